@@ -1,0 +1,22 @@
+package app.view;
+
+import java.awt.dnd.DragSourceAdapter;
+import java.awt.dnd.DragSourceDropEvent;
+
+/**
+	  The required drag source to clear stored data.
+	 */
+	class DragEndListener extends DragSourceAdapter {
+		private final DragSourceHolder node;
+		DragEndListener(DragSourceHolder node) {
+			this.node = node;
+		}
+	
+		/**
+		 * Runs when the drag ends whether or not the drop succeeded, so stored data never outlives
+		 * it.
+		 */
+		public void dragDropEnd(DragSourceDropEvent e) {
+			DragSourceHolder.setSource(node, null);
+		}
+	}

@@ -1,0 +1,3 @@
+package com.intellij.crypt.strings;
+
+public class DecryptionException extends Exception {}

@@ -1,0 +1,6 @@
+package graph.analysis;
+
+/**
+ * Package-private class that declares no fields, methods or constructors.
+ */
+class UnusedFlags {}

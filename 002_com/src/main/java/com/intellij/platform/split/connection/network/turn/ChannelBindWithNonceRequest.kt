@@ -1,0 +1,18 @@
+package com.intellij.platform.split.connection.network.turn
+
+import com.intellij.platform.split.connection.network.turn.data.ChannelState
+import org.ice4j.TransportAddress
+import org.ice4j.message.Message
+
+internal class ChannelBindWithNonceRequest(private val turnClient: TurnClient,
+                                           private val channelNumber: Char,
+                                           private val peerAddress: TransportAddress) {
+
+    suspend operator fun invoke(message: Message): Message {
+        turnClient.getOrPutChannelInfo(channelNumber, peerAddress).apply {
+            state.set(ChannelState.ACTIVE)
+            updateChannelLifetimeFromNow()
+        }
+        return message
+    }
+}

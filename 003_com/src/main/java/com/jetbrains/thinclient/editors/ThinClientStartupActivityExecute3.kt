@@ -1,0 +1,15 @@
+package com.jetbrains.thinclient.editors
+
+import com.intellij.openapi.project.Project
+
+private class ThinClientStartupActivityExecute3(
+  private val project: Project,
+  private val activity: ThinClientStartupActivity
+) {
+  fun invokeSuspend() {
+    when {
+      project.isDisposed -> return
+      else -> activity.notifyAboutImportedConfigs(project)
+    }
+  }
+}

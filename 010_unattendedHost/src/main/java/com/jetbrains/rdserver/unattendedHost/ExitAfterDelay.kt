@@ -1,0 +1,12 @@
+package com.jetbrains.rdserver.unattendedHost
+
+import com.intellij.openapi.application.ApplicationManager
+import kotlinx.coroutines.delay
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+internal suspend fun exitAfterDelay(delayMillis: Int) {
+  delay(delayMillis.toDuration(DurationUnit.MILLISECONDS))
+  ApplicationManager.getApplication()
+    .exit()
+}

@@ -1,0 +1,11 @@
+package com.jetbrains.rdserver.unattendedHost
+
+/**
+ * Unattended host starter that runs without the Host Lobby.
+ * @see [com.jetbrains.rdserver.unattendedHost.UnattendedHostStarter]
+ */
+internal class UnattendedHostNoLobbyStarter: UnattendedHostStarter() {
+  override fun getLegacyCommandName(): String {
+    return ""
+  }
+}
