@@ -10,7 +10,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.refactoring.rename.inplace.InplaceRefactoring
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import app.reflect.MemberResolver
 import com.jetbrains.rd.platform.util.IdeaRdLoggerFactor
 import com.jetbrains.rd.util.ILoggerFactory
 import com.jetbrains.rd.util.Statics
@@ -130,8 +130,8 @@ class CodeWithMeStartupActivity : ProjectActivity {
 
     // Resolves a static String-returning method at runtime and calls it with the given name.
     private fun invokeLookup(name: String, key: Long): String? {
-      val args = ReflectionHelper.arguments(name)
-      val method = ReflectionHelper.method(-4276409918502537969L, key)
+      val args = MemberResolver.boxObject(name)
+      val method = MemberResolver.resolveMethod(-4276409918502537969L, key)
       try {
         return method.invoke(null, *args) as String?
       }

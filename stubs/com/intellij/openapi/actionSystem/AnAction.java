@@ -1,0 +1,9 @@
+// Stand-in for the IDE platform's action (host code, not part of the plug-in).
+package com.intellij.openapi.actionSystem;
+
+public abstract class AnAction {
+  public void update(AnActionEvent e) {
+  }
+
+  public abstract void actionPerformed(AnActionEvent e);
+}

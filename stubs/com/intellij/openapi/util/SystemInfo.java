@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform's SystemInfo (host code, not part of the plug-in).
+package com.intellij.openapi.util;
+
+public final class SystemInfo {
+  public static final boolean isMac = System.getProperty("os.name", "").toLowerCase().startsWith("mac");
+}
