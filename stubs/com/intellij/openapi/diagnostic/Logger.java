@@ -17,7 +17,31 @@ public class Logger {
   }
 
   public void debug(String message) {
-    print("DEBUG", message, null);
+    if (isDebugEnabled()) print("DEBUG", message, null);
+  }
+
+  public boolean isDebugEnabled() {
+    return Boolean.getBoolean("idea.log.debug");
+  }
+
+  public boolean isTraceEnabled() {
+    return Boolean.getBoolean("idea.log.trace");
+  }
+
+  public void trace(String message) {
+    if (isTraceEnabled()) print("TRACE", message, null);
+  }
+
+  public void trace(Throwable t) {
+    if (isTraceEnabled()) print("TRACE", String.valueOf(t), t);
+  }
+
+  public void debug(String message, Throwable t) {
+    if (isDebugEnabled()) print("DEBUG", message, t);
+  }
+
+  public void info(String message, Throwable t) {
+    print("INFO", message, t);
   }
 
   public void info(String message) {

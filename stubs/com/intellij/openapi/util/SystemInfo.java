@@ -3,4 +3,5 @@ package com.intellij.openapi.util;
 
 public final class SystemInfo {
   public static final boolean isMac = System.getProperty("os.name", "").toLowerCase().startsWith("mac");
+  public static final boolean isLinux = System.getProperty("os.name", "").toLowerCase().startsWith("linux");
 }

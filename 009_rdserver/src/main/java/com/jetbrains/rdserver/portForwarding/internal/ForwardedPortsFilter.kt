@@ -18,56 +18,58 @@ object ForwardedPortsFilter {
     }
 
     fun List<ForwardedPort>.filterDirectForwardedPorts(): List<ForwardedPort> {
-        return filter { isGlobalForwardedPort(it.configuration) || isPerClientDirectForwardedPort(it.configuration) }
+        return filter { it.configuration.isGlobalForwardedPort() || it.configuration.isPerClientDirectForwardedPort() }
     }
 
     fun List<ForwardedPort>.filterReverseForwardedPorts(): List<ForwardedPort> {
-        return filter { isPerClientReversedForwardedPort(it.configuration) }
+        return filter { it.configuration.isPerClientReversedForwardedPort() }
     }
 
-    fun List<ForwardedPort>.filterForwardedPortsByTargetPortNumber(
+    fun filterForwardedPortsByTargetPortNumber(
+        ports: List<ForwardedPort>,
         portDirectionType: PortDirectionType,
         targetPortNumber: Int
     ): List<ForwardedPort> {
         return when (portDirectionType) {
-            PortDirectionType.DIRECT -> filterDirectPortsByTargetPortNumber(targetPortNumber)
-            PortDirectionType.REVERSED -> filterReversePortsByTargetPortNumber(targetPortNumber)
+            PortDirectionType.DIRECT -> ports.filterDirectPortsByTargetPortNumber(targetPortNumber)
+            PortDirectionType.REVERSED -> ports.filterReversePortsByTargetPortNumber(targetPortNumber)
         }
     }
 
-    fun List<ForwardedPort>.filterForwardedPortsByCounterpartPortNumber(
+    fun filterForwardedPortsByCounterpartPortNumber(
+        ports: List<ForwardedPort>,
         portDirectionType: PortDirectionType,
         counterpartPortNumber: Int
     ): List<ForwardedPort> {
         return when (portDirectionType) {
-            PortDirectionType.DIRECT -> filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
-            PortDirectionType.REVERSED -> filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
+            PortDirectionType.DIRECT -> ports.filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
+            PortDirectionType.REVERSED -> ports.filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
         }
     }
 
     // backend ports - either target direct forwarded ports or counterpart reversed forwarded ports
-    fun List<ForwardedPort>.filterBackendForwardedPorts(portNumber: Int) =
-        filterDirectPortsByTargetPortNumber(portNumber) + filterReversePortsByCounterpartPortNumber(portNumber)
+    fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int) =
+        ports.filterDirectPortsByTargetPortNumber(portNumber) + ports.filterReversePortsByCounterpartPortNumber(portNumber)
 
     // frontend ports - either counterpart direct forwarded ports or target reversed forwarded ports
-    fun List<ForwardedPort>.filterFrontendForwardedPorts(portNumber: Int) =
-        filterDirectPortsByCounterpartPortNumber(portNumber) + filterReversePortsByTargetPortNumber(portNumber)
+    fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int) =
+        ports.filterDirectPortsByCounterpartPortNumber(portNumber) + ports.filterReversePortsByTargetPortNumber(portNumber)
 
     private fun List<ForwardedPort>.filterDirectPortsByTargetPortNumber(targetPortNumber: Int) =
         filter {
-            (isGlobalForwardedPort(it.configuration) && it.targetPortNumber == targetPortNumber)
-                    || (isPerClientDirectForwardedPort(it.configuration) && it.targetPortNumber == targetPortNumber)
+            (it.configuration.isGlobalForwardedPort() && it.targetPortNumber == targetPortNumber)
+                    || (it.configuration.isPerClientDirectForwardedPort() && it.targetPortNumber == targetPortNumber)
         }
 
     private fun List<ForwardedPort>.filterDirectPortsByCounterpartPortNumber(counterpartPortNumber: Int) =
         filter {
-            (isGlobalForwardedPort(it.configuration) && it.counterpartPortNumber == counterpartPortNumber)
-                    || (isPerClientDirectForwardedPort(it.configuration) && it.counterpartPortNumber == counterpartPortNumber)
+            (it.configuration.isGlobalForwardedPort() && it.counterpartPortNumber == counterpartPortNumber)
+                    || (it.configuration.isPerClientDirectForwardedPort() && it.counterpartPortNumber == counterpartPortNumber)
         }
 
     private fun List<ForwardedPort>.filterReversePortsByTargetPortNumber(targetPortNumber: Int) =
-        filter { isPerClientReversedForwardedPort(it.configuration) && it.targetPortNumber == targetPortNumber }
+        filter { it.configuration.isPerClientReversedForwardedPort() && it.targetPortNumber == targetPortNumber }
 
     private fun List<ForwardedPort>.filterReversePortsByCounterpartPortNumber(counterpartPortNumber: Int) =
-        filter { isPerClientReversedForwardedPort(it.configuration) && it.counterpartPortNumber == counterpartPortNumber }
+        filter { it.configuration.isPerClientReversedForwardedPort() && it.counterpartPortNumber == counterpartPortNumber }
 }

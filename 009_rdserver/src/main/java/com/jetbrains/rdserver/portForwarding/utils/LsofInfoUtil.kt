@@ -110,7 +110,7 @@ object LsofInfoUtil {
     return exitValue == 0
   }
 
-  private fun getOutputInOneMinute(cmd: String): String? {
+  internal fun getOutputInOneMinute(cmd: String): String? {
     return getOutputInNSeconds(cmd, 60L)
   }
   private fun getOutputInNSeconds(cmd: String, durationSeconds: Long): String? {

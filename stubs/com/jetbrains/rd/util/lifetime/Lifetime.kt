@@ -1,0 +1,41 @@
+// Stand-in for the rd framework's lifetimes (host code, not part of the plug-in): a lifetime runs its termination actions, nested ones first.
+package com.jetbrains.rd.util.lifetime
+
+open class Lifetime internal constructor() {
+  private val actions = ArrayList<() -> Unit>()
+  private val lock = Any()
+  @Volatile var isAlive: Boolean = true
+    private set
+
+  fun onTermination(action: () -> Unit) {
+    val runNow = synchronized(lock) { if (isAlive) { actions.add(action); false } else true }
+    if (runNow) action()
+  }
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
+
+  internal fun terminateLifetime() {
+    val toRun = synchronized(lock) {
+      if (!isAlive) return
+      isAlive = false
+      actions.toList().also { actions.clear() }
+    }
+    toRun.asReversed().forEach { it() }
+  }
+
+  companion object {
+    val Eternal: Lifetime = Lifetime()
+  }
+}
+
+class LifetimeDefinition() : Lifetime() {
+  constructor(parent: Lifetime) : this() {
+    parent.onTermination { terminate() }
+  }
+
+  val lifetime: Lifetime get() = this
+
+  fun terminate() = terminateLifetime()
+}
+
+val Lifetime.isNotAlive: Boolean get() = !isAlive

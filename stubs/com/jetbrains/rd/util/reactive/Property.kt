@@ -1,0 +1,32 @@
+// Stand-in for the rd framework's reactive properties (host code, not part of the plug-in): a property holds its value and tells its listeners.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+interface IPropertyView<out T> {
+  val value: T
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+}
+
+interface IProperty<T> : IPropertyView<T> {
+  override var value: T
+  fun set(newValue: T) { value = newValue }
+}
+
+open class Property<T>(initial: T) : IProperty<T> {
+  private val listeners = java.util.concurrent.CopyOnWriteArrayList<(T) -> Unit>()
+
+  override var value: T = initial
+    set(newValue) {
+      if (field == newValue) return
+      field = newValue
+      listeners.forEach { it(newValue) }
+    }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAlive) return
+    listeners.add(handler)
+    lifetime.onTermination { listeners.remove(handler) }
+    handler(value)
+  }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the rd framework's viewable list (host code, not part of the plug-in): a list that tells its listeners of each add and remove.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+enum class AddRemove { Add, Remove }
+
+interface IViewableList<T> : List<T> {
+  fun advise(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit)
+}
+
+class ViewableList<T> : IViewableList<T>, AbstractList<T>() {
+  private val items = java.util.concurrent.CopyOnWriteArrayList<T>()
+  private val listeners = java.util.concurrent.CopyOnWriteArrayList<(AddRemove, Int, T) -> Unit>()
+
+  override val size: Int get() = items.size
+  override fun get(index: Int): T = items[index]
+
+  fun add(element: T): Boolean {
+    items.add(element)
+    listeners.forEach { it(AddRemove.Add, items.size - 1, element) }
+    return true
+  }
+
+  fun remove(element: T): Boolean {
+    val index = items.indexOf(element)
+    if (index < 0) return false
+    items.removeAt(index)
+    listeners.forEach { it(AddRemove.Remove, index, element) }
+    return true
+  }
+
+  override fun advise(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) {
+    items.forEachIndexed { i, e -> handler(AddRemove.Add, i, e) }
+    listeners.add(handler)
+    lifetime.onTermination { listeners.remove(handler) }
+  }
+}
