@@ -102,7 +102,7 @@ object UnattendedHostEventHelper {
             is LxNonLuxWindowRef -> IdeFocusManager.getGlobalInstance().lastFocusedIdeWindow
             is LxLuxWindowRef -> getHostService().getAdapter(ref.id)?.window
             is LxPopupWindowRef -> {
-              val window = getControllerSessionOrNull(application)?.let { BackendBeAbstractPopup.getPopupWindow(ref.id, it) }
+              val window = application.getControllerSessionOrNull()?.let { BackendBeAbstractPopup.getPopupWindow(ref.id, it) }
               if (window == null) {
                 logger.warn(decryptString(-1570724285, -1570720014, 122890328519831L.toInt()) + ref.id +
                             decryptString(-1570724286, -1570732824, 122890328519831L.toInt()))

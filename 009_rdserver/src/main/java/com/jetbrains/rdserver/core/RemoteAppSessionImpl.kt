@@ -1,0 +1,15 @@
+package com.jetbrains.rdserver.core
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.framework.IProtocol
+
+/**
+ * The application-level session of one connected client, with the protocol that its models travel on.
+ */
+class RemoteAppSessionImpl(override val clientId: ClientId,
+                           override val isController: Boolean,
+                           val protocol: IProtocol) : ClientAppSession
+
+val ClientAppSession.protocol: IProtocol
+  get() = (this as RemoteAppSessionImpl).protocol

@@ -1,0 +1,39 @@
+// Stand-in for the IDE platform's client sessions (host code, not part of the plug-in): one session per connected client,
+// found by its client id or by its kind.
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.project.Project
+
+interface ClientSession {
+  val clientId: ClientId
+  val isController: Boolean
+}
+
+interface ClientAppSession : ClientSession
+
+interface ClientProjectSession : ClientSession {
+  val project: Project
+  val appSession: ClientAppSession
+}
+
+enum class ClientKind { CONTROLLER, REMOTE, ALL }
+
+object ClientSessionsManager {
+  private val sessions = java.util.concurrent.CopyOnWriteArrayList<ClientAppSession>()
+
+  /** The host adds a session when a client connects and removes it when the client leaves. */
+  @JvmStatic fun addSession(session: ClientAppSession) { sessions.add(session) }
+
+  @JvmStatic fun removeSession(session: ClientAppSession) { sessions.remove(session) }
+
+  @JvmStatic fun getAppSession(clientId: ClientId): ClientAppSession? = sessions.firstOrNull { it.clientId == clientId }
+
+  @JvmStatic fun getAppSessions(kind: ClientKind): List<ClientAppSession> = sessions.filter {
+    when (kind) {
+      ClientKind.CONTROLLER -> it.isController
+      ClientKind.REMOTE -> !it.isController
+      ClientKind.ALL -> true
+    }
+  }
+}

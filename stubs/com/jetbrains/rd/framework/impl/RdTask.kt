@@ -1,0 +1,27 @@
+// Stand-in for the rd framework's calls and their tasks (host code, not part of the plug-in): a call is answered by the handler
+// that the other side set, and a task holds the answer once it is given.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CompletableDeferred
+
+class RdTask<T> {
+  internal val result = CompletableDeferred<T>()
+
+  fun set(value: T) { result.complete(value) }
+
+  companion object {
+    fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
+  }
+}
+
+class RdCall<TReq, TRes> {
+  private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
+
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) { this.handler = handler }
+
+  suspend fun startSuspending(request: TReq): TRes {
+    val handler = handler ?: error("no handler is set for this call")
+    return handler(Lifetime.Eternal, request).result.await()
+  }
+}
