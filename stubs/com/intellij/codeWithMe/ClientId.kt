@@ -1,11 +1,35 @@
 // Stand-in for the IDE platform's client id (host code, not part of the plug-in): the client whose request runs now, none outside a client's call.
 package com.intellij.codeWithMe
 
+import kotlinx.coroutines.ThreadContextElement
+import kotlin.coroutines.CoroutineContext
+
 data class ClientId(val value: String) {
   companion object {
-    private val current = ThreadLocal<ClientId?>()
+    internal val currentId = ThreadLocal<ClientId?>()
+
+    /** The local user of the IDE. */
+    val localId: ClientId = ClientId("Host")
 
     val currentOrNull: ClientId?
-      get() = current.get()
+      get() = currentId.get()
+
+    /** The client whose request runs now; the local user outside a client's call. */
+    val current: ClientId
+      get() = currentOrNull ?: localId
   }
+}
+
+/** Runs a coroutine as this client. */
+fun ClientId.asContextElement(): CoroutineContext.Element = ClientIdContextElement(this)
+
+private class ClientIdContextElement(private val clientId: ClientId) : ThreadContextElement<ClientId?> {
+  companion object Key : CoroutineContext.Key<ClientIdContextElement>
+
+  override val key: CoroutineContext.Key<*> get() = Key
+
+  override fun updateThreadContext(context: CoroutineContext): ClientId? =
+    ClientId.currentId.get().also { ClientId.currentId.set(clientId) }
+
+  override fun restoreThreadContext(context: CoroutineContext, oldState: ClientId?) = ClientId.currentId.set(oldState)
 }
