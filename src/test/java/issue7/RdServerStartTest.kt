@@ -3,7 +3,19 @@ package issue7
 import com.jetbrains.rdserver.requests.BackendAsyncRequestExecutor
 import com.jetbrains.rdserver.requests.BackendAsyncRequestExecutorBindWithModel2
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.project.Project
+import com.intellij.xdebugger.XDebugProcess
+import com.intellij.xdebugger.XDebugSession
+import com.intellij.xdebugger.frame.XSuspendContext
+import com.jetbrains.codeWithMe.model.DebuggerSessionModel
+import com.jetbrains.rdserver.debugger.BackendDebuggerHost
+import com.jetbrains.rdserver.debugger.SessionPausedSuspendLambda
+import com.jetbrains.rdserver.debugger.SessionResumedSuspendLambda
 import example.IdeHost
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
@@ -22,6 +34,27 @@ class RdServerStartTest {
   @Test
   fun debuggerSessionHolderIsAProjectService() {
     assertEquals("BackendDebuggerSessionHolder", run("BackendDebuggerSessionHolder")!!.javaClass.simpleName)
+  }
+
+  @Test
+  fun pausedAndResumedSessionsReachTheClientsModel() {
+    val (_, project) = IdeHost.start(dir)
+    val client = object : ClientProjectSession {
+      override val clientId = ClientId("guest-1")
+      override val isController = false
+      override val project: Project = project
+      override val appSession: ClientAppSession get() = error("not used")
+    }
+    val debugSession = object : XDebugSession { override var suspendContext: XSuspendContext? = object : XSuspendContext() {} }
+    val process = object : XDebugProcess(debugSession) {}
+    val host = BackendDebuggerHost(client)
+    val model = Ref.ObjectRef<DebuggerSessionModel?>()
+
+    SessionPausedSuspendLambda(model, host, process).run()
+    assertEquals(0L, model.element!!.suspendContext.value!!.sessionId)
+    assertSame(model.element, host.sessionModels[debugSession])
+    SessionResumedSuspendLambda(model).run()
+    assertNull(model.element!!.suspendContext.value)
   }
 
   @Test
