@@ -11,9 +11,9 @@ import graph.base.NodeMap;
  * its own.
  *
  */
-class EdgeBetweenness implements Clustering {
+class EdgeBetweenness {
   //no public instantiation
-  private EdgeBetweenness() {
+  EdgeBetweenness() {
   }
 
   public boolean isEligible(AnalysisContext gfa) {

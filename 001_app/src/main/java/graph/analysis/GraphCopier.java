@@ -99,14 +99,14 @@ class GraphCopier {
       copyToKey.set(spinedChild, key);
     }
     // bfsKeys holds every key whose copy is already linked into the tree, parent keys included.
-    // HashSet accepts null, so only the first node without a key is attached to the root.
+    // Every node without a key is attached to the root.
     HashSet bfsKeys = new HashSet();
     for (NodeCursor nc2 = g.nodes(); nc2.ok();
          nc2.next()) {
       Node spinedParent = nc2.node();
       GroupKey key = (GroupKey) keys.get(spinedParent);
 
-      if (bfsKeys.add(key)) {
+      if (key == null || bfsKeys.add(key)) {
         Node copyChild = (Node) nodeToCopy.get(spinedParent);
         //nodes without key are attached directly to the root
         if (key == null) {

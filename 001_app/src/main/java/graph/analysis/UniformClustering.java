@@ -2,17 +2,17 @@ package graph.analysis;
 
 import java.util.HashSet;
 
-import graph.reflect.Cursor;
+import graph.base.EdgeCursor;
 import app.reflect.Edge;
-import graph.reflect.EdgeList;
-import app.reflect.EdgeMarkers;
-import graph.reflect.EdgeNodeMap;
-import graph.reflect.Graph;
-import graph.reflect.Node;
-import graph.reflect.NodeCursor;
-import graph.reflect.NodeList;
-import graph.reflect.NodeMap;
-import graph.util.NodeMaps;
+import graph.base.EdgeList;
+import graph.base.DataProvider;
+import graph.base.EdgeMap;
+import graph.base.Graph;
+import graph.base.Node;
+import graph.base.NodeCursor;
+import graph.base.NodeList;
+import graph.base.NodeMap;
+import graph.util.MapFactory;
 
 class UniformClustering implements Clustering {
     static final byte MODE_NONE = 0;
@@ -27,7 +27,7 @@ class UniformClustering implements Clustering {
     private boolean fixed;
     private long timeLimit = Long.MAX_VALUE;
     private long startTime;
-    private EdgeMarkers hints;
+    private DataProvider hints;
 
     UniformClustering(Clustering parent) {
 	core = parent;
@@ -184,14 +184,14 @@ class UniformClustering implements Clustering {
 	    return;
 	}
 
-	NodeMap scores = NodeMaps.create();
+	NodeMap scores = MapFactory.create();
 	NodeList ranker = new NodeList(model.sourceNodes());
 	NodeRanking.rank(graph, ranker, scores);
 	NodeList nodes = new NodeList(graph.nodes());
 	nodes.sort(new ScoreComparator(scores));
 
         NodeMap invertedPath = null;
-        EdgeNodeMap overlappers = null;
+        EdgeMap overlappers = null;
 
         NodeMap path = graph.createNodeMap();
         if (mode == MODE_SPLIT && !fixed && withinBudget()) {
@@ -207,7 +207,7 @@ class UniformClustering implements Clustering {
 	    graph.disposeNodeMap(invertedPath);
 	    base.disposeEdgeMap(overlappers);
         }
-        EdgeMarkers pinned = base.getDataProvider(ClusterKeys.PINNED_KEY);
+        DataProvider pinned = base.getDataProvider(ClusterKeys.PINNED_KEY);
 	HashSet<Node> invalid = new HashSet<>();
         // The loop stops once time runs out; the changes made so far are still projected back.
         for (NodeCursor i = nodes.nodes(); i.ok() && withinBudget(); i.next()) {
@@ -269,7 +269,7 @@ class UniformClustering implements Clustering {
      * Stores, for every node with indexed edges, the other nodes that
      * share those edges and how many edges each of them shares.
      */
-    private void recordPath(Graph graph, NodeMap mode, EdgeMarkers order, EdgeMarkers total) {
+    private void recordPath(Graph graph, NodeMap mode, DataProvider order, DataProvider total) {
         for (NodeCursor cursor = graph.nodes(); cursor.ok(); cursor.next()) {
             Node parent = cursor.node();
             EdgeList current = (EdgeList) order.get(parent);
@@ -278,7 +278,7 @@ class UniformClustering implements Clustering {
                 // gains one per shared edge, so a node sharing three edges ends at 3.
                 Candidate c = new Candidate(parent);
                 HashSet<Node> seen = new HashSet<>();
-                for (Cursor ec = current.edges(); ec.ok(); ec.next()) {
+                for (EdgeCursor ec = current.edges(); ec.ok(); ec.next()) {
                     NodeList es = (NodeList) total.get(ec.edge());
                     for (NodeCursor m = es.nodes(); m.ok(); m.next()) {
                         Node n = m.node();
@@ -339,7 +339,7 @@ class UniformClustering implements Clustering {
 	}
     }
 
-    private void splitCluster(Graph graph, Node hub, ClusterModel model, EdgeMarkers K, HashSet<Node> invalid) {
+    private void splitCluster(Graph graph, Node hub, ClusterModel model, DataProvider K, HashSet<Node> invalid) {
 	int total = model.getSize(hub);
 	/* Ideal heights */
 	int ideal = (int) ((upperBound + lowerBound) * 0.5);
@@ -373,7 +373,7 @@ class UniformClustering implements Clustering {
 	    list = new EdgeList(hub.outEdges());
 	} else {
 	    list = new EdgeList();
-	    for (Cursor ec = hub.outEdges(); ec.ok(); ec.next()) {
+	    for (EdgeCursor ec = hub.outEdges(); ec.ok(); ec.next()) {
 		Edge edge = ec.edge();
 		Node n = edge.target();
 		// Pinned leaf children stay on the hub and are not counted into any group.
@@ -387,7 +387,7 @@ class UniformClustering implements Clustering {
 	NodeList splits = new NodeList();
 
 	// Reattach edges to the split nodes
-        for (Cursor e = list.edges(); e.ok(); e.next()) {
+        for (EdgeCursor e = list.edges(); e.ok(); e.next()) {
 	    Edge edge = e.edge();
 	    Node n = edge.target();
 	    if (lastParent == null || count % real_split_count == 0) {
@@ -527,7 +527,7 @@ class UniformClustering implements Clustering {
 	this.upperBound = min;
     }
 
-    private boolean isPinned(Node n, ClusterModel model, EdgeMarkers pinned) {
+    private boolean isPinned(Node n, ClusterModel model, DataProvider pinned) {
 	if (pinned == null) return false;
 	Node h = ClusterModel.originalOf(model, n);
 	return h != null && pinned.getBool(h);
@@ -647,7 +647,7 @@ class UniformClustering implements Clustering {
     }
 
     private boolean mergeWithNearest(Graph g, Node parent, NodeList nested, NodeMap K, ClusterModel model, HashSet<Node> invalid) {
-	NodeMap pf = NodeMaps.create();
+	NodeMap pf = MapFactory.create();
 	for (NodeCursor id = nested.nodes(); id.ok(); id.next()) {
 	    Node n2 = id.node();
 	    Candidate prob = (Candidate) K.get(n2);
@@ -680,7 +680,7 @@ class UniformClustering implements Clustering {
 	}
     }
 
-    private static void buildNeighborIndex(Graph base, ClusterModel model, NodeMap K, EdgeNodeMap order) {
+    private static void buildNeighborIndex(Graph base, ClusterModel model, NodeMap K, EdgeMap order) {
 	Graph graph = ClusterModel.graphOf(model);
 	NodeMap weights = graph.createNodeMap();
 
@@ -696,7 +696,7 @@ class UniformClustering implements Clustering {
 	    }
 	}
 
-	Cursor ec = base.edges();
+	EdgeCursor ec = base.edges();
 	for (; ec.ok();
 		ec.next()
 	) {
@@ -730,7 +730,7 @@ class UniformClustering implements Clustering {
 	graph.disposeNodeMap(weights);
     }
 
-    private static void recordPath(Edge pf, NodeList parents, Node midpoint, NodeMap K, NodeMap weights, EdgeNodeMap order) {
+    private static void recordPath(Edge pf, NodeList parents, Node midpoint, NodeMap K, NodeMap weights, EdgeMap order) {
 	for (NodeCursor i = parents.nodes();
 		i.ok(); i.next()) {
 	    Node n = i.node();
@@ -749,7 +749,7 @@ class UniformClustering implements Clustering {
 	// The edges are copied first because changeEdge moves them off node while they are being
 	// walked.
 	EdgeList oldEdges = new EdgeList(node.outEdges());
-	for (Cursor ec = oldEdges.edges(); ec.ok(); ec.next()) {
+	for (EdgeCursor ec = oldEdges.edges(); ec.ok(); ec.next()) {
 	    Edge e = ec.edge();
 	    Node n1 = e.target();
 	    base.changeEdge(e, orig, n1);
@@ -780,7 +780,7 @@ class UniformClustering implements Clustering {
      * Returns the hint markers fetched by the most recent clusterGraph run, or null before any
      * run.
      */
-    static EdgeMarkers getPinned(UniformClustering algo) {
+    static DataProvider getPinned(UniformClustering algo) {
         return algo.hints;
     }
 }

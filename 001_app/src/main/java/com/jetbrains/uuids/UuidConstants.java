@@ -1,6 +1,6 @@
 package com.jetbrains.uuids;
 
-import com.intellij.ide.crypto.keys.KeyDerivation;
+import com.intellij.ide.crypt.keys.KeyProvider;
 
 import java.util.UUID;
 
@@ -61,7 +61,7 @@ public class UuidConstants {
     // decrypts the UUID strings with a DES key derived at load time
     static {
         try {
-            long k = KeyDerivation.create(-7663610878976470540L, -4414594505601194494L, null).derive(141458939547900L) ^ 0x3f27_257a_ef01L;
+            long k = KeyProvider.create(-7663610878976470540L, -4414594505601194494L, null).derive(141458939547900L) ^ 0x3f27_257a_ef01L;
             if (!isInitialized()) {
                 setInitialized(true);
             }
