@@ -10,6 +10,23 @@ import graph.base.ItemMap;
 import graph.base.Node;
 import graph.base.NodeList;
 import graph.base.NodeMap;
+import diagram.base.DependencyGraph;
+import diagram.geom.Item;
+import diagram.geom.Merger;
+import diagram.geom.Point;
+import diagram.geom.Rect;
+import diagram.layout.LayoutGraph;
+import diagram.layout.Obstacle;
+import layout.segments.Builder;
+import layout.segments.Candidate;
+import layout.segments.Crossing;
+import layout.segments.DependencyNode;
+import layout.segments.Guard;
+import layout.segments.Layout;
+import layout.segments.Ordering;
+import layout.segments.Placement;
+import layout.segments.Router;
+import layout.segments.Tree;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Executable;
@@ -41,6 +58,11 @@ public final class GraphExample {
     jobs.put("group tree", GraphExample::groupTree);
     jobs.put("label propagation", GraphExample::labels);
     jobs.put("uniform clusters", GraphExample::uniformClusters);
+    jobs.put("balanced tree", GraphExample::balancedTree);
+    jobs.put("sides", GraphExample::sides);
+    jobs.put("router comparators", GraphExample::comparators);
+    jobs.put("obstacle nodes", GraphExample::obstacles);
+    jobs.put("joined intersections", GraphExample::intersections);
     jobs.put("hidden strings", GraphExample::hiddenStrings);
     for (Map.Entry<String, Callable<Object>> job : jobs.entrySet()) {
       try {
@@ -128,6 +150,92 @@ public final class GraphExample {
     Map<NodeLabel, List<Node>> clusters = new LinkedHashMap<>();
     for (Node n : g.getNodeArray()) clusters.computeIfAbsent(((NodeLabel) labels.get(n)).getParent(), k -> new ArrayList<>()).add(n);
     return clusters.values();
+  }
+
+  /** Values kept by key in a search tree: all in key order, then after removing a duplicate key and the root. */
+  public static Object balancedTree() throws Exception {
+    Object tree = make("layout.segments.BalancedTree", new Tree(), (Ordering) Object::equals);
+    double[] keys = {5, 2, 8, 2, 7};
+    for (int i = 0; i < keys.length; i++) call(tree, "insert", keys[i], String.valueOf((char) ('a' + i)));
+    List<Object> out = new ArrayList<>(List.of(call(tree, "values")));
+    out.add(call(tree, "remove", 2.0, "d"));
+    out.add(call(tree, "remove", 5.0, "a"));
+    out.add(call(tree, "values"));
+    return out;
+  }
+
+  /** A node with one edge above, two below and one to the left: its sides, fullest first. */
+  public static Object sides() throws Exception {
+    LayoutGraph g = new LayoutGraph();
+    Node center = box(g, 0, 0), above = box(g, 0, -50), below1 = box(g, 0, 50), below2 = box(g, 0, 90), left = box(g, -50, 0);
+    g.createEdge(center, above);
+    g.createEdge(below1, center);
+    g.createEdge(below2, center);
+    g.createEdge(center, left);
+    Object selector = make("layout.segments.SideSelector", new Router(), center, null);
+    List<String> out = new ArrayList<>();
+    while ((Boolean) call(selector, "hasNext")) out.add("side " + call(selector, "currentIndex") + ": " + call(selector, "currentNode"));
+    return out;
+  }
+
+  private static Node box(LayoutGraph g, double x, double y) {
+    Node n = g.newVertex();
+    g.place(n, new Point(x, y));
+    g.setSize(n, 10, 10);
+    return n;
+  }
+
+  /** Edges by descending penalty, candidates by distance then direction then weight, items by descending value, edges by the distance of their far end. */
+  public static Object comparators() throws Exception {
+    Graph g = graph(4, 0, 1, 0, 2, 0, 3);
+    List<Object> edges = new ArrayList<>(List.of(g.edges().edge(), g.getNodeArray()[0].firstOutEdge().nextOutEdge(), g.getNodeArray()[3].firstInEdge()));
+    List<Object> out = new ArrayList<>();
+    edges.sort((java.util.Comparator<Object>) make("layout.segments.PenaltyComparator", new Guard(), new int[]{1, 3, 2}));
+    out.add(List.copyOf(edges));
+    ItemMap distances = new ItemMap();
+    distances.set("x", 2.0);
+    distances.set("y", 1.0);
+    distances.set("z", 2.0);
+    List<Object> candidates = new ArrayList<>(List.of(new Candidate("x", true, 1), new Candidate("y", true, 1), new Candidate("z", false, 1), new Candidate("x", false, 5)));
+    candidates.sort((java.util.Comparator<Object>) make("layout.segments.TotalDistanceComparator", new Layout(), distances));
+    out.add(candidates);
+    List<Object> items = new ArrayList<>();
+    for (double v : new double[]{1, 3, 2}) items.add((Item) () -> v);
+    items.sort((java.util.Comparator<Object>) make("layout.segments.DescendingComparator", new Layout()));
+    out.add(items.stream().map(i -> ((Item) i).getValue()).toList());
+    ItemMap placements = new ItemMap();
+    Node[] n = g.getNodeArray();
+    placements.set(n[1], new Placement(9, 0, true));
+    placements.set(n[2], new Placement(0, -4, false));
+    Object byDistance = make("layout.segments.DistanceComparator", new Point(0, 0), placements);
+    call(byDistance, "setAnchor", n[0]);
+    edges.sort((java.util.Comparator<Object>) byDistance);
+    out.add(edges);
+    return out;
+  }
+
+  /** A node with an obstacle inside its bounds and one outside: a temporary node for the outside one, made afresh on each call. */
+  public static Object obstacles() throws Exception {
+    LayoutGraph g = new LayoutGraph();
+    Node n = box(g, 0, 0);
+    g.addObstacle(n, new Obstacle(new Rect(2, 2, 5, 5)));
+    g.addObstacle(n, new Obstacle(new Rect(30, 0, 0, 10)));
+    Object collector = make("layout.segments.PathCollector", g);
+    call(collector, "findRoutes");
+    List<?> made = (List<?>) call(collector, "findRoutes");
+    Node p = (Node) made.get(0);
+    return made.size() + " made, " + g.nodeCount() + " nodes, new one at " + g.getX(p) + "," + g.getY(p) + " size " + g.getWidth(p) + "x" + g.getHeight(p);
+  }
+
+  /** Two crossing segments joined at their intersection, and the dependencies of two merged pairs. */
+  public static Object intersections() throws Exception {
+    Crossing a = new Crossing(0, 0, 10, 10), b = new Crossing(0, 10, 10, 0);
+    ((Merger) make("layout.segments.IntersectionJoiner", new Builder())).merge(a, b);
+    DependencyGraph dependencies = new DependencyGraph();
+    Merger updater = (Merger) make("layout.segments.DependencyEdgeUpdater", dependencies);
+    updater.merge(new DependencyNode(1), new DependencyNode(2));
+    updater.merge(new DependencyNode(3), new DependencyNode(3));
+    return a.getPoint().getP1() + " " + b.getPoint().getP2() + ", dependencies " + dependencies;
   }
 
   /** The obfuscator's string tables: their packed text and key schedule are not in the sources. */

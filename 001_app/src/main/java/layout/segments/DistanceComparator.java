@@ -1,8 +1,8 @@
 package layout.segments;
 
 import app.reflect.Edge;
-import app.reflect.EdgeMarkers;
-import diagram.base.Vertex;
+import graph.base.DataProvider;
+import graph.base.Node;
 import diagram.geom.Point;
 import java.util.Comparator;
 
@@ -17,16 +17,16 @@ class DistanceComparator implements Comparator {
   private Point origin;
 
   /** Anchor point of the current edge chain. */
-  private Vertex anchor;
+  private Node anchor;
 
   /** Placements of the observed vertices. */
-  private EdgeMarkers distances;
+  private DataProvider distances;
 
   /** Constructor: create a new Comparator for ordering edges.
      @param origin starting point of the distance operation
      @param dist Placements of the vertices
    */
-  public DistanceComparator(Point origin, EdgeMarkers dist) {
+  public DistanceComparator(Point origin, DataProvider dist) {
     this.origin = origin;
     this.distances = dist;
   }
@@ -37,12 +37,12 @@ class DistanceComparator implements Comparator {
   }
 
   /** Changes the anchor vertex. */
-  public void setAnchor(Vertex n) {
+  public void setAnchor(Node n) {
     anchor = n;
   }
 
   /** Changes the Placements of the vertices. */
-  public void setDistances(EdgeMarkers eh) {
+  public void setDistances(DataProvider eh) {
     distances = eh;
   }
 

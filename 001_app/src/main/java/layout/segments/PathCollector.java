@@ -1,7 +1,7 @@
 package layout.segments;
 
-import diagram.base.Vertex;
-import diagram.base.VertexIterator;
+import graph.base.Node;
+import app.reflect.NodeIterator;
 import diagram.base.VertexSet;
 import diagram.geom.Rect;
 import diagram.layout.LayoutGraph;
@@ -22,7 +22,7 @@ class PathCollector {
    * 
    * @param graph layout graph to inspect and modify
    */
-  private PathCollector(LayoutGraph graph) {
+  PathCollector(LayoutGraph graph) {
     this.graph = graph;
     result = new VertexSet();
   }
@@ -32,8 +32,8 @@ class PathCollector {
     // Temporary nodes from an earlier call are removed first, so repeated calls do not pile up
     // nodes or inspect the nodes they created.
     clearResult();
-    for (VertexIterator e = graph.vertices(); e.hasNext(); e.advance()) {
-      Vertex v = e.next();
+    for (NodeIterator e = graph.vertices(); e.hasNext(); e.advance()) {
+      Node v = e.next();
       Rect r = graph.boundsOf(v);
       Obstacle[] block = graph.obstaclesAt(e.next());
       if (block != null && block.length > 0) {
@@ -44,7 +44,7 @@ class PathCollector {
           // at x=-2.9 counts as covered (0 < 0.1), while one at x=-3 does not (0 < 0 fails).
           if (!overlaps(r, b, 3.0)) {
             // obstacle not covered - create new node
-            Vertex p = graph.newVertex();
+            Node p = graph.newVertex();
             // A minimum size of 1.0 gives degenerate obstacles a node with positive extent.
             graph.setSize(p, Math.max(1.0, b.getWidth()), Math.max(1.0, b.getHeight()));
             graph.place(p, b.getLocation());
@@ -76,7 +76,7 @@ class PathCollector {
   /** Clear the result set with removing all vertices. */
   public void clearResult() {
     if (!result.isEmpty()) {
-      for (VertexIterator e = result.cursor(); e.hasNext(); e.advance()) {
+      for (NodeIterator e = result.cursor(); e.hasNext(); e.advance()) {
         // Nodes leave the graph before the set is emptied; otherwise they could no longer be
         // found.
         graph.removeVertex(e.next());

@@ -3,9 +3,9 @@ package layout.segments;
 import app.reflect.Edge;
 import diagram.base.EdgeBucket;
 import diagram.base.EdgeIterator;
-import app.reflect.EdgeMarkers;
+import graph.base.DataProvider;
 import diagram.base.ObjectList;
-import diagram.base.Vertex;
+import graph.base.Node;
 import diagram.geom.Point;
 import diagram.layout.LayoutGraph;
 
@@ -26,7 +26,7 @@ class SideSelector {
   /** The index of the current bucket. */
   private int currIndex;
   /** The node owning the stored edges. */
-  private Vertex network;
+  private Node network;
   /** Layout graph of the node. */
   private LayoutGraph graph;
   /** Associated router instance. */
@@ -41,13 +41,12 @@ class SideSelector {
    * @param n given node to inspect for edges
    * @param e edge markers selecting the sides to keep, or null
    */
-  public SideSelector(Router router, Vertex n, EdgeMarkers e) {
+  public SideSelector(Router router, Node n, DataProvider e) {
     this.router = router;
     nodes = new EdgeBucket[4];
     sequence = new int[4];
-    // currentNode() reads sequence[currIndex], so right after construction or reset() the largest
-    // bucket is current; hasNext() advances before it tests.
-    currIndex = 0;
+    // hasNext() advances before it tests, so the first call makes the largest bucket current.
+    currIndex = -1;
     for (int i = 0; i < nodes.length; i++) {
       nodes[i] = new EdgeBucket();
     }
@@ -71,7 +70,7 @@ class SideSelector {
    * 
    * @param e markers assigning a flag to each edge; buckets without a flagged edge are cleared
    */
-  private void assignEdges(EdgeMarkers e) {
+  private void assignEdges(DataProvider e) {
     // Indexed like nodes, so flag[s] belongs to bucket s.
     boolean[] flag = new boolean[4]; // indexes have meaning
     EdgeIterator inc = network.incidentEdges();
@@ -117,7 +116,7 @@ class SideSelector {
     }
   }
 
-  /** Like assignEdges(EdgeMarkers) but without any edge markers. */
+  /** Like assignEdges(DataProvider) but without any edge markers. */
   private void assignAllEdges() {
     EdgeIterator e = network.incidentEdges();
     while (e.hasNext()) {
@@ -207,7 +206,7 @@ class SideSelector {
 
   /** Reset the iterator to the maximum bucket. */
   public void reset() {
-    currIndex = 0;
+    currIndex = -1;
   }
 
   /** Move to the next bucket and return true if it is one of the four sides. */

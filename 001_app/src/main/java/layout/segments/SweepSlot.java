@@ -22,7 +22,7 @@ class SweepSlot {
   /**
    * Create a sweep slot instance. 
    */
-  private SweepSlot(Edge edge, SweepLine owner, int index) {
+  SweepSlot(Edge edge, SweepLine owner, int index) {
     this.owner = owner;
     this.index = index;
     // The position comes from the owner at creation; the value starts at 0.0.

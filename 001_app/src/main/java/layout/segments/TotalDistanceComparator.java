@@ -1,6 +1,6 @@
 package layout.segments;
 
-import diagram.base.Distances;
+import graph.base.DataProvider;
 import java.util.Comparator;
 
 /**
@@ -13,13 +13,13 @@ class TotalDistanceComparator implements Comparator {
   private final Layout layout;
 
   /** Distances to the given anchors. */
-  private final Distances totalDistances;
+  private final DataProvider totalDistances;
 
   /** Derive the total distances from the Layout instance given using the distances.
    * @param layout calling layout instance
    * @param totalDistances Mapping from key to distance as double value
    */
-  TotalDistanceComparator(Layout layout, Distances totalDistances) {
+  TotalDistanceComparator(Layout layout, DataProvider totalDistances) {
     this.layout = layout;
     this.totalDistances = totalDistances;
   }
