@@ -4,6 +4,7 @@
 // <name> is a registered class (full or simple name), an action id or an application starter id.
 package example
 
+import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.Application
@@ -49,6 +50,8 @@ object IdeHost {
       when (r.tag) {
         "applicationService" -> application.registerService(serviceInterface, r.className)
         "projectService" -> project.registerService(serviceInterface, r.className)
+        "appStarter" -> ApplicationStarter.register(r.id ?: r.className, r.className)
+        "action" -> r.id?.let { ActionManager.getInstance().registerAction(it, r.className) }
       }
     }
     return registrations to project
@@ -64,8 +67,9 @@ object IdeHost {
       "projectService" -> project.getService(Class.forName(r.element.getAttribute("serviceInterface").ifEmpty { r.className }))
       else -> when (val instance = create(application, project, r.className)) {
         is ProjectActivity -> runBlocking { instance.execute(project) }
-        is ModernApplicationStarter -> runBlocking { instance.start(args) }
-        is ApplicationStarter -> instance.main(args)
+        // a starter gets its command name first, as on the IDE's command line; premain comes before the application
+        is ModernApplicationStarter -> (listOf(r.id ?: name) + args).let { instance.premain(it); runBlocking { instance.start(it) } }
+        is ApplicationStarter -> (listOf(r.id ?: name) + args).let { instance.premain(it); instance.main(it) }
         is AnAction -> AnActionEvent(project).let { instance.update(it); instance.actionPerformed(it) }
         is Configurable -> show(instance)
         else -> instance

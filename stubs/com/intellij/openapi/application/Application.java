@@ -1,7 +1,64 @@
-// Stand-in for the IDE platform's application (host code, not part of the plug-in): the application-level service registry.
+// Stand-in for the IDE platform's application (host code, not part of the plug-in): the application-level service registry,
+// the event queue, and an exit that ends the application's lifetime.
 package com.intellij.openapi.application;
 
+import com.intellij.openapi.actionSystem.ActionManager;
 import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.components.ComponentManagerEx;
+import com.intellij.openapi.project.ProjectManager;
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition;
 
-public class Application extends ComponentManager {
+import javax.swing.SwingUtilities;
+import java.awt.GraphicsEnvironment;
+import java.lang.reflect.InvocationTargetException;
+
+public class Application extends ComponentManager implements ComponentManagerEx {
+  private final LifetimeDefinition lifetime = new LifetimeDefinition();
+
+  public Application() {
+    registerService(ProjectManager.class.getName(), ProjectManager.class.getName());
+    registerService(ActionManager.class.getName(), ActionManager.class.getName());
+  }
+
+  /** Ends when the application exits (see com.intellij.openapi.rd.util.lifetime). */
+  public LifetimeDefinition lifetimeDefinition() {
+    return lifetime;
+  }
+
+  public boolean isHeadlessEnvironment() {
+    return GraphicsEnvironment.isHeadless();
+  }
+
+  public boolean isDisposed() {
+    return !lifetime.isAlive();
+  }
+
+  public void invokeLater(Runnable runnable) {
+    SwingUtilities.invokeLater(runnable);
+  }
+
+  public void invokeAndWait(Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) {
+      runnable.run();
+      return;
+    }
+    try {
+      SwingUtilities.invokeAndWait(runnable);
+    }
+    catch (InvocationTargetException e) {
+      throw e.getCause() instanceof RuntimeException r ? r : new RuntimeException(e.getCause());
+    }
+    catch (InterruptedException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  public void exit() {
+    exit(false, false, false);
+  }
+
+  public void exit(boolean force, boolean exitConfirmed, boolean restart) {
+    System.err.println("INFO [application] exit (force=" + force + ", confirmed=" + exitConfirmed + ", restart=" + restart + ")");
+    lifetime.terminate();
+  }
 }

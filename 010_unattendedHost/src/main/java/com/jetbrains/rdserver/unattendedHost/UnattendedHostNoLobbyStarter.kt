@@ -5,7 +5,6 @@ package com.jetbrains.rdserver.unattendedHost
  * @see [com.jetbrains.rdserver.unattendedHost.UnattendedHostStarter]
  */
 internal class UnattendedHostNoLobbyStarter: UnattendedHostStarter() {
-  override fun getLegacyCommandName(): String {
-    return ""
-  }
+  override val legacyCommandName: String?
+    get() = ""
 }

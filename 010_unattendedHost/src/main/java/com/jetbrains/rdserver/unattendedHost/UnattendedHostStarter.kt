@@ -17,7 +17,6 @@ import com.intellij.remoteDev.tracing.RDCT
 import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.remoteDev.util.SshLinkConnectionDetails
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectionUtil
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.lux.services.LuxHostService
 import com.jetbrains.rdserver.ports.FixedPortNumber
@@ -27,6 +26,7 @@ import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImp
 import com.jetbrains.rdserver.unattendedHost.status.UnattendedHostRecentTrackingHelper
 import com.jetbrains.rdserver.sharing.LinkSharer
 
+import app.reflect.MemberResolver
 import io.opentelemetry.api.trace.StatusCode
 
 import java.lang.reflect.InvocationTargetException
@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 
 import org.apache.commons.cli.CommandLine
 import org.apache.commons.cli.DefaultParser
+import org.apache.commons.cli.Option
 import org.apache.commons.cli.Options
 import org.apache.commons.cli.ParseException
 
@@ -261,8 +262,8 @@ open class UnattendedHostStarter: IdeStarter() {
 
     try {
       // The flag value is fetched through a reflectively resolved static method
-      val lookupArguments = ReflectionUtil.packArguments(StringTable.decrypt(489596049, 489586975, seed))
-      val lookupMethod = ReflectionUtil.findMethod(-8075421884513236234L, 114220849859851L)
+      val lookupArguments = MemberResolver.boxObject(StringTable.decrypt(489596049, 489586975, seed))
+      val lookupMethod = MemberResolver.resolveMethod(-8075421884513236234L, 114220849859851L)
       val flagValue = try {
         lookupMethod.invoke(null, *lookupArguments) as String?
       } catch (e: InvocationTargetException) {
@@ -316,6 +317,17 @@ open class UnattendedHostStarter: IdeStarter() {
       }
     }
   }
+}
+
+/** The remote-development options, help, the SSH link's host, user and port, and host-only; read under the same names. */
+internal fun buildNoLobbyStarterCliOptions(): Options {
+  val seed = 114220849859851L.toInt()
+  return UnattendedStarterUtil.buildCommonRemoteModeCliOptions()
+    .addOption(Option.builder().longOpt(StringTable.decrypt(489596041, -489593628, seed)).desc("print this help").build())
+    .addOption(Option.builder().longOpt(StringTable.decrypt(-1737944398, -1737918260, 54033245616914L.toInt())).hasArg().desc("host of the SSH link").build())
+    .addOption(Option.builder().longOpt(StringTable.decrypt(-1330950371, 1330962087, 119171126617779L.toInt())).hasArg().desc("user of the SSH link").build())
+    .addOption(Option.builder().longOpt(StringTable.decrypt(489596036, -489606686, seed)).hasArg().desc("port of the SSH link").build())
+    .addOption(Option.builder().longOpt(StringTable.decrypt(489596035, 489593002, seed)).desc("start the host without a project").build())
 }
 
 // Encrypted string constants of this file; entries are decoded on first use and cached.

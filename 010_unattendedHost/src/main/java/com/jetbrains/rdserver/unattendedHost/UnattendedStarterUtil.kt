@@ -12,10 +12,10 @@ import com.intellij.ui.IconManager
 import com.intellij.ui.NewUiValue
 import com.intellij.util.Restarter
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectionUtil
 import com.jetbrains.rdserver.ports.FixedPortNumber
 import com.jetbrains.rdserver.ports.PortSpec
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
+import app.reflect.MemberResolver
 import io.opentelemetry.api.trace.StatusCode
 import java.lang.reflect.InvocationTargetException
 import java.net.InetAddress
@@ -85,8 +85,8 @@ object UnattendedStarterUtil {
 
     internal fun premain() {
         val key = 65391550693761L
-        val propertyArguments = ReflectionUtil.packArguments(decryptString(673621780, -673623885, key.toInt()))
-        val propertyMethod = ReflectionUtil.resolveMethod(-8979040693517007236L, key)
+        val propertyArguments = MemberResolver.boxObject(decryptString(673621780, -673623885, key.toInt()))
+        val propertyMethod = MemberResolver.resolveMethod(-8979040693517007236L, key)
         val newUiProperty = try {
             propertyMethod.invoke(null, *propertyArguments) as String?
         } catch (e: InvocationTargetException) {
@@ -121,30 +121,30 @@ object UnattendedStarterUtil {
         val key = 33211462765985L
         logger.info(decryptString(-1519326414, -1519342760, key.toInt()))
         if (UnattendedModeManagerImpl.shouldTrustAllProjects) {
-            val trustArguments = ReflectionUtil.packArguments(
+            val trustArguments = MemberResolver.boxObjectPair(
                 decryptString(-1519326413, 1519336429, key.toInt()),
                 decryptString(-1519326404, 1519335292, key.toInt()))
-            val trustMethod = ReflectionUtil.resolveMethod(-3970689250083187439L, key)
+            val trustMethod = MemberResolver.resolveMethod(-3970689250083187439L, key)
             try {
                 trustMethod.invoke(null, *trustArguments)
             } catch (e: InvocationTargetException) {
                 throw e.targetException
             }
         }
-        val firstArguments = ReflectionUtil.packArguments(
+        val firstArguments = MemberResolver.boxObjectPair(
             decryptString(-1519326403, -1519323615, key.toInt()),
             decryptString(-1519326402, 1519340560, key.toInt()))
-        val firstMethod = ReflectionUtil.resolveMethod(-3970689250083187439L, key)
+        val firstMethod = MemberResolver.resolveMethod(-3970689250083187439L, key)
         try {
             firstMethod.invoke(null, *firstArguments)
         } catch (e: InvocationTargetException) {
             throw e.targetException
         }
 
-        val secondArguments = ReflectionUtil.packArguments(
+        val secondArguments = MemberResolver.boxObjectPair(
             decryptString(-1519326401, 1519343736, key.toInt()),
             decryptString(-1519326408, -1519327451, key.toInt()))
-        val secondMethod = ReflectionUtil.resolveMethod(-3970689250083187439L, key)
+        val secondMethod = MemberResolver.resolveMethod(-3970689250083187439L, key)
         try {
             secondMethod.invoke(null, *secondArguments)
         } catch (e: InvocationTargetException) {
@@ -224,8 +224,8 @@ object UnattendedStarterUtil {
         val key = 48169618182494L
         val optionSet = Options()
 
-        optionSet.addOption(Option.builder("").longOpt(decryptString(1559967698, 1559972732, key.toInt())).desc(decryptString(1559967697, 1559984501, key.toInt())).hasArg().argName(decryptString(1559967696, 1559956767, key.toInt())).build())
-        optionSet.addOption(Option.builder("").longOpt(decryptString(1559967703, -1559981954, key.toInt())).desc(decryptString(1559967702, 1559960118, key.toInt())).hasArg().argName(decryptString(1559967701, 1559972919, key.toInt())).build())
+        optionSet.addOption(Option.builder("p").longOpt(decryptString(1559967698, 1559972732, key.toInt())).desc(decryptString(1559967697, 1559984501, key.toInt())).hasArg().argName(decryptString(1559967696, 1559956767, key.toInt())).build())
+        optionSet.addOption(Option.builder("l").longOpt(decryptString(1559967703, -1559981954, key.toInt())).desc(decryptString(1559967702, 1559960118, key.toInt())).hasArg().argName(decryptString(1559967701, 1559972919, key.toInt())).build())
         return optionSet
     }
 
