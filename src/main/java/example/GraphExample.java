@@ -11,6 +11,28 @@ import graph.base.Node;
 import graph.base.NodeList;
 import graph.base.NodeMap;
 import diagram.base.DependencyGraph;
+import app.io.graphml.input.CreationProperties;
+import app.io.graphml.input.DeserializationEvent;
+import app.io.graphml.input.GraphMLParseContext;
+import app.io.graphml.input.ReferenceResolver;
+import app.io.graphml.output.GraphMLWriteContext;
+import app.io.graphml.output.IdProvider;
+import app.io.graphml.output.SerializationEvent;
+import app.io.graphml.output.XmlWriter;
+import app.view.AlignmentController;
+import app.view.ClickedNodeSelector;
+import app.view.ConfigFactory;
+import app.view.ConfigHolder;
+import app.view.ConfigurableRealizer;
+import app.view.EditMode;
+import app.view.EntryKey;
+import app.view.GraphView;
+import app.view.ModeManager;
+import app.view.Painter;
+import app.view.PortLabelModel;
+import app.view.PortLabelModelHandler;
+import app.view.PortLabelModelParameter;
+import app.view.RealizerInitializer;
 import diagram.geom.Item;
 import diagram.geom.Merger;
 import diagram.geom.Point;
@@ -63,6 +85,12 @@ public final class GraphExample {
     jobs.put("router comparators", GraphExample::comparators);
     jobs.put("obstacle nodes", GraphExample::obstacles);
     jobs.put("joined intersections", GraphExample::intersections);
+    jobs.put("mode stack", GraphExample::modes);
+    jobs.put("clicked node", GraphExample::clickedNode);
+    jobs.put("align", GraphExample::align);
+    jobs.put("registries", GraphExample::registries);
+    jobs.put("port label model GraphML", GraphExample::portLabelGraphml);
+    jobs.put("cubic", GraphExample::cubic);
     jobs.put("hidden strings", GraphExample::hiddenStrings);
     for (Map.Entry<String, Callable<Object>> job : jobs.entrySet()) {
       try {
@@ -236,6 +264,131 @@ public final class GraphExample {
     updater.merge(new DependencyNode(1), new DependencyNode(2));
     updater.merge(new DependencyNode(3), new DependencyNode(3));
     return a.getPoint().getP1() + " " + b.getPoint().getP2() + ", dependencies " + dependencies;
+  }
+
+  /** Two modes pushed on a view's mode manager, then one popped: the active mode and the change events. */
+  public static Object modes() throws Exception {
+    GraphView view = new GraphView(new LayoutGraph());
+    ModeManager manager = new ModeManager(view);
+    List<String> events = new ArrayList<>();
+    manager.addChangeListener(e -> events.add(e.getPropertyName() + " " + name(e.getOldValue()) + "->" + name(e.getNewValue())));
+    EditMode first = new EditMode(), second = new ClickedNodeSelector();
+    manager.pushMode(first);
+    manager.pushMode(second);
+    manager.popMode();
+    return "current " + name(manager.getMode()) + ", active " + view.getViewChange().active.stream().map(GraphExample::name).toList() + ", " + events;
+  }
+
+  private static String name(Object o) {
+    return o == null ? "none" : o.getClass().getSimpleName();
+  }
+
+  /** A thread waits for a node to be clicked; a click off every node is ignored, one on n1 ends the wait. */
+  public static Object clickedNode() throws Exception {
+    LayoutGraph g = new LayoutGraph();
+    box(g, 0, 0);
+    Node target = box(g, 40, 0);
+    GraphView view = new GraphView(g);
+    ClickedNodeSelector selector = new ClickedNodeSelector();
+    new ModeManager(view).replaceMode(selector);
+    java.util.concurrent.FutureTask<Node> wait = new java.util.concurrent.FutureTask<>(selector::waitForClickedNode);
+    new Thread(wait).start();
+    while (!wait.isDone()) {
+      view.getViewChange().click(100, 100, 100, 101);
+      view.getViewChange().click(45, 5, 46, 6);
+      Thread.sleep(10);
+    }
+    return wait.get(5, java.util.concurrent.TimeUnit.SECONDS);
+  }
+
+  /** Three selected nodes aligned on their centers along a vertical line. */
+  public static Object align() throws Exception {
+    LayoutGraph g = new LayoutGraph();
+    AlignmentController controller = new AlignmentController(g);
+    for (double x : new double[]{0, 30, 90}) controller.selection.add(box(g, x, x));
+    ((javax.swing.Action) make("app.view.AlignAction", controller, "Align centers", true, (byte) 1)).actionPerformed(null);
+    return controller.selection.stream().map(n -> g.getX(n) + "," + g.getY(n)).toList();
+  }
+
+  /** Named configurations registered, applied and removed in the three registries. */
+  public static Object registries() throws Exception {
+    List<Object> out = new ArrayList<>();
+    Map<Object, Object> defaults = Map.of(ConfigFactory.class, factory("default factory"));
+    Object configs = make("app.view.ConfigRegistry", defaults);
+    call(configs, "addConfiguration", "plain", Map.of());
+    call(configs, "addConfiguration", "own", Map.of(ConfigFactory.class, factory("own factory")));
+    ConfigHolder holder = new ConfigHolder(defaults);
+    call(configs, "applyConfiguration", holder, "own");
+    out.add(holder.getFactory() + " after " + holder.refreshed + " refresh, names " + new java.util.TreeSet<>((java.util.Set<?>) call(configs, "getNames")));
+    Object realizers = make("app.view.RealizerConfigRegistry");
+    List<String> initialized = new ArrayList<>();
+    Map<Object, Object> parts = new java.util.HashMap<>();
+    parts.put(RealizerInitializer.class, (RealizerInitializer) r -> initialized.add("initialized"));
+    call(realizers, "register", "round", parts);
+    ConfigurableRealizer realizer = new ConfigurableRealizer();
+    call(realizers, "applyConfig", realizer, "round");
+    out.add(realizer.getConfigName() + " " + initialized + " revalidated " + realizer.revalidated);
+    Object settings = make("app.view.SettingsRegistry");
+    Map<?, ?> factories = (Map<?, ?>) call(settings, "createDefaultFactories");
+    call(settings, "addEntry", "basic", factories);
+    EntryKey key = new EntryKey();
+    call(settings, "applyEntry", key, "basic");
+    out.add(key.getEntryName() + " refreshed " + key.refreshed);
+    try {
+      call(settings, "addEntry", "broken", Map.of());
+    } catch (IllegalArgumentException e) {
+      out.add(e.getMessage());
+    }
+    return out;
+  }
+
+  private static ConfigFactory factory(String name) {
+    return new ConfigFactory() {
+      public String toString() {
+        return name;
+      }
+    };
+  }
+
+  /** A port label model and a parameter written as GraphML and read back. */
+  public static Object portLabelGraphml() throws Exception {
+    PortLabelModelHandler handler = new PortLabelModelHandler();
+    Painter realizer = new Painter();
+    Object anchor = new Object();
+    app.view.NodeLabel label = realizer.addLabel(anchor);
+    GraphMLWriteContext writeContext = new GraphMLWriteContext();
+    writeContext.setProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER", realizer);
+    writeContext.setCurrentNode(graph(1).getNodeArray()[0]);
+    writeContext.register(IdProvider.class, (IdProvider) (l, n, c) -> l == label ? "label1" : null);
+    XmlWriter writer = new XmlWriter();
+    writer.writeStartElement("labels", "urn:example");
+    for (Object item : new Object[]{new PortLabelModel(2.5, false), new PortLabelModelParameter(anchor, (byte) 3)}) {
+      handler.writeNode(new SerializationEvent(item, writer, writeContext));
+    }
+    writer.writeEndElement();
+    String xml = writer.toString();
+    javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    org.w3c.dom.NodeList elements = factory.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(xml))).getDocumentElement().getChildNodes();
+    GraphMLParseContext readContext = new GraphMLParseContext();
+    CreationProperties properties = new CreationProperties();
+    properties.put("y.io.graphml.input.CreationPropertyKeys.NODE_ID", "labels");
+    readContext.register(CreationProperties.class, properties);
+    readContext.register(ReferenceResolver.class, (ReferenceResolver) (c, scope, id) -> "labels".equals(scope) && "label1".equals(id) ? label : null);
+    List<String> read = new ArrayList<>();
+    for (int i = 0; i < elements.getLength(); i++) {
+      DeserializationEvent event = new DeserializationEvent(elements.item(i), readContext);
+      handler.parseNode(event);
+      Object r = event.getResult();
+      read.add(r instanceof PortLabelModel m ? "model " + m.getOffset() + " " + m.isLocalCandidatesEnabled()
+          : "parameter " + ((PortLabelModelParameter) r).position + (((PortLabelModelParameter) r).data == anchor ? " of label1" : ""));
+    }
+    return xml + " read back as " + read;
+  }
+
+  /** 1 + 2x + x^3 at x = 2. */
+  public static Object cubic() throws Exception {
+    return call(make("app.view.CubicPolynomial", 1f, 2f, 0f, 1f), "evaluate", 2f);
   }
 
   /** The obfuscator's string tables: their packed text and key schedule are not in the sources. */

@@ -1,6 +1,6 @@
 package app.view;
 
-import app.reflect.Node;
+import graph.base.Node;
 
 public class ClickedNodeSelector extends EditMode {
 

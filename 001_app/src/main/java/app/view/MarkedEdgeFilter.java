@@ -1,12 +1,12 @@
 package app.view;
 
-import app.reflect.EdgeMarkers;
+import graph.base.DataProvider;
 import app.util.BooleanPredicate;
 
 class MarkedEdgeFilter extends BooleanPredicate {
-		private final EdgeMarkers markedInterEdges;
+		private final DataProvider markedInterEdges;
 		private final EdgeFilterHost host;
-		MarkedEdgeFilter(EdgeFilterHost host, EdgeMarkers markers) {
+		MarkedEdgeFilter(EdgeFilterHost host, DataProvider markers) {
 			this.host = host;
 			markedInterEdges = markers;
 		}

@@ -1,7 +1,7 @@
 package app.view;
 
 import app.reflect.ModeCollection;
-import app.reflect.ObjectList;
+import diagram.base.ObjectList;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Stack;

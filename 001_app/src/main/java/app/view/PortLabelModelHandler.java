@@ -121,7 +121,7 @@ public final class PortLabelModelHandler implements app.io.graphml.output.Serial
     // parameter is found in it.
     Object currentNR = ctx.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
     if (currentNR instanceof Painter) {
-      app.reflect.Node currentNode = (app.reflect.Node)ctx.getCurrentNode();
+      graph.base.Node currentNode = (graph.base.Node)ctx.getCurrentNode();
       NodeLabel dummyIPL = PortLabelModel.findLabel((Painter)currentNR,param);
       if (dummyIPL != null) {
         app.io.graphml.output.IdProvider idProvider = (app.io.graphml.output.IdProvider)ctx.lookup(app.io.graphml.output.IdProvider.class);

@@ -24,7 +24,7 @@ public final class RealizerConfigRegistry {
     /**
      * Only this class can create instances.
      */
-    private RealizerConfigRegistry() {
+    RealizerConfigRegistry() {
     }
 
     /**

@@ -19,7 +19,7 @@ public final class SettingsRegistry {
 	/**
 	 * Private, so instances come only from within this class.
 	 */
-	private SettingsRegistry() {
+	SettingsRegistry() {
 		defaultEntry.viewport = new DefaultFactory();
 		defaultEntry.factoryMap = new DefaultMapper();
 		entries = new HashMap();
@@ -61,10 +61,10 @@ public final class SettingsRegistry {
 		// an entry already under that name stays.
 		if (entry.factoryMap == null) {
 			throw new IllegalArgumentException(
-				"Need PathCalculator instance!");
+				"Need FactoryMap instance!");
 		} else if (entry.viewport == null) {
 			throw new IllegalArgumentException(
-				"Need BendHandler instance!");
+				"Need Viewport instance!");
 		}
 		
 		// An existing entry with the same name is replaced.

@@ -1,8 +1,8 @@
 package app.view;
 
 import app.reflect.Edge;
-import app.reflect.EdgeCursor;
-import app.reflect.Node;
+import graph.base.EdgeCursor;
+import graph.base.Node;
 
 /**
  * Walks the edges of a node and hands matching edges to the owner's queue
