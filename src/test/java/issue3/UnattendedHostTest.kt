@@ -10,7 +10,14 @@ import com.jetbrains.rdserver.unattendedHost.HostThemeLookAndFeel
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
 import com.jetbrains.rdserver.unattendedHost.exitAfterDelay
 import com.jetbrains.rdserver.unattendedHost.forceExitAfterDelay
+import com.jetbrains.rdserver.unattendedHost.portForwarding.ui.PortForwardingTabState
+import com.jetbrains.rdserver.unattendedHost.portForwarding.ui.data.ForwardPortUiDataFactory
 import com.jetbrains.rdserver.unattendedHost.printHelpAndExitWithError
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortConfiguration
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortPresentation
+import com.jetbrains.rd.util.lifetime.Lifetime
 import example.IdeHost
 import example.Registration
 import kotlinx.coroutines.runBlocking
@@ -33,9 +40,11 @@ class UnattendedHostTest {
     return IdeHost.run(registrations, project, commandLine[0], commandLine.drop(1))
   }
 
-  private fun assertDiesForWantOfHiddenStrings(vararg commandLine: String) {
+  private fun assertDiesForWantOfHiddenStrings(vararg commandLine: String) = assertDiesAtLoad { run(*commandLine) }
+
+  private fun assertDiesAtLoad(load: () -> Unit) {
     // the first touch of a class throws ExceptionInInitializerError, every later one NoClassDefFoundError
-    val thrown = assertThrows(LinkageError::class.java) { run(*commandLine) }
+    val thrown = assertThrows(LinkageError::class.java) { load() }
     assertTrue(generateSequence<Throwable>(thrown) { it.cause }.any { it is ExceptionInInitializerError }, thrown.toString())
   }
 
@@ -53,6 +62,19 @@ class UnattendedHostTest {
   @Test
   fun showDialogStarterIsReachedAndDiesForWantOfTheDialogNames() {
     assertDiesForWantOfHiddenStrings("showDialog", "settings")
+  }
+
+  @Test
+  fun portForwardingTabStateUpdaterAndRowsDieForWantOfTheirTexts() {
+    val port = object : ForwardedPort {
+      override val configuration = PortConfiguration.TcpForwarding(PortDirectionType.DIRECT, true)
+      override val targetPortNumber = 8080
+      override val counterpartPortNumber = 8081
+      override val presentation = PortPresentation("web")
+    }
+    assertDiesAtLoad { PortForwardingTabState() }
+    assertDiesAtLoad { Class.forName("com.jetbrains.rdserver.unattendedHost.portForwarding.ui.PortForwardingTabStateUpdater") }
+    assertDiesAtLoad { ForwardPortUiDataFactory.createUiDataFromForwardedPort(Lifetime.Eternal, port) }
   }
 
   @Test

@@ -48,6 +48,7 @@ class RdServerAlgorithmsTest {
     override val configuration = configuration
     override val targetPortNumber = target
     override val counterpartPortNumber = counterpart
+    override val presentation = com.jetbrains.rd.platform.codeWithMe.portForwarding.PortPresentation()
   }
 
   @Test

@@ -5,6 +5,8 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 
 enum class AddRemove { Add, Remove }
 
+class ListEvent<T>(val kind: AddRemove, val index: Int, val value: T)
+
 interface IViewableList<T> : List<T> {
   fun advise(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit)
 }
@@ -29,6 +31,24 @@ class ViewableList<T> : IViewableList<T>, AbstractList<T>() {
     listeners.forEach { it(AddRemove.Remove, index, element) }
     return true
   }
+
+  fun removeAt(index: Int): T {
+    val element = items.removeAt(index)
+    listeners.forEach { it(AddRemove.Remove, index, element) }
+    return element
+  }
+
+  fun addAll(elements: Collection<T>): Boolean {
+    elements.forEach { add(it) }
+    return elements.isNotEmpty()
+  }
+
+  fun clear() {
+    while (items.isNotEmpty()) removeAt(items.size - 1)
+  }
+
+  /** Tells [handler] of each change, as one event. */
+  fun advise(lifetime: Lifetime, handler: (ListEvent<T>) -> Unit) = advise(lifetime) { kind: AddRemove, index: Int, value: T -> handler(ListEvent(kind, index, value)) }
 
   override fun advise(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) {
     items.forEachIndexed { i, e -> handler(AddRemove.Add, i, e) }

@@ -158,7 +158,7 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
 
     val uiData = findForwardedPortUiDataForPort(port) ?: return
     val statusProperty = uiData.tooltipProperty
-    statusProperty?.set(newTooltip)
+    statusProperty?.set(newTooltip.orEmpty())
   }
 
   override fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {
@@ -170,8 +170,8 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
       return
     }
 
-    existingUiData.isReadOnlyProperty().set(true)
-    existingUiData.tooltipProperty.set(reason)
+    existingUiData.isReadOnlyProperty.set(true)
+    existingUiData.tooltipProperty.set(reason.orEmpty())
   }
 
   override fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String) {
@@ -191,9 +191,9 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
 
 
   private fun findForwardedPortUiDataForPort(port: ForwardedPort): ForwardedPortUiData? {
-    val list = if (port.configuration.isPerClientReversedForwardedPort) {
+    val list = if (port.configuration.isPerClientReversedForwardedPort()) {
       state.reverseForwardPorts
-    } else if (port.configuration.isExposedPort) {
+    } else if (port.configuration.isExposedPort()) {
       state.exposedPorts
     } else {
       state.directForwardPorts

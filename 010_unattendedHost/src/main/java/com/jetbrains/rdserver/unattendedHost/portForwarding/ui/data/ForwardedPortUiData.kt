@@ -213,7 +213,7 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
         forwardedPort: ForwardedPort,
         localPortValue: String,
         remotePortValue: String): BeLink {
-        val isPerClientReversed = isPerClientReversedForwardedPort(forwardedPort.configuration)
+        val isPerClientReversed = forwardedPort.configuration.isPerClientReversedForwardedPort()
         if (isPerClientReversed) {
             return createReversePortLocalUrlLink(lifetime, localPortValue)
         }
@@ -259,7 +259,7 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
         }
 
         forwardedPortProperty.advise(lifetime) { forwardedPort ->
-            if (forwardedPort != null && isExposedPort(forwardedPort.configuration)) {
+            if (forwardedPort != null && forwardedPort.configuration.isExposedPort()) {
                 updateRowAsExposed(forwardedPort.configuration as PortConfiguration.UrlExposure, remotePortValueTextBox, grid)
             }
             else {

@@ -1,0 +1,35 @@
+// Stand-in for the rd UI builder (host code, not part of the plug-in): builds the control models; a text box checks its
+// text with its rule on each change.
+@file:JvmName("BeDslKt")
+package com.jetbrains.rd.ui.bedsl.dsl
+
+import com.intellij.ui.SimpleTextAttributes
+import com.jetbrains.ide.model.uiautomation.*
+import com.jetbrains.rd.ui.bedsl.dsl.util.ValidationCheckResult
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IProperty
+import javax.swing.Icon
+
+/** A text with its attributes. */
+class RichText(val text: String, val attributes: SimpleTextAttributes)
+
+fun label(text: String): BeLabel = BeLabel(text)
+
+fun richText(text: RichText): BeRichText = BeRichText(text.text, text.attributes)
+
+fun icon(lifetime: Lifetime, icon: IProperty<Icon>): BeIcon = BeIcon(icon)
+
+fun horizontalGrid(init: BeGrid.() -> Unit): BeGrid = BeGrid().apply(init)
+
+fun BeGrid.setElement(control: BeControl) {
+  items.clear()
+  items.add(control)
+}
+
+fun IProperty<String>.textBox(lifetime: Lifetime): BeTextBox = BeTextBox(this)
+
+fun <T : BeControl> T.withMargin(margin: BeMargin): T = apply { this.margin = margin }
+
+fun BeTextBox.withValidationRule(lifetime: Lifetime, rule: (String) -> ValidationCheckResult): BeTextBox = apply {
+  text.advise(lifetime) { value -> rule(value).let { validationResult.set(BeValidationResult(it.states, it.message)) } }
+}
