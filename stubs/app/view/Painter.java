@@ -19,19 +19,26 @@ public class Painter {
     return labels.get(label);
   }
 
-  double getX() {
+  public double getX() {
     return x;
   }
 
-  double getY() {
+  public double getY() {
     return y;
   }
 
-  double getWidth() {
+  public double getWidth() {
     return width;
   }
 
-  double getHeight() {
+  public double getHeight() {
     return height;
+  }
+
+  public void setFrame(double x, double y, double width, double height) {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
   }
 }

@@ -4,5 +4,7 @@ package graph.base;
 public interface EdgeMap extends DataProvider {
   void set(Object key, Object value);
 
+  Object put(Object key, Object value);
+
   void setInt(Object key, int value);
 }

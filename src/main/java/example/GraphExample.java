@@ -19,6 +19,10 @@ import app.io.graphml.output.GraphMLWriteContext;
 import app.io.graphml.output.IdProvider;
 import app.io.graphml.output.SerializationEvent;
 import app.io.graphml.output.XmlWriter;
+import app.geom.Insets;
+import app.layout.table.Grid;
+import app.layout.table.GridColumn;
+import app.layout.table.GridRow;
 import app.view.AlignmentController;
 import app.view.ClickedNodeSelector;
 import app.view.ConfigFactory;
@@ -27,18 +31,25 @@ import app.view.ConfigurableRealizer;
 import app.view.EditMode;
 import app.view.EntryKey;
 import app.view.GraphView;
+import app.view.LayoutState;
 import app.view.ModeManager;
 import app.view.Painter;
 import app.view.PortLabelModel;
 import app.view.PortLabelModelHandler;
 import app.view.PortLabelModelParameter;
 import app.view.RealizerInitializer;
+import app.view.graph.NodeGraph;
 import diagram.geom.Item;
 import diagram.geom.Merger;
 import diagram.geom.Point;
 import diagram.geom.Rect;
 import diagram.layout.LayoutGraph;
 import diagram.layout.Obstacle;
+import layout.grid.ColumnNode;
+import layout.grid.GridLayouter;
+import layout.grid.GroupItem;
+import layout.grid.GroupNodeInfo;
+import layout.grid.RowNode;
 import layout.segments.Builder;
 import layout.segments.Candidate;
 import layout.segments.Crossing;
@@ -80,6 +91,7 @@ public final class GraphExample {
     jobs.put("group tree", GraphExample::groupTree);
     jobs.put("label propagation", GraphExample::labels);
     jobs.put("uniform clusters", GraphExample::uniformClusters);
+    jobs.put("grid layout", GraphExample::gridLayout);
     jobs.put("balanced tree", GraphExample::balancedTree);
     jobs.put("sides", GraphExample::sides);
     jobs.put("router comparators", GraphExample::comparators);
@@ -178,6 +190,64 @@ public final class GraphExample {
     Map<NodeLabel, List<Node>> clusters = new LinkedHashMap<>();
     for (Node n : g.getNodeArray()) clusters.computeIfAbsent(((NodeLabel) labels.get(n)).getParent(), k -> new ArrayList<>()).add(n);
     return clusters.values();
+  }
+
+  /**
+   * Two stacked table groups sharing two columns (80 and 100 wide in the upper, 120 and 60 in the
+   * lower, 10 high headers, 20 wide row headers), the upper one collapsed, a node in four cells and one
+   * outside both: each node's grid area and the grid's lines, then each table's column and row sizes and
+   * the nodes' bounds once the layout is applied.
+   */
+  public static Object gridLayout() throws Exception {
+    NodeGraph g = new NodeGraph();
+    LayoutState state = new LayoutState(g);
+    Map<Node, String> names = new LinkedHashMap<>();
+    GroupItem upper = table(g, state, names, "upper", 0, new double[]{80, 100}, new double[]{40, 50}, true);
+    GroupItem lower = table(g, state, names, "lower", 150, new double[]{120, 60}, new double[]{30}, false);
+    double[][] centers = {{60, 30}, {150, 30}, {150, 80}, {170, 175}, {300, 50}};
+    Node[] groups = names.keySet().toArray(new Node[0]);
+    for (int i = 0; i < centers.length; i++) {
+      Node n = g.createNode(i < 3 ? groups[0] : i < 4 ? groups[1] : null, false);
+      Painter p = new Painter();
+      p.setFrame(centers[i][0] - 5, centers[i][1] - 5, 10, 10);
+      state.setPainter(n, p);
+      names.put(n, i < 4 ? "cell" + i : "outside");
+    }
+    GridLayouter layouter = new GridLayouter();
+    layouter.layout(state);
+    Map<String, Object> areas = new LinkedHashMap<>();
+    names.forEach((n, name) -> areas.put(name, state.getValue(Grid.EDGES).get(n)));
+    Grid grid = (Grid) state.getValue(Grid.MARKERS).get(g);
+    List<String> lines = new ArrayList<>();
+    for (Object line : grid.columns()) lines.add(line + " " + ((GridColumn) line).getStart() + "+" + ((GridColumn) line).getLayoutSize());
+    for (Object line : grid.rows()) lines.add(line + " " + ((GridRow) line).getStart() + "+" + ((GridRow) line).getLayoutSize());
+    layouter.reset(state);
+    Map<String, String> bounds = new LinkedHashMap<>();
+    names.forEach((n, name) -> {
+      Painter p = state.painterOf(n);
+      bounds.put(name, p.getX() + "," + p.getY() + " " + p.getWidth() + "x" + p.getHeight());
+    });
+    List<String> sizes = new ArrayList<>();
+    for (GroupItem t : List.of(upper, lower)) {
+      sizes.add("columns " + t.getColumns().stream().map(ColumnNode::getSize).toList() + " rows " + t.getRows().stream().map(RowNode::getSize).toList());
+    }
+    return "areas " + areas + ", lines " + lines + ", then " + sizes + ", upper collapsed again "
+        + ((GroupNodeInfo) state.painterOf(groups[0])).isCollapsed() + ", bounds " + bounds;
+  }
+
+  private static GroupItem table(NodeGraph g, LayoutState state, Map<Node, String> names, String name, double y, double[] widths, double[] heights, boolean collapsed) {
+    List<ColumnNode> columns = new ArrayList<>();
+    for (double w : widths) columns.add(new ColumnNode(w, new Insets(10, 0, 0, 0), null));
+    List<RowNode> rows = new ArrayList<>();
+    for (double h : heights) rows.add(new RowNode(h, new Insets(0, 20, 0, 0), null));
+    GroupItem table = new GroupItem(columns, rows, new Insets(0, 0, 0, 0));
+    GroupNodeInfo box = new GroupNodeInfo(table);
+    box.setFrame(0, y, 20 + Arrays.stream(widths).sum(), 10 + Arrays.stream(heights).sum());
+    box.setCollapsed(collapsed);
+    Node group = g.createNode(null, true);
+    state.setPainter(group, box);
+    names.put(group, name);
+    return table;
   }
 
   /** Values kept by key in a search tree: all in key order, then after removing a duplicate key and the root. */

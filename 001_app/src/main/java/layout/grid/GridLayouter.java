@@ -7,15 +7,15 @@ import app.layout.table.GridColumn;
 import app.layout.table.GridRow;
 import app.reflect.CellList;
 import app.reflect.CellNode;
-import app.reflect.EdgeMap;
-import app.reflect.EdgeMarkers;
-import app.reflect.Node;
 import app.reflect.NodeIterator;
 import app.util.GridLines;
 import app.util.Lists;
 import app.view.LayoutState;
 import app.view.Painter;
 import app.view.graph.NodeGraph;
+import graph.base.DataProvider;
+import graph.base.EdgeMap;
+import graph.base.Node;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -1074,8 +1074,8 @@ public class GridLayouter
 
   private LayoutContext context;
   private EdgeMap edgeMap;
-  private EdgeMarkers savedPrimary;
-  private EdgeMarkers savedSecondary;
+  private DataProvider savedPrimary;
+  private DataProvider savedSecondary;
   private Map offsets;
 
   private boolean horizontal;
