@@ -2,9 +2,13 @@ package issue4;
 
 import example.GraphExample;
 import graph.analysis.AnalysisContext;
+import graph.analysis.ClusteringEntry;
 import graph.analysis.GraphKeys;
+import graph.analysis.NodeLabel;
 import graph.base.Graph;
 import graph.base.ItemMap;
+import graph.base.Node;
+import graph.base.NodeMap;
 import graph.base.NodeList;
 import org.junit.jupiter.api.Test;
 
@@ -70,6 +74,18 @@ class GraphAnalysisTest {
     Collection<?> clusters = (Collection<?>) GraphExample.uniformClusters();
     assertEquals(3, clusters.size());
     for (Object c : clusters) assertTrue(((List<?>) c).size() >= 2 && ((List<?>) c).size() <= 3, clusters.toString());
+  }
+
+  @Test
+  void anUndersizedClusterMergesOnlyItsChildClusters() throws Exception {
+    // T holds clusters A {a1, a2}, B {b1, b2} and the leaf x; with bounds 4..5 A and B merge into T
+    Graph g = graph(5);
+    NodeLabel top = new NodeLabel(null, false), a = new NodeLabel(top, false), b = new NodeLabel(top, false);
+    NodeLabel[] parents = {a, a, b, b, top};
+    NodeMap labels = g.createNodeMap();
+    for (Node n : g.getNodeArray()) labels.set(n, new NodeLabel(parents[n.index()], false));
+    call(make("graph.analysis.UniformClustering", 4, 5, (byte) 0), "update", g, labels, new ClusteringEntry(4, 5, (byte) 0, 0, 5000));
+    for (Node n : g.getNodeArray()) assertSame(top, ((NodeLabel) labels.get(n)).getParent(), n.toString());
   }
 
   @Test

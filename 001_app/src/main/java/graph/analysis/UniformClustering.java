@@ -232,7 +232,7 @@ class UniformClustering implements Clustering {
 
 		// Merging is attempted only when at least two successors qualify.
 		if (closest.size() >= 2) {
-		    mergeCandidates(graph, candidates, model, path, invalid);
+		    mergeCandidates(graph, closest, model, path, invalid);
 		}
 	    } else if (n1.outDegree() > upperBound) { // can't exceed
 		splitCluster(graph, n1, model, pinned, invalid);
