@@ -17,6 +17,18 @@ data class ClientId(val value: String) {
     /** The client whose request runs now; the local user outside a client's call. */
     val current: ClientId
       get() = currentOrNull ?: localId
+
+    /** Runs [action] as the client [clientId]. */
+    @JvmStatic fun <T> withClientId(clientId: ClientId, action: () -> T): T {
+      val old = currentId.get()
+      currentId.set(clientId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(old)
+      }
+    }
   }
 }
 

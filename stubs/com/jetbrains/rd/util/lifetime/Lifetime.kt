@@ -14,6 +14,13 @@ open class Lifetime internal constructor() {
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
+  /** Coroutines that run while this lifetime lives, cancelled when it ends. */
+  val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default).also { scope ->
+      onTermination { scope.coroutineContext[kotlinx.coroutines.Job]?.cancel() }
+    }
+  }
+
   internal fun terminateLifetime() {
     val toRun = synchronized(lock) {
       if (!isAlive) return

@@ -30,3 +30,5 @@ open class Property<T>(initial: T) : IProperty<T> {
     handler(value)
   }
 }
+
+fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default

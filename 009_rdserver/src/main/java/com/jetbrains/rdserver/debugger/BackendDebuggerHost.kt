@@ -1,6 +1,8 @@
 package com.jetbrains.rdserver.debugger
 
+import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.util.registry.Registry
 import com.intellij.xdebugger.XDebugProcess
 import com.intellij.xdebugger.XDebugSession
 import com.intellij.xdebugger.frame.XSuspendContext
@@ -18,6 +20,9 @@ internal class BackendDebuggerHost(val session: ClientProjectSession) {
   }
 
   companion object {
+    /** Whether a client's debugger windows are shown as remote windows, as the registry sets it. */
+    fun useLuxDebugger(session: ClientAppSession): Boolean = Registry.`is`("backend.debugger.lux")
+
     fun createSessionModel(host: BackendDebuggerHost, process: XDebugProcess): DebuggerSessionModel =
       DebuggerSessionModel(globalSessionId(host.session, process.session))
   }

@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's registry (host code, not part of the plug-in): keys are read from the system properties.
+package com.intellij.openapi.util.registry
+
+object Registry {
+  @JvmStatic fun `is`(key: String): Boolean = System.getProperty(key).toBoolean()
+
+  @JvmStatic fun stringValue(key: String): String = System.getProperty(key, "")
+}
