@@ -11,6 +11,7 @@ import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.ModernApplicationStarter
+import com.intellij.openapi.components.ClientServices
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.project.Project
@@ -48,7 +49,8 @@ object IdeHost {
     for (r in registrations) {
       val serviceInterface = r.element.getAttribute("serviceInterface").ifEmpty { r.className }
       when (r.tag) {
-        "applicationService" -> application.registerService(serviceInterface, r.className)
+        "applicationService" -> if (r.element.hasAttribute("client")) ClientServices.register(serviceInterface, r.className)
+                                else application.registerService(serviceInterface, r.className)
         "projectService" -> project.registerService(serviceInterface, r.className)
         "appStarter" -> ApplicationStarter.register(r.id ?: r.className, r.className)
         "action" -> r.id?.let { ActionManager.getInstance().registerAction(it, r.className) }

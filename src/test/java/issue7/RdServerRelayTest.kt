@@ -1,0 +1,78 @@
+package issue7
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.fileEditor.FileEditor
+import com.intellij.openapi.project.Project
+import com.intellij.ui.JBAccountInfoService
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.impl.RdTask
+import com.jetbrains.rd.ide.model.*
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.Suggestion
+import com.jetbrains.rdserver.actions.timestamps.BackendMockStatusBar
+import com.jetbrains.rdserver.actions.timestamps.StatusBarTimestamp
+import com.jetbrains.rdserver.actions.timestamps.SuggestionTimestamp
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.fileEditors.BackendFileEditorHost
+import com.jetbrains.rdserver.jba.BackendJbaInfoModelHost
+import com.jetbrains.rdserver.portForwarding.utils.PortForwardingSessionUtils
+import example.IdeHost
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+import java.util.UUID
+
+/** 009's relays to the client: the account calls, and the data that a client's action request carries. */
+class RdServerRelayTest {
+  @TempDir lateinit var dir: Path
+
+  @Test
+  fun accountCallsArePassedToTheClientAndItsAnswersBack() {
+    IdeHost.start(dir)
+    val protocol = Protocol("guest-1")
+    val session = RemoteAppSessionImpl(ClientId("guest-1"), false, protocol)
+    val host = BackendJbaInfoModelHost.getInstance(session)
+    assertSame(host, BackendJbaInfoModelHost.getInstance(session))
+
+    val model = protocol.jbaInfoModel
+    model.getAvailableLicenses.set { _, params -> RdTask.fromResult(LicenseListResultModel(null, "no licence for ${params.productCode}")) }
+    assertEquals(JBAccountInfoService.LicenseListResult.LoadFailed("no licence for XY"), runBlocking { host.getAvailableLicenses("XY") })
+
+    assertNull(host.userData.value)
+    model.jbaAuthData.set(JbaAuthData(JbaUserModel("7", "guest", null), "token"))
+    assertEquals(JBAccountInfoService.JBAData("7", "guest", null), host.userData.value)
+    assertEquals("token", host.idToken.value)
+  }
+
+  @Test
+  fun actionTimestampsGiveTheClientsStatusBarAndSuggestion() {
+    val (_, project) = IdeHost.start(dir)
+    val session = object : ClientProjectSession {
+      override val clientId = ClientId("guest-1")
+      override val isController = false
+      override val project: Project = project
+      override val appSession get() = error("not used")
+    }
+    val editorId = RdFileEditorId("editor-1")
+    val editor = object : FileEditor {}
+    BackendFileEditorHost.getInstance(session).bind(editorId, editor)
+
+    assertNull((StatusBarTimestamp(session, editorId).getData() as BackendMockStatusBar).currentEditor)
+    System.setProperty("backend.action.timestamps.editor", "true")
+    try {
+      val statusBar = StatusBarTimestamp(session, editorId).getData() as BackendMockStatusBar
+      assertSame(editor, statusBar.currentEditor)
+      assertSame(project, statusBar.project)
+    }
+    finally {
+      System.clearProperty("backend.action.timestamps.editor")
+    }
+
+    val suggestion = Suggestion(UUID.randomUUID(), 8080)
+    PortForwardingSessionUtils.sessionsMap[suggestion.id] = suggestion
+    assertSame(suggestion, SuggestionTimestamp(suggestion.id).getData())
+    assertNull(SuggestionTimestamp(UUID.randomUUID()).getData())
+  }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the IDE platform's file editor (host code, not part of the plug-in).
+package com.intellij.openapi.fileEditor
+
+interface FileEditor
