@@ -5,7 +5,14 @@ import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.project.Project
 import com.intellij.ui.JBAccountInfoService
+import com.jetbrains.codeWithMe.model.FailureSignRequestResult
+import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
+import com.jetbrains.codeWithMe.model.SignRequestArg
+import com.jetbrains.codeWithMe.model.SshIdentity
 import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
 import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.*
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.Suggestion
@@ -74,5 +81,15 @@ class RdServerRelayTest {
     PortForwardingSessionUtils.sessionsMap[suggestion.id] = suggestion
     assertSame(suggestion, SuggestionTimestamp(suggestion.id).getData())
     assertNull(SuggestionTimestamp(UUID.randomUUID()).getData())
+  }
+
+  @Test
+  fun sshAgentForwarderDiesForWantOfItsHiddenStrings() {
+    val client = object : SshAgentConnection {
+      override fun requestIdentities(arg: RequestIdentitiesArg) = emptyList<SshIdentity>()
+      override fun sign(arg: SignRequestArg) = FailureSignRequestResult()
+    }
+    val error = assertThrows(ExceptionInInitializerError::class.java) { SshAgentForwarder(LifetimeDefinition(), client, null) }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
   }
 }

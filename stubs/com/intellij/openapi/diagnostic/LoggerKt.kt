@@ -11,3 +11,6 @@ inline fun Logger.debug(message: () -> String) {
 inline fun Logger.trace(message: () -> String) {
   if (isTraceEnabled) trace(message())
 }
+
+/** The value, or null after logging the failure. */
+fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.error(it.toString(), it) }.getOrNull()

@@ -46,3 +46,5 @@ class LifetimeDefinition() : Lifetime() {
 }
 
 val Lifetime.isNotAlive: Boolean get() = !isAlive
+
+val Lifetime.isAlive: Boolean get() = this.isAlive
