@@ -8,6 +8,7 @@ import com.intellij.openapi.project.Project
 interface ClientSession {
   val clientId: ClientId
   val isController: Boolean
+  val isGuest: Boolean get() = !isController
 }
 
 interface ClientAppSession : ClientSession
