@@ -20,6 +20,11 @@ import com.jetbrains.rdserver.actions.timestamps.BackendMockStatusBar
 import com.jetbrains.rdserver.actions.timestamps.StatusBarTimestamp
 import com.jetbrains.rdserver.actions.timestamps.SuggestionTimestamp
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.core.RemoteClientSessionListener
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
+import com.jetbrains.rdserver.session.SessionStarter
+import com.jetbrains.rdserver.session.start
 import com.jetbrains.rdserver.fileEditors.BackendFileEditorHost
 import com.jetbrains.rdserver.jba.BackendJbaInfoModelHost
 import com.jetbrains.rdserver.portForwarding.utils.PortForwardingSessionUtils
@@ -90,6 +95,16 @@ class RdServerRelayTest {
       override fun sign(arg: SignRequestArg) = FailureSignRequestResult()
     }
     val error = assertThrows(ExceptionInInitializerError::class.java) { SshAgentForwarder(LifetimeDefinition(), client, null) }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
+  }
+
+  @Test
+  fun sessionStartDiesForWantOfItsHiddenStrings() {
+    val (_, project) = IdeHost.start(dir)
+    val app = RemoteAppSessionImpl(ClientId("guest-1"), false, Protocol("guest-1"))
+    val starter = SessionStarter(app, PerClientProtocolExtListenerManager(), RemoteProjectSessionImpl(app, project), Solution("p"),
+                                 object : RemoteClientSessionListener {}, LifetimeDefinition())
+    val error = assertThrows(ExceptionInInitializerError::class.java) { runBlocking { starter.start(this) } }
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
   }
 }
