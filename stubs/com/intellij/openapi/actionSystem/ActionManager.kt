@@ -16,6 +16,8 @@ open class ActionManager {
   fun getAction(id: String): AnAction? =
     actions[id] ?: registered[id]?.let { actions.computeIfAbsent(id) { _ -> ApplicationManager.getApplication().instantiate(registered[id]) as AnAction } }
 
+  fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
+
   companion object {
     @JvmStatic
     fun getInstance(): ActionManager = ApplicationManager.getApplication().getService(ActionManager::class.java)

@@ -12,6 +12,12 @@ open class Lifetime internal constructor() {
     if (runNow) action()
   }
 
+  /** Runs [opening] and, when this lifetime ends, [closing]; neither if it has already ended. */
+  fun <T> bracketIfAlive(opening: () -> T, closing: () -> Unit): T? {
+    if (!isAlive) return null
+    return opening().also { onTermination(closing) }
+  }
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
   /** Coroutines that run while this lifetime lives, cancelled when it ends. */

@@ -16,11 +16,15 @@ interface IProperty<T> : IPropertyView<T> {
 open class Property<T>(initial: T) : IProperty<T> {
   private val listeners = java.util.concurrent.CopyOnWriteArrayList<(T) -> Unit>()
 
+  /** Fires each new value (not the current one on advise). */
+  val change: Signal<T> = Signal()
+
   override var value: T = initial
     set(newValue) {
       if (field == newValue) return
       field = newValue
       listeners.forEach { it(newValue) }
+      change.fire(newValue)
     }
 
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {

@@ -33,3 +33,18 @@ fun <T : BeControl> T.withMargin(margin: BeMargin): T = apply { this.margin = ma
 fun BeTextBox.withValidationRule(lifetime: Lifetime, rule: (String) -> ValidationCheckResult): BeTextBox = apply {
   text.advise(lifetime) { value -> rule(value).let { validationResult.set(BeValidationResult(it.states, it.message)) } }
 }
+
+fun <T : BeControl> T.withBorder(border: BeBorder): T = apply { this.border = border }
+
+/** A combo box of [items], [selected] first; [onSelect] is told the item the client picks. */
+fun combobox(lifetime: Lifetime, items: List<BeControl>, selected: BeControl, tooltip: String, onSelect: (BeControl) -> Unit,
+             map: (BeControl) -> BeControl): BeComboBox = BeComboBox(items.map(map), map(selected)).apply {
+  this.selected.change.advise(lifetime, onSelect)
+}
+
+/** Rows of controls, one under another. */
+fun verticalGrid(init: VerticalGridBuilder.() -> Unit): BeGrid = BeGrid().also { VerticalGridBuilder(it).init() }
+
+class VerticalGridBuilder(private val grid: BeGrid) {
+  fun row(content: () -> BeControl) { grid.items.add(content()) }
+}

@@ -4,7 +4,7 @@ import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.ide.model.ActionComponentRequest
 import com.jetbrains.rd.util.lifetime.Lifetime
 
-class BindWithModelComponentLambda(private val host: BackendAsyncActionHost) : suspend (lifetime: Lifetime, request: ActionComponentRequest) -> BeControl {
+class BindWithModelComponentLambda(private val host: BackendAsyncActionHost) : suspend (Lifetime, ActionComponentRequest) -> BeControl {
   override suspend operator fun invoke(lifetime: Lifetime, request: ActionComponentRequest): BeControl {
     return host.getComponent(lifetime, request)
   }

@@ -1,0 +1,21 @@
+// Stand-in for the IDE platform's "new item" popup panel (host code, not part of the plug-in): a name field over a list of
+// templates; the apply action runs when the user confirms.
+package com.intellij.ide.ui.newItemPopup
+
+import com.intellij.util.Consumer
+import java.awt.BorderLayout
+import java.awt.event.InputEvent
+import javax.swing.JList
+import javax.swing.JPanel
+import javax.swing.JTextField
+
+open class NewItemSimplePopupPanel(templates: List<String> = emptyList()) : JPanel(BorderLayout()) {
+  val textField = JTextField()
+  val templatesList = JList(templates.toTypedArray())
+  var applyAction: Consumer<InputEvent?> = Consumer { }
+
+  init {
+    add(textField, BorderLayout.NORTH)
+    add(templatesList, BorderLayout.CENTER)
+  }
+}
