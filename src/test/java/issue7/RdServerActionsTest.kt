@@ -1,0 +1,64 @@
+package issue7
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.Presentation
+import com.intellij.openapi.actionSystem.ex.CustomComponentAction
+import com.intellij.openapi.actionSystem.impl.SuspendingUpdateSessionInternal
+import com.intellij.openapi.components.service
+import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.ActionComponentRequest
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.actions.BackendAsyncActionHost
+import com.jetbrains.rdserver.actions.BindWithModelComponentLambda
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import example.IdeHost
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+import javax.swing.JComboBox
+import javax.swing.JComponent
+import javax.swing.JLabel
+
+class LabelAction : AnAction(), CustomComponentAction {
+  override fun actionPerformed(e: AnActionEvent) {}
+  override fun createCustomComponent(presentation: Presentation, place: String): JComponent = JLabel("at $place")
+}
+
+class ComboAction : AnAction(), CustomComponentAction {
+  override fun actionPerformed(e: AnActionEvent) {}
+  override fun createCustomComponent(presentation: Presentation, place: String): JComponent = JComboBox(arrayOf("a", "b"))
+}
+
+/** 009's action host for one client (a per-client service): custom components as controls, the update-cache dump. */
+class RdServerActionsTest {
+  @TempDir lateinit var dir: Path
+
+  @Test
+  fun customComponentsReachTheClientAsControlsAndTheDumpDiesForWantOfItsHiddenStrings() {
+    IdeHost.start(dir)
+    ActionManager.getInstance().registerAction("label", LabelAction::class.java.name)
+    ActionManager.getInstance().registerAction("combo", ComboAction::class.java.name)
+    val host = RemoteAppSessionImpl(ClientId("guest-1"), false, Protocol("guest-1")).service<BackendAsyncActionHost>()
+    val lambda = BindWithModelComponentLambda(host)
+    val lifetime = LifetimeDefinition()
+
+    assertEquals("at toolbar", (runBlocking { lambda(lifetime, ActionComponentRequest("label", "toolbar")) } as BeLabel).text)
+    assertThrows(IllegalStateException::class.java) { runBlocking { lambda(lifetime, ActionComponentRequest("none", "toolbar")) } }
+    // the combo box converter's names of client properties are hidden
+    val combo = assertThrows(ExceptionInInitializerError::class.java) { runBlocking { lambda(lifetime, ActionComponentRequest("combo", "toolbar")) } }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, combo.cause)
+
+    val update = object : SuspendingUpdateSessionInternal {
+      override suspend fun presentationEx(action: AnAction) = Presentation()
+      override fun visitCaches(visitor: (AnAction, String, Any) -> Unit) {}
+    }
+    val dump = assertThrows(ExceptionInInitializerError::class.java) { runBlocking { host.dumpCaches(update, null) } }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, dump.cause)
+  }
+}
