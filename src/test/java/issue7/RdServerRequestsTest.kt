@@ -8,6 +8,12 @@ import com.intellij.platform.backend.documentation.TargetPresentation
 import com.jetbrains.rd.ide.model.QuickDocElementInfo
 import com.jetbrains.rdserver.cef.BackendCefMessageRouter
 import com.jetbrains.rdserver.quickDoc.BackendEditorMouseHoverPopupHost
+import com.jetbrains.rdserver.quickDoc.SessionStartCoroutine
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rd.framework.Protocol
+import com.intellij.openapi.project.Project
+import java.nio.file.Path
 import com.jetbrains.rdserver.quickDoc.QuickDocClientCoroutine
 import com.jetbrains.rdserver.quickDoc.QuickDocInfoCoroutine
 import kotlinx.coroutines.runBlocking
@@ -28,7 +34,7 @@ class RdServerRequestsTest {
 
   @Test
   fun quickDocOfATargetAndOfTheTargetALinkLeadsTo() = runBlocking {
-    val host = BackendEditorMouseHoverPopupHost()
+    val host = BackendEditorMouseHoverPopupHost(session())
     val helper = Target("Helper")
     val main = Target("Main", mapOf("psi_element://Helper" to helper))
     assertEquals(QuickDocElementInfo("Main", "in Main.kt", "<b>Main</b>"),
@@ -39,6 +45,14 @@ class RdServerRequestsTest {
     assertEquals(QuickDocElementInfo("Helper", "in Helper.kt", "<b>Helper</b>"), linked)
     assertEquals(guest, main.askedBy)
     assertNull(QuickDocClientCoroutine(main.createPointer(), "psi_element://Nowhere", host)(this))
+  }
+
+  private fun session() = RemoteProjectSessionImpl(RemoteAppSessionImpl(ClientId("guest-1"), false, Protocol("guest-1")), Project(Path.of("p")))
+
+  @Test
+  fun quickDocSessionStartDiesForWantOfItsHiddenStrings() {
+    val error = assertThrows(ExceptionInInitializerError::class.java) { SessionStartCoroutine(BackendEditorMouseHoverPopupHost(session())) }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
   }
 
   @Test

@@ -13,6 +13,8 @@ class ModalityState private constructor(private val name: String) {
     @JvmField val NON_MODAL = ModalityState("non-modal")
 
     @JvmStatic fun any(): ModalityState = ANY
+
+    @JvmStatic fun defaultModalityState(): ModalityState = NON_MODAL
   }
 }
 

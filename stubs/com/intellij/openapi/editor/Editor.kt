@@ -5,7 +5,9 @@ import com.intellij.codeWithMe.ClientId
 import java.util.Collections
 import java.util.WeakHashMap
 
-interface Editor
+interface Editor {
+  val document: Document
+}
 
 object ClientEditorManager {
   private val owners = Collections.synchronizedMap(WeakHashMap<Editor, ClientId>())

@@ -13,3 +13,12 @@ interface DocumentationTarget {
 }
 
 class TargetPresentation(val presentableText: String, val locationText: String? = null)
+
+/** Finds the targets whose documentation is shown for a place in a file (an extension the host loads). */
+fun interface DocumentationTargetProvider {
+  fun documentationTargets(file: com.intellij.psi.PsiFile, offset: Int): List<DocumentationTarget>
+
+  companion object {
+    @JvmField val EP_NAME = com.intellij.openapi.extensions.ExtensionPointName<DocumentationTargetProvider>("com.intellij.platform.backend.documentation.targetProvider")
+  }
+}

@@ -20,6 +20,9 @@ class RdCall<TReq, TRes> {
 
   fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) { this.handler = handler }
 
+  /** The same, with the scheduler that would cancel a call (none here: calls run where they come in). */
+  fun set(cancellationScheduler: Any?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
+
   suspend fun startSuspending(request: TReq): TRes {
     val handler = handler ?: error("no handler is set for this call")
     return handler(Lifetime.Eternal, request).result.await()

@@ -2,3 +2,20 @@
 package com.jetbrains.rd.ide.model
 
 data class QuickDocElementInfo(val presentableText: String, val location: String?, val html: String?)
+
+/** A client's request for the documentation or tooltip at [offset] of one of its editors. */
+data class SessionRequest(val editorId: TextControlId, val offset: Int)
+
+/** The documentation a client shows for the element at a place of its editor. */
+data class QuickDocSession(val editorId: TextControlId, val offset: Int, val info: QuickDocElementInfo)
+
+/** The tooltip a client shows where its mouse rests. */
+data class HoverTooltip(val html: String)
+
+class QuickDocHostModel {
+  val startQuickDocSession = com.jetbrains.rd.framework.impl.RdCall<SessionRequest, QuickDocSession?>()
+  val calcHoverTooltip = com.jetbrains.rd.framework.impl.RdCall<SessionRequest, HoverTooltip?>()
+}
+
+val com.jetbrains.rd.framework.IProtocol.quickDocHostModel: QuickDocHostModel
+  get() = getOrCreateExtension(QuickDocHostModel::class) { QuickDocHostModel() }

@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.core
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientProjectSession
 import com.jetbrains.rd.framework.IProtocol
 
 /**
@@ -13,3 +14,7 @@ class RemoteAppSessionImpl(override val clientId: ClientId,
 
 val ClientAppSession.protocol: IProtocol
   get() = (this as RemoteAppSessionImpl).protocol
+
+/** The protocol of a client's project session: its client's. */
+val ClientProjectSession.protocolModel: IProtocol
+  get() = appSession.protocol

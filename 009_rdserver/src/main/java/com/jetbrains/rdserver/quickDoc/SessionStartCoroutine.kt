@@ -2,10 +2,10 @@ package com.jetbrains.rdserver.quickDoc
 
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.ReadAction
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.psi.PsiDocumentManager
 import com.intellij.util.concurrency.AppExecutorUtil
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
 import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.HoverTooltip
 import com.jetbrains.rd.ide.model.QuickDocSession
@@ -15,6 +15,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.core.protocolModel
 import com.jetbrains.rdserver.editors.BackendEditorHost
 
+import app.reflect.MemberResolver
 import java.lang.reflect.InvocationTargetException
 
 import kotlinx.coroutines.CoroutineScope
@@ -83,6 +84,8 @@ internal class SessionStartCoroutine(
     }
 
     companion object {
+        private val logger = logger<SessionStartCoroutine>()
+
         private val decryptionShifts = intArrayOf(
             180, 32, 123, 103, 168, 209, 193, 149, 64, 0,
             172, 26, 112, 53, 24, 89, 126, 44, 200, 151,
@@ -179,8 +182,8 @@ internal class SessionStartCoroutine(
 
         // Calls the long-returning method that the call table maps to the given id
         private fun invokeLongCall(id: Long, key: Long): Long {
-            val args = ReflectiveCalls.arguments()
-            val method = ReflectiveCalls.method(id, key)
+            val args = MemberResolver.emptyArgs()
+            val method = MemberResolver.resolveMethod(id, key)
             return try {
                 method.invoke(null, *args) as Long
             } catch (e: InvocationTargetException) {

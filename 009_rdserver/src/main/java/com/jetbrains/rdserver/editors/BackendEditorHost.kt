@@ -1,0 +1,22 @@
+package com.jetbrains.rdserver.editors
+
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.editor.Editor
+import com.jetbrains.rd.ide.model.TextControlId
+import java.util.concurrent.ConcurrentHashMap
+
+/** The editors a client has open on the backend, by the text-control ids they go by on the client. */
+class BackendEditorHost {
+  private val editors = ConcurrentHashMap<TextControlId, Editor>()
+
+  fun bind(id: TextControlId, editor: Editor) { editors[id] = editor }
+
+  /** The backend editor of this client's text control, null if the client has none under [id]. */
+  fun tryGetOwnRemoteEditor(id: TextControlId): Editor? = editors[id]
+
+  companion object {
+    private val hosts = ConcurrentHashMap<ClientAppSession, BackendEditorHost>()
+
+    fun getInstance(session: ClientAppSession): BackendEditorHost = hosts.getOrPut(session) { BackendEditorHost() }
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IDE platform's document (host code, not part of the plug-in): a text with its lines.
+package com.intellij.openapi.editor
+
+interface Document {
+  val text: String
+  val lineCount: Int
+  fun getLineStartOffset(line: Int): Int
+  fun getLineEndOffset(line: Int): Int
+}
