@@ -49,9 +49,8 @@ object IdeHost {
     for (r in registrations) {
       val serviceInterface = r.element.getAttribute("serviceInterface").ifEmpty { r.className }
       when (r.tag) {
-        "applicationService" -> if (r.element.hasAttribute("client")) ClientServices.register(serviceInterface, r.className)
-                                else application.registerService(serviceInterface, r.className)
-        "projectService" -> project.registerService(serviceInterface, r.className)
+        "applicationService", "projectService" -> if (r.element.hasAttribute("client")) ClientServices.register(serviceInterface, r.className)
+                                else (if (r.tag == "projectService") project else application).registerService(serviceInterface, r.className)
         "appStarter" -> ApplicationStarter.register(r.id ?: r.className, r.className)
         "action" -> r.id?.let { ActionManager.getInstance().registerAction(it, r.className) }
       }

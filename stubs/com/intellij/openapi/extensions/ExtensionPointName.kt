@@ -16,3 +16,12 @@ class ExtensionPointName<T : Any>(val name: String) {
     @JvmStatic fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
   }
 }
+
+/** An extension point whose extensions belong to a project; the host adds them per project. */
+class ProjectExtensionPointName<T : Any>(val name: String) {
+  private val extensions = java.util.concurrent.ConcurrentHashMap<com.intellij.openapi.project.Project, CopyOnWriteArrayList<T>>()
+
+  fun point(project: com.intellij.openapi.project.Project, extension: T) { extensions.getOrPut(project) { CopyOnWriteArrayList() }.add(extension) }
+
+  fun getExtensions(project: com.intellij.openapi.project.Project): List<T> = extensions[project].orEmpty()
+}

@@ -4,6 +4,14 @@ package com.intellij.openapi.rd.util
 
 import com.intellij.openapi.application.Application
 import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.swing.Swing
 
 val Application.lifetime: Lifetime
   get() = lifetimeDefinition()
+
+/** Runs [block] on the UI thread while this lifetime lives. */
+fun Lifetime.launchOnUi(block: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.Swing, block = block)

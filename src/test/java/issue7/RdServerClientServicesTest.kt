@@ -1,0 +1,29 @@
+package issue7
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.components.service
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
+import example.IdeHost
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+
+/** 009's per-client project services, as plugin.xml registers them and a client's session makes them. */
+class RdServerClientServicesTest {
+  @TempDir lateinit var dir: Path
+
+  private fun session(): RemoteProjectSessionImpl {
+    val (_, project) = IdeHost.start(dir)
+    return RemoteProjectSessionImpl(RemoteAppSessionImpl(ClientId("guest-1"), false, Protocol("guest-1")), project)
+  }
+
+  @Test
+  fun consoleFilterHostDiesForWantOfItsHiddenStrings() {
+    val error = assertThrows(ExceptionInInitializerError::class.java) { session().service<BackendConsoleFilterHost>() }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
+  }
+}
