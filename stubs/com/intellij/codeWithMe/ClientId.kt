@@ -18,6 +18,9 @@ data class ClientId(val value: String) {
     val current: ClientId
       get() = currentOrNull ?: localId
 
+    /** The coroutine context that runs a coroutine as the current client. */
+    @JvmStatic fun coroutineContext(): CoroutineContext = current.asContextElement()
+
     /** Runs [action] as the client [clientId]. */
     @JvmStatic fun <T> withClientId(clientId: ClientId, action: () -> T): T {
       val old = currentId.get()

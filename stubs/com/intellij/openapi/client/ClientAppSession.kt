@@ -38,3 +38,10 @@ object ClientSessionsManager {
     }
   }
 }
+
+object ClientSessionsUtil {
+  /** Runs [action] for each application session of [kind], as its client. */
+  @JvmStatic fun forEachSession(application: com.intellij.openapi.application.Application, kind: ClientKind, action: (ClientAppSession) -> Unit) {
+    ClientSessionsManager.getAppSessions(kind).forEach { session -> ClientId.withClientId(session.clientId) { action(session) } }
+  }
+}

@@ -2,3 +2,8 @@
 package com.intellij.openapi.fileEditor
 
 interface FileEditor
+
+/** A file editor that shows text. */
+interface TextEditor : FileEditor {
+  val editor: com.intellij.openapi.editor.Editor
+}

@@ -18,5 +18,9 @@ class BackendEditorHost {
     private val hosts = ConcurrentHashMap<ClientAppSession, BackendEditorHost>()
 
     fun getInstance(session: ClientAppSession): BackendEditorHost = hosts.getOrPut(session) { BackendEditorHost() }
+
+    /** The text-control id of [editor] on the client that has it open, null if no client has. */
+    fun getTextControlId(editor: Editor): TextControlId? =
+      hosts.values.firstNotNullOfOrNull { host -> host.editors.entries.firstOrNull { it.value === editor }?.key }
   }
 }
