@@ -308,6 +308,13 @@ public class MemberResolver {
     }
 
     /**
+     * The arguments as they are given, for calls whose shape no boxing helper below has.
+     */
+    public static Object[] args(final Object... args) {
+        return args;
+    }
+
+    /**
      * Each boxing helper builds a new Object array in parameter order; primitives are wrapped with
      * new instances, not cached ones.
      */

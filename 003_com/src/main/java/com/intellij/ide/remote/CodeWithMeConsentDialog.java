@@ -22,7 +22,7 @@ import javax.swing.border.Border;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 public class CodeWithMeConsentDialog extends DialogWrapper {
   private final SessionInfo owner;
@@ -149,16 +149,16 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
     long bundleKey = key ^ 0x2d61443c6b44L;
     try {
       // members are looked up by key through ReflectionHelper
-      Object[] stateArgs = ReflectionHelper.packArgs(stateKey);
-      Method stateMethod = ReflectionHelper.findMethod(-7161796311611972369L, key);
+      Object[] stateArgs = MemberResolver.args(stateKey);
+      Method stateMethod = MemberResolver.resolveMethod(-7161796311611972369L, key);
       Object state;
       try {
         state = stateMethod.invoke(null, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = ReflectionHelper.emptyArgs();
-      Method flagMethod = ReflectionHelper.findMethod(-6950445479924336463L, key);
+      Object[] flagArgs = MemberResolver.emptyArgs();
+      Method flagMethod = MemberResolver.resolveMethod(-6950445479924336463L, key);
       boolean firstTime;
       try {
         firstTime = (Boolean) flagMethod.invoke(state, flagArgs);
@@ -167,18 +167,18 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       }
       String title;
       if (firstTime) {
-        Object[] titleArgs = ReflectionHelper.packArgs(decode(363588180 - (char) -3299,
+        Object[] titleArgs = MemberResolver.args(decode(363588180 - (char) -3299,
             -363457110 + -(char) -18730, (int) key), bundleKey, new Object[0]);
-        Method titleMethod = ReflectionHelper.findMethod(-7165960642989565698L, key);
+        Method titleMethod = MemberResolver.resolveMethod(-7165960642989565698L, key);
         try {
           title = (String) titleMethod.invoke(null, titleArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        Object[] titleArgs = ReflectionHelper.packArgs(decode(363588180 - (char) -3298,
+        Object[] titleArgs = MemberResolver.args(decode(363588180 - (char) -3298,
             -363457110 + -(char) -14552, (int) key), bundleKey, new Object[0]);
-        Method titleMethod = ReflectionHelper.findMethod(-7165960642989565698L, key);
+        Method titleMethod = MemberResolver.resolveMethod(-7165960642989565698L, key);
         try {
           title = (String) titleMethod.invoke(null, titleArgs);
         } catch (InvocationTargetException e) {
@@ -190,8 +190,8 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       this.model = model;
       this.presenter = presenter;
       getCancelAction().setEnabled(false);
-      Object[] initArgs = ReflectionHelper.emptyArgs();
-      Method initMethod = ReflectionHelper.findMethod(-6950329025349904511L, key);
+      Object[] initArgs = MemberResolver.emptyArgs();
+      Method initMethod = MemberResolver.resolveMethod(-6950329025349904511L, key);
       try {
         initMethod.invoke(this, initArgs);
       } catch (InvocationTargetException e) {
@@ -211,11 +211,11 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       int keyMiddle = (int) (packedKey << 16 >>> 32);
       int keyLow = (int) (packedKey << 48 >>> 48);
       super.init();
-      Object target = ReflectionHelper.findField(2247084469810436070L, key).get(this);
-      Object[] args = ReflectionHelper.packArgs((short) keyHigh,
-          ReflectionHelper.findField(2245975538006663851L, key).get(null), (Consumer<Boolean>) this::updateOkButton,
+      Object target = MemberResolver.resolveField(2247084469810436070L, key).get(this);
+      Object[] args = MemberResolver.args((short) keyHigh,
+          MemberResolver.resolveField(2245975538006663851L, key).get(null), (Consumer<Boolean>) this::updateOkButton,
           keyMiddle, keyLow);
-      Method method = ReflectionHelper.findMethod(2245414100454754046L, key);
+      Method method = MemberResolver.resolveMethod(2245414100454754046L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -231,9 +231,9 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
   public void show() {
     try {
       long key = 47695448851486L;
-      Object[] args = ReflectionHelper.packArgs(ReflectionHelper.findField(5079276565882545627L, key).get(this),
+      Object[] args = MemberResolver.args(MemberResolver.resolveField(5079276565882545627L, key).get(this),
           key ^ 0x258edccc02c3L);
-      Method method = ReflectionHelper.findMethod(5078794546092983004L, key);
+      Method method = MemberResolver.resolveMethod(5078794546092983004L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -248,10 +248,10 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
   public boolean isReady(long key) {
     try {
       long argKey = key ^ 0x419fce6be17bL;
-      Object target = ReflectionHelper.findField(-1841880074677784903L, key).get(this);
-      Object[] args = ReflectionHelper.packArgs(argKey,
-          ReflectionHelper.findField(-1840808526277616652L, key).get(null));
-      Method method = ReflectionHelper.findMethod(-1840373014797395313L, key);
+      Object target = MemberResolver.resolveField(-1841880074677784903L, key).get(this);
+      Object[] args = MemberResolver.args(argKey,
+          MemberResolver.resolveField(-1840808526277616652L, key).get(null));
+      Method method = MemberResolver.resolveMethod(-1840373014797395313L, key);
       Object result;
       try {
         result = method.invoke(target, args);
@@ -274,8 +274,8 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
   public void doCancelAction() {
     try {
       long key = 62116296902496L;
-      Object[] args = ReflectionHelper.packArgs(key ^ 0x34f342f172d3L, 1);
-      Method method = ReflectionHelper.findMethod(-4249212471137067195L, key);
+      Object[] args = MemberResolver.args(key ^ 0x34f342f172d3L, 1);
+      Method method = MemberResolver.resolveMethod(-4249212471137067195L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -290,8 +290,8 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
   protected void doOKAction() {
     try {
       long key = 98798163904835L;
-      Object[] args = ReflectionHelper.packArgs(key ^ 0x5556ec487cf0L, 0);
-      Method method = ReflectionHelper.findMethod(-3808740847419256474L, key);
+      Object[] args = MemberResolver.args(key ^ 0x5556ec487cf0L, 0);
+      Method method = MemberResolver.resolveMethod(-3808740847419256474L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -311,8 +311,8 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       String[] flags = FlowFlags.get();
       JPanel root = super.createSouthPanel(leftButtons, rightButtons, hasHelpButton);
       JBBox panel = JBBox.createHorizontalBox();
-      Object[] componentArgs = ReflectionHelper.packArgs(innerKey);
-      Method componentMethod = ReflectionHelper.findMethod(6306348012568864533L, key);
+      Object[] componentArgs = MemberResolver.args(innerKey);
+      Method componentMethod = MemberResolver.resolveMethod(6306348012568864533L, key);
       JComponent component;
       try {
         component = (JComponent) componentMethod.invoke(this, componentArgs);
@@ -321,8 +321,8 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       }
       panel.add(component);
       panel.add(Box.createHorizontalStrut(20));
-      Object[] iteratorArgs = ReflectionHelper.emptyArgs();
-      Method iteratorMethod = ReflectionHelper.findMethod(6103436038368413151L, key);
+      Object[] iteratorArgs = MemberResolver.emptyArgs();
+      Method iteratorMethod = MemberResolver.resolveMethod(6103436038368413151L, key);
       Iterator it;
       try {
         it = (Iterator) iteratorMethod.invoke(rightButtons, iteratorArgs);
@@ -330,8 +330,8 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
         throw e.getTargetException();
       }
       while (true) {
-        Object[] hasNextArgs = ReflectionHelper.emptyArgs();
-        Method hasNextMethod = ReflectionHelper.findMethod(6102576166295109866L, key);
+        Object[] hasNextArgs = MemberResolver.emptyArgs();
+        Method hasNextMethod = MemberResolver.resolveMethod(6102576166295109866L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(it, hasNextArgs);
@@ -341,8 +341,8 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
         if (!hasNext) {
           break;
         }
-        Object[] nextArgs = ReflectionHelper.emptyArgs();
-        Method nextMethod = ReflectionHelper.findMethod(6103361768462634520L, key);
+        Object[] nextArgs = MemberResolver.emptyArgs();
+        Method nextMethod = MemberResolver.resolveMethod(6103361768462634520L, key);
         Object next;
         try {
           next = nextMethod.invoke(it, nextArgs);
@@ -358,7 +358,7 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       }
 
       root.removeAll();
-      root.add(new ConsentSeparatorPanel((SessionInfo) ReflectionHelper.findField(6306210929437531981L, key)
+      root.add(new ConsentSeparatorPanel((SessionInfo) MemberResolver.resolveField(6306210929437531981L, key)
           .get(this), separatorKey), decode(1566679710 - 25445, -1566679710 - -15095, (int) key));
       root.add(panel, decode(1566679710 - 25446, 1566679710 - 13930, (int) key));
       root.setBorder(createDefaultBorder());
@@ -372,10 +372,10 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
   protected @Nullable JComponent createCenterPanel() {
     try {
       long key = 95185493243980L;
-      Object[] args = ReflectionHelper.packArgs(ReflectionHelper.findField(4192025399375246052L, key).get(this),
-          ReflectionHelper.findField(4192652047376406921L, key).get(this),
-          ReflectionHelper.findField(4191448107594002445L, key).get(this), key ^ 0x348c7045b465L);
-      Method method = ReflectionHelper.findMethod(4191716320772393948L, key);
+      Object[] args = MemberResolver.args(MemberResolver.resolveField(4192025399375246052L, key).get(this),
+          MemberResolver.resolveField(4192652047376406921L, key).get(this),
+          MemberResolver.resolveField(4191448107594002445L, key).get(this), key ^ 0x348c7045b465L);
+      Method method = MemberResolver.resolveMethod(4191716320772393948L, key);
       try {
         return (JPanel) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -395,10 +395,10 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       int keyHigh = (int) (packedKey >>> 48);
       int keyMiddle = (int) (packedKey << 16 >>> 32);
       int keyLow = (int) (packedKey << 48 >>> 48);
-      Object holder = ReflectionHelper.findField(-4464620589277721917L, key).get(this);
-      Object[] settingsArgs = ReflectionHelper.packArgs(settingsKey,
-          ReflectionHelper.findField(-4463351394817932848L, key).get(null));
-      Method settingsMethod = ReflectionHelper.findMethod(-4463200751391834379L, key);
+      Object holder = MemberResolver.resolveField(-4464620589277721917L, key).get(this);
+      Object[] settingsArgs = MemberResolver.args(settingsKey,
+          MemberResolver.resolveField(-4463351394817932848L, key).get(null));
+      Method settingsMethod = MemberResolver.resolveMethod(-4463200751391834379L, key);
       Object settingsValue;
       try {
         settingsValue = settingsMethod.invoke(holder, settingsArgs);
@@ -406,24 +406,24 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
         throw e.getTargetException();
       }
       SettingsModel settings = (SettingsModel) settingsValue;
-      Object[] callbackArgs = ReflectionHelper.packArgs(ReflectionHelper.findField(-4463909591876483831L, key)
+      Object[] callbackArgs = MemberResolver.args(MemberResolver.resolveField(-4463909591876483831L, key)
           .get(null), (Supplier<Runnable>) this::createDoneCallback, callbackKey);
-      Method callbackMethod = ReflectionHelper.findMethod(-4463779071789593680L, key);
+      Method callbackMethod = MemberResolver.resolveMethod(-4463779071789593680L, key);
       try {
         callbackMethod.invoke(settings, callbackArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] panelArgs = ReflectionHelper.packArgs(panelKey, settings);
-      Method panelMethod = ReflectionHelper.findMethod(-4463729646657481914L, key);
+      Object[] panelArgs = MemberResolver.args(panelKey, settings);
+      Method panelMethod = MemberResolver.resolveMethod(-4463729646657481914L, key);
       SettingsPanel panel;
       try {
         panel = (SettingsPanel) panelMethod.invoke(null, panelArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] startArgs = ReflectionHelper.packArgs((short) keyHigh, keyMiddle, (Runnable) this::startSession, keyLow);
-      Method startMethod = ReflectionHelper.findMethod(-4463633752064897138L, key);
+      Object[] startArgs = MemberResolver.args((short) keyHigh, keyMiddle, (Runnable) this::startSession, keyLow);
+      Method startMethod = MemberResolver.resolveMethod(-4463633752064897138L, key);
       try {
         startMethod.invoke(panel, startArgs);
         return panel;
@@ -452,10 +452,10 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       String[] flags = FlowFlags.get();
       boolean skipConfirmation = flags != null;
       if (!skipConfirmation) {
-        Object options = ReflectionHelper.findField(-5201012172467945701L, key).get(this);
-        Object[] optionArgs = ReflectionHelper.packArgs(optionKey,
-            ReflectionHelper.findField(-5199903516011591082L, key).get(null));
-        Method optionMethod = ReflectionHelper.findMethod(-5199485660743070931L, key);
+        Object options = MemberResolver.resolveField(-5201012172467945701L, key).get(this);
+        Object[] optionArgs = MemberResolver.args(optionKey,
+            MemberResolver.resolveField(-5199903516011591082L, key).get(null));
+        Method optionMethod = MemberResolver.resolveMethod(-5199485660743070931L, key);
         Object option;
         try {
           option = optionMethod.invoke(options, optionArgs);
@@ -465,20 +465,20 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
         skipConfirmation = (Boolean) option;
       }
       if (skipConfirmation) {
-        Object provider = ReflectionHelper.findField(-5201639096856685450L, key).get(this);
-        Object scope = ReflectionHelper.findField(-5196717617790921718L, key).get(null);
-        Object options = ReflectionHelper.findField(-5201012172467945701L, key).get(this);
-        Object[] modeArgs = ReflectionHelper.packArgs(optionKey,
-            ReflectionHelper.findField(-5199874473626052880L, key).get(null));
-        Method modeMethod = ReflectionHelper.findMethod(-5199485660743070931L, key);
+        Object provider = MemberResolver.resolveField(-5201639096856685450L, key).get(this);
+        Object scope = MemberResolver.resolveField(-5196717617790921718L, key).get(null);
+        Object options = MemberResolver.resolveField(-5201012172467945701L, key).get(this);
+        Object[] modeArgs = MemberResolver.args(optionKey,
+            MemberResolver.resolveField(-5199874473626052880L, key).get(null));
+        Method modeMethod = MemberResolver.resolveMethod(-5199485660743070931L, key);
         Object mode;
         try {
           mode = modeMethod.invoke(options, modeArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] saveArgs = ReflectionHelper.packArgs(saveKey, provider, scope, (AccessMode) mode);
-        Method saveMethod = ReflectionHelper.findMethod(-5199674808605477592L, key);
+        Object[] saveArgs = MemberResolver.args(saveKey, provider, scope, (AccessMode) mode);
+        Method saveMethod = MemberResolver.resolveMethod(-5199674808605477592L, key);
         try {
           saveMethod.invoke(null, saveArgs);
         } catch (InvocationTargetException e) {
@@ -486,9 +486,9 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
         }
         finish(key, finishKey);
       } else {
-        Object[] confirmArgs = ReflectionHelper.packArgs((short) checkHigh, checkMiddle, checkLow,
-            ReflectionHelper.findField(-5201639096856685450L, key).get(this), getRootPane());
-        Method confirmMethod = ReflectionHelper.findMethod(-5199449174921237447L, key);
+        Object[] confirmArgs = MemberResolver.args((short) checkHigh, checkMiddle, checkLow,
+            MemberResolver.resolveField(-5201639096856685450L, key).get(this), getRootPane());
+        Method confirmMethod = MemberResolver.resolveMethod(-5199449174921237447L, key);
         boolean accepted;
         try {
           accepted = (Boolean) confirmMethod.invoke(null, confirmArgs);
@@ -498,12 +498,12 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
         if (!accepted) {
           return;
         }
-        TipsProvider provider = (TipsProvider) ReflectionHelper.findField(-5201639096856685450L, key).get(this);
+        TipsProvider provider = (TipsProvider) MemberResolver.resolveField(-5201639096856685450L, key).get(this);
         if (key < 0L) {
           apply(key, applyKey, provider, null);
         } else {
-          Object[] storedArgs = ReflectionHelper.packArgs((short) modelHigh, modelMiddle, modelLow);
-          Method storedMethod = ReflectionHelper.findMethod(-5201104612934957397L, key);
+          Object[] storedArgs = MemberResolver.args((short) modelHigh, modelMiddle, modelLow);
+          Method storedMethod = MemberResolver.resolveMethod(-5201104612934957397L, key);
           boolean stored;
           try {
             stored = (Boolean) storedMethod.invoke(provider, storedArgs);
@@ -511,28 +511,28 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
             throw e.getTargetException();
           }
           if (stored) {
-            Object current = ReflectionHelper.findField(-5201639096856685450L, key).get(this);
-            Object scope = ReflectionHelper.findField(-5196717617790921718L, key).get(null);
-            Object options = ReflectionHelper.findField(-5201012172467945701L, key).get(this);
-            Object[] modeArgs = ReflectionHelper.packArgs(optionKey,
-                ReflectionHelper.findField(-5199874473626052880L, key).get(null));
-            Method modeMethod = ReflectionHelper.findMethod(-5199485660743070931L, key);
+            Object current = MemberResolver.resolveField(-5201639096856685450L, key).get(this);
+            Object scope = MemberResolver.resolveField(-5196717617790921718L, key).get(null);
+            Object options = MemberResolver.resolveField(-5201012172467945701L, key).get(this);
+            Object[] modeArgs = MemberResolver.args(optionKey,
+                MemberResolver.resolveField(-5199874473626052880L, key).get(null));
+            Method modeMethod = MemberResolver.resolveMethod(-5199485660743070931L, key);
             Object mode;
             try {
               mode = modeMethod.invoke(options, modeArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] saveArgs = ReflectionHelper.packArgs(saveKey, current, scope, (AccessMode) mode);
-            Method saveMethod = ReflectionHelper.findMethod(-5199674808605477592L, key);
+            Object[] saveArgs = MemberResolver.args(saveKey, current, scope, (AccessMode) mode);
+            Method saveMethod = MemberResolver.resolveMethod(-5199674808605477592L, key);
             try {
               saveMethod.invoke(null, saveArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           } else {
-            provider = (TipsProvider) ReflectionHelper.findField(-5201639096856685450L, key).get(this);
-            Object scope = ReflectionHelper.findField(-5196717617790921718L, key).get(null);
+            provider = (TipsProvider) MemberResolver.resolveField(-5201639096856685450L, key).get(this);
+            Object scope = MemberResolver.resolveField(-5196717617790921718L, key).get(null);
             apply(key, applyKey, provider, scope);
           }
           if (key > 0L) {
@@ -547,8 +547,8 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
   }
 
   private static void apply(long key, long applyKey, TipsProvider provider, Object scope) throws Throwable {
-    Object[] applyArgs = ReflectionHelper.packArgs(provider, scope, applyKey);
-    Method applyMethod = ReflectionHelper.findMethod(-5199599305572633140L, key);
+    Object[] applyArgs = MemberResolver.args(provider, scope, applyKey);
+    Method applyMethod = MemberResolver.resolveMethod(-5199599305572633140L, key);
     try {
       applyMethod.invoke(null, applyArgs);
     } catch (InvocationTargetException e) {
@@ -557,9 +557,9 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
   }
 
   private void finish(long key, long finishKey) throws Throwable {
-    Object[] finishArgs = ReflectionHelper.packArgs(finishKey,
-        ReflectionHelper.findField(-5201639096856685450L, key).get(this));
-    Method finishMethod = ReflectionHelper.findMethod(-5201425474462402120L, key);
+    Object[] finishArgs = MemberResolver.args(finishKey,
+        MemberResolver.resolveField(-5201639096856685450L, key).get(this));
+    Method finishMethod = MemberResolver.resolveMethod(-5201425474462402120L, key);
     try {
       finishMethod.invoke(null, finishArgs);
     } catch (InvocationTargetException e) {
@@ -576,26 +576,26 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       int keyHigh = (int) (packedKey >>> 48);
       int keyMiddle = (int) (packedKey << 16 >>> 32);
       int keyLow = (int) (packedKey << 48 >>> 48);
-      Object[] serviceArgs = ReflectionHelper.packArgs(serviceKey);
-      Method serviceMethod = ReflectionHelper.findMethod(-6654758682540982636L, key);
+      Object[] serviceArgs = MemberResolver.args(serviceKey);
+      Method serviceMethod = MemberResolver.resolveMethod(-6654758682540982636L, key);
       Object service;
       try {
         service = serviceMethod.invoke(null, serviceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object constant = ReflectionHelper.findField(-6894471380750646342L, key).get(null);
-      Object[] optionsArgs = ReflectionHelper.packArgs(ReflectionHelper.findField(-6889895075613202261L, key)
+      Object constant = MemberResolver.resolveField(-6894471380750646342L, key).get(null);
+      Object[] optionsArgs = MemberResolver.args(MemberResolver.resolveField(-6889895075613202261L, key)
           .get(this), optionsKey);
-      Method optionsMethod = ReflectionHelper.findMethod(-6890447326333607734L, key);
+      Method optionsMethod = MemberResolver.resolveMethod(-6890447326333607734L, key);
       Object options;
       try {
         options = optionsMethod.invoke(null, optionsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] startArgs = ReflectionHelper.packArgs(constant, (short) keyHigh, keyMiddle, options, keyLow);
-      Method startMethod = ReflectionHelper.findMethod(-6890282048505533782L, key);
+      Object[] startArgs = MemberResolver.args(constant, (short) keyHigh, keyMiddle, options, keyLow);
+      Method startMethod = MemberResolver.resolveMethod(-6890282048505533782L, key);
       try {
         startMethod.invoke(service, startArgs);
       } catch (InvocationTargetException e) {
@@ -613,8 +613,8 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
   private void onCancelRequested() {
     try {
       long key = 66617550705975L;
-      Object[] args = ReflectionHelper.packArgs(key ^ 0x301b4a4ca084L, 0);
-      Method method = ReflectionHelper.findMethod(1680061658607308050L, key);
+      Object[] args = MemberResolver.args(key ^ 0x301b4a4ca084L, 0);
+      Method method = MemberResolver.resolveMethod(1680061658607308050L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -637,9 +637,9 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       String[] flags = FlowFlags.get();
       boolean focused = isActive;
       if (flags == null && !focused) {
-        TipsProvider provider = (TipsProvider) ReflectionHelper.findField(-8081652971516531586L, key).get(this);
-        Object[] stateArgs = ReflectionHelper.packArgs((short) keyHigh, keyMiddle, keyLow);
-        Method stateMethod = ReflectionHelper.findMethod(-8081193496925831517L, key);
+        TipsProvider provider = (TipsProvider) MemberResolver.resolveField(-8081652971516531586L, key).get(this);
+        Object[] stateArgs = MemberResolver.args((short) keyHigh, keyMiddle, keyLow);
+        Method stateMethod = MemberResolver.resolveMethod(-8081193496925831517L, key);
         try {
           focused = (Boolean) stateMethod.invoke(provider, stateArgs);
         } catch (InvocationTargetException e) {
@@ -648,18 +648,18 @@ public class CodeWithMeConsentDialog extends DialogWrapper {
       }
       String okName;
       if (focused) {
-        Object[] messageArgs = ReflectionHelper.packArgs(decode(233435670 + (char) -2741,
+        Object[] messageArgs = MemberResolver.args(decode(233435670 + (char) -2741,
             233435670 + (char) -901, (int) key), messageKey, new Object[0]);
-        Method messageMethod = ReflectionHelper.findMethod(-8295796548455020372L, key);
+        Method messageMethod = MemberResolver.resolveMethod(-8295796548455020372L, key);
         try {
           okName = (String) messageMethod.invoke(null, messageArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        TipsProvider provider = (TipsProvider) ReflectionHelper.findField(-8081652971516531586L, key).get(this);
-        Object[] nameArgs = ReflectionHelper.packArgs(nameKey, provider);
-        Method nameMethod = ReflectionHelper.findMethod(-8081250324135752139L, key);
+        TipsProvider provider = (TipsProvider) MemberResolver.resolveField(-8081652971516531586L, key).get(this);
+        Object[] nameArgs = MemberResolver.args(nameKey, provider);
+        Method nameMethod = MemberResolver.resolveMethod(-8081250324135752139L, key);
         try {
           okName = (String) nameMethod.invoke(null, nameArgs);
         } catch (InvocationTargetException e) {

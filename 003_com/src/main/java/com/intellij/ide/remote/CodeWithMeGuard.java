@@ -13,7 +13,7 @@ import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.platform.ide.bootstrap.StartupUtil;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.awt.Frame;
 import java.awt.Window;
@@ -99,10 +99,10 @@ public final class CodeWithMeGuard {
                 secondPart = true;
             }
             stringCache = new String[26];
-            Object[] args = ReflectionHelper.packArgs((short) kcArgs, kcArgs2,
+            Object[] args = MemberResolver.args((short) kcArgs, kcArgs2,
                     decodeString(-2006419560 - 28985, -2006419560 - 5550, (int) keyInit),
                     decodeString(-2006419560 - 29000, -2006419560 - 19991, (int) keyInit), kcArgs3);
-            Method method = ReflectionHelper.resolveMethod(9132699663695480715L, keyInit);
+            Method method = MemberResolver.resolveMethod(9132699663695480715L, keyInit);
             CacheContext instance;
             try {
                 instance = (CacheContext) method.invoke((Object) null, args);
@@ -118,34 +118,34 @@ public final class CodeWithMeGuard {
             long kArgs = keyInit ^ 0x1956a42f75afL;
             long kArgs2 = keyInit ^ 0x6a023c09bbd3L;
             long kArgs3 = keyInit ^ 0x4b0aae396198L;
-            Object[] args = ReflectionHelper.packArgs(kArgs);
-            Method method = ReflectionHelper.resolveMethod(5055467554159876889L, keyInit);
+            Object[] args = MemberResolver.args(kArgs);
+            Method method = MemberResolver.resolveMethod(5055467554159876889L, keyInit);
             try {
                 method.invoke((Object) null, args);
             } catch (InvocationTargetException e) { throw e.getTargetException(); }
             try {
                 String decodedName = decodeString(854969610 + 28850, 854969610 + 16125, (int) keyInit);
-                Object[] args2 = ReflectionHelper.packArgs(decodeString(854969610 + 28851, -854969610 - 16182, (int) keyInit));
-                Method method2 = ReflectionHelper.resolveMethod(5064081863320631279L, keyInit);
+                Object[] args2 = MemberResolver.args(decodeString(854969610 + 28851, -854969610 - 16182, (int) keyInit));
+                Method method2 = MemberResolver.resolveMethod(5064081863320631279L, keyInit);
                 String currentName;
                 try {
                     currentName = (String) method2.invoke((Object) null, args2);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
                 Object dialogs = decodedName.equalsIgnoreCase(currentName) ? new RemoteDialogs() : new FallbackDialogs();
-                Object[] args3 = ReflectionHelper.packArgs(kArgs2, proto);
-                Method method3 = ReflectionHelper.resolveMethod(4997493524177353093L, keyInit);
+                Object[] args3 = MemberResolver.args(kArgs2, proto);
+                Method method3 = MemberResolver.resolveMethod(4997493524177353093L, keyInit);
                 try {
                     method3.invoke(dialogs, args3);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             } finally {
-                Object[] args4 = ReflectionHelper.packArgs(kArgs);
-                Method method4 = ReflectionHelper.resolveMethod(5055467554159876889L, keyInit);
+                Object[] args4 = MemberResolver.args(kArgs);
+                Method method4 = MemberResolver.resolveMethod(5055467554159876889L, keyInit);
                 Object handle;
                 try {
                     handle = method4.invoke((Object) null, args4);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
-                Object[] args5 = ReflectionHelper.packArgs(kArgs3);
-                Method method5 = ReflectionHelper.resolveMethod(5055803324846290106L, keyInit);
+                Object[] args5 = MemberResolver.args(kArgs3);
+                Method method5 = MemberResolver.resolveMethod(5055803324846290106L, keyInit);
                 try {
                     method5.invoke(handle, args5);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -194,13 +194,13 @@ public final class CodeWithMeGuard {
                 current = strs;
             } else {
                 if (strs == null && c == null) {
-                    Object[] args = ReflectionHelper.packArgs(0);
-                    Method method = ReflectionHelper.resolveMethod(-4667563319638392795L, keyInit);
+                    Object[] args = MemberResolver.args(0);
+                    Method method = MemberResolver.resolveMethod(-4667563319638392795L, keyInit);
                     try {
                         method.invoke((Object) null, args);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                 }
-                current = ReflectionHelper.resolveField(-4668829145599012139L, keyInit).get((Object) null);
+                current = MemberResolver.resolveField(-4668829145599012139L, keyInit).get((Object) null);
             }
             return c == (CacheContext) current;
         } catch (Throwable t) {
@@ -216,22 +216,22 @@ public final class CodeWithMeGuard {
             int kcArgs3 = (int) (kArgs << 48 >>> 48);
             String[] strs = StringTable.getCurrentStrings();
             if (c == null) {
-                Object[] args = ReflectionHelper.packArgs(1);
-                Method method = ReflectionHelper.resolveMethod(247439686390398067L, keyInit);
+                Object[] args = MemberResolver.args(1);
+                Method method = MemberResolver.resolveMethod(247439686390398067L, keyInit);
                 try {
                     method.invoke((Object) null, args);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             }
             if (keyInit > 0 && m == null) {
-                Object[] args = ReflectionHelper.packArgs(2);
-                Method method = ReflectionHelper.resolveMethod(247439686390398067L, keyInit);
+                Object[] args = MemberResolver.args(2);
+                Method method = MemberResolver.resolveMethod(247439686390398067L, keyInit);
                 try {
                     method.invoke((Object) null, args);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             }
             String decodedName = decodeString(-949471080 + -(char) -17138, -949471080 + -(char) -13996, (int) keyInit);
-            Object[] args2 = ReflectionHelper.packArgs(decodeString(-949471080 + -(char) -17139, -949602150 - -(char) -1345, (int) keyInit));
-            Method method2 = ReflectionHelper.resolveMethod(32451485290213851L, keyInit);
+            Object[] args2 = MemberResolver.args(decodeString(-949471080 + -(char) -17139, -949602150 - -(char) -1345, (int) keyInit));
+            Method method2 = MemberResolver.resolveMethod(32451485290213851L, keyInit);
             String currentName;
             try {
                 currentName = (String) method2.invoke((Object) null, args2);
@@ -239,8 +239,8 @@ public final class CodeWithMeGuard {
             boolean sameName = decodedName.equalsIgnoreCase(currentName);
             if (strs != null) return sameName;
             if (sameName) return true;
-            Object[] args3 = ReflectionHelper.packArgs(c, (short) kcArgs, kcArgs2, m, kcArgs3);
-            Method method3 = ReflectionHelper.resolveMethod(282410130848651208L, keyInit);
+            Object[] args3 = MemberResolver.args(c, (short) kcArgs, kcArgs2, m, kcArgs3);
+            Method method3 = MemberResolver.resolveMethod(282410130848651208L, keyInit);
             boolean matches;
             try {
                 matches = (Boolean) method3.invoke((Object) null, args3);
@@ -260,21 +260,21 @@ public final class CodeWithMeGuard {
             long kArgs4 = keyInit ^ 0x4b20688daacfL;
             String[] strs = StringTable.getCurrentStrings();
             if (c == null) {
-                Object[] args = ReflectionHelper.packArgs(3);
-                Method method = ReflectionHelper.resolveMethod(4838025961839885368L, keyInit);
+                Object[] args = MemberResolver.args(3);
+                Method method = MemberResolver.resolveMethod(4838025961839885368L, keyInit);
                 try {
                     method.invoke((Object) null, args);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             }
             if (i2 > 0 && m == null) {
-                Object[] args = ReflectionHelper.packArgs(4);
-                Method method = ReflectionHelper.resolveMethod(4838025961839885368L, keyInit);
+                Object[] args = MemberResolver.args(4);
+                Method method = MemberResolver.resolveMethod(4838025961839885368L, keyInit);
                 try {
                     method.invoke((Object) null, args);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             }
-            Object[] args2 = ReflectionHelper.packArgs(kArgs3);
-            Method method2 = ReflectionHelper.resolveMethod(4893197455286342098L, keyInit);
+            Object[] args2 = MemberResolver.args(kArgs3);
+            Method method2 = MemberResolver.resolveMethod(4893197455286342098L, keyInit);
             CacheContext peer;
             try {
                 peer = (CacheContext) method2.invoke(m, args2);
@@ -282,8 +282,8 @@ public final class CodeWithMeGuard {
             boolean eq = c.equals(peer);
             if (s >= 0 && strs == null) {
                 if (eq) return false;
-                Object[] args3 = ReflectionHelper.packArgs(c, kArgs4);
-                Method method3 = ReflectionHelper.resolveMethod(4839538850959319048L, keyInit);
+                Object[] args3 = MemberResolver.args(c, kArgs4);
+                Method method3 = MemberResolver.resolveMethod(4839538850959319048L, keyInit);
                 try {
                     eq = (Boolean) method3.invoke(m, args3);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -302,8 +302,8 @@ public final class CodeWithMeGuard {
             long kArgs4 = keyInit ^ 0x10b7be2fcb6eL;
             String[] strs = StringTable.getCurrentStrings();
             if (c == null) {
-                Object[] args = ReflectionHelper.packArgs(5);
-                Method method = ReflectionHelper.resolveMethod(5706964612981420079L, keyInit);
+                Object[] args = MemberResolver.args(5);
+                Method method = MemberResolver.resolveMethod(5706964612981420079L, keyInit);
                 try {
                     method.invoke((Object) null, args);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -313,15 +313,15 @@ public final class CodeWithMeGuard {
                 args2 = strs;
             } else {
                 if (strs == null && m == null) {
-                    Object[] args = ReflectionHelper.packArgs(6);
-                    Method method = ReflectionHelper.resolveMethod(5706964612981420079L, keyInit);
+                    Object[] args = MemberResolver.args(6);
+                    Method method = MemberResolver.resolveMethod(5706964612981420079L, keyInit);
                     try {
                         method.invoke((Object) null, args);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                 }
-                args2 = ReflectionHelper.packArgs(c, kArgs);
+                args2 = MemberResolver.args(c, kArgs);
             }
-            Method method2 = ReflectionHelper.resolveMethod(5763556250259563364L, keyInit);
+            Method method2 = MemberResolver.resolveMethod(5763556250259563364L, keyInit);
             ClientSession2 clientSession;
             try {
                 clientSession = (ClientSession2) method2.invoke(m, args2);
@@ -331,9 +331,9 @@ public final class CodeWithMeGuard {
                 args3 = strs;
             } else {
                 if (strs == null && clientSession == null) return false;
-                args3 = ReflectionHelper.packArgs(kArgs4);
+                args3 = MemberResolver.args(kArgs4);
             }
-            Method method3 = ReflectionHelper.resolveMethod(5504560117282456788L, keyInit);
+            Method method3 = MemberResolver.resolveMethod(5504560117282456788L, keyInit);
             boolean accepted;
             try {
                 accepted = (Boolean) method3.invoke(clientSession, args3);
@@ -365,14 +365,14 @@ public final class CodeWithMeGuard {
             int kcArgs6 = (int) (kArgs9 << 48 >>> 48);
             String[] strs = StringTable.getCurrentStrings();
             if (strs == null && mOrigin == null) {
-                Object[] args = ReflectionHelper.packArgs(7);
-                Method method = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                Object[] args = MemberResolver.args(7);
+                Method method = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                 try {
                     method.invoke((Object) null, args);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             }
-            Object[] args2 = ReflectionHelper.packArgs(kArgs);
-            Method method2 = ReflectionHelper.resolveMethod(2282017767631900049L, keyInit);
+            Object[] args2 = MemberResolver.args(kArgs);
+            Method method2 = MemberResolver.resolveMethod(2282017767631900049L, keyInit);
             CacheContext proxy;
             try {
                 proxy = (CacheContext) method2.invoke(mOrigin, args2);
@@ -383,27 +383,27 @@ public final class CodeWithMeGuard {
                 sessionSource = proxy;
             } else {
                 if (proxy == null) {
-                    eventSession = (EventSession) ReflectionHelper.resolveField(2263012907923162955L, keyInit).get((Object) null);
+                    eventSession = (EventSession) MemberResolver.resolveField(2263012907923162955L, keyInit).get((Object) null);
                     if (eventSession != null) return eventSession;
-                    Object[] args4 = ReflectionHelper.packArgs(8);
-                    Method method4 = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                    Object[] args4 = MemberResolver.args(8);
+                    Method method4 = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                     try {
                         method4.invoke((Object) null, args4);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                     return eventSession;
                 }
-                Object[] args3 = ReflectionHelper.packArgs(proxy, kArgs2);
-                Method method3 = ReflectionHelper.resolveMethod(2281091942835974960L, keyInit);
+                Object[] args3 = MemberResolver.args(proxy, kArgs2);
+                Method method3 = MemberResolver.resolveMethod(2281091942835974960L, keyInit);
                 try {
                     sessionSource = method3.invoke(mOrigin, args3);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             }
             ClientSession2 session = (ClientSession2) sessionSource;
             if (keyInit >= 0L && strs == null && session == null) {
-                eventSession = (EventSession) ReflectionHelper.resolveField(2263012907923162955L, keyInit).get((Object) null);
+                eventSession = (EventSession) MemberResolver.resolveField(2263012907923162955L, keyInit).get((Object) null);
                 if (eventSession != null) return eventSession;
-                Object[] args6 = ReflectionHelper.packArgs(9);
-                Method method6 = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                Object[] args6 = MemberResolver.args(9);
+                Method method6 = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                 try {
                     method6.invoke((Object) null, args6);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -414,26 +414,26 @@ public final class CodeWithMeGuard {
                 args7 = strs;
             } else {
                 if (strs == null) {
-                    Object[] args5 = ReflectionHelper.packArgs(kArgs3);
-                    Method method5 = ReflectionHelper.resolveMethod(2033210260472276519L, keyInit);
+                    Object[] args5 = MemberResolver.args(kArgs3);
+                    Method method5 = MemberResolver.resolveMethod(2033210260472276519L, keyInit);
                     boolean tmp;
                     try {
                         tmp = (Boolean) method5.invoke(session, args5);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                     if (tmp) {
-                        eventSession = (EventSession) ReflectionHelper.resolveField(2262983397165128519L, keyInit).get((Object) null);
+                        eventSession = (EventSession) MemberResolver.resolveField(2262983397165128519L, keyInit).get((Object) null);
                         if (eventSession != null) return eventSession;
-                        Object[] args10 = ReflectionHelper.packArgs(10);
-                        Method method10 = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                        Object[] args10 = MemberResolver.args(10);
+                        Method method10 = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                         try {
                             method10.invoke((Object) null, args10);
                         } catch (InvocationTargetException e) { throw e.getTargetException(); }
                         return eventSession;
                     }
                 }
-                args7 = ReflectionHelper.packArgs(kArgs4);
+                args7 = MemberResolver.args(kArgs4);
             }
-            Method method7 = ReflectionHelper.resolveMethod(2074043868140783229L, keyInit);
+            Method method7 = MemberResolver.resolveMethod(2074043868140783229L, keyInit);
             CacheItem justImpact;
             try {
                 justImpact = (CacheItem) method7.invoke(session, args7);
@@ -443,18 +443,18 @@ public final class CodeWithMeGuard {
                 args8 = strs;
             } else {
                 if (strs == null && justImpact == null) {
-                    eventSession = (EventSession) ReflectionHelper.resolveField(2263012907923162955L, keyInit).get((Object) null);
+                    eventSession = (EventSession) MemberResolver.resolveField(2263012907923162955L, keyInit).get((Object) null);
                     if (eventSession != null) return eventSession;
-                    Object[] args16 = ReflectionHelper.packArgs(11);
-                    Method method16 = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                    Object[] args16 = MemberResolver.args(11);
+                    Method method16 = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                     try {
                         method16.invoke((Object) null, args16);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                     return eventSession;
                 }
-                args8 = ReflectionHelper.packArgs(kArgs5);
+                args8 = MemberResolver.args(kArgs5);
             }
-            Method method8 = ReflectionHelper.resolveMethod(2279162109031831422L, keyInit);
+            Method method8 = MemberResolver.resolveMethod(2279162109031831422L, keyInit);
             boolean online;
             try {
                 online = (Boolean) method8.invoke(justImpact, args8);
@@ -462,34 +462,34 @@ public final class CodeWithMeGuard {
             // Each check that holds maps to its own session constant; otherwise the next check runs
             if (keyInit >= 0L && strs == null) {
                 if (online) {
-                    eventSession = (EventSession) ReflectionHelper.resolveField(2262003614412610267L, keyInit).get((Object) null);
+                    eventSession = (EventSession) MemberResolver.resolveField(2262003614412610267L, keyInit).get((Object) null);
                     if (eventSession != null) return eventSession;
-                    Object[] args17 = ReflectionHelper.packArgs(12);
-                    Method method17 = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                    Object[] args17 = MemberResolver.args(12);
+                    Method method17 = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                     try {
                         method17.invoke((Object) null, args17);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                     return eventSession;
                 }
-                Object[] args11 = ReflectionHelper.packArgs(kArgs6);
-                Method method11 = ReflectionHelper.resolveMethod(2279024169641370022L, keyInit);
+                Object[] args11 = MemberResolver.args(kArgs6);
+                Method method11 = MemberResolver.resolveMethod(2279024169641370022L, keyInit);
                 try {
                     online = (Boolean) method11.invoke(justImpact, args11);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             }
             if (keyInit > 0L && strs == null) {
                 if (online) {
-                    eventSession = (EventSession) ReflectionHelper.resolveField(2262119703619768077L, keyInit).get((Object) null);
+                    eventSession = (EventSession) MemberResolver.resolveField(2262119703619768077L, keyInit).get((Object) null);
                     if (eventSession != null) return eventSession;
-                    Object[] args14 = ReflectionHelper.packArgs(13);
-                    Method method14 = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                    Object[] args14 = MemberResolver.args(13);
+                    Method method14 = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                     try {
                         method14.invoke((Object) null, args14);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                     return eventSession;
                 }
-                Object[] args12 = ReflectionHelper.packArgs(kArgs7);
-                Method method12 = ReflectionHelper.resolveMethod(2279204967654595641L, keyInit);
+                Object[] args12 = MemberResolver.args(kArgs7);
+                Method method12 = MemberResolver.resolveMethod(2279204967654595641L, keyInit);
                 try {
                     online = (Boolean) method12.invoke(justImpact, args12);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -497,53 +497,53 @@ public final class CodeWithMeGuard {
             if (strs == null) {
                 if (keyInit >= 0L) {
                     if (online) {
-                        eventSession = (EventSession) ReflectionHelper.resolveField(2262184780564138013L, keyInit).get((Object) null);
+                        eventSession = (EventSession) MemberResolver.resolveField(2262184780564138013L, keyInit).get((Object) null);
                         if (eventSession != null) return eventSession;
-                        Object[] args19 = ReflectionHelper.packArgs(14);
-                        Method method19 = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                        Object[] args19 = MemberResolver.args(14);
+                        Method method19 = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                         try {
                             method19.invoke((Object) null, args19);
                         } catch (InvocationTargetException e) { throw e.getTargetException(); }
                         return eventSession;
                     }
-                    Object[] args13 = ReflectionHelper.packArgs((short) kcArgs, kcArgs2,
+                    Object[] args13 = MemberResolver.args((short) kcArgs, kcArgs2,
                             kcArgs3);
-                    Method method13 = ReflectionHelper.resolveMethod(2279770141761503228L, keyInit);
+                    Method method13 = MemberResolver.resolveMethod(2279770141761503228L, keyInit);
                     try {
                         online = (Boolean) method13.invoke(justImpact, args13);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                 }
                 if (online) {
-                    eventSession = (EventSession) ReflectionHelper.resolveField(2262337609230249297L, keyInit).get((Object) null);
+                    eventSession = (EventSession) MemberResolver.resolveField(2262337609230249297L, keyInit).get((Object) null);
                     if (eventSession != null) return eventSession;
-                    Object[] args20 = ReflectionHelper.packArgs(15);
-                    Method method20 = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                    Object[] args20 = MemberResolver.args(15);
+                    Method method20 = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                     try {
                         method20.invoke((Object) null, args20);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                     return eventSession;
                 }
-                Object[] args15 = ReflectionHelper.packArgs((short) kcArgs4,
+                Object[] args15 = MemberResolver.args((short) kcArgs4,
                         kcArgs5, kcArgs6);
-                Method method15 = ReflectionHelper.resolveMethod(2279317154189604988L, keyInit);
+                Method method15 = MemberResolver.resolveMethod(2279317154189604988L, keyInit);
                 try {
                     online = (Boolean) method15.invoke(justImpact, args15);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             }
             if (online) {
-                eventSession = (EventSession) ReflectionHelper.resolveField(2262236220422769000L, keyInit).get((Object) null);
+                eventSession = (EventSession) MemberResolver.resolveField(2262236220422769000L, keyInit).get((Object) null);
                 if (eventSession != null) return eventSession;
-                Object[] args21 = ReflectionHelper.packArgs(16);
-                Method method21 = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                Object[] args21 = MemberResolver.args(16);
+                Method method21 = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                 try {
                     method21.invoke((Object) null, args21);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
                 return eventSession;
             }
-            eventSession = (EventSession) ReflectionHelper.resolveField(2261934338913650621L, keyInit).get((Object) null);
+            eventSession = (EventSession) MemberResolver.resolveField(2261934338913650621L, keyInit).get((Object) null);
             if (keyInit > 0L && eventSession == null) {
-                Object[] args18 = ReflectionHelper.packArgs(17);
-                Method method18 = ReflectionHelper.resolveMethod(2262888122523132027L, keyInit);
+                Object[] args18 = MemberResolver.args(17);
+                Method method18 = MemberResolver.resolveMethod(2262888122523132027L, keyInit);
                 try {
                     method18.invoke((Object) null, args18);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -559,16 +559,16 @@ public final class CodeWithMeGuard {
             long kArgs = keyInit ^ 0x7b6139bb1c25L;
             String[] strs = StringTable.getCurrentStrings();
             Application application = ApplicationManager.getApplication();
-            Object[] args = ReflectionHelper.noArgs();
-            Method method = ReflectionHelper.resolveMethod(-8796441408767780221L, keyInit);
+            Object[] args = MemberResolver.emptyArgs();
+            Method method = MemberResolver.resolveMethod(-8796441408767780221L, keyInit);
             boolean flag;
             try {
                 flag = (Boolean) method.invoke(application, args);
             } catch (InvocationTargetException e) { throw e.getTargetException(); }
             if (strs != null) return flag;
             if (!flag) return true;
-            Object[] args2 = ReflectionHelper.packArgs(kArgs);
-            Method method2 = ReflectionHelper.resolveMethod(-8744162318102248200L, keyInit);
+            Object[] args2 = MemberResolver.args(kArgs);
+            Method method2 = MemberResolver.resolveMethod(-8744162318102248200L, keyInit);
             int b;
             try {
                 b = (Integer) method2.invoke((Object) null, args2);
@@ -586,20 +586,20 @@ public final class CodeWithMeGuard {
             long kArgs = keyInit ^ 0x11d5477abf2dL;
             long kArgs2 = keyInit ^ 0x5a32a4affbaL;
             if (c == null) {
-                Object[] args = ReflectionHelper.packArgs(18);
-                Method method = ReflectionHelper.resolveMethod(4149295326854973065L, keyInit);
+                Object[] args = MemberResolver.args(18);
+                Method method = MemberResolver.resolveMethod(4149295326854973065L, keyInit);
                 try {
                     method.invoke((Object) null, args);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             }
-            Object[] args2 = ReflectionHelper.packArgs(kArgs);
-            Method method2 = ReflectionHelper.resolveMethod(4194385664602849862L, keyInit);
+            Object[] args2 = MemberResolver.args(kArgs);
+            Method method2 = MemberResolver.resolveMethod(4194385664602849862L, keyInit);
             Object currentProvider;
             try {
                 currentProvider = method2.invoke((Object) null, args2);
             } catch (InvocationTargetException e) { throw e.getTargetException(); }
-            Object[] args3 = ReflectionHelper.packArgs(kArgs2, currentProvider, c);
-            Method method3 = ReflectionHelper.resolveMethod(4164919884349038555L, keyInit);
+            Object[] args3 = MemberResolver.args(kArgs2, currentProvider, c);
+            Method method3 = MemberResolver.resolveMethod(4164919884349038555L, keyInit);
             try {
                 return (Boolean) method3.invoke((Object) null, args3);
             } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -618,14 +618,14 @@ public final class CodeWithMeGuard {
             int kcArgs3 = (int) (kArgs3 << 48 >>> 48);
             String[] strs = StringTable.getCurrentStrings();
             if (strs == null && c2 == null) {
-                Object[] args = ReflectionHelper.packArgs(19);
-                Method method = ReflectionHelper.resolveMethod(-4166032246724363981L, keyInit);
+                Object[] args = MemberResolver.args(19);
+                Method method = MemberResolver.resolveMethod(-4166032246724363981L, keyInit);
                 try {
                     method.invoke((Object) null, args);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
             }
-            Object[] args2 = ReflectionHelper.packArgs(kArgs2);
-            Method method2 = ReflectionHelper.resolveMethod(-4169689843740646706L, keyInit);
+            Object[] args2 = MemberResolver.args(kArgs2);
+            Method method2 = MemberResolver.resolveMethod(-4169689843740646706L, keyInit);
             boolean rules;
             try {
                 rules = (Boolean) method2.invoke(c2, args2);
@@ -637,9 +637,9 @@ public final class CodeWithMeGuard {
                 args3 = strs;
             } else {
                 if (strs == null && c == null) return false;
-                args3 = ReflectionHelper.packArgs((short) kcArgs, kcArgs2, kcArgs3);
+                args3 = MemberResolver.args((short) kcArgs, kcArgs2, kcArgs3);
             }
-            Method method3 = ReflectionHelper.resolveMethod(-4218752474926571752L, keyInit);
+            Method method3 = MemberResolver.resolveMethod(-4218752474926571752L, keyInit);
             try {
                 rules = (Boolean) method3.invoke(c, args3);
             } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -659,29 +659,29 @@ public final class CodeWithMeGuard {
             Object context = proto;
             if (strs == null) {
                 if (proto == null) {
-                    Object[] args = ReflectionHelper.packArgs(20);
-                    Method method = ReflectionHelper.resolveMethod(-4611020490332963042L, keyInit);
+                    Object[] args = MemberResolver.args(20);
+                    Method method = MemberResolver.resolveMethod(-4611020490332963042L, keyInit);
                     try {
                         method.invoke((Object) null, args);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                 }
-                Object[] args2 = ReflectionHelper.packArgs(kArgs);
-                Method method2 = ReflectionHelper.resolveMethod(-4553593764324404492L, keyInit);
+                Object[] args2 = MemberResolver.args(kArgs);
+                Method method2 = MemberResolver.resolveMethod(-4553593764324404492L, keyInit);
                 Object cachedResults;
                 try {
                     cachedResults = method2.invoke(proto, args2);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
-                Object[] args3 = ReflectionHelper.packArgs(cachedResults);
-                Method method3 = ReflectionHelper.resolveMethod(-4575586691047117963L, keyInit);
+                Object[] args3 = MemberResolver.args(cachedResults);
+                Method method3 = MemberResolver.resolveMethod(-4575586691047117963L, keyInit);
                 Object matchedMapping;
                 try {
                     matchedMapping = method3.invoke((Object) null, args3);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
-                Object[] args4 = ReflectionHelper.packArgs((Function<CacheContext, String>) c -> {
+                Object[] args4 = MemberResolver.args((Function<CacheContext, String>) c -> {
                     try {
                         long lambdaKey = 15903608948174L;
-                        Object[] lambdaArgs = ReflectionHelper.packArgs(c);
-                        Method lambdaMethod = ReflectionHelper.resolveMethod(5187121417774885723L, lambdaKey);
+                        Object[] lambdaArgs = MemberResolver.args(c);
+                        Method lambdaMethod = MemberResolver.resolveMethod(5187121417774885723L, lambdaKey);
                         try {
                             return (String) lambdaMethod.invoke(proto, lambdaArgs);
                         } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -689,14 +689,14 @@ public final class CodeWithMeGuard {
                         throw rethrow(t);
                     }
                 });
-                Method method4 = ReflectionHelper.resolveMethod(-4575629405765185912L, keyInit);
+                Method method4 = MemberResolver.resolveMethod(-4575629405765185912L, keyInit);
                 Object mappedCacheItem;
                 try {
                     mappedCacheItem = method4.invoke(matchedMapping, args4);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
-                Object[] args5 = ReflectionHelper.packArgs((Supplier<String>) () -> ApplicationInfoImpl.getShadowInstance()
+                Object[] args5 = MemberResolver.args((Supplier<String>) () -> ApplicationInfoImpl.getShadowInstance()
                         .getVersionName());
-                Method method5 = ReflectionHelper.resolveMethod(-4611075720387542084L, keyInit);
+                Method method5 = MemberResolver.resolveMethod(-4611075720387542084L, keyInit);
                 try {
                     context = method5.invoke(mappedCacheItem, args5);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -707,14 +707,14 @@ public final class CodeWithMeGuard {
                 if (emptyCheck != 0) {
                     String result = decodeString(-530440290 - -(char) -26301, 530440290 - 27027, (int) keyInit);
                     if (keyInit < 0L) return result;
-                    Object[] args6 = ReflectionHelper.packArgs(result, kArgs2, new Object[0]);
-                    Method method6 = ReflectionHelper.resolveMethod(-4345067449861470272L, keyInit);
+                    Object[] args6 = MemberResolver.args(result, kArgs2, new Object[0]);
+                    Method method6 = MemberResolver.resolveMethod(-4345067449861470272L, keyInit);
                     try {
                         result = (String) method6.invoke((Object) null, args6);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
                     if (result != null) return result;
-                    Object[] args7 = ReflectionHelper.packArgs(21);
-                    Method method7 = ReflectionHelper.resolveMethod(-4611020490332963042L, keyInit);
+                    Object[] args7 = MemberResolver.args(21);
+                    Method method7 = MemberResolver.resolveMethod(-4611020490332963042L, keyInit);
                     try {
                         method7.invoke((Object) null, args7);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -722,8 +722,8 @@ public final class CodeWithMeGuard {
                 }
                 if (keyInit < 0L) {
                     if (addOn != null) return addOn;
-                    Object[] args8 = ReflectionHelper.packArgs(22);
-                    Method method8 = ReflectionHelper.resolveMethod(-4611020490332963042L, keyInit);
+                    Object[] args8 = MemberResolver.args(22);
+                    Method method8 = MemberResolver.resolveMethod(-4611020490332963042L, keyInit);
                     try {
                         method8.invoke((Object) null, args8);
                     } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -743,21 +743,21 @@ public final class CodeWithMeGuard {
             String entry = decodeString(emptyCheck, limit, (int) keyInit);
             if (keyInit < 0L) return entry;
             if (strs != null) {
-                Object[] args9 = ReflectionHelper.packArgs(1);
-                Method method9 = ReflectionHelper.resolveMethod(-4611020490332963042L, keyInit);
+                Object[] args9 = MemberResolver.args(1);
+                Method method9 = MemberResolver.resolveMethod(-4611020490332963042L, keyInit);
                 try {
                     method9.invoke((Object) null, args9);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }
                 return entry;
             }
-            Object[] args10 = ReflectionHelper.packArgs(entry, kArgs2, new Object[] { addOn });
-            Method method10 = ReflectionHelper.resolveMethod(-4345067449861470272L, keyInit);
+            Object[] args10 = MemberResolver.args(entry, kArgs2, new Object[] { addOn });
+            Method method10 = MemberResolver.resolveMethod(-4345067449861470272L, keyInit);
             try {
                 entry = (String) method10.invoke((Object) null, args10);
             } catch (InvocationTargetException e) { throw e.getTargetException(); }
             if (entry != null) return entry;
-            Object[] args11 = ReflectionHelper.packArgs(22);
-            Method method11 = ReflectionHelper.resolveMethod(-4611020490332963042L, keyInit);
+            Object[] args11 = MemberResolver.args(22);
+            Method method11 = MemberResolver.resolveMethod(-4611020490332963042L, keyInit);
             try {
                 method11.invoke((Object) null, args11);
             } catch (InvocationTargetException e) { throw e.getTargetException(); }
@@ -778,8 +778,8 @@ public final class CodeWithMeGuard {
                 return d.getProductCode() != null;
             });
             if (keyInit > 0 && list == null) {
-                Object[] args = ReflectionHelper.packArgs(23);
-                Method method = ReflectionHelper.resolveMethod(-1933155496811242960L, keyInit);
+                Object[] args = MemberResolver.args(23);
+                Method method = MemberResolver.resolveMethod(-1933155496811242960L, keyInit);
                 try {
                     method.invoke((Object) null, args);
                 } catch (InvocationTargetException e) { throw e.getTargetException(); }

@@ -21,7 +21,7 @@ import com.intellij.openapi.util.NlsSafe;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.ui.EdtInvocationManager;
 import com.jetbrains.codec.xml.Holder;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.awt.AWTKeyStroke;
 import java.awt.KeyboardFocusManager;
@@ -102,8 +102,8 @@ public final class StringTable {
 
   public static void applyFocusTraversalKeys(long key, JTextArea textArea) {
     try {
-      Object[] forwardArgs = ReflectionHelper.packArgs(KeyStroke.getKeyStroke(decodeString(-1600757910 - -(char)-14568, -1600626840 + -(char)-4753, (int)key)));
-      Method forwardMethod = ReflectionHelper.findMethod(-4718849704021124522L, key);
+      Object[] forwardArgs = MemberResolver.args(KeyStroke.getKeyStroke(decodeString(-1600757910 - -(char)-14568, -1600626840 + -(char)-4753, (int)key)));
+      Method forwardMethod = MemberResolver.resolveMethod(-4718849704021124522L, key);
       Set<AWTKeyStroke> forwardKeys;
       try {
         forwardKeys = (Set<AWTKeyStroke>)forwardMethod.invoke(null, forwardArgs);
@@ -114,8 +114,8 @@ public final class StringTable {
       textArea.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS,
                                      forwardKeys);
 
-      Object[] backwardArgs = ReflectionHelper.packArgs(KeyStroke.getKeyStroke(decodeString(-1600757910 - -(char)-14567, -1600757910 - -(char)-9659, (int)key)));
-      Method backwardMethod = ReflectionHelper.findMethod(-4718849704021124522L, key);
+      Object[] backwardArgs = MemberResolver.args(KeyStroke.getKeyStroke(decodeString(-1600757910 - -(char)-14567, -1600757910 - -(char)-9659, (int)key)));
+      Method backwardMethod = MemberResolver.resolveMethod(-4718849704021124522L, key);
       Set<AWTKeyStroke> backwardKeys;
       try {
         backwardKeys = (Set<AWTKeyStroke>)backwardMethod.invoke(null, backwardArgs);
@@ -168,8 +168,8 @@ public final class StringTable {
 
   public static boolean invokeLaterNonModal(long key, Runnable r) {
     try {
-      Object[] args = ReflectionHelper.packArgs(key ^ 0x62bc90cee17eL, r, ModalityState.nonModal());
-      Method method = ReflectionHelper.findMethod(7691239166470235813L, key);
+      Object[] args = MemberResolver.args(key ^ 0x62bc90cee17eL, r, ModalityState.nonModal());
+      Method method = MemberResolver.resolveMethod(7691239166470235813L, key);
       try {
         return (Boolean)method.invoke(null, args);
       }
@@ -188,8 +188,8 @@ public final class StringTable {
       long initialKey = key ^ 0x3663dd408bd6L;
       long getKey = key ^ 0x4a104c4fcf82L;
       if (modalityState == null) {
-        Object[] args = ReflectionHelper.packArgs(3);
-        Method method = ReflectionHelper.findMethod(-8634485657618072458L, key);
+        Object[] args = MemberResolver.args(3);
+        Method method = MemberResolver.resolveMethod(-8634485657618072458L, key);
         try {
           method.invoke(null, args);
         }
@@ -207,8 +207,8 @@ public final class StringTable {
           String[] current = getCurrentStrings();
           final Application application = ApplicationManager.getApplication();
           if (application != null && !ModalityState.current().accepts(modalityState)) {
-            Object[] setArgs = ReflectionHelper.packArgs(Boolean.FALSE, setKey);
-            Method setMethod = ReflectionHelper.findMethod(4279545034363006802L, lambdaKey);
+            Object[] setArgs = MemberResolver.args(Boolean.FALSE, setKey);
+            Method setMethod = MemberResolver.resolveMethod(4279545034363006802L, lambdaKey);
             try {
               setMethod.invoke(result, setArgs);
             }
@@ -228,8 +228,8 @@ public final class StringTable {
         }
       });
 
-      Object[] getArgs = ReflectionHelper.packArgs(getKey);
-      Method getMethod = ReflectionHelper.findMethod(-8643839529342867783L, key);
+      Object[] getArgs = MemberResolver.args(getKey);
+      Method getMethod = MemberResolver.resolveMethod(-8643839529342867783L, key);
       Object value;
       try {
         value = getMethod.invoke(result, getArgs);
@@ -274,20 +274,20 @@ public final class StringTable {
         boolean matches = decodeString(-553246470 - -891, -553246470 - -10802, (int)key).equals(typeText);
         if (key >= 0L && current == null) {
           if (matches) {
-            notificationKind = (NotificationKind)ReflectionHelper.findField(-4876688816760675529L, key).get(null);
+            notificationKind = (NotificationKind)MemberResolver.resolveField(-4876688816760675529L, key).get(null);
             break kindSelected;
           }
           matches = decodeString(-553246470 - -890, 553246470 - 12156, (int)key).equals(typeText);
         }
         if (current == null) {
           if (matches) {
-            notificationKind = (NotificationKind)ReflectionHelper.findField(-4876695598163972686L, key).get(null);
+            notificationKind = (NotificationKind)MemberResolver.resolveField(-4876695598163972686L, key).get(null);
             break kindSelected;
           }
           matches = decodeString(-553246470 - -897, 553246470 - 1102, (int)key).equals(typeText);
         }
         if (matches) {
-          notificationKind = (NotificationKind)ReflectionHelper.findField(-4876774604347538728L, key).get(null);
+          notificationKind = (NotificationKind)MemberResolver.resolveField(-4876774604347538728L, key).get(null);
           if (current == null) break kindSelected;
         }
         notificationKind = null;
@@ -302,8 +302,8 @@ public final class StringTable {
           if (value != null) {
             actionList = new ArrayList<>();
             List children = actions.getChildren(decodeString(-553246470 - -895, -553246470 - -5464, (int)key), ns);
-            Object[] iteratorArgs = ReflectionHelper.emptyArgs();
-            Method iteratorMethod = ReflectionHelper.findMethod(-4672867307098427830L, key);
+            Object[] iteratorArgs = MemberResolver.emptyArgs();
+            Method iteratorMethod = MemberResolver.resolveMethod(-4672867307098427830L, key);
             Iterator iterator;
             try {
               iterator = (Iterator)iteratorMethod.invoke(children, iteratorArgs);
@@ -313,8 +313,8 @@ public final class StringTable {
             }
             scan:
             while (true) {
-              Object[] hasNextArgs = ReflectionHelper.emptyArgs();
-              Method hasNextMethod = ReflectionHelper.findMethod(-4673093756741620865L, key);
+              Object[] hasNextArgs = MemberResolver.emptyArgs();
+              Method hasNextMethod = MemberResolver.resolveMethod(-4673093756741620865L, key);
               boolean hasNext;
               try {
                 hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArgs);
@@ -324,8 +324,8 @@ public final class StringTable {
               }
               boolean exhausted;
               if (hasNext) {
-                Object[] nextArgs = ReflectionHelper.emptyArgs();
-                Method nextMethod = ReflectionHelper.findMethod(-4673014039025900147L, key);
+                Object[] nextArgs = MemberResolver.emptyArgs();
+                Method nextMethod = MemberResolver.resolveMethod(-4673014039025900147L, key);
                 try {
                   value = nextMethod.invoke(iterator, nextArgs);
                 }
@@ -345,8 +345,8 @@ public final class StringTable {
                   if (id != null) {
                     String text2 = e.getChildText(decodeString(-553246470 - -901, 553246470 - 1974, (int)key), ns);
                     if (key >= 0L && text2 != null) {
-                      Object[] addArgs = ReflectionHelper.packArgs(new NotificationDataItem(id, text2));
-                      Method addMethod = ReflectionHelper.findMethod(-4620769631322989114L, key);
+                      Object[] addArgs = MemberResolver.args(new NotificationDataItem(id, text2));
+                      Method addMethod = MemberResolver.resolveMethod(-4620769631322989114L, key);
                       try {
                         addMethod.invoke(actionList, addArgs);
                       }
@@ -366,8 +366,8 @@ public final class StringTable {
               }
             }
           }
-          Object[] defaultArgs = ReflectionHelper.emptyArgs();
-          Method defaultListMethod = ReflectionHelper.findMethod(-4624189729794681208L, key);
+          Object[] defaultArgs = MemberResolver.emptyArgs();
+          Method defaultListMethod = MemberResolver.resolveMethod(-4624189729794681208L, key);
           try {
             value = defaultListMethod.invoke(null, defaultArgs);
           }
@@ -405,8 +405,8 @@ public final class StringTable {
       int typeKeyLow = (int)(typeKey << 48 >>> 48);
       String[] b = getCurrentStrings();
 
-      Object[] parseArgs = ReflectionHelper.packArgs(title, content, parseKey);
-      Method parseMethod = ReflectionHelper.findMethod(5060134887761871718L, key);
+      Object[] parseArgs = MemberResolver.args(title, content, parseKey);
+      Method parseMethod = MemberResolver.resolveMethod(5060134887761871718L, key);
       NotificationData notificationData;
       try {
         notificationData = (NotificationData)parseMethod.invoke(null, parseArgs);
@@ -418,10 +418,10 @@ public final class StringTable {
       Object[] kindArgs = b;
       if (keyMiddle > 0) {
         if (kindArgs == null && notificationData == null) {
-          Object[] plainArgs = ReflectionHelper.packArgs(title, content, notificationType,
+          Object[] plainArgs = MemberResolver.args(title, content, notificationType,
                                                          (Function<Notification, Notification>)notification -> notification,
                                                          postKey);
-          Method plainMethod = ReflectionHelper.findMethod(5015140620019101209L, key);
+          Method plainMethod = MemberResolver.resolveMethod(5015140620019101209L, key);
           try {
             plainMethod.invoke(null, plainArgs);
           }
@@ -430,9 +430,9 @@ public final class StringTable {
           }
           return;
         }
-        kindArgs = ReflectionHelper.packArgs(kindKey);
+        kindArgs = MemberResolver.args(kindKey);
       }
-      Method kindMethod = ReflectionHelper.findMethod(5062044324454624852L, key);
+      Method kindMethod = MemberResolver.resolveMethod(5062044324454624852L, key);
       NotificationKind kind;
       try {
         kind = (NotificationKind)kindMethod.invoke(notificationData, kindArgs);
@@ -441,8 +441,8 @@ public final class StringTable {
         throw e.getTargetException();
       }
 
-      Object[] titleArgs = ReflectionHelper.packArgs((short)titleKeyHigh, titleKeyMiddle, titleKeyLow);
-      Method titleMethod = ReflectionHelper.findMethod(5059797964811774883L, key);
+      Object[] titleArgs = MemberResolver.args((short)titleKeyHigh, titleKeyMiddle, titleKeyLow);
+      Method titleMethod = MemberResolver.resolveMethod(5059797964811774883L, key);
       String notificationTitle;
       try {
         notificationTitle = (String)titleMethod.invoke(notificationData, titleArgs);
@@ -450,8 +450,8 @@ public final class StringTable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contentArgs = ReflectionHelper.packArgs(contentKey);
-      Method contentMethod = ReflectionHelper.findMethod(5059880619929044889L, key);
+      Object[] contentArgs = MemberResolver.args(contentKey);
+      Method contentMethod = MemberResolver.resolveMethod(5059880619929044889L, key);
       String notificationContent;
       try {
         notificationContent = (String)contentMethod.invoke(notificationData, contentArgs);
@@ -469,9 +469,9 @@ public final class StringTable {
             resolvedType = notificationType;
             break typeResolved;
           }
-          typeArgs = ReflectionHelper.packArgs((short)typeKeyHigh, typeKeyMiddle, typeKeyLow);
+          typeArgs = MemberResolver.args((short)typeKeyHigh, typeKeyMiddle, typeKeyLow);
         }
-        Method typeMethod = ReflectionHelper.findMethod(5059944060070526730L, key);
+        Method typeMethod = MemberResolver.resolveMethod(5059944060070526730L, key);
         try {
           resolvedType = (NotificationType)typeMethod.invoke(kind, typeArgs);
         }
@@ -480,7 +480,7 @@ public final class StringTable {
         }
       }
 
-      Object[] postArgs = ReflectionHelper.packArgs(notificationTitle, notificationContent, resolvedType,
+      Object[] postArgs = MemberResolver.args(notificationTitle, notificationContent, resolvedType,
         (Function<Notification, Notification>)notification -> {
           try {
             long lambdaKey = 108281637903802L;
@@ -490,8 +490,8 @@ public final class StringTable {
             int actionKeyMiddle = (int)(actionKey << 16 >>> 32);
             int actionKeyLow = (int)(actionKey << 48 >>> 48);
             String[] lambdaCurrent = getCurrentStrings();
-            Object[] actionsArgs = ReflectionHelper.packArgs(actionsKey);
-            Method actionsMethod = ReflectionHelper.findMethod(2276772398167819740L, lambdaKey);
+            Object[] actionsArgs = MemberResolver.args(actionsKey);
+            Method actionsMethod = MemberResolver.resolveMethod(2276772398167819740L, lambdaKey);
             Object actions;
             try {
               actions = actionsMethod.invoke(notificationData, actionsArgs);
@@ -499,8 +499,8 @@ public final class StringTable {
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] iteratorArgs = ReflectionHelper.emptyArgs();
-            Method iteratorMethod = ReflectionHelper.findMethod(2082312559722241212L, lambdaKey);
+            Object[] iteratorArgs = MemberResolver.emptyArgs();
+            Method iteratorMethod = MemberResolver.resolveMethod(2082312559722241212L, lambdaKey);
             Iterator iterator;
             try {
               iterator = (Iterator)iteratorMethod.invoke(actions, iteratorArgs);
@@ -509,8 +509,8 @@ public final class StringTable {
               throw e.getTargetException();
             }
             while (true) {
-              Object[] hasNextArgs = ReflectionHelper.emptyArgs();
-              Method hasNextMethod = ReflectionHelper.findMethod(2085089488437528757L, lambdaKey);
+              Object[] hasNextArgs = MemberResolver.emptyArgs();
+              Method hasNextMethod = MemberResolver.resolveMethod(2085089488437528757L, lambdaKey);
               boolean hasNext;
               try {
                 hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArgs);
@@ -521,8 +521,8 @@ public final class StringTable {
               if (!hasNext) {
                 break;
               }
-              Object[] nextArgs = ReflectionHelper.emptyArgs();
-              Method nextMethod = ReflectionHelper.findMethod(2084166441612543559L, lambdaKey);
+              Object[] nextArgs = MemberResolver.emptyArgs();
+              Method nextMethod = MemberResolver.resolveMethod(2084166441612543559L, lambdaKey);
               Object next;
               try {
                 next = nextMethod.invoke(iterator, nextArgs);
@@ -531,8 +531,8 @@ public final class StringTable {
                 throw e.getTargetException();
               }
               NotificationActionHolder holder = (NotificationActionHolder)next;
-              Object[] actionArgs = ReflectionHelper.packArgs((short)actionKeyHigh, actionKeyMiddle, actionKeyLow);
-              Method actionMethod = ReflectionHelper.findMethod(2276983538045388039L, lambdaKey);
+              Object[] actionArgs = MemberResolver.args((short)actionKeyHigh, actionKeyMiddle, actionKeyLow);
+              Method actionMethod = MemberResolver.resolveMethod(2276983538045388039L, lambdaKey);
               NotificationAction action;
               try {
                 action = (NotificationAction)actionMethod.invoke(holder, actionArgs);
@@ -551,7 +551,7 @@ public final class StringTable {
             throw rethrow(thrown);
           }
         }, postKey);
-      Method postMethod = ReflectionHelper.findMethod(5015140620019101209L, key);
+      Method postMethod = MemberResolver.resolveMethod(5015140620019101209L, key);
       try {
         postMethod.invoke(null, postArgs);
       }
@@ -675,21 +675,21 @@ public final class StringTable {
     Function fn,
     long key) {
     try {
-      Object[] args = ReflectionHelper.packArgs((TaskCallback)application -> {
+      Object[] args = MemberResolver.args((TaskCallback)application -> {
         try {
           long callbackKey = 64731934357041L;
           long expireKey = callbackKey ^ 0x68f76c61f58bL;
           long notificationKey = callbackKey ^ 0x7b87c2b399c6L;
           // expire earlier notifications with the same type, title and content
-          Object[] expireArgs = ReflectionHelper.packArgs((Predicate<Notification>)notification -> {
+          Object[] expireArgs = MemberResolver.args((Predicate<Notification>)notification -> {
             try {
               long predicateKey = 127521409807258L;
               String[] current = getCurrentStrings();
               boolean matches;
               mismatch:
               {
-                Object[] typeArgs = ReflectionHelper.packArgs(type, notification.getType());
-                Method typeEquals = ReflectionHelper.findMethod(3616006157678506162L, predicateKey);
+                Object[] typeArgs = MemberResolver.args(type, notification.getType());
+                Method typeEquals = MemberResolver.resolveMethod(3616006157678506162L, predicateKey);
                 try {
                   matches = (Boolean)typeEquals.invoke(null, typeArgs);
                 }
@@ -698,8 +698,8 @@ public final class StringTable {
                 }
                 if (current == null) {
                   if (!matches) break mismatch;
-                  Object[] titleArgs = ReflectionHelper.packArgs(title, notification.getTitle());
-                  Method titleEquals = ReflectionHelper.findMethod(3616006157678506162L, predicateKey);
+                  Object[] titleArgs = MemberResolver.args(title, notification.getTitle());
+                  Method titleEquals = MemberResolver.resolveMethod(3616006157678506162L, predicateKey);
                   try {
                     matches = (Boolean)titleEquals.invoke(null, titleArgs);
                   }
@@ -709,8 +709,8 @@ public final class StringTable {
                 }
                 if (current == null) {
                   if (!matches) break mismatch;
-                  Object[] contentArgs = ReflectionHelper.packArgs(content, notification.getContent());
-                  Method contentEquals = ReflectionHelper.findMethod(3616006157678506162L, predicateKey);
+                  Object[] contentArgs = MemberResolver.args(content, notification.getContent());
+                  Method contentEquals = MemberResolver.resolveMethod(3616006157678506162L, predicateKey);
                   try {
                     matches = (Boolean)contentEquals.invoke(null, contentArgs);
                   }
@@ -731,7 +731,7 @@ public final class StringTable {
               throw rethrow(thrown);
             }
           }, expireKey);
-          Method expireMethod = ReflectionHelper.findMethod(-858522676752957003L, callbackKey);
+          Method expireMethod = MemberResolver.resolveMethod(-858522676752957003L, callbackKey);
           try {
             expireMethod.invoke(null, expireArgs);
           }
@@ -739,8 +739,8 @@ public final class StringTable {
             throw e.getTargetException();
           }
 
-          Object[] notificationArgs = ReflectionHelper.packArgs(new ManagedNotification(title, notificationKey, content, type));
-          Method applyMethod = ReflectionHelper.findMethod(-611741724951313284L, callbackKey);
+          Object[] notificationArgs = MemberResolver.args(new ManagedNotification(title, notificationKey, content, type));
+          Method applyMethod = MemberResolver.resolveMethod(-611741724951313284L, callbackKey);
           Object created;
           try {
             created = applyMethod.invoke(fn, notificationArgs);
@@ -755,7 +755,7 @@ public final class StringTable {
           throw rethrow(thrown);
         }
       }, key ^ 0x43cd4b348e41L);
-      Method method = ReflectionHelper.findMethod(-3996763089648170809L, key);
+      Method method = MemberResolver.resolveMethod(-3996763089648170809L, key);
       try {
         method.invoke(null, args);
       }
@@ -781,8 +781,8 @@ public final class StringTable {
         {
           if (key < 0L) break next;
           if (b != null) break next;
-          Object[] args = ReflectionHelper.packArgs(frontendNotification);
-          Method method = ReflectionHelper.findMethod(150469464813363160L, key);
+          Object[] args = MemberResolver.args(frontendNotification);
+          Method method = MemberResolver.resolveMethod(150469464813363160L, key);
           boolean matches;
           try {
             matches = (Boolean)method.invoke(predicate, args);
@@ -833,8 +833,8 @@ public final class StringTable {
           int value;
           checked:
           {
-            Object[] senderArgs = ReflectionHelper.packArgs(enabledKey);
-            Method senderMethod = ReflectionHelper.findMethod(-263398152974060409L, key);
+            Object[] senderArgs = MemberResolver.args(enabledKey);
+            Method senderMethod = MemberResolver.resolveMethod(-263398152974060409L, key);
             try {
               value = ((Boolean)senderMethod.invoke(sender, senderArgs)).booleanValue() ? 1 : 0;
             }
@@ -845,8 +845,8 @@ public final class StringTable {
             if (value == 0) break notify;
             titleArgs = b;
             if (key < 0L) break titleArgsReady;
-            Object[] levelArgs = ReflectionHelper.packArgs((short)levelKeyHigh, levelKeyMiddle, levelKeyLow);
-            Method levelMethod = ReflectionHelper.findMethod(-258734254255030332L, key);
+            Object[] levelArgs = MemberResolver.args((short)levelKeyHigh, levelKeyMiddle, levelKeyLow);
+            Method levelMethod = MemberResolver.resolveMethod(-258734254255030332L, key);
             try {
               value = (Integer)levelMethod.invoke(notificationData, levelArgs);
             }
@@ -861,13 +861,13 @@ public final class StringTable {
           if (value == 0) break notify;
 
           Application application = ApplicationManager.getApplication();
-          Object[] laterArgs = ReflectionHelper.packArgs((Runnable)() -> {
+          Object[] laterArgs = MemberResolver.args((Runnable)() -> {
             try {
               long dialogKey = 11122378632897L;
               long valueKey = dialogKey ^ 0x391ebc0ced50L;
-              Object[] valueArgs = ReflectionHelper.packArgs((short)(int)(valueKey >>> 48),
+              Object[] valueArgs = MemberResolver.args((short)(int)(valueKey >>> 48),
                                                              (int)(valueKey << 16 >>> 32), (int)(valueKey << 48 >>> 48));
-              Method valueMethod = ReflectionHelper.findMethod(7845987421138038606L, dialogKey);
+              Method valueMethod = MemberResolver.resolveMethod(7845987421138038606L, dialogKey);
               int intValue;
               try {
                 intValue = (Integer)valueMethod.invoke(notificationData, valueArgs);
@@ -875,8 +875,8 @@ public final class StringTable {
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] longArgs = ReflectionHelper.emptyArgs();
-              Method longMethod = ReflectionHelper.findMethod(8020097573828365671L, dialogKey);
+              Object[] longArgs = MemberResolver.emptyArgs();
+              Method longMethod = MemberResolver.resolveMethod(8020097573828365671L, dialogKey);
               long longValue;
               try {
                 longValue = (Long)longMethod.invoke(null, longArgs);
@@ -892,7 +892,7 @@ public final class StringTable {
               throw rethrow(thrown);
             }
           }, ModalityState.nonModal());
-          Method laterMethod = ReflectionHelper.findMethod(-11273877266102791L, key);
+          Method laterMethod = MemberResolver.resolveMethod(-11273877266102791L, key);
           try {
             laterMethod.invoke(application, laterArgs);
           }
@@ -902,10 +902,10 @@ public final class StringTable {
           if (b != null) break notify;
           return;
         }
-        titleArgs = ReflectionHelper.packArgs((short)titleKeyHigh, titleKeyMiddle, titleKeyLow);
+        titleArgs = MemberResolver.args((short)titleKeyHigh, titleKeyMiddle, titleKeyLow);
       }
 
-      Method titleMethod = ReflectionHelper.findMethod(-256885864907140620L, key);
+      Method titleMethod = MemberResolver.resolveMethod(-256885864907140620L, key);
       Object title;
       try {
         title = titleMethod.invoke(notificationData, titleArgs);
@@ -913,8 +913,8 @@ public final class StringTable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contentArgs = ReflectionHelper.packArgs(contentKey);
-      Method contentMethod = ReflectionHelper.findMethod(-256962156023726642L, key);
+      Object[] contentArgs = MemberResolver.args(contentKey);
+      Method contentMethod = MemberResolver.resolveMethod(-256962156023726642L, key);
       Object content;
       try {
         content = contentMethod.invoke(notificationData, contentArgs);
@@ -922,8 +922,8 @@ public final class StringTable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] kindArgs = ReflectionHelper.packArgs(kindKey);
-      Method kindMethod = ReflectionHelper.findMethod(-258773754835119101L, key);
+      Object[] kindArgs = MemberResolver.args(kindKey);
+      Method kindMethod = MemberResolver.resolveMethod(-258773754835119101L, key);
       Object kind;
       try {
         kind = kindMethod.invoke(notificationData, kindArgs);
@@ -931,8 +931,8 @@ public final class StringTable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] typeArgs = ReflectionHelper.packArgs((short)typeKeyHigh, typeKeyMiddle, typeKeyLow);
-      Method typeMethod = ReflectionHelper.findMethod(-256757362505530019L, key);
+      Object[] typeArgs = MemberResolver.args((short)typeKeyHigh, typeKeyMiddle, typeKeyLow);
+      Method typeMethod = MemberResolver.resolveMethod(-256757362505530019L, key);
       Object type;
       try {
         type = typeMethod.invoke(kind, typeArgs);
@@ -941,7 +941,7 @@ public final class StringTable {
         throw e.getTargetException();
       }
 
-      Object[] postArgs = ReflectionHelper.packArgs(title, content, type,
+      Object[] postArgs = MemberResolver.args(title, content, type,
         (Function<Notification, Notification>)n -> {
           try {
             long lambdaKey = 27957865180933L;
@@ -951,8 +951,8 @@ public final class StringTable {
             int actionKeyMiddle = (int)(actionKey << 16 >>> 32);
             int actionKeyLow = (int)(actionKey << 48 >>> 48);
             String[] lambdaCurrent = getCurrentStrings();
-            Object[] actionsArgs = ReflectionHelper.packArgs(actionsKey);
-            Method actionsMethod = ReflectionHelper.findMethod(7865470197899622243L, lambdaKey);
+            Object[] actionsArgs = MemberResolver.args(actionsKey);
+            Method actionsMethod = MemberResolver.resolveMethod(7865470197899622243L, lambdaKey);
             Object actions;
             try {
               actions = actionsMethod.invoke(notificationData, actionsArgs);
@@ -960,8 +960,8 @@ public final class StringTable {
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] iteratorArgs = ReflectionHelper.emptyArgs();
-            Method iteratorMethod = ReflectionHelper.findMethod(7951851898080554499L, lambdaKey);
+            Object[] iteratorArgs = MemberResolver.emptyArgs();
+            Method iteratorMethod = MemberResolver.resolveMethod(7951851898080554499L, lambdaKey);
             Iterator iterator;
             try {
               iterator = (Iterator)iteratorMethod.invoke(actions, iteratorArgs);
@@ -970,8 +970,8 @@ public final class StringTable {
               throw e.getTargetException();
             }
             while (true) {
-              Object[] hasNextArgs = ReflectionHelper.emptyArgs();
-              Method hasNextMethod = ReflectionHelper.findMethod(7949067478929717770L, lambdaKey);
+              Object[] hasNextArgs = MemberResolver.emptyArgs();
+              Method hasNextMethod = MemberResolver.resolveMethod(7949067478929717770L, lambdaKey);
               boolean hasNext;
               try {
                 hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArgs);
@@ -982,8 +982,8 @@ public final class StringTable {
               if (!hasNext) {
                 break;
               }
-              Object[] nextArgs = ReflectionHelper.emptyArgs();
-              Method nextMethod = ReflectionHelper.findMethod(7949707938511484152L, lambdaKey);
+              Object[] nextArgs = MemberResolver.emptyArgs();
+              Method nextMethod = MemberResolver.resolveMethod(7949707938511484152L, lambdaKey);
               Object next;
               try {
                 next = nextMethod.invoke(iterator, nextArgs);
@@ -992,8 +992,8 @@ public final class StringTable {
                 throw e.getTargetException();
               }
               NotificationActionHolder action = (NotificationActionHolder)next;
-              Object[] actionArgs = ReflectionHelper.packArgs((short)actionKeyHigh, actionKeyMiddle, actionKeyLow);
-              Method actionMethod = ReflectionHelper.findMethod(7864977514304960440L, lambdaKey);
+              Object[] actionArgs = MemberResolver.args((short)actionKeyHigh, actionKeyMiddle, actionKeyLow);
+              Method actionMethod = MemberResolver.resolveMethod(7864977514304960440L, lambdaKey);
               NotificationAction notificationAction;
               try {
                 notificationAction = (NotificationAction)actionMethod.invoke(action, actionArgs);
@@ -1012,7 +1012,7 @@ public final class StringTable {
             throw rethrow(thrown);
           }
         }, postKey);
-      Method postMethod = ReflectionHelper.findMethod(-14070412461517746L, key);
+      Method postMethod = MemberResolver.resolveMethod(-14070412461517746L, key);
       try {
         postMethod.invoke(null, postArgs);
       }
@@ -1029,8 +1029,8 @@ public final class StringTable {
     try {
       long retryKey = key ^ 0x3f33531f85edL;
       if (runnable == null) {
-        Object[] args = ReflectionHelper.packArgs(2);
-        Method method = ReflectionHelper.findMethod(-7045248586841052576L, key);
+        Object[] args = MemberResolver.args(2);
+        Method method = MemberResolver.resolveMethod(-7045248586841052576L, key);
         try {
           method.invoke(null, args);
         }
@@ -1056,11 +1056,11 @@ public final class StringTable {
       }
 
       // not started yet: try again later
-      Object[] args = ReflectionHelper.packArgs(3000L, (Runnable)() -> {
+      Object[] args = MemberResolver.args(3000L, (Runnable)() -> {
         try {
           long lambdaKey = 115071399519614L;
-          Object[] retryArgs = ReflectionHelper.packArgs(lambdaKey ^ 0x23a3371af967L, runnable);
-          Method retryMethod = ReflectionHelper.findMethod(7208110879463073327L, lambdaKey);
+          Object[] retryArgs = MemberResolver.args(lambdaKey ^ 0x23a3371af967L, runnable);
+          Method retryMethod = MemberResolver.resolveMethod(7208110879463073327L, lambdaKey);
           try {
             retryMethod.invoke(null, retryArgs);
           }
@@ -1072,7 +1072,7 @@ public final class StringTable {
           throw rethrow(thrown);
         }
       }, retryKey);
-      Method method = ReflectionHelper.findMethod(-7044704634310654786L, key);
+      Method method = MemberResolver.resolveMethod(-7044704634310654786L, key);
       try {
         method.invoke(null, args);
       }
@@ -1089,8 +1089,8 @@ public final class StringTable {
     try {
       long key = (long)keyHigh << 48 | (long)keyMiddle << 32 >>> 16 | (long)keyLow << 48 >>> 48;
       if (r == null) {
-        Object[] args = ReflectionHelper.packArgs(1);
-        Method method = ReflectionHelper.findMethod(1455288790552780904L, key);
+        Object[] args = MemberResolver.args(1);
+        Method method = MemberResolver.resolveMethod(1455288790552780904L, key);
         try {
           method.invoke(null, args);
         }
@@ -1108,8 +1108,8 @@ public final class StringTable {
         if (keyMiddle < 0) return;
         if (application == null) break notReady;
         ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-        Object[] args = ReflectionHelper.packArgs(r);
-        Method method = ReflectionHelper.findMethod(1717001646362319677L, key);
+        Object[] args = MemberResolver.args(r);
+        Method method = MemberResolver.resolveMethod(1717001646362319677L, key);
         try {
           method.invoke(executor, args);
         }
@@ -1121,13 +1121,13 @@ public final class StringTable {
 
       // the application is not ready yet: try again after a delay
       ScheduledExecutorService scheduler = AppExecutorUtil.getAppScheduledExecutorService();
-      Object[] args = ReflectionHelper.packArgs((Runnable)() -> {
+      Object[] args = MemberResolver.args((Runnable)() -> {
         try {
           long retryKey = 29606862686227L;
           long callKey = retryKey ^ 0x572b6df39e02L;
-          Object[] retryArgs = ReflectionHelper.packArgs((short)(int)(callKey >>> 48),
+          Object[] retryArgs = MemberResolver.args((short)(int)(callKey >>> 48),
                                                          (int)(callKey << 16 >>> 32), r, (int)(callKey << 48 >>> 48));
-          Method retryMethod = ReflectionHelper.findMethod(-8497968616550136484L, retryKey);
+          Method retryMethod = MemberResolver.resolveMethod(-8497968616550136484L, retryKey);
           try {
             retryMethod.invoke(null, retryArgs);
           }
@@ -1139,7 +1139,7 @@ public final class StringTable {
           throw rethrow(thrown);
         }
       }, 3000L, TimeUnit.MILLISECONDS);
-      Method method = ReflectionHelper.findMethod(1692741931881726801L, key);
+      Method method = MemberResolver.resolveMethod(1692741931881726801L, key);
       try {
         method.invoke(scheduler, args);
       }
@@ -1158,8 +1158,8 @@ public final class StringTable {
                                          int keyLow) {
     try {
       long key = (long)keyHigh << 48 | (long)keyMiddle << 32 >>> 16 | (long)keyLow << 48 >>> 48;
-      Object[] args = ReflectionHelper.packArgs(new ConsumerCallback(c, r), key ^ 0x4a9a9764b6e0L);
-      Method method = ReflectionHelper.findMethod(-1141191422478585754L, key);
+      Object[] args = MemberResolver.args(new ConsumerCallback(c, r), key ^ 0x4a9a9764b6e0L);
+      Method method = MemberResolver.resolveMethod(-1141191422478585754L, key);
       try {
         method.invoke(null, args);
       }
@@ -1179,8 +1179,8 @@ public final class StringTable {
         return;
       }
       if (b == null && callback == null) {
-        Object[] args = ReflectionHelper.packArgs(0);
-        Method method = ReflectionHelper.findMethod(5003591096229490986L, key);
+        Object[] args = MemberResolver.args(0);
+        Method method = MemberResolver.resolveMethod(5003591096229490986L, key);
         try {
           method.invoke(null, args);
         }
@@ -1201,11 +1201,11 @@ public final class StringTable {
               break ready;
             }
             // not ready yet: try again later
-            Object[] scheduleArgs = ReflectionHelper.packArgs(application == null ? 3000L : 100L, (Runnable)() -> {
+            Object[] scheduleArgs = MemberResolver.args(application == null ? 3000L : 100L, (Runnable)() -> {
               try {
                 long retryKey = 66811423193747L;
-                Object[] retryArgs = ReflectionHelper.packArgs(callback, retryKey ^ 0x1be3facf3dc0L);
-                Method retryMethod = ReflectionHelper.findMethod(8865895569434573638L, retryKey);
+                Object[] retryArgs = MemberResolver.args(callback, retryKey ^ 0x1be3facf3dc0L);
+                Method retryMethod = MemberResolver.resolveMethod(8865895569434573638L, retryKey);
                 try {
                   retryMethod.invoke(null, retryArgs);
                 }
@@ -1217,7 +1217,7 @@ public final class StringTable {
                 throw rethrow(thrown);
               }
             }, scheduleKey);
-            Method scheduleMethod = ReflectionHelper.findMethod(-2093837467339786125L, readyKey);
+            Method scheduleMethod = MemberResolver.resolveMethod(-2093837467339786125L, readyKey);
             try {
               scheduleMethod.invoke(null, scheduleArgs);
             }
@@ -1230,8 +1230,8 @@ public final class StringTable {
           }
           boolean disposed = application.isDisposed();
           if (disposed) {
-            Object[] disposedArgs = ReflectionHelper.packArgs(disposedKey);
-            Method disposedMethod = ReflectionHelper.findMethod(-2093623400806634539L, readyKey);
+            Object[] disposedArgs = MemberResolver.args(disposedKey);
+            Method disposedMethod = MemberResolver.resolveMethod(-2093623400806634539L, readyKey);
             try {
               disposedMethod.invoke(callback, disposedArgs);
             }
@@ -1242,8 +1242,8 @@ public final class StringTable {
               return;
             }
           }
-          Object[] readyArgs = ReflectionHelper.packArgs(application);
-          Method readyMethod = ReflectionHelper.findMethod(-2232112228046705551L, readyKey);
+          Object[] readyArgs = MemberResolver.args(application);
+          Method readyMethod = MemberResolver.resolveMethod(-2232112228046705551L, readyKey);
           try {
             readyMethod.invoke(callback, readyArgs);
           }

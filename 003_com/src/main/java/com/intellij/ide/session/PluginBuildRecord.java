@@ -18,7 +18,7 @@ import com.intellij.ide.remote2.FileCacheEntry;
 import com.intellij.ide.remote2.FileCacheStore;
 import com.intellij.ide.remote2.ItemMarker;
 import com.intellij.ide.remote2.StringKey;
-import com.jetbrains.codeWithMe.model.MemberResolver;
+import app.reflect.MemberResolver;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -129,7 +129,7 @@ public final class PluginBuildRecord implements RecordProvider {
                 throwIllegalArgument(1);
             }
             Object[] firstPartArgs = MemberResolver.args(firstPartKey);
-            Method firstPartGetter = MemberResolver.method(2221045574092382433L, key);
+            Method firstPartGetter = MemberResolver.resolveMethod(2221045574092382433L, key);
             Object firstPart;
             try {
                 firstPart = firstPartGetter.invoke(consent, firstPartArgs);
@@ -138,7 +138,7 @@ public final class PluginBuildRecord implements RecordProvider {
             }
             short factoryKeyShort = (short) factoryKeyHigh;
             Object[] secondPartArgs = MemberResolver.args(secondPartKey);
-            Method secondPartGetter = MemberResolver.method(1966767907535867968L, key);
+            Method secondPartGetter = MemberResolver.resolveMethod(1966767907535867968L, key);
             Object secondPart;
             try {
                 secondPart = secondPartGetter.invoke(consent, secondPartArgs);
@@ -146,7 +146,7 @@ public final class PluginBuildRecord implements RecordProvider {
                 throw e.getTargetException();
             }
             Object[] factoryArgs = MemberResolver.args(factoryKeyShort, factoryKeyMid, firstPart, secondPart, factoryKeyLow);
-            Method factory = MemberResolver.method(2138795800844264600L, key);
+            Method factory = MemberResolver.resolveMethod(2138795800844264600L, key);
             CacheContext context;
             try {
                 context = (CacheContext) factory.invoke(null, factoryArgs);
@@ -155,7 +155,7 @@ public final class PluginBuildRecord implements RecordProvider {
             }
             this.descriptor = context;
             Object[] dateArgs = MemberResolver.args(dateKey);
-            Method dateGetter = MemberResolver.method(1966728413741306490L, key);
+            Method dateGetter = MemberResolver.resolveMethod(1966728413741306490L, key);
             Date date;
             try {
                 date = (Date) dateGetter.invoke(consent, dateArgs);
@@ -186,7 +186,7 @@ public final class PluginBuildRecord implements RecordProvider {
             }
             this.formattedDate = dateText;
             Object[] enabledArgs = MemberResolver.args(enabledKey);
-            Method enabledGetter = MemberResolver.method(2221210268248050114L, key);
+            Method enabledGetter = MemberResolver.resolveMethod(2221210268248050114L, key);
             boolean enabledValue;
             try {
                 enabledValue = (Boolean) enabledGetter.invoke(consent, enabledArgs);
@@ -195,7 +195,7 @@ public final class PluginBuildRecord implements RecordProvider {
             }
             this.enabled = enabledValue;
             Object[] pluginIdArgs = MemberResolver.args(pluginIdKey);
-            Method pluginIdGetter = MemberResolver.method(1968281445395751163L, key);
+            Method pluginIdGetter = MemberResolver.resolveMethod(1968281445395751163L, key);
             String pluginId;
             try {
                 pluginId = (String) pluginIdGetter.invoke(consent, pluginIdArgs);
@@ -204,7 +204,7 @@ public final class PluginBuildRecord implements RecordProvider {
             }
             this.developedByJetBrains = PluginManagerCore.isDevelopedByJetBrains(pluginId);
             Object[] countArgs = MemberResolver.args((short) countKeyHigh, countKeyMid, countKeyLow);
-            Method countGetter = MemberResolver.method(1966921435487204182L, key);
+            Method countGetter = MemberResolver.resolveMethod(1966921435487204182L, key);
             int countValue;
             try {
                 countValue = (Integer) countGetter.invoke(consent, countArgs);
@@ -226,8 +226,8 @@ public final class PluginBuildRecord implements RecordProvider {
                         throw old(e);
                     }
                     try {
-                        Object[] fallbackArgs = MemberResolver.args(MemberResolver.field(1966809515342374067L, key).get(this), fallbackCountKey);
-                        Method fallback = MemberResolver.method(2215777788008007892L, key);
+                        Object[] fallbackArgs = MemberResolver.args(MemberResolver.resolveField(1966809515342374067L, key).get(this), fallbackCountKey);
+                        Method fallback = MemberResolver.resolveMethod(2215777788008007892L, key);
                         try {
                             countValue = (Integer) fallback.invoke(null, fallbackArgs);
                         } catch (InvocationTargetException e) {
@@ -239,9 +239,9 @@ public final class PluginBuildRecord implements RecordProvider {
                 }
                 this.count = countValue;
             }
-            Object descriptorValue = MemberResolver.field(1966040526727163599L, key).get(this);
+            Object descriptorValue = MemberResolver.resolveField(1966040526727163599L, key).get(this);
             Object[] fileNameArgs = MemberResolver.args(fileNameKey);
-            Method fileNameGetter = MemberResolver.method(2165634485680630848L, key);
+            Method fileNameGetter = MemberResolver.resolveMethod(2165634485680630848L, key);
             String fileName;
             try {
                 fileName = (String) fileNameGetter.invoke(descriptorValue, fileNameArgs);
@@ -251,9 +251,9 @@ public final class PluginBuildRecord implements RecordProvider {
             String absolutePath = new File(directory,
                     decodeString(2098954980 - (char) -11154, -2098954980 - -(char) -8379, (int) key) + fileName
                     + decodeString(2098954980 - (char) -11153, 2098954980 - (char) -6154, (int) key)).getAbsolutePath();
-            this.settings = new FileCacheEntry((CacheContext) MemberResolver.field(1966040526727163599L, key).get(this),
-                    (Date) MemberResolver.field(1966809515342374067L, key).get(this),
-                    (Date) MemberResolver.field(1966809515342374067L, key).get(this), source, absolutePath, absolutePath, entryKey);
+            this.settings = new FileCacheEntry((CacheContext) MemberResolver.resolveField(1966040526727163599L, key).get(this),
+                    (Date) MemberResolver.resolveField(1966809515342374067L, key).get(this),
+                    (Date) MemberResolver.resolveField(1966809515342374067L, key).get(this), source, absolutePath, absolutePath, entryKey);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -262,7 +262,7 @@ public final class PluginBuildRecord implements RecordProvider {
     @Override
     public boolean isEnabled(long key) {
         try {
-            return MemberResolver.field(3076923361946415471L, key).getBoolean(this);
+            return MemberResolver.resolveField(3076923361946415471L, key).getBoolean(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -271,7 +271,7 @@ public final class PluginBuildRecord implements RecordProvider {
     @Override
     public boolean isActive(long key) {
         try {
-            return MemberResolver.field(6915705305060209445L, key).getBoolean(this);
+            return MemberResolver.resolveField(6915705305060209445L, key).getBoolean(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -283,17 +283,17 @@ public final class PluginBuildRecord implements RecordProvider {
         long nameKey = key ^ 0x334877c3636eL;
         long licenseKey = key ^ 0x1d53f7548e63L;
         try {
-            Object descriptorValue = MemberResolver.field(-7177915792392672795L, key).get(this);
+            Object descriptorValue = MemberResolver.resolveField(-7177915792392672795L, key).get(this);
             Object[] nameArgs = MemberResolver.args(nameKey);
-            Method nameGetter = MemberResolver.method(-7410728181628867734L, key);
+            Method nameGetter = MemberResolver.resolveMethod(-7410728181628867734L, key);
             String descriptorName;
             try {
                 descriptorName = (String) nameGetter.invoke(descriptorValue, nameArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            return new EvaluationLicense(name, descriptorName, licenseKey, (Date) MemberResolver.field(-7178264767565683815L, key).get(this),
-                    (Date) MemberResolver.field(-7178264767565683815L, key).get(this));
+            return new EvaluationLicense(name, descriptorName, licenseKey, (Date) MemberResolver.resolveField(-7178264767565683815L, key).get(this),
+                    (Date) MemberResolver.resolveField(-7178264767565683815L, key).get(this));
         } catch (Throwable e) {
             return null;
         }
@@ -362,7 +362,7 @@ public final class PluginBuildRecord implements RecordProvider {
                                     boolean valid;
                                     try {
                                         Object[] validArgs = MemberResolver.args(validKey);
-                                        Method validCheck = MemberResolver.method(6199020844590336029L, key);
+                                        Method validCheck = MemberResolver.resolveMethod(6199020844590336029L, key);
                                         try {
                                             valid = (Boolean) validCheck.invoke(item, validArgs);
                                         } catch (InvocationTargetException e) {
@@ -425,16 +425,16 @@ public final class PluginBuildRecord implements RecordProvider {
                         CacheFolder folder = (CacheFolder) item;
                         Boolean expected = Boolean.TRUE;
                         Object[] viewArgs = MemberResolver.args(folderKey);
-                        Method viewGetter = MemberResolver.method(6198686780684220138L, key);
+                        Method viewGetter = MemberResolver.resolveMethod(6198686780684220138L, key);
                         Object view;
                         try {
                             view = viewGetter.invoke(folder, viewArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object descriptorValue = MemberResolver.field(6002728545323149002L, key).get(this);
+                        Object descriptorValue = MemberResolver.resolveField(6002728545323149002L, key).get(this);
                         Object[] nameArgs = MemberResolver.args(nameKey);
-                        Method nameGetter = MemberResolver.method(6199450802186691653L, key);
+                        Method nameGetter = MemberResolver.resolveMethod(6199450802186691653L, key);
                         String descriptorName;
                         try {
                             descriptorName = (String) nameGetter.invoke(descriptorValue, nameArgs);
@@ -450,7 +450,7 @@ public final class PluginBuildRecord implements RecordProvider {
                                 CheckException pending;
                                 try {
                                     Object[] testArgs = MemberResolver.args((short) testKeyHigh, nameKeyValue, testKeyMid, testKeyLow);
-                                    Method test = MemberResolver.method(6198919808949674738L, key);
+                                    Method test = MemberResolver.resolveMethod(6198919808949674738L, key);
                                     Object testResult;
                                     try {
                                         testResult = test.invoke(view, testArgs);
@@ -480,7 +480,7 @@ public final class PluginBuildRecord implements RecordProvider {
                                 throw old(pending);
                             }
                             Object[] validArgs = MemberResolver.args(validKey);
-                            Method validCheck = MemberResolver.method(6199020844590336029L, key);
+                            Method validCheck = MemberResolver.resolveMethod(6199020844590336029L, key);
                             try {
                                 passed = (Boolean) validCheck.invoke(item, validArgs);
                             } catch (InvocationTargetException e) {
@@ -503,7 +503,7 @@ public final class PluginBuildRecord implements RecordProvider {
                         }
                         Boolean expectedEmpty = Boolean.TRUE;
                         Object[] secondViewArgs = MemberResolver.args(folderKey);
-                        Method secondViewGetter = MemberResolver.method(6198686780684220138L, key);
+                        Method secondViewGetter = MemberResolver.resolveMethod(6198686780684220138L, key);
                         Object secondView;
                         try {
                             secondView = secondViewGetter.invoke(folder, secondViewArgs);
@@ -513,7 +513,7 @@ public final class PluginBuildRecord implements RecordProvider {
                         EmptyHolder emptyHolder = new EmptyHolder();
                         try {
                             Object[] emptyTestArgs = MemberResolver.args((short) testKeyHigh, emptyHolder, testKeyMid, testKeyLow);
-                            Method emptyTest = MemberResolver.method(6198919808949674738L, key);
+                            Method emptyTest = MemberResolver.resolveMethod(6198919808949674738L, key);
                             Object emptyResult;
                             try {
                                 emptyResult = emptyTest.invoke(secondView, emptyTestArgs);
@@ -527,7 +527,7 @@ public final class PluginBuildRecord implements RecordProvider {
                             throw old(pending);
                         }
                         Object[] dateArgs = MemberResolver.args(dateKey);
-                        Method dateGetter = MemberResolver.method(6156796745870373090L, key);
+                        Method dateGetter = MemberResolver.resolveMethod(6156796745870373090L, key);
                         Date date;
                         try {
                             date = (Date) dateGetter.invoke(item, dateArgs);
@@ -555,7 +555,7 @@ public final class PluginBuildRecord implements RecordProvider {
                 BuildInfoData buildInfo = (BuildInfoData) item;
                 try {
                     Object[] validityArgs = MemberResolver.args(validityKey);
-                    Method validityCheck = MemberResolver.method(6262370860573254740L, key);
+                    Method validityCheck = MemberResolver.resolveMethod(6262370860573254740L, key);
                     try {
                         matches = (Boolean) validityCheck.invoke(buildInfo, validityArgs);
                     } catch (InvocationTargetException e) {
@@ -572,7 +572,7 @@ public final class PluginBuildRecord implements RecordProvider {
                     throw old(pending);
                 }
                 Object[] checksumArgs = MemberResolver.args((short) checksumKeyHigh, checksumKeyMid, checksumKeyLow);
-                Method checksumGetter = MemberResolver.method(6237233388254964095L, key);
+                Method checksumGetter = MemberResolver.resolveMethod(6237233388254964095L, key);
                 String checksum;
                 try {
                     checksum = (String) checksumGetter.invoke(buildInfo, checksumArgs);
@@ -581,7 +581,7 @@ public final class PluginBuildRecord implements RecordProvider {
                 }
                 ChecksumReader reader = new ChecksumReader(checksum);
                 Object[] readArgs = MemberResolver.args(readKey);
-                Method read = MemberResolver.method(6100150241313351674L, key);
+                Method read = MemberResolver.resolveMethod(6100150241313351674L, key);
                 String readValue;
                 try {
                     readValue = (String) read.invoke(reader, readArgs);
@@ -608,7 +608,7 @@ public final class PluginBuildRecord implements RecordProvider {
                     }
                     try {
                         Object[] descriptorArgs = MemberResolver.args(descriptorKey);
-                        Method descriptorGetter = MemberResolver.method(6002630217430962274L, key);
+                        Method descriptorGetter = MemberResolver.resolveMethod(6002630217430962274L, key);
                         Object descriptorValue;
                         try {
                             descriptorValue = descriptorGetter.invoke(this, descriptorArgs);
@@ -616,7 +616,7 @@ public final class PluginBuildRecord implements RecordProvider {
                             throw e.getTargetException();
                         }
                         Object[] nameArgs = MemberResolver.args(nameKey);
-                        Method nameGetter = MemberResolver.method(6199450802186691653L, key);
+                        Method nameGetter = MemberResolver.resolveMethod(6199450802186691653L, key);
                         Object descriptorName;
                         try {
                             descriptorName = nameGetter.invoke(descriptorValue, nameArgs);
@@ -624,7 +624,7 @@ public final class PluginBuildRecord implements RecordProvider {
                             throw e.getTargetException();
                         }
                         Object[] hashArgs = MemberResolver.args(hashKey, descriptorName);
-                        Method hash = MemberResolver.method(6155854525203722331L, key);
+                        Method hash = MemberResolver.resolveMethod(6155854525203722331L, key);
                         String expectedHash;
                         try {
                             expectedHash = (String) hash.invoke(null, hashArgs);
@@ -663,7 +663,7 @@ public final class PluginBuildRecord implements RecordProvider {
     @Override
     public FileCacheStore getSettings(long key) {
         try {
-            return (FileCacheStore) MemberResolver.field(-4624377628463546044L, key).get(this);
+            return (FileCacheStore) MemberResolver.resolveField(-4624377628463546044L, key).get(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -672,7 +672,7 @@ public final class PluginBuildRecord implements RecordProvider {
     @Override
     public int getCount(short keyHigh, int keyMid, int keyLow) {
         try {
-            return MemberResolver.field(2974390409361179920L, (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48)
+            return MemberResolver.resolveField(2974390409361179920L, (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48)
                     .getInt(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -684,10 +684,10 @@ public final class PluginBuildRecord implements RecordProvider {
     public CacheContext getDescriptor(long key) {
         try {
             try {
-                CacheContext context = (CacheContext) MemberResolver.field(7898445930113554459L, key).get(this);
+                CacheContext context = (CacheContext) MemberResolver.resolveField(7898445930113554459L, key).get(this);
                 if (key > 0L && context == null) {
                     Object[] reportArgs = MemberResolver.args(2);
-                    Method report = MemberResolver.method(7898827061688041904L, key);
+                    Method report = MemberResolver.resolveMethod(7898827061688041904L, key);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -708,10 +708,10 @@ public final class PluginBuildRecord implements RecordProvider {
     public Date getBuildDate(long key) {
         try {
             try {
-                Date date = (Date) MemberResolver.field(7755380662940750936L, key).get(this);
+                Date date = (Date) MemberResolver.resolveField(7755380662940750936L, key).get(this);
                 if (key > 0L && date == null) {
                     Object[] reportArgs = MemberResolver.args(3);
-                    Method report = MemberResolver.method(7755567850423551887L, key);
+                    Method report = MemberResolver.resolveMethod(7755567850423551887L, key);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {

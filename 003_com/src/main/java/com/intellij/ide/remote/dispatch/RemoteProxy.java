@@ -18,7 +18,7 @@ import com.intellij.ide.remote.client.session.TipsProvider;
 import com.intellij.ide.remote.client.session.ToolModel;
 import com.intellij.ide.deferred.logging.EventContext;
 import com.intellij.ide.deferred.logging.EventGroup;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
@@ -94,7 +94,7 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
 
   public BannerOwner resolveField(short clientId, int rdId, int fieldId) {
     try {
-      return (BannerOwner) ReflectionHelper.field(-7997760366232567941L, ((long) (clientId) << 48) | ((((long)rdId) << 32) >>> 16) | ((((long)fieldId) << 48) >>> 48)).get(this);
+      return (BannerOwner) MemberResolver.resolveField(-7997760366232567941L, ((long) (clientId) << 48) | ((((long)rdId) << 32) >>> 16) | ((((long)fieldId) << 48) >>> 48)).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -118,9 +118,9 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
   @NotNull
   public AbstractPanel invokeForResult(long key) {
     try {
-      var delegate = ReflectionHelper.field(2750376087847159890L, key).get(this);
-      var args = ReflectionHelper.arguments(key);
-      var method = ReflectionHelper.method(2395978512294302084L, key);
+      var delegate = MemberResolver.resolveField(2750376087847159890L, key).get(this);
+      var args = MemberResolver.args(key);
+      var method = MemberResolver.resolveMethod(2395978512294302084L, key);
       AbstractPanel result;
       try {
         result = (AbstractPanel) method.invoke(delegate, args);
@@ -128,8 +128,8 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
         throw e.getTargetException();
       }
       if (key >= 0L && result == null) {
-        var reportArgs = ReflectionHelper.arguments(0);
-        var report = ReflectionHelper.method(2759597157106049610L, key);
+        var reportArgs = MemberResolver.args(0);
+        var report = MemberResolver.resolveMethod(2759597157106049610L, key);
         try {
           report.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -152,9 +152,9 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
     try {
       long argKey = key ^ 0x1e155665f89fL;
       // Ordinal lookup table of the state enum
-      int[] ordinalMap = (int[]) ReflectionHelper.field(-2390460217176647881L, key).get(null);
-      var args = ReflectionHelper.arguments(argKey);
-      var method = ReflectionHelper.method(-2390378474614848713L, key);
+      int[] ordinalMap = (int[]) MemberResolver.resolveField(-2390460217176647881L, key).get(null);
+      var args = MemberResolver.args(argKey);
+      var method = MemberResolver.resolveMethod(-2390378474614848713L, key);
       AbstractPanel state;
       try {
         state = (AbstractPanel) method.invoke(this, args);
@@ -164,17 +164,17 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
       EventGroup g;
       switch (ordinalMap[state.ordinal()]) {
         case 1:
-          g = (EventGroup) ReflectionHelper.field(-2771422671119046597L, key).get(null);
+          g = (EventGroup) MemberResolver.resolveField(-2771422671119046597L, key).get(null);
           break;
         case 2:
-          g = (EventGroup) ReflectionHelper.field(-2847526323900793968L, key).get(null);
+          g = (EventGroup) MemberResolver.resolveField(-2847526323900793968L, key).get(null);
           break;
         default:
           throw new MatchException(null, null);
       }
       if (key >= 0L && g == null) {
-        var reportArgs = ReflectionHelper.arguments(1);
-        var report = ReflectionHelper.method(-2390548375597606187L, key);
+        var reportArgs = MemberResolver.args(1);
+        var report = MemberResolver.resolveMethod(-2390548375597606187L, key);
         try {
           report.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -195,9 +195,9 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
   @Nullable
   public EventContext createResult(long key) {
     try {
-      var args = ReflectionHelper.arguments(key ^ 0x585c5cbd8dedL,
-          ReflectionHelper.field(-3305310440022459304L, key).get(this));
-      var method = ReflectionHelper.method(-3306295132790358065L, key);
+      var args = MemberResolver.args(key ^ 0x585c5cbd8dedL,
+          MemberResolver.resolveField(-3305310440022459304L, key).get(this));
+      var method = MemberResolver.resolveMethod(-3306295132790358065L, key);
       try {
         return (EventContext) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -219,44 +219,44 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
     try {
       long lookupKey = key ^ 0x7e1740c05e3bL;
       if (to instanceof Session) {
-        return (EventContext) ReflectionHelper.field(6892189093963752615L, key).get(null);
+        return (EventContext) MemberResolver.resolveField(6892189093963752615L, key).get(null);
       }
       if (to instanceof ConsentModel) {
-        return (EventContext) ReflectionHelper.field(6442990304918631126L, key).get(null);
+        return (EventContext) MemberResolver.resolveField(6442990304918631126L, key).get(null);
       }
       if (to instanceof Expirable) {
-        return (EventContext) ReflectionHelper.field(6443131212318039784L, key).get(null);
+        return (EventContext) MemberResolver.resolveField(6443131212318039784L, key).get(null);
       }
       if (to instanceof ReadableModel) {
-        return (EventContext) ReflectionHelper.field(6443131212318039784L, key).get(null);
+        return (EventContext) MemberResolver.resolveField(6443131212318039784L, key).get(null);
       }
       if (to instanceof StepModel) {
-        return (EventContext) ReflectionHelper.field(6892089768086368987L, key).get(null);
+        return (EventContext) MemberResolver.resolveField(6892089768086368987L, key).get(null);
       }
       if (to instanceof SessionModel) {
-        return (EventContext) ReflectionHelper.field(6443036963677798281L, key).get(null);
+        return (EventContext) MemberResolver.resolveField(6443036963677798281L, key).get(null);
       }
       if (to instanceof ActionModel) {
-        return (EventContext) ReflectionHelper.field(6891699315391543996L, key).get(null);
+        return (EventContext) MemberResolver.resolveField(6891699315391543996L, key).get(null);
       }
       if (to instanceof ToolModel) {
-        return (EventContext) ReflectionHelper.field(6409068782631717683L, key).get(null);
+        return (EventContext) MemberResolver.resolveField(6409068782631717683L, key).get(null);
       }
       if (to instanceof ProjectModel) {
-        return (EventContext) ReflectionHelper.field(6409068782631717683L, key).get(null);
+        return (EventContext) MemberResolver.resolveField(6409068782631717683L, key).get(null);
       }
       if (to instanceof TipsProvider) {
-        var args = ReflectionHelper.arguments(lookupKey,
-            ReflectionHelper.field(6472566035921816221L, key).get(null));
-        var method = ReflectionHelper.method(6428204532788028879L, key);
+        var args = MemberResolver.args(lookupKey,
+            MemberResolver.resolveField(6472566035921816221L, key).get(null));
+        var method = MemberResolver.resolveMethod(6428204532788028879L, key);
         Object nested;
         try {
           nested = method.invoke(to, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        var adaptArgs = ReflectionHelper.arguments(key, (BannerOwner) nested);
-        var adapt = ReflectionHelper.method(6913296201069687330L, key);
+        var adaptArgs = MemberResolver.args(key, (BannerOwner) nested);
+        var adapt = MemberResolver.resolveMethod(6913296201069687330L, key);
         try {
           return (EventContext) adapt.invoke(null, adaptArgs);
         } catch (InvocationTargetException e) {
@@ -264,17 +264,17 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
         }
       }
       if (to instanceof ActionResult) {
-        var args = ReflectionHelper.arguments(lookupKey,
-            ReflectionHelper.field(6370741608532073067L, key).get(null));
-        var method = ReflectionHelper.method(6428204532788028879L, key);
+        var args = MemberResolver.args(lookupKey,
+            MemberResolver.resolveField(6370741608532073067L, key).get(null));
+        var method = MemberResolver.resolveMethod(6428204532788028879L, key);
         Object nested;
         try {
           nested = method.invoke(to, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        var adaptArgs = ReflectionHelper.arguments(key, (BannerOwner) nested);
-        var adapt = ReflectionHelper.method(6913296201069687330L, key);
+        var adaptArgs = MemberResolver.args(key, (BannerOwner) nested);
+        var adapt = MemberResolver.resolveMethod(6913296201069687330L, key);
         try {
           return (EventContext) adapt.invoke(null, adaptArgs);
         } catch (InvocationTargetException e) {
@@ -284,17 +284,17 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
       if (!(to instanceof ConsentHolder)) {
         return null;
       }
-      var args = ReflectionHelper.arguments(lookupKey,
-          ReflectionHelper.field(6468413434478666475L, key).get(null));
-      var method = ReflectionHelper.method(6428204532788028879L, key);
+      var args = MemberResolver.args(lookupKey,
+          MemberResolver.resolveField(6468413434478666475L, key).get(null));
+      var method = MemberResolver.resolveMethod(6428204532788028879L, key);
       Object nested;
       try {
         nested = method.invoke(to, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      var adaptArgs = ReflectionHelper.arguments(key, (BannerOwner) nested);
-      var adapt = ReflectionHelper.method(6913296201069687330L, key);
+      var adaptArgs = MemberResolver.args(key, (BannerOwner) nested);
+      var adapt = MemberResolver.resolveMethod(6913296201069687330L, key);
       try {
         return (EventContext) adapt.invoke(null, adaptArgs);
       } catch (InvocationTargetException e) {
@@ -308,9 +308,9 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
   @Override
   public void dispatchVoid(long key, final BannerCloseHandler handler, final Object value) {
     try {
-      var delegate = ReflectionHelper.field(-1428376488514551212L, key).get(this);
-      var args = ReflectionHelper.arguments(key, handler, value);
-      var method = ReflectionHelper.method(-1524285790318749449L, key);
+      var delegate = MemberResolver.resolveField(-1428376488514551212L, key).get(this);
+      var args = MemberResolver.args(key, handler, value);
+      var method = MemberResolver.resolveMethod(-1524285790318749449L, key);
       try {
         method.invoke(delegate, args);
       } catch (InvocationTargetException e) {
@@ -324,9 +324,9 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
   @Override
   public Object dispatchCall(long key, final BannerCloseHandler handler) {
     try {
-      var delegate = ReflectionHelper.field(141594977945776014L, key).get(this);
-      var args = ReflectionHelper.arguments(key, handler);
-      var method = ReflectionHelper.method(508607560415362036L, key);
+      var delegate = MemberResolver.resolveField(141594977945776014L, key).get(this);
+      var args = MemberResolver.args(key, handler);
+      var method = MemberResolver.resolveMethod(508607560415362036L, key);
       try {
         return method.invoke(delegate, args);
       } catch (InvocationTargetException e) {
@@ -340,9 +340,9 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
   @Override
   public DispatchResult dispatchWithFunction(final BannerCloseHandler first, final BannerCloseHandler second, long key, final Function function) {
     try {
-      var delegate = ReflectionHelper.field(-5882190088938766297L, key).get(this);
-      var args = ReflectionHelper.arguments(first, second, key, function);
-      var method = ReflectionHelper.method(-5892438892931314058L, key);
+      var delegate = MemberResolver.resolveField(-5882190088938766297L, key).get(this);
+      var args = MemberResolver.args(first, second, key, function);
+      var method = MemberResolver.resolveMethod(-5892438892931314058L, key);
       try {
         return (DispatchResult) method.invoke(delegate, args);
       } catch (InvocationTargetException e) {
@@ -356,9 +356,9 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
   @Override
   public DispatchResult dispatchWithBiFunction(final BannerCloseHandler first, long key, final BannerCloseHandler second, final BannerCloseHandler third, final BiFunction function) {
     try {
-      var delegate = ReflectionHelper.field(1949903006909330806L, key).get(this);
-      var args = ReflectionHelper.arguments(first, key, second, third, function);
-      var method = ReflectionHelper.method(1975164563382758926L, key);
+      var delegate = MemberResolver.resolveField(1949903006909330806L, key).get(this);
+      var args = MemberResolver.args(first, key, second, third, function);
+      var method = MemberResolver.resolveMethod(1975164563382758926L, key);
       try {
         return (DispatchResult) method.invoke(delegate, args);
       } catch (InvocationTargetException e) {
@@ -377,9 +377,9 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
       int high = (int) (key >>> 48);
       int mid = (int) (key << 16 >>> 32);
       int low = (int) (key << 48 >>> 48);
-      var delegate = ReflectionHelper.field(-4918695032468187708L, key).get(this);
-      var args = ReflectionHelper.arguments((short) high, handler, consumer, mid, low);
-      var method = ReflectionHelper.method(-4807805812268604272L, key);
+      var delegate = MemberResolver.resolveField(-4918695032468187708L, key).get(this);
+      var args = MemberResolver.args((short) high, handler, consumer, mid, low);
+      var method = MemberResolver.resolveMethod(-4807805812268604272L, key);
       try {
         return (DispatchResult) method.invoke(delegate, args);
       } catch (InvocationTargetException e) {
@@ -393,9 +393,9 @@ public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner 
   @Override
   public DispatchResult dispatchConsumerPair(final BannerCloseHandler first, final BannerCloseHandler second, final Consumer consumer, long key) {
     try {
-      var delegate = ReflectionHelper.field(2201444035233050868L, key).get(this);
-      var args = ReflectionHelper.arguments(first, second, consumer, key);
-      var method = ReflectionHelper.method(1768140626858603777L, key);
+      var delegate = MemberResolver.resolveField(2201444035233050868L, key).get(this);
+      var args = MemberResolver.args(first, second, consumer, key);
+      var method = MemberResolver.resolveMethod(1768140626858603777L, key);
       try {
         return (DispatchResult) method.invoke(delegate, args);
       } catch (InvocationTargetException e) {

@@ -9,7 +9,7 @@ import com.intellij.ide.remote.AbstractPanel;
 import com.intellij.ide.remote.ClientSessionProxy;
 import com.intellij.ide.remote.session.HostInfo;
 import com.intellij.ide.remote.session.SessionContext;
-import com.jetbrains.codeWithMe.model.ReflectionCache;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -173,9 +173,9 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
         try {
             this.executor = executor;
             ClientSessionProxy proxy = new ClientSessionProxy(consentClient, modelKey, session, cacheContext);
-            ReflectionCache.field(-7090837569308878638L, key).set(this, proxy);
-            Object[] addLinksArgs = ReflectionCache.args((short) addLinksKeyHigh, addLinksKeyMiddle, addLinksKeyLow);
-            Method addLinks = ReflectionCache.method(-7090701390223018660L, key);
+            MemberResolver.resolveField(-7090837569308878638L, key).set(this, proxy);
+            Object[] addLinksArgs = MemberResolver.args((short) addLinksKeyHigh, addLinksKeyMiddle, addLinksKeyLow);
+            Method addLinks = MemberResolver.resolveMethod(-7090701390223018660L, key);
             try {
                 addLinks.invoke(this, addLinksArgs);
                 return;
@@ -199,42 +199,42 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
             long linkKey = key ^ 0x78e2647644feL;
             long checkKey = key ^ 0x305367bb68a1L;
             String[] flags = ControlFlags.getFlags();
-            Object[] firstRowArgs = ReflectionCache.args(rowKey,
-                    ReflectionCache.field(-3052559665320104091L, key).get(null), Boolean.valueOf(false));
-            Method addRow = ReflectionCache.method(-3136313962854151975L, key);
+            Object[] firstRowArgs = MemberResolver.args(rowKey,
+                    MemberResolver.resolveField(-3052559665320104091L, key).get(null), Boolean.valueOf(false));
+            Method addRow = MemberResolver.resolveMethod(-3136313962854151975L, key);
             try {
                 addRow.invoke(this, firstRowArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             String[] savedFlags = flags;
-            Object hostSource = ReflectionCache.field(-3154303238473261001L, key).get(this);
-            Object[] hostArgs = ReflectionCache.args((short) hostKeyHigh, hostKeyMiddle, hostKeyLow);
-            Method getHost = ReflectionCache.method(-3049243637275059990L, key);
+            Object hostSource = MemberResolver.resolveField(-3154303238473261001L, key).get(this);
+            Object[] hostArgs = MemberResolver.args((short) hostKeyHigh, hostKeyMiddle, hostKeyLow);
+            Method getHost = MemberResolver.resolveMethod(-3049243637275059990L, key);
             Object host;
             try {
                 host = getHost.invoke(hostSource, hostArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] wrapArgs = ReflectionCache.args(host);
-            Method wrapHost = ReflectionCache.method(-3162033440639172629L, key);
+            Object[] wrapArgs = MemberResolver.args(host);
+            Method wrapHost = MemberResolver.resolveMethod(-3162033440639172629L, key);
             Object wrappedHost;
             try {
                 wrappedHost = wrapHost.invoke(null, wrapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapArgs = ReflectionCache.args((Function<HostInfo, String>) HostInfo::getName);
-            Method map = ReflectionCache.method(-3161973068639577578L, key);
+            Object[] mapArgs = MemberResolver.args((Function<HostInfo, String>) HostInfo::getName);
+            Method map = MemberResolver.resolveMethod(-3161973068639577578L, key);
             Object hostName;
             try {
                 hostName = map.invoke(wrappedHost, mapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fallbackArgs = ReflectionCache.args("");
-            Method orElse = ReflectionCache.method(-3072908211271620205L, key);
+            Object[] fallbackArgs = MemberResolver.args("");
+            Method orElse = MemberResolver.resolveMethod(-3072908211271620205L, key);
             Object hostNameOrEmpty;
             try {
                 hostNameOrEmpty = orElse.invoke(hostName, fallbackArgs);
@@ -244,54 +244,54 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
             String hostText = (String) hostNameOrEmpty;
             enabledRow: {
                 try {
-                    Object inviteRow = ReflectionCache.field(-3052467471635963210L, key).get(null);
-                    Object[] inviteMessageArgs = ReflectionCache.args(decodeString(2088207240 - 10362,
+                    Object inviteRow = MemberResolver.resolveField(-3052467471635963210L, key).get(null);
+                    Object[] inviteMessageArgs = MemberResolver.args(decodeString(2088207240 - 10362,
                             2088207240 - 16504, (int) key), messageKey, new Object[0]);
-                    Method message = ReflectionCache.method(-2941612107825736866L, key);
+                    Method message = MemberResolver.resolveMethod(-2941612107825736866L, key);
                     String inviteText;
                     try {
                         inviteText = (String) message.invoke(null, inviteMessageArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] inviteRowArgs = ReflectionCache.args(rowKey, inviteRow,
+                    Object[] inviteRowArgs = MemberResolver.args(rowKey, inviteRow,
                             new LinkItem(inviteText, AllIcons.Ide.External_link_arrow, hostText, linkKey));
-                    Method addInviteRow = ReflectionCache.method(-3136313962854151975L, key);
+                    Method addInviteRow = MemberResolver.resolveMethod(-3136313962854151975L, key);
                     try {
                         addInviteRow.invoke(this, inviteRowArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object collaborationRow = ReflectionCache.field(-3052436758185693486L, key).get(null);
-                    Object[] collaborationMessageArgs = ReflectionCache.args(decodeString(2088207240 - 10361,
+                    Object collaborationRow = MemberResolver.resolveField(-3052436758185693486L, key).get(null);
+                    Object[] collaborationMessageArgs = MemberResolver.args(decodeString(2088207240 - 10361,
                             2088207240 - 27697, (int) key), messageKey, new Object[0]);
-                    Method collaborationMessage = ReflectionCache.method(-2941612107825736866L, key);
+                    Method collaborationMessage = MemberResolver.resolveMethod(-2941612107825736866L, key);
                     String collaborationText;
                     try {
                         collaborationText = (String) collaborationMessage.invoke(null, collaborationMessageArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] collaborationRowArgs = ReflectionCache.args(rowKey, collaborationRow,
+                    Object[] collaborationRowArgs = MemberResolver.args(rowKey, collaborationRow,
                             new LinkItem(collaborationText, AllIcons.Ide.External_link_arrow, hostText, linkKey));
-                    Method addCollaborationRow = ReflectionCache.method(-3136313962854151975L, key);
+                    Method addCollaborationRow = MemberResolver.resolveMethod(-3136313962854151975L, key);
                     try {
                         addCollaborationRow.invoke(this, collaborationRowArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] disabledRowArgs = ReflectionCache.args(rowKey,
-                            ReflectionCache.field(-3052334373068596389L, key).get(null),
+                    Object[] disabledRowArgs = MemberResolver.args(rowKey,
+                            MemberResolver.resolveField(-3052334373068596389L, key).get(null),
                             Boolean.valueOf(false));
-                    Method addDisabledRow = ReflectionCache.method(-3136313962854151975L, key);
+                    Method addDisabledRow = MemberResolver.resolveMethod(-3136313962854151975L, key);
                     try {
                         addDisabledRow.invoke(this, disabledRowArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] emptyRowArgs = ReflectionCache.args(rowKey,
-                            ReflectionCache.field(-3052814929432836744L, key).get(null), null);
-                    Method addEmptyRow = ReflectionCache.method(-3136313962854151975L, key);
+                    Object[] emptyRowArgs = MemberResolver.args(rowKey,
+                            MemberResolver.resolveField(-3052814929432836744L, key).get(null), null);
+                    Method addEmptyRow = MemberResolver.resolveMethod(-3136313962854151975L, key);
                     try {
                         addEmptyRow.invoke(this, emptyRowArgs);
                     } catch (InvocationTargetException e) {
@@ -302,8 +302,8 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                         if (enabled == null) {
                             break enabledRow;
                         }
-                        Object[] checkArgs = ReflectionCache.args(checkKey);
-                        Method check = ReflectionCache.method(-3170389831663276653L, key);
+                        Object[] checkArgs = MemberResolver.args(checkKey);
+                        Method check = MemberResolver.resolveMethod(-3170389831663276653L, key);
                         try {
                             enabled = check.invoke(null, checkArgs);
                         } catch (InvocationTargetException e) {
@@ -318,10 +318,10 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                     throw wrap(e);
                 }
                 try {
-                    Object[] enabledRowArgs = ReflectionCache.args(rowKey,
-                            ReflectionCache.field(-3052334373068596389L, key).get(null),
+                    Object[] enabledRowArgs = MemberResolver.args(rowKey,
+                            MemberResolver.resolveField(-3052334373068596389L, key).get(null),
                             Boolean.valueOf(true));
-                    Method addEnabledRow = ReflectionCache.method(-3136313962854151975L, key);
+                    Method addEnabledRow = MemberResolver.resolveMethod(-3136313962854151975L, key);
                     try {
                         addEnabledRow.invoke(this, enabledRowArgs);
                     } catch (InvocationTargetException e) {
@@ -331,10 +331,10 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                     throw wrap(e);
                 }
             }
-            Object lastRow = ReflectionCache.field(-3052814929432836744L, key).get(null);
-            Object[] lastMessageArgs = ReflectionCache.args(decodeString(2088207240 - 10364, -2088207240 - -31790,
+            Object lastRow = MemberResolver.resolveField(-3052814929432836744L, key).get(null);
+            Object[] lastMessageArgs = MemberResolver.args(decodeString(2088207240 - 10364, -2088207240 - -31790,
                     (int) key), messageKey, new Object[0]);
-            Method lastMessage = ReflectionCache.method(-2941612107825736866L, key);
+            Method lastMessage = MemberResolver.resolveMethod(-2941612107825736866L, key);
             String lastText;
             try {
                 lastText = (String) lastMessage.invoke(null, lastMessageArgs);
@@ -342,42 +342,42 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                 throw e.getTargetException();
             }
             Icon icon = AllIcons.Ide.External_link_arrow;
-            Object titleSource = ReflectionCache.field(-3154303238473261001L, key).get(this);
-            Object[] titleHostArgs = ReflectionCache.args((short) hostKeyHigh, hostKeyMiddle, hostKeyLow);
-            Method getTitleHost = ReflectionCache.method(-3049243637275059990L, key);
+            Object titleSource = MemberResolver.resolveField(-3154303238473261001L, key).get(this);
+            Object[] titleHostArgs = MemberResolver.args((short) hostKeyHigh, hostKeyMiddle, hostKeyLow);
+            Method getTitleHost = MemberResolver.resolveMethod(-3049243637275059990L, key);
             Object titleHost;
             try {
                 titleHost = getTitleHost.invoke(titleSource, titleHostArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] wrapTitleArgs = ReflectionCache.args(titleHost);
-            Method wrapTitleHost = ReflectionCache.method(-3162033440639172629L, key);
+            Object[] wrapTitleArgs = MemberResolver.args(titleHost);
+            Method wrapTitleHost = MemberResolver.resolveMethod(-3162033440639172629L, key);
             Object wrappedTitleHost;
             try {
                 wrappedTitleHost = wrapTitleHost.invoke(null, wrapTitleArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapTitleArgs = ReflectionCache.args((Function<HostInfo, String>) HostInfo::getTitle);
-            Method mapTitle = ReflectionCache.method(-3161973068639577578L, key);
+            Object[] mapTitleArgs = MemberResolver.args((Function<HostInfo, String>) HostInfo::getTitle);
+            Method mapTitle = MemberResolver.resolveMethod(-3161973068639577578L, key);
             Object title;
             try {
                 title = mapTitle.invoke(wrappedTitleHost, mapTitleArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] titleFallbackArgs = ReflectionCache.args("");
-            Method titleOrElse = ReflectionCache.method(-3072908211271620205L, key);
+            Object[] titleFallbackArgs = MemberResolver.args("");
+            Method titleOrElse = MemberResolver.resolveMethod(-3072908211271620205L, key);
             Object titleOrEmpty;
             try {
                 titleOrEmpty = titleOrElse.invoke(title, titleFallbackArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] lastRowArgs = ReflectionCache.args(rowKey, lastRow,
+            Object[] lastRowArgs = MemberResolver.args(rowKey, lastRow,
                     new LinkItem(lastText, icon, (String) titleOrEmpty, linkKey));
-            Method addLastRow = ReflectionCache.method(-3136313962854151975L, key);
+            Method addLastRow = MemberResolver.resolveMethod(-3136313962854151975L, key);
             try {
                 addLastRow.invoke(this, lastRowArgs);
                 return;
@@ -400,9 +400,9 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
             List invites;
             loaded: {
                 try {
-                    Object[] optionArgs = ReflectionCache.args(optionKey,
-                            ReflectionCache.field(4815582236457687L, key).get(null));
-                    Method isOptionSet = ReflectionCache.method(122780806270835239L, key);
+                    Object[] optionArgs = MemberResolver.args(optionKey,
+                            MemberResolver.resolveField(4815582236457687L, key).get(null));
+                    Method isOptionSet = MemberResolver.resolveMethod(122780806270835239L, key);
                     Object optionSet;
                     try {
                         optionSet = isOptionSet.invoke(this, optionArgs);
@@ -410,9 +410,9 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                         throw e.getTargetException();
                     }
                     if ((Boolean) optionSet) {
-                        Object[] listArgs = ReflectionCache.args(decodeString(872926200 + (char) -15673,
+                        Object[] listArgs = MemberResolver.args(decodeString(872926200 + (char) -15673,
                                 -873057270 - -(char) -3903, (int) key));
-                        Method listOf = ReflectionCache.method(125770107599163450L, key);
+                        Method listOf = MemberResolver.resolveMethod(125770107599163450L, key);
                         try {
                             invites = (List) listOf.invoke(null, listArgs);
                             break loaded;
@@ -423,8 +423,8 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                 } catch (IllegalArgumentException e) {
                     throw wrap(e);
                 }
-                Object[] emptyArgs = ReflectionCache.noArgs();
-                Method emptyList = ReflectionCache.method(169073716529638147L, key);
+                Object[] emptyArgs = MemberResolver.emptyArgs();
+                Method emptyList = MemberResolver.resolveMethod(169073716529638147L, key);
                 try {
                     invites = (List) emptyList.invoke(null, emptyArgs);
                 } catch (InvocationTargetException e) {
@@ -432,43 +432,43 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                 }
             }
             List requestedInvites = invites;
-            Object[] optionArgs = ReflectionCache.args(optionKey,
-                    ReflectionCache.field(5018824138542825L, key).get(null));
-            Method isOptionSet = ReflectionCache.method(122780806270835239L, key);
+            Object[] optionArgs = MemberResolver.args(optionKey,
+                    MemberResolver.resolveField(5018824138542825L, key).get(null));
+            Method isOptionSet = MemberResolver.resolveMethod(122780806270835239L, key);
             Object optionValue;
             try {
                 optionValue = isOptionSet.invoke(this, optionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] statusArgs = ReflectionCache.args(statusKey, (Boolean) optionValue);
-            Method updateStatus = ReflectionCache.method(117288729378868643L, key);
+            Object[] statusArgs = MemberResolver.args(statusKey, (Boolean) optionValue);
+            Method updateStatus = MemberResolver.resolveMethod(117288729378868643L, key);
             try {
                 updateStatus.invoke(null, statusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object stateRow = ReflectionCache.field(113864121516018265L, key).get(null);
-            Object[] stateValueArgs = ReflectionCache.noArgs();
-            Method stateValue = ReflectionCache.method(109067922065920384L, key);
+            Object stateRow = MemberResolver.resolveField(113864121516018265L, key).get(null);
+            Object[] stateValueArgs = MemberResolver.emptyArgs();
+            Method stateValue = MemberResolver.resolveMethod(109067922065920384L, key);
             Object state;
             try {
                 state = stateValue.invoke(null, stateValueArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] stateArgs = ReflectionCache.args(stateKey, stateRow, state);
-            Method setState = ReflectionCache.method(129383407762595179L, key);
+            Object[] stateArgs = MemberResolver.args(stateKey, stateRow, state);
+            Method setState = MemberResolver.resolveMethod(129383407762595179L, key);
             try {
                 setState.invoke(this, stateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            synchronized ((SessionContext) ReflectionCache.field(111344785118213509L, key)
+            synchronized ((SessionContext) MemberResolver.resolveField(111344785118213509L, key)
                     .get(this)) {
-                Object loader = ReflectionCache.field(4599681015154010L, key).get(this);
-                Object[] loadArgs = ReflectionCache.args(loadKey, requestedInvites);
-                Method load = ReflectionCache.method(5198357789496239L, key);
+                Object loader = MemberResolver.resolveField(4599681015154010L, key).get(this);
+                Object[] loadArgs = MemberResolver.args(loadKey, requestedInvites);
+                Method load = MemberResolver.resolveMethod(5198357789496239L, key);
                 Object pending;
                 try {
                     pending = load.invoke(loader, loadArgs);
@@ -476,7 +476,7 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                     throw e.getTargetException();
                 }
                 // Runs once loading finishes: shows the result, or the error after clearing the list.
-                Object[] callbackArgs = ReflectionCache.args((BiConsumer<CacheItem, Throwable>) (result, error) -> {
+                Object[] callbackArgs = MemberResolver.args((BiConsumer<CacheItem, Throwable>) (result, error) -> {
                     try {
                         long seed = 78130208047568L;
                         long loadingKey = seed ^ 0x3916c20d0eb2L;
@@ -496,36 +496,36 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                                     if (error != null) {
                                         break clearResult;
                                     }
-                                    Object[] loadingArgs = ReflectionCache.args(ReflectionCache.field(264722201775793130L,
+                                    Object[] loadingArgs = MemberResolver.args(MemberResolver.resolveField(264722201775793130L,
                                             seed).get(null), loadingKey);
-                                    Method setLoading = ReflectionCache.method(264033564448155289L, seed);
+                                    Method setLoading = MemberResolver.resolveMethod(264033564448155289L, seed);
                                     try {
                                         setLoading.invoke(this, loadingArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Object resultRow = ReflectionCache.field(270207015708838002L, seed)
+                                    Object resultRow = MemberResolver.resolveField(270207015708838002L, seed)
                                             .get(null);
-                                    Object[] convertArgs = ReflectionCache.args(result);
-                                    Method convert = ReflectionCache.method(261394189701344404L, seed);
+                                    Object[] convertArgs = MemberResolver.args(result);
+                                    Method convert = MemberResolver.resolveMethod(261394189701344404L, seed);
                                     Object converted;
                                     try {
                                         converted = convert.invoke(null, convertArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Object[] resultArgs = ReflectionCache.args(rowKey, resultRow, converted);
-                                    Method setRow = ReflectionCache.method(279461288998854464L, seed);
+                                    Object[] resultArgs = MemberResolver.args(rowKey, resultRow, converted);
+                                    Method setRow = MemberResolver.resolveMethod(279461288998854464L, seed);
                                     try {
                                         setRow.invoke(this, resultArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Object[] statusArgs2 = ReflectionCache.args((short) statusRowKeyHigh,
+                                    Object[] statusArgs2 = MemberResolver.args((short) statusRowKeyHigh,
                                             statusRowKeyMiddle,
-                                            ReflectionCache.field(263090621711682727L, seed)
+                                            MemberResolver.resolveField(263090621711682727L, seed)
                                             .get(null), statusRowKeyLow, null);
-                                    Method setStatusRow = ReflectionCache.method(264231763697866024L, seed);
+                                    Method setStatusRow = MemberResolver.resolveMethod(264231763697866024L, seed);
                                     try {
                                         setStatusRow.invoke(this, statusArgs2);
                                     } catch (InvocationTargetException e) {
@@ -540,17 +540,17 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                                 }
                             }
                             try {
-                                Object resultRow = ReflectionCache.field(270207015708838002L, seed).get(null);
-                                Object[] convertArgs = ReflectionCache.args(null);
-                                Method convert = ReflectionCache.method(261394189701344404L, seed);
+                                Object resultRow = MemberResolver.resolveField(270207015708838002L, seed).get(null);
+                                Object[] convertArgs = MemberResolver.args((Object) null);
+                                Method convert = MemberResolver.resolveMethod(261394189701344404L, seed);
                                 Object converted;
                                 try {
                                     converted = convert.invoke(null, convertArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] clearArgs = ReflectionCache.args(rowKey, resultRow, converted);
-                                Method setRow = ReflectionCache.method(279461288998854464L, seed);
+                                Object[] clearArgs = MemberResolver.args(rowKey, resultRow, converted);
+                                Method setRow = MemberResolver.resolveMethod(279461288998854464L, seed);
                                 try {
                                     setRow.invoke(this, clearArgs);
                                 } catch (InvocationTargetException e) {
@@ -560,17 +560,17 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                                 throw wrap(e);
                             }
                         }
-                        Object errorRow = ReflectionCache.field(263090621711682727L, seed).get(null);
-                        Object[] errorArgs = ReflectionCache.args(error, errorKey);
-                        Method describeError = ReflectionCache.method(264270358700442020L, seed);
+                        Object errorRow = MemberResolver.resolveField(263090621711682727L, seed).get(null);
+                        Object[] errorArgs = MemberResolver.args(error, errorKey);
+                        Method describeError = MemberResolver.resolveMethod(264270358700442020L, seed);
                         Object errorText;
                         try {
                             errorText = describeError.invoke(null, errorArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] errorRowArgs = ReflectionCache.args(rowKey, errorRow, errorText);
-                        Method setErrorRow = ReflectionCache.method(279461288998854464L, seed);
+                        Object[] errorRowArgs = MemberResolver.args(rowKey, errorRow, errorText);
+                        Method setErrorRow = MemberResolver.resolveMethod(279461288998854464L, seed);
                         try {
                             setErrorRow.invoke(this, errorRowArgs);
                             return;
@@ -580,8 +580,8 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
-                }, ReflectionCache.field(4658687365650431L, key).get(this));
-                Method whenComplete = ReflectionCache.method(109211669482493772L, key);
+                }, MemberResolver.resolveField(4658687365650431L, key).get(this));
+                Method whenComplete = MemberResolver.resolveMethod(109211669482493772L, key);
                 try {
                     whenComplete.invoke(pending, callbackArgs);
                 } catch (InvocationTargetException e) {

@@ -29,7 +29,7 @@ import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.relay.protocol.ProtocolConnection;
 import com.intellij.util.net.HttpConfigurable;
-import com.jetbrains.codeWithMe.model.k;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -196,15 +196,15 @@ public class RemoteAboutActions {
         fail(2);
       }
       this.context = context;
-      Object[] args = k.a(modelKey);
-      Method method = k.d(3729543961104988709L, key);
+      Object[] args = MemberResolver.args(modelKey);
+      Method method = MemberResolver.resolveMethod(3729543961104988709L, key);
       SessionModel model;
       try {
         model = (SessionModel) method.invoke(context, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      this.bridge = new SessionBridgeImpl(model, (ModelContext) k.c(3729236533159873978L, key).get(null));
+      this.bridge = new SessionBridgeImpl(model, (ModelContext) MemberResolver.resolveField(3729236533159873978L, key).get(null));
       this.onDone = onDone;
       this.scheduler = scheduler;
     } catch (Throwable thrown) {
@@ -215,7 +215,7 @@ public class RemoteAboutActions {
   @Nullable
   public DataSnapshot getSession(long key) {
     try {
-      return (DataSnapshot) k.c(-7443323348076474825L, key).get(this);
+      return (DataSnapshot) MemberResolver.resolveField(-7443323348076474825L, key).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -229,8 +229,8 @@ public class RemoteAboutActions {
       try {
         String fullApplicationName = ApplicationInfoImpl.getShadowInstance().getFullApplicationName();
         if (fullApplicationName == null) {
-          Object[] args = k.a(3);
-          Method method = k.d(-7478732394239962595L, key);
+          Object[] args = MemberResolver.args(3);
+          Method method = MemberResolver.resolveMethod(-7478732394239962595L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -252,8 +252,8 @@ public class RemoteAboutActions {
       try {
         String versionName = ApplicationInfoImpl.getShadowInstance().getVersionName();
         if (key >= 0L && versionName == null) {
-          Object[] args = k.a(4);
-          Method method = k.d(7474135425694444946L, key);
+          Object[] args = MemberResolver.args(4);
+          Method method = MemberResolver.resolveMethod(7474135425694444946L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -276,9 +276,9 @@ public class RemoteAboutActions {
       long detailsKey = key ^ 0x2e743657db91L;
       long stateKey = key ^ 0x6c8969515840L;
       String[] flags = ControlFlags.current();
-      Object[] connectArgs = k.a(decrypt(1116847470 - (char) -28278, -1116847470 - -26848, (int) key), messageKey,
+      Object[] connectArgs = MemberResolver.args(decrypt(1116847470 - (char) -28278, -1116847470 - -26848, (int) key), messageKey,
           new Object[0]);
-      Method connectMethod = k.d(-414022788393124302L, key);
+      Method connectMethod = MemberResolver.resolveMethod(-414022788393124302L, key);
       String connectText;
       try {
         connectText = (String) connectMethod.invoke(null, connectArgs);
@@ -286,9 +286,9 @@ public class RemoteAboutActions {
         throw e.getTargetException();
       }
       AbstractAction connectAction = new ConnectAction(this, connectText);
-      Object[] closeArgs = k.a(decrypt(1116847470 - (char) -28279, -1116847470 - -28840, (int) key), messageKey,
+      Object[] closeArgs = MemberResolver.args(decrypt(1116847470 - (char) -28279, -1116847470 - -28840, (int) key), messageKey,
           new Object[0]);
-      Method closeMethod = k.d(-414022788393124302L, key);
+      Method closeMethod = MemberResolver.resolveMethod(-414022788393124302L, key);
       String closeText;
       try {
         closeText = (String) closeMethod.invoke(null, closeArgs);
@@ -298,8 +298,8 @@ public class RemoteAboutActions {
       CloseAction closeAction = new CloseAction(this, closeText);
       String applicationPattern = decrypt(1116847470 - (char) -28280, 1116847470 - 25388, (int) key);
       Object[] patternArgs = new Object[1];
-      Object[] nameArgs = k.a(nameKey);
-      Method nameMethod = k.d(-524608965650497551L, key);
+      Object[] nameArgs = MemberResolver.args(nameKey);
+      Method nameMethod = MemberResolver.resolveMethod(-524608965650497551L, key);
       String applicationName;
       try {
         applicationName = (String) nameMethod.invoke(this, nameArgs);
@@ -307,8 +307,8 @@ public class RemoteAboutActions {
         throw e.getTargetException();
       }
       patternArgs[0] = applicationName;
-      Object[] textArgs = k.a(applicationPattern, messageKey, patternArgs);
-      Method textMethod = k.d(-414022788393124302L, key);
+      Object[] textArgs = MemberResolver.args(applicationPattern, messageKey, patternArgs);
+      Method textMethod = MemberResolver.resolveMethod(-414022788393124302L, key);
       String applicationText;
       try {
         applicationText = (String) textMethod.invoke(null, textArgs);
@@ -317,9 +317,9 @@ public class RemoteAboutActions {
       }
       AbstractAction applicationAction = new ApplicationAction(this, applicationText);
       String[] flagsCopy = flags;
-      Object detailsOwner = k.c(-524431177393866666L, key).get(this);
-      Object[] detailsArgs = k.a(detailsKey);
-      Method detailsMethod = k.d(-487441251305608442L, key);
+      Object detailsOwner = MemberResolver.resolveField(-524431177393866666L, key).get(this);
+      Object[] detailsArgs = MemberResolver.args(detailsKey);
+      Method detailsMethod = MemberResolver.resolveMethod(-487441251305608442L, key);
       SessionDetails details;
       try {
         details = (SessionDetails) detailsMethod.invoke(detailsOwner, detailsArgs);
@@ -352,8 +352,8 @@ public class RemoteAboutActions {
                 }
                 try {
                   try {
-                    Object[] stateArgs = k.a(stateKey);
-                    Method stateMethod = k.d(-433062981274116847L, key);
+                    Object[] stateArgs = MemberResolver.args(stateKey);
+                    Method stateMethod = MemberResolver.resolveMethod(-433062981274116847L, key);
                     try {
                       actionCount = ((Boolean) stateMethod.invoke(details, stateArgs)).booleanValue() ? 1 : 0;
                     } catch (InvocationTargetException e) {
@@ -376,8 +376,8 @@ public class RemoteAboutActions {
                 try {
                   applicationAction.putValue(decrypt(1116847470 - (char) -28281, -1116847470 - -(char) -27676,
                       (int) key), true);
-                  Object[] listArgs = k.a(new Action[]{});
-                  Method listMethod = k.d(-492928087416937292L, key);
+                  Object[] listArgs = MemberResolver.args(new Action[]{});
+                  Method listMethod = MemberResolver.resolveMethod(-492928087416937292L, key);
                   try {
                     return (List) listMethod.invoke(null, listArgs);
                   } catch (InvocationTargetException e) {
@@ -408,8 +408,8 @@ public class RemoteAboutActions {
       Action[] actions = new Action[actionCount];
       actions[0] = connectAction;
       actions[1] = closeAction;
-      Object[] listArgs = k.a(actions);
-      Method listMethod = k.d(-492928087416937292L, key);
+      Object[] listArgs = MemberResolver.args(actions);
+      Method listMethod = MemberResolver.resolveMethod(-492928087416937292L, key);
       try {
         return (List) listMethod.invoke(null, listArgs);
       } catch (InvocationTargetException e) {
@@ -427,25 +427,25 @@ public class RemoteAboutActions {
       long linkServiceKey = key ^ 0x79710739def5L;
       long tokenKey = key ^ 0x67e86aa4e779L;
       long urlKey = key ^ 0x16db6a941c25L;
-      Object eventLogger = k.c(-4292947549421905169L, key).get(this);
-      Object[] eventArgs = k.a(k.c(-4292504035300198945L, key).get(null),
-          k.c(-4292587876440172625L, key).get(null), eventKey);
-      Method eventMethod = k.d(-4293009675202515089L, key);
+      Object eventLogger = MemberResolver.resolveField(-4292947549421905169L, key).get(this);
+      Object[] eventArgs = MemberResolver.args(MemberResolver.resolveField(-4292504035300198945L, key).get(null),
+          MemberResolver.resolveField(-4292587876440172625L, key).get(null), eventKey);
+      Method eventMethod = MemberResolver.resolveMethod(-4293009675202515089L, key);
       try {
         eventMethod.invoke(eventLogger, eventArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] servicesArgs = k.a(servicesKey);
-      Method servicesMethod = k.d(-4127543440791748917L, key);
+      Object[] servicesArgs = MemberResolver.args(servicesKey);
+      Method servicesMethod = MemberResolver.resolveMethod(-4127543440791748917L, key);
       Object services;
       try {
         services = servicesMethod.invoke(null, servicesArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] linkServiceArgs = k.a(linkServiceKey);
-      Method linkServiceMethod = k.d(-4158675693676838674L, key);
+      Object[] linkServiceArgs = MemberResolver.args(linkServiceKey);
+      Method linkServiceMethod = MemberResolver.resolveMethod(-4158675693676838674L, key);
       LinkService found;
       try {
         found = (LinkService) linkServiceMethod.invoke(services, linkServiceArgs);
@@ -453,17 +453,17 @@ public class RemoteAboutActions {
         throw e.getTargetException();
       }
       LinkService linkService = found;
-      Object tokenOwner = k.c(-4300778201149389634L, key).get(this);
-      Object[] tokenArgs = k.a(tokenKey);
-      Method tokenMethod = k.d(-4191712846566025234L, key);
+      Object tokenOwner = MemberResolver.resolveField(-4300778201149389634L, key).get(this);
+      Object[] tokenArgs = MemberResolver.args(tokenKey);
+      Method tokenMethod = MemberResolver.resolveMethod(-4191712846566025234L, key);
       Object token;
       try {
         token = tokenMethod.invoke(tokenOwner, tokenArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] urlArgs = k.a(token, urlKey, false);
-      Method urlMethod = k.d(-4158507410047534061L, key);
+      Object[] urlArgs = MemberResolver.args(token, urlKey, false);
+      Method urlMethod = MemberResolver.resolveMethod(-4158507410047534061L, key);
       String url;
       try {
         url = (String) urlMethod.invoke(linkService, urlArgs);
@@ -480,20 +480,20 @@ public class RemoteAboutActions {
     try {
       long eventKey = key ^ 0x22356f1464acL;
       long backgroundKey = key ^ 0x37b21368002dL;
-      Object eventLogger = k.c(5160305689393387806L, key).get(this);
-      Object[] eventArgs = k.a(eventKey);
-      Method eventMethod = k.d(5160786258023521029L, key);
+      Object eventLogger = MemberResolver.resolveField(5160305689393387806L, key).get(this);
+      Object[] eventArgs = MemberResolver.args(eventKey);
+      Method eventMethod = MemberResolver.resolveMethod(5160786258023521029L, key);
       try {
         eventMethod.invoke(eventLogger, eventArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       onStart.run();
-      Object[] backgroundArgs = k.a((Callable<ConnectionAttempt>) () -> {
+      Object[] backgroundArgs = MemberResolver.args((Callable<ConnectionAttempt>) () -> {
         try {
           long attemptKey = 60743268677223L;
-          Object[] attemptArgs = k.a(attemptKey ^ 0x5352488fbe0bL);
-          Method attemptMethod = k.d(-5349002241742757999L, attemptKey);
+          Object[] attemptArgs = MemberResolver.args(attemptKey ^ 0x5352488fbe0bL);
+          Method attemptMethod = MemberResolver.resolveMethod(-5349002241742757999L, attemptKey);
           try {
             return (ConnectionAttempt) attemptMethod.invoke(this, attemptArgs);
           } catch (InvocationTargetException invocation) {
@@ -522,20 +522,20 @@ public class RemoteAboutActions {
                 return;
               }
               try {
-                if ((ProtocolConnection) k.c(1106982469145142520L, resultKey).get(attempt) == null) {
-                  ((Logger) k.c(1106895298851606679L, resultKey).get(null))
+                if ((ProtocolConnection) MemberResolver.resolveField(1106982469145142520L, resultKey).get(attempt) == null) {
+                  ((Logger) MemberResolver.resolveField(1106895298851606679L, resultKey).get(null))
                       .error(decrypt(-758371020 - 20783, -758371020 - 24683, (int) resultKey));
-                  Object[] messageArgs = k.a(decrypt(-758371020 - 20778, -758371020 + -(char) -23269,
+                  Object[] messageArgs = MemberResolver.args(decrypt(-758371020 - 20778, -758371020 + -(char) -23269,
                       (int) resultKey), messageKey, new Object[0]);
-                  Method messageMethod = k.d(983811772080441812L, resultKey);
+                  Method messageMethod = MemberResolver.resolveMethod(983811772080441812L, resultKey);
                   Object message;
                   try {
                     message = messageMethod.invoke(null, messageArgs);
                   } catch (InvocationTargetException invocation) {
                     throw invocation.getTargetException();
                   }
-                  Object[] notifyArgs = k.a(message, errorKey, k.c(1107319068148138220L, resultKey).get(null));
-                  Method notifyMethod = k.d(1106810881320401430L, resultKey);
+                  Object[] notifyArgs = MemberResolver.args(message, errorKey, MemberResolver.resolveField(1107319068148138220L, resultKey).get(null));
+                  Method notifyMethod = MemberResolver.resolveMethod(1106810881320401430L, resultKey);
                   try {
                     notifyMethod.invoke(this, notifyArgs);
                     return;
@@ -557,34 +557,34 @@ public class RemoteAboutActions {
             throw passThrough(failure);
           }
           try {
-            Object target = k.c(1107590224937390000L, resultKey).get(this);
-            Object source = k.c(1107590224937390000L, resultKey).get(this);
-            Object[] modeArgs = k.a(modeKey);
-            Method modeMethod = k.d(1070283499813231840L, resultKey);
+            Object target = MemberResolver.resolveField(1107590224937390000L, resultKey).get(this);
+            Object source = MemberResolver.resolveField(1107590224937390000L, resultKey).get(this);
+            Object[] modeArgs = MemberResolver.args(modeKey);
+            Method modeMethod = MemberResolver.resolveMethod(1070283499813231840L, resultKey);
             Object current;
             try {
               current = modeMethod.invoke(source, modeArgs);
             } catch (InvocationTargetException invocation) {
               throw invocation.getTargetException();
             }
-            Object[] applyArgs = k.a(current, applyKey, k.c(1106959206318288336L, resultKey).get(attempt));
-            Method applyMethod = k.d(940462640116923995L, resultKey);
+            Object[] applyArgs = MemberResolver.args(current, applyKey, MemberResolver.resolveField(1106959206318288336L, resultKey).get(attempt));
+            Method applyMethod = MemberResolver.resolveMethod(940462640116923995L, resultKey);
             try {
               applyMethod.invoke(target, applyArgs);
             } catch (InvocationTargetException invocation) {
               throw invocation.getTargetException();
             }
-            ((Runnable) k.c(1108848953113518057L, resultKey).get(this)).run();
-            Object[] nameArgs = k.a((short) nameHigh, nameMiddle, nameLow);
-            Method nameMethod = k.d(1108735303186739673L, resultKey);
+            ((Runnable) MemberResolver.resolveField(1108848953113518057L, resultKey).get(this)).run();
+            Object[] nameArgs = MemberResolver.args((short) nameHigh, nameMiddle, nameLow);
+            Method nameMethod = MemberResolver.resolveMethod(1108735303186739673L, resultKey);
             try {
               nameMethod.invoke(this, nameArgs);
             } catch (InvocationTargetException invocation) {
               throw invocation.getTargetException();
             }
-            Object holder = k.c(1107590224937390000L, resultKey).get(this);
-            Object[] stateArgs = k.a(stateKey, false);
-            Method stateMethod = k.d(1107220076244863500L, resultKey);
+            Object holder = MemberResolver.resolveField(1107590224937390000L, resultKey).get(this);
+            Object[] stateArgs = MemberResolver.args(stateKey, false);
+            Method stateMethod = MemberResolver.resolveMethod(1107220076244863500L, resultKey);
             try {
               stateMethod.invoke(holder, stateArgs);
               return;
@@ -592,10 +592,10 @@ public class RemoteAboutActions {
               throw invocation.getTargetException();
             }
           } catch (Exception caught) {
-            ((Logger) k.c(1106895298851606679L, resultKey).get(null)).error(caught);
-            Object[] notifyArgs = k.a(caught.getMessage(), errorKey,
-                k.c(1107319068148138220L, resultKey).get(null));
-            Method notifyMethod = k.d(1106810881320401430L, resultKey);
+            ((Logger) MemberResolver.resolveField(1106895298851606679L, resultKey).get(null)).error(caught);
+            Object[] notifyArgs = MemberResolver.args(caught.getMessage(), errorKey,
+                MemberResolver.resolveField(1107319068148138220L, resultKey).get(null));
+            Method notifyMethod = MemberResolver.resolveMethod(1106810881320401430L, resultKey);
             try {
               notifyMethod.invoke(this, notifyArgs);
             } catch (InvocationTargetException invocation) {
@@ -612,7 +612,7 @@ public class RemoteAboutActions {
           long failureKey = 124730590007095L;
           long detailKey = failureKey ^ 0x23d0355b0394L;
           long notifyKey = failureKey ^ 0x1f01ea4ee0cL;
-          ((Logger) k.c(-8311254230984879261L, failureKey).get(null)).error(error);
+          ((Logger) MemberResolver.resolveField(-8311254230984879261L, failureKey).get(null)).error(error);
           String[] flags = ControlFlags.current();
           String message = error.getMessage();
           String[] flagsCopy = flags;
@@ -632,8 +632,8 @@ public class RemoteAboutActions {
               }
               CacheFormatException formatError = (CacheFormatException) error;
               try {
-                Object[] detailArgs = k.a(detailKey);
-                Method detailMethod = k.d(-8174326560448629475L, failureKey);
+                Object[] detailArgs = MemberResolver.args(detailKey);
+                Method detailMethod = MemberResolver.resolveMethod(-8174326560448629475L, failureKey);
                 String detail;
                 try {
                   detail = (String) detailMethod.invoke(formatError, detailArgs);
@@ -650,8 +650,8 @@ public class RemoteAboutActions {
               } catch (IllegalArgumentException caught) {
                 throw passThrough(caught);
               }
-              Object[] detailArgs = k.a(detailKey);
-              Method detailMethod = k.d(-8174326560448629475L, failureKey);
+              Object[] detailArgs = MemberResolver.args(detailKey);
+              Method detailMethod = MemberResolver.resolveMethod(-8174326560448629475L, failureKey);
               try {
                 message = (String) detailMethod.invoke(formatError, detailArgs);
               } catch (InvocationTargetException invocation) {
@@ -664,17 +664,17 @@ public class RemoteAboutActions {
           picked: {
             try {
               if (matches) {
-                kind = (ErrorKind) k.c(-8316202867413071141L, failureKey).get(null);
+                kind = (ErrorKind) MemberResolver.resolveField(-8316202867413071141L, failureKey).get(null);
                 break picked;
               }
             } catch (IllegalArgumentException caught) {
               throw passThrough(caught);
             }
-            kind = (ErrorKind) k.c(-8310836809184967912L, failureKey).get(null);
+            kind = (ErrorKind) MemberResolver.resolveField(-8310836809184967912L, failureKey).get(null);
           }
           ErrorKind selectedKind = kind;
-          Object[] notifyArgs = k.a(message, notifyKey, selectedKind);
-          Method notifyMethod = k.d(-8311345254278809118L, failureKey);
+          Object[] notifyArgs = MemberResolver.args(message, notifyKey, selectedKind);
+          Method notifyMethod = MemberResolver.resolveMethod(-8311345254278809118L, failureKey);
           try {
             notifyMethod.invoke(this, notifyArgs);
           } catch (InvocationTargetException invocation) {
@@ -685,7 +685,7 @@ public class RemoteAboutActions {
           throw rethrow(thrown);
         }
       });
-      Method backgroundMethod = k.d(5160724212480434672L, key);
+      Method backgroundMethod = MemberResolver.resolveMethod(5160724212480434672L, key);
       try {
         backgroundMethod.invoke(null, backgroundArgs);
         return;
@@ -720,8 +720,8 @@ public class RemoteAboutActions {
       long linksKey = key ^ 0x176e8e20cc94L;
       long urlKey = key ^ 0x2910d4a45911L;
       String[] flags = ControlFlags.current();
-      Object[] environmentArgs = k.a(environmentKey);
-      Method environmentMethod = k.d(-5586093456557192695L, key);
+      Object[] environmentArgs = MemberResolver.args(environmentKey);
+      Method environmentMethod = MemberResolver.resolveMethod(-5586093456557192695L, key);
       ClientEnvironment found;
       try {
         found = (ClientEnvironment) environmentMethod.invoke(null, environmentArgs);
@@ -730,16 +730,16 @@ public class RemoteAboutActions {
       }
       ClientEnvironment environment = found;
       String[] flagsCopy = flags;
-      Object[] buildSourceArgs = k.a(buildSourceKey);
-      Method buildSourceMethod = k.d(-5585634828163129446L, key);
+      Object[] buildSourceArgs = MemberResolver.args(buildSourceKey);
+      Method buildSourceMethod = MemberResolver.resolveMethod(-5585634828163129446L, key);
       Object buildSource;
       try {
         buildSource = buildSourceMethod.invoke(environment, buildSourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = k.a((short) buildHigh, buildMiddle, buildLow);
-      Method buildMethod = k.d(-5572110204379789654L, key);
+      Object[] buildArgs = MemberResolver.args((short) buildHigh, buildMiddle, buildLow);
+      Method buildMethod = MemberResolver.resolveMethod(-5572110204379789654L, key);
       int buildNumber;
       try {
         buildNumber = (Integer) buildMethod.invoke(buildSource, buildArgs);
@@ -747,9 +747,9 @@ public class RemoteAboutActions {
         throw e.getTargetException();
       }
       String buildText = Integer.toString(buildNumber);
-      Object detailsOwner = k.c(-5723334604469555076L, key).get(this);
-      Object[] detailsArgs = k.a(detailsKey);
-      Method detailsMethod = k.d(-5686291659459468500L, key);
+      Object detailsOwner = MemberResolver.resolveField(-5723334604469555076L, key).get(this);
+      Object[] detailsArgs = MemberResolver.args(detailsKey);
+      Method detailsMethod = MemberResolver.resolveMethod(-5686291659459468500L, key);
       SessionDetails details;
       try {
         details = (SessionDetails) detailsMethod.invoke(detailsOwner, detailsArgs);
@@ -794,9 +794,9 @@ public class RemoteAboutActions {
             }
             detailsTarget = details;
           }
-          textArgs = k.a(detailsTextKey);
+          textArgs = MemberResolver.args(detailsTextKey);
         }
-        Method textMethod = k.d(-5585706143441240010L, key);
+        Method textMethod = MemberResolver.resolveMethod(-5585706143441240010L, key);
         SessionDetails target = detailsTarget;
         Object[] targetArgs = textArgs;
         try {
@@ -806,17 +806,17 @@ public class RemoteAboutActions {
         }
       }
       String detailsValue = detailsText;
-      Object stateOwner = k.c(-5723250281519648755L, key).get(this);
-      Object[] stateArgs = k.a((short) stateHigh, stateMiddle, stateLow);
-      Method stateMethod = k.d(-5683283773107352024L, key);
+      Object stateOwner = MemberResolver.resolveField(-5723250281519648755L, key).get(this);
+      Object[] stateArgs = MemberResolver.args((short) stateHigh, stateMiddle, stateLow);
+      Method stateMethod = MemberResolver.resolveMethod(-5683283773107352024L, key);
       Object state;
       try {
         state = stateMethod.invoke(stateOwner, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] stateTextArgs = k.a((short) stateTextHigh, stateTextMiddle, stateTextLow);
-      Method stateTextMethod = k.d(-5692232381372133851L, key);
+      Object[] stateTextArgs = MemberResolver.args((short) stateTextHigh, stateTextMiddle, stateTextLow);
+      Method stateTextMethod = MemberResolver.resolveMethod(-5692232381372133851L, key);
       String stateText;
       try {
         stateText = (String) stateTextMethod.invoke(state, stateTextArgs);
@@ -824,24 +824,24 @@ public class RemoteAboutActions {
         throw e.getTargetException();
       }
       String stateValue = stateText;
-      Object[] configArgs = k.a(configKey);
-      Method configMethod = k.d(-5581267264196561876L, key);
+      Object[] configArgs = MemberResolver.args(configKey);
+      Method configMethod = MemberResolver.resolveMethod(-5581267264196561876L, key);
       Object config;
       try {
         config = configMethod.invoke(environment, configArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] linksArgs = k.a(linksKey);
-      Method linksMethod = k.d(-5677485184801203183L, key);
+      Object[] linksArgs = MemberResolver.args(linksKey);
+      Method linksMethod = MemberResolver.resolveMethod(-5677485184801203183L, key);
       Object links;
       try {
         links = linksMethod.invoke(config, linksArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] urlArgs = k.a(urlKey, detailsValue, buildText, stateValue);
-      Method urlMethod = k.d(-5665660063954472859L, key);
+      Object[] urlArgs = MemberResolver.args(urlKey, detailsValue, buildText, stateValue);
+      Method urlMethod = MemberResolver.resolveMethod(-5665660063954472859L, key);
       String url;
       try {
         url = (String) urlMethod.invoke(links, urlArgs);
@@ -872,9 +872,9 @@ public class RemoteAboutActions {
       int eventHigh = (int) (eventKey >>> 48);
       int eventMiddle = (int) (eventKey << 16 >>> 32);
       int eventLow = (int) (eventKey << 48 >>> 48);
-      Object eventLogger = k.c(-7741647495520286189L, key).get(this);
-      Object[] args = k.a((short) eventHigh, eventMiddle, eventLow, k.c(-7741212500457528029L, key).get(null));
-      Method method = k.d(-7741481759191033277L, key);
+      Object eventLogger = MemberResolver.resolveField(-7741647495520286189L, key).get(this);
+      Object[] args = MemberResolver.args((short) eventHigh, eventMiddle, eventLow, MemberResolver.resolveField(-7741212500457528029L, key).get(null));
+      Method method = MemberResolver.resolveMethod(-7741481759191033277L, key);
       try {
         method.invoke(eventLogger, args);
       } catch (InvocationTargetException e) {
@@ -888,9 +888,9 @@ public class RemoteAboutActions {
 
   public void addListener(Consumer consumer, long key) {
     try {
-      Object listenerList = k.c(2125633462298259875L, key).get(this);
-      Object[] args = k.a(consumer);
-      Method method = k.d(2255349125621693781L, key);
+      Object listenerList = MemberResolver.resolveField(2125633462298259875L, key).get(this);
+      Object[] args = MemberResolver.args(consumer);
+      Method method = MemberResolver.resolveMethod(2255349125621693781L, key);
       try {
         method.invoke(listenerList, args);
         return;
@@ -930,23 +930,23 @@ public class RemoteAboutActions {
             if (flags == null) {
               break useFallback;
             }
-            Object bridgeValue = k.c(860659199517346670L, key).get(owner);
-            Object[] modeArgs = k.a(modeKey);
-            Method modeMethod = k.d(730641451120595422L, key);
+            Object bridgeValue = MemberResolver.resolveField(860659199517346670L, key).get(owner);
+            Object[] modeArgs = MemberResolver.args(modeKey);
+            Method modeMethod = MemberResolver.resolveMethod(730641451120595422L, key);
             BridgeMode mode;
             try {
               mode = (BridgeMode) modeMethod.invoke(bridgeValue, modeArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            if (mode != (BridgeMode) k.c(732202047438258964L, key).get(null)) {
+            if (mode != (BridgeMode) MemberResolver.resolveField(732202047438258964L, key).get(null)) {
               break checkMode;
             }
           } catch (CacheFormatException caught) {
             throw passThrough(caught);
           }
-          Object[] connectorArgs = k.a(connectorKey, k.c(860718912841354015L, key).get(this));
-          Method connectorMethod = k.d(860873502625706586L, key);
+          Object[] connectorArgs = MemberResolver.args(connectorKey, MemberResolver.resolveField(860718912841354015L, key).get(this));
+          Method connectorMethod = MemberResolver.resolveMethod(860873502625706586L, key);
           PrimaryConnector primary;
           try {
             primary = (PrimaryConnector) connectorMethod.invoke(null, connectorArgs);
@@ -955,9 +955,9 @@ public class RemoteAboutActions {
           }
           try {
             if (primary == null) {
-              Object[] messageArgs = k.a(decrypt(1401138300 + 11308, -1401138300 - 16451, (int) key), messageKey,
+              Object[] messageArgs = MemberResolver.args(decrypt(1401138300 + 11308, -1401138300 - 16451, (int) key), messageKey,
                   new Object[0]);
-              Method messageMethod = k.d(650809327564344699L, key);
+              Method messageMethod = MemberResolver.resolveMethod(650809327564344699L, key);
               String message;
               try {
                 message = (String) messageMethod.invoke(null, messageArgs);
@@ -969,33 +969,33 @@ public class RemoteAboutActions {
           } catch (CacheFormatException caught) {
             throw passThrough(caught);
           }
-          Object bridgeValue = k.c(860659199517346670L, key).get(this);
-          Object[] infoArgs = k.a((short) infoHigh, infoMiddle, infoLow);
-          Method infoMethod = k.d(739620921669285195L, key);
+          Object bridgeValue = MemberResolver.resolveField(860659199517346670L, key).get(this);
+          Object[] infoArgs = MemberResolver.args((short) infoHigh, infoMiddle, infoLow);
+          Method infoMethod = MemberResolver.resolveMethod(739620921669285195L, key);
           SessionInfo info;
           try {
             info = (SessionInfo) infoMethod.invoke(bridgeValue, infoArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          ConnectMode connectMode = (ConnectMode) k.c(719653632137941422L, key).get(null);
-          Object[] optionsArgs = k.d();
-          Method optionsMethod = k.d(707058322583429268L, key);
+          ConnectMode connectMode = (ConnectMode) MemberResolver.resolveField(719653632137941422L, key).get(null);
+          Object[] optionsArgs = MemberResolver.emptyArgs();
+          Method optionsMethod = MemberResolver.resolveMethod(707058322583429268L, key);
           List options;
           try {
             options = (List) optionsMethod.invoke(null, optionsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] connectArgs = k.a(new ConnectRequest(info, connectMode, options, requestKey), connectKey);
-          Method connectMethod = k.d(719787209845482462L, key);
+          Object[] connectArgs = MemberResolver.args(new ConnectRequest(info, connectMode, options, requestKey), connectKey);
+          Method connectMethod = MemberResolver.resolveMethod(719787209845482462L, key);
           try {
             connectMethod.invoke(primary, connectArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] resultArgs = k.a(resultKey);
-          Method resultMethod = k.d(719959361276230299L, key);
+          Object[] resultArgs = MemberResolver.args(resultKey);
+          Method resultMethod = MemberResolver.resolveMethod(719959361276230299L, key);
           ModelConnection connection;
           try {
             connection = (ModelConnection) resultMethod.invoke(primary, resultArgs);
@@ -1006,8 +1006,8 @@ public class RemoteAboutActions {
         }
         owner = this;
       }
-      Object[] fallbackArgs = k.a(k.c(860718912841354015L, key).get(owner), fallbackKey);
-      Method fallbackMethod = k.d(860805863256730494L, key);
+      Object[] fallbackArgs = MemberResolver.args(MemberResolver.resolveField(860718912841354015L, key).get(owner), fallbackKey);
+      Method fallbackMethod = MemberResolver.resolveMethod(860805863256730494L, key);
       FallbackConnector fallback;
       try {
         fallback = (FallbackConnector) fallbackMethod.invoke(null, fallbackArgs);
@@ -1044,9 +1044,9 @@ public class RemoteAboutActions {
               }
             }
             try {
-              Object[] messageArgs = k.a(decrypt(1401138300 + 11311, -1401138300 - 21004, (int) key), messageKey,
+              Object[] messageArgs = MemberResolver.args(decrypt(1401138300 + 11311, -1401138300 - 21004, (int) key), messageKey,
                   new Object[0]);
-              Method messageMethod = k.d(650809327564344699L, key);
+              Method messageMethod = MemberResolver.resolveMethod(650809327564344699L, key);
               String message;
               try {
                 message = (String) messageMethod.invoke(null, messageArgs);
@@ -1059,16 +1059,16 @@ public class RemoteAboutActions {
             }
             throw passThrough(failure);
           }
-          Object[] settingsArgs = k.a(settingsKey);
-          Method settingsMethod = k.d(711739715838614510L, key);
+          Object[] settingsArgs = MemberResolver.args(settingsKey);
+          Method settingsMethod = MemberResolver.resolveMethod(711739715838614510L, key);
           Object settings;
           try {
             settings = settingsMethod.invoke(fallback, settingsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] configureArgs = k.a(settings, (short) configureHigh, configureMiddle, configureLow);
-          Method configureMethod = k.d(711955408984110688L, key);
+          Object[] configureArgs = MemberResolver.args(settings, (short) configureHigh, configureMiddle, configureLow);
+          Method configureMethod = MemberResolver.resolveMethod(711955408984110688L, key);
           try {
             configureMethod.invoke(fallback, configureArgs);
             selected = fallback;
@@ -1076,9 +1076,9 @@ public class RemoteAboutActions {
             throw e.getTargetException();
           }
         }
-        selectedArgs = k.d();
+        selectedArgs = MemberResolver.emptyArgs();
       }
-      Method openMethod = k.d(711836672924032293L, key);
+      Method openMethod = MemberResolver.resolveMethod(711836672924032293L, key);
       FallbackConnector target = selected;
       Object[] targetArgs = selectedArgs;
       ProtocolConnection protocolConnection;
@@ -1096,20 +1096,20 @@ public class RemoteAboutActions {
   private void notifyError(String message, long key, ErrorKind kind) {
     try {
       long kindKey = key ^ 0x2ff6c7072622L;
-      Object eventLogger = k.c(7104996129559378969L, key).get(this);
-      Object[] args = k.a(kind, kindKey);
-      Method method = k.d(7104524646492780252L, key);
+      Object eventLogger = MemberResolver.resolveField(7104996129559378969L, key).get(this);
+      Object[] args = MemberResolver.args(kind, kindKey);
+      Method method = MemberResolver.resolveMethod(7104524646492780252L, key);
       try {
         method.invoke(eventLogger, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ((List) k.c(7108822172631092859L, key).get(this))
+      ((List) MemberResolver.resolveField(7108822172631092859L, key).get(this))
           .forEach((Consumer<Consumer>) listener -> {
         try {
           long listenerKey = 55921228845154L;
-          Object[] listenerArgs = k.a(message);
-          Method acceptMethod = k.d(1231249012769844574L, listenerKey);
+          Object[] listenerArgs = MemberResolver.args(message);
+          Method acceptMethod = MemberResolver.resolveMethod(1231249012769844574L, listenerKey);
           try {
             acceptMethod.invoke(listener, listenerArgs);
             return;
@@ -1129,56 +1129,56 @@ public class RemoteAboutActions {
     try {
       long typeKey = key ^ 0x6a6df4ccaaf2L;
       long serviceKey = key ^ 0x51dc02a10261L;
-      Object[] typeArgs = k.a(typeKey);
-      Method typeMethod = k.d(-8620163626418447771L, key);
+      Object[] typeArgs = MemberResolver.args(typeKey);
+      Method typeMethod = MemberResolver.resolveMethod(-8620163626418447771L, key);
       Object serviceType;
       try {
         serviceType = typeMethod.invoke(session, typeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] serviceArgs = k.a(serviceType, serviceKey);
-      Method serviceMethod = k.d(-8615469155960199625L, key);
+      Object[] serviceArgs = MemberResolver.args(serviceType, serviceKey);
+      Method serviceMethod = MemberResolver.resolveMethod(-8615469155960199625L, key);
       Object service;
       try {
         service = serviceMethod.invoke(session, serviceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] streamArgs = k.d();
-      Method streamMethod = k.d(-8390010888432608056L, key);
+      Object[] streamArgs = MemberResolver.emptyArgs();
+      Method streamMethod = MemberResolver.resolveMethod(-8390010888432608056L, key);
       Object stream;
       try {
         stream = streamMethod.invoke(service, streamArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] filterArgs = k.a((Predicate<Connector>) connector -> connector instanceof PrimaryConnector);
-      Method filterMethod = k.d(-8390199463531767989L, key);
+      Object[] filterArgs = MemberResolver.args((Predicate<Connector>) connector -> connector instanceof PrimaryConnector);
+      Method filterMethod = MemberResolver.resolveMethod(-8390199463531767989L, key);
       Object filtered;
       try {
         filtered = filterMethod.invoke(stream, filterArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = k.a((Function<Connector, PrimaryConnector>) connector -> (PrimaryConnector) connector);
-      Method mapMethod = k.d(-8394173492779710213L, key);
+      Object[] mapArgs = MemberResolver.args((Function<Connector, PrimaryConnector>) connector -> (PrimaryConnector) connector);
+      Method mapMethod = MemberResolver.resolveMethod(-8394173492779710213L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(filtered, mapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = k.d();
-      Method firstMethod = k.d(-8513206970233286009L, key);
+      Object[] firstArgs = MemberResolver.emptyArgs();
+      Method firstMethod = MemberResolver.resolveMethod(-8513206970233286009L, key);
       Object first;
       try {
         first = firstMethod.invoke(mapped, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] defaultArgs = k.a(null);
-      Method defaultMethod = k.d(-8550715618972961380L, key);
+      Object[] defaultArgs = MemberResolver.args((Object) null);
+      Method defaultMethod = MemberResolver.resolveMethod(-8550715618972961380L, key);
       Object found;
       try {
         found = defaultMethod.invoke(first, defaultArgs);
@@ -1195,56 +1195,56 @@ public class RemoteAboutActions {
     try {
       long typeKey = key ^ 0xcbd95a020deL;
       long serviceKey = key ^ 0x370c63cd884dL;
-      Object[] typeArgs = k.a(typeKey);
-      Method typeMethod = k.d(176590406815404105L, key);
+      Object[] typeArgs = MemberResolver.args(typeKey);
+      Method typeMethod = MemberResolver.resolveMethod(176590406815404105L, key);
       Object serviceType;
       try {
         serviceType = typeMethod.invoke(session, typeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] serviceArgs = k.a(serviceType, serviceKey);
-      Method serviceMethod = k.d(163205610794707995L, key);
+      Object[] serviceArgs = MemberResolver.args(serviceType, serviceKey);
+      Method serviceMethod = MemberResolver.resolveMethod(163205610794707995L, key);
       Object service;
       try {
         service = serviceMethod.invoke(session, serviceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] streamArgs = k.d();
-      Method streamMethod = k.d(125211683894073060L, key);
+      Object[] streamArgs = MemberResolver.emptyArgs();
+      Method streamMethod = MemberResolver.resolveMethod(125211683894073060L, key);
       Object stream;
       try {
         stream = streamMethod.invoke(service, streamArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] filterArgs = k.a((Predicate<Connector>) connector -> connector instanceof FallbackConnector);
-      Method filterMethod = k.d(125081382919118183L, key);
+      Object[] filterArgs = MemberResolver.args((Predicate<Connector>) connector -> connector instanceof FallbackConnector);
+      Method filterMethod = MemberResolver.resolveMethod(125081382919118183L, key);
       Object filtered;
       try {
         filtered = filterMethod.invoke(stream, filterArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = k.a((Function<Connector, FallbackConnector>) connector -> (FallbackConnector) connector);
-      Method mapMethod = k.d(120895146843767511L, key);
+      Object[] mapArgs = MemberResolver.args((Function<Connector, FallbackConnector>) connector -> (FallbackConnector) connector);
+      Method mapMethod = MemberResolver.resolveMethod(120895146843767511L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(filtered, mapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = k.d();
-      Method firstMethod = k.d(285808761630693547L, key);
+      Object[] firstArgs = MemberResolver.emptyArgs();
+      Method firstMethod = MemberResolver.resolveMethod(285808761630693547L, key);
       Object first;
       try {
         first = firstMethod.invoke(mapped, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] defaultArgs = k.a(null);
-      Method defaultMethod = k.d(250415572193902512L, key);
+      Object[] defaultArgs = MemberResolver.args((Object) null);
+      Method defaultMethod = MemberResolver.resolveMethod(250415572193902512L, key);
       Object found;
       try {
         found = defaultMethod.invoke(first, defaultArgs);
@@ -1260,12 +1260,12 @@ public class RemoteAboutActions {
   private static void runInBackground(Callable task, Consumer onSuccess, long key, Consumer onError) {
     try {
       Application application = ApplicationManager.getApplication();
-      Object[] args = k.a((Runnable) () -> {
+      Object[] args = MemberResolver.args((Runnable) () -> {
         try {
           long taskKey = 53020638475538L;
           try {
-            Object[] callArgs = k.d();
-            Method callMethod = k.d(8552731506001175668L, taskKey);
+            Object[] callArgs = MemberResolver.emptyArgs();
+            Method callMethod = MemberResolver.resolveMethod(8552731506001175668L, taskKey);
             Object result;
             try {
               result = callMethod.invoke(task, callArgs);
@@ -1275,8 +1275,8 @@ public class RemoteAboutActions {
             SwingUtilities.invokeLater(() -> {
               try {
                 long successKey = 51591740002034L;
-                Object[] successArgs = k.a(result);
-                Method successMethod = k.d(1118680806284293070L, successKey);
+                Object[] successArgs = MemberResolver.args(result);
+                Method successMethod = MemberResolver.resolveMethod(1118680806284293070L, successKey);
                 try {
                   successMethod.invoke(onSuccess, successArgs);
                   return;
@@ -1291,8 +1291,8 @@ public class RemoteAboutActions {
             SwingUtilities.invokeLater(() -> {
               try {
                 long errorKey = 117391183652581L;
-                Object[] errorArgs = k.a(failure);
-                Method errorMethod = k.d(2851093489566112729L, errorKey);
+                Object[] errorArgs = MemberResolver.args(failure);
+                Method errorMethod = MemberResolver.resolveMethod(2851093489566112729L, errorKey);
                 try {
                   errorMethod.invoke(onError, errorArgs);
                   return;
@@ -1308,7 +1308,7 @@ public class RemoteAboutActions {
           throw rethrow(thrown);
         }
       });
-      Method method = k.d(5092927803776159304L, key);
+      Method method = MemberResolver.resolveMethod(5092927803776159304L, key);
       try {
         method.invoke(application, args);
         return;

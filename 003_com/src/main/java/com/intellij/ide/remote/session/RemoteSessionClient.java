@@ -8,7 +8,7 @@ import com.intellij.ide.deferred.remote.ClientSessionFactory;
 import com.intellij.ide.remote.ClientSessionProxy;
 import com.intellij.ide.remote.ErrorContext;
 import com.intellij.shared.cache.CacheItem;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -105,85 +105,85 @@ final class RemoteSessionClient extends BaseSessionPanel implements ConsentModel
             int hours = (int) (time << 48 >>> 48);
             long size = seed ^ 0x264aa414923bL;
             String[] telemetry = BannerCloseHandler.telemetry();
-            Object contact = ReflectionHelper.field(3401481928246959583L, seed).get(null);
+            Object contact = MemberResolver.resolveField(3401481928246959583L, seed).get(null);
 
-            Method method1 = ReflectionHelper.method(3294204208976292292L, seed);
+            Method method1 = MemberResolver.resolveMethod(3294204208976292292L, seed);
             String param1;
             try {
-                param1 = (String) method1.invoke(null, ReflectionHelper.args(decryptString(1076346840 - 29209, -1076346840 - -31721, (int) seed), factor, new Object[0]));
+                param1 = (String) method1.invoke(null, MemberResolver.args(decryptString(1076346840 - 29209, -1076346840 - -31721, (int) seed), factor, new Object[0]));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Method method2 = ReflectionHelper.method(3378690417285722691L, seed);
+            Method method2 = MemberResolver.resolveMethod(3378690417285722691L, seed);
             try {
-                method2.invoke(this, ReflectionHelper.args(offset, contact, new LinkItem2(param1, AllIcons.Ide.External_link_arrow, decryptString(1076346840 - 29210, -1076346840 - -28063, (int) seed), amount)));
+                method2.invoke(this, MemberResolver.args(offset, contact, new LinkItem2(param1, AllIcons.Ide.External_link_arrow, decryptString(1076346840 - 29210, -1076346840 - -28063, (int) seed), amount)));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            Method method3 = ReflectionHelper.method(3378690417285722691L, seed);
+            Method method3 = MemberResolver.resolveMethod(3378690417285722691L, seed);
             try {
-                method3.invoke(this, ReflectionHelper.args(offset, ReflectionHelper.field(3401489453882047492L, seed).get(null), Boolean.valueOf(false)));
+                method3.invoke(this, MemberResolver.args(offset, MemberResolver.resolveField(3401489453882047492L, seed).get(null), Boolean.valueOf(false)));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            Object field1 = ReflectionHelper.field(3360740799347169965L, seed).get(this);
-            Method method4 = ReflectionHelper.method(3401624030631322224L, seed);
+            Object field1 = MemberResolver.resolveField(3360740799347169965L, seed).get(this);
+            Method method4 = MemberResolver.resolveMethod(3401624030631322224L, seed);
             Object param2;
             try {
-                param2 = method4.invoke(field1, ReflectionHelper.args((short) seconds, minutes, hours));
+                param2 = method4.invoke(field1, MemberResolver.args((short) seconds, minutes, hours));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Method method5 = ReflectionHelper.method(3351845043926484337L, seed);
+            Method method5 = MemberResolver.resolveMethod(3351845043926484337L, seed);
             Object param3;
             try {
-                param3 = method5.invoke(null, ReflectionHelper.args(param2));
+                param3 = method5.invoke(null, MemberResolver.args(param2));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Method method6 = ReflectionHelper.method(3351940529444954252L, seed);
+            Method method6 = MemberResolver.resolveMethod(3351940529444954252L, seed);
             Object param4;
             try {
-                param4 = method6.invoke(param3, ReflectionHelper.args((Function<ErrorContext, String>) ErrorContext::primaryText));
+                param4 = method6.invoke(param3, MemberResolver.args((Function<ErrorContext, String>) ErrorContext::primaryText));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Method method7 = ReflectionHelper.method(3440961610312176393L, seed);
+            Method method7 = MemberResolver.resolveMethod(3440961610312176393L, seed);
             String param5;
             try {
-                param5 = (String) method7.invoke(param4, ReflectionHelper.args(""));
+                param5 = (String) method7.invoke(param4, MemberResolver.args(""));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
             linkUpdate:
             {
-                Object contact2 = ReflectionHelper.field(3403362523440379243L, seed).get(null);
-                Method method8 = ReflectionHelper.method(3294204208976292292L, seed);
+                Object contact2 = MemberResolver.resolveField(3403362523440379243L, seed).get(null);
+                Method method8 = MemberResolver.resolveMethod(3294204208976292292L, seed);
                 String param6;
                 try {
-                    param6 = (String) method8.invoke(null, ReflectionHelper.args(decryptString(1076346840 - 29211, 1076346840 - (char) -20494, (int) seed), factor, new Object[0]));
+                    param6 = (String) method8.invoke(null, MemberResolver.args(decryptString(1076346840 - 29211, 1076346840 - (char) -20494, (int) seed), factor, new Object[0]));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Method method9 = ReflectionHelper.method(3378690417285722691L, seed);
+                Method method9 = MemberResolver.resolveMethod(3378690417285722691L, seed);
                 try {
-                    method9.invoke(this, ReflectionHelper.args(offset, contact2, new LinkItem2(param6, AllIcons.Ide.External_link_arrow, param5, amount)));
+                    method9.invoke(this, MemberResolver.args(offset, contact2, new LinkItem2(param6, AllIcons.Ide.External_link_arrow, param5, amount)));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
 
-                Method method10 = ReflectionHelper.method(3378690417285722691L, seed);
+                Method method10 = MemberResolver.resolveMethod(3378690417285722691L, seed);
                 try {
-                    method10.invoke(this, ReflectionHelper.args(offset, ReflectionHelper.field(3403451258486865008L, seed).get(null), Boolean.valueOf(false)));
+                    method10.invoke(this, MemberResolver.args(offset, MemberResolver.resolveField(3403451258486865008L, seed).get(null), Boolean.valueOf(false)));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Method method11 = ReflectionHelper.method(3378690417285722691L, seed);
+                Method method11 = MemberResolver.resolveMethod(3378690417285722691L, seed);
                 try {
-                    method11.invoke(this, ReflectionHelper.args(offset, ReflectionHelper.field(3403456044228922665L, seed).get(null), null));
+                    method11.invoke(this, MemberResolver.args(offset, MemberResolver.resolveField(3403456044228922665L, seed).get(null), null));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
@@ -193,9 +193,9 @@ final class RemoteSessionClient extends BaseSessionPanel implements ConsentModel
                     if (enabled == null) {
                         break linkUpdate;
                     }
-                    Method method12 = ReflectionHelper.method(3358160467424761609L, seed);
+                    Method method12 = MemberResolver.resolveMethod(3358160467424761609L, seed);
                     try {
-                        enabled = method12.invoke(null, ReflectionHelper.args(size));
+                        enabled = method12.invoke(null, MemberResolver.args(size));
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
@@ -204,55 +204,55 @@ final class RemoteSessionClient extends BaseSessionPanel implements ConsentModel
                     return;
                 }
 
-                Method method13 = ReflectionHelper.method(3378690417285722691L, seed);
+                Method method13 = MemberResolver.resolveMethod(3378690417285722691L, seed);
                 try {
-                    method13.invoke(this, ReflectionHelper.args(offset, ReflectionHelper.field(3403451258486865008L, seed).get(null), Boolean.valueOf(true)));
+                    method13.invoke(this, MemberResolver.args(offset, MemberResolver.resolveField(3403451258486865008L, seed).get(null), Boolean.valueOf(true)));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
 
-            Object contact3 = ReflectionHelper.field(3403456044228922665L, seed).get(null);
-            Method method14 = ReflectionHelper.method(3294204208976292292L, seed);
+            Object contact3 = MemberResolver.resolveField(3403456044228922665L, seed).get(null);
+            Method method14 = MemberResolver.resolveMethod(3294204208976292292L, seed);
             String param7;
             try {
-                param7 = (String) method14.invoke(null, ReflectionHelper.args(decryptString(1076346840 - 29212, 1076346840 - (char) -23721, (int) seed), factor, new Object[0]));
+                param7 = (String) method14.invoke(null, MemberResolver.args(decryptString(1076346840 - 29212, 1076346840 - (char) -23721, (int) seed), factor, new Object[0]));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             Icon param8 = AllIcons.Ide.External_link_arrow;
-            Object field2 = ReflectionHelper.field(3360740799347169965L, seed).get(this);
-            Method method15 = ReflectionHelper.method(3401624030631322224L, seed);
+            Object field2 = MemberResolver.resolveField(3360740799347169965L, seed).get(this);
+            Method method15 = MemberResolver.resolveMethod(3401624030631322224L, seed);
             Object param9;
             try {
-                param9 = method15.invoke(field2, ReflectionHelper.args((short) seconds, minutes, hours));
+                param9 = method15.invoke(field2, MemberResolver.args((short) seconds, minutes, hours));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Method method16 = ReflectionHelper.method(3351845043926484337L, seed);
+            Method method16 = MemberResolver.resolveMethod(3351845043926484337L, seed);
             Object param10;
             try {
-                param10 = method16.invoke(null, ReflectionHelper.args(param9));
+                param10 = method16.invoke(null, MemberResolver.args(param9));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Method method17 = ReflectionHelper.method(3351940529444954252L, seed);
+            Method method17 = MemberResolver.resolveMethod(3351940529444954252L, seed);
             Object param11;
             try {
-                param11 = method17.invoke(param10, ReflectionHelper.args((Function<ErrorContext, String>) ErrorContext::secondaryText));
+                param11 = method17.invoke(param10, MemberResolver.args((Function<ErrorContext, String>) ErrorContext::secondaryText));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Method method18 = ReflectionHelper.method(3440961610312176393L, seed);
+            Method method18 = MemberResolver.resolveMethod(3440961610312176393L, seed);
             Object param12;
             try {
-                param12 = method18.invoke(param11, ReflectionHelper.args(""));
+                param12 = method18.invoke(param11, MemberResolver.args(""));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Method method19 = ReflectionHelper.method(3378690417285722691L, seed);
+            Method method19 = MemberResolver.resolveMethod(3378690417285722691L, seed);
             try {
-                method19.invoke(this, ReflectionHelper.args(offset, contact3, new LinkItem2(param7, param8, (String) param12, amount)));
+                method19.invoke(this, MemberResolver.args(offset, contact3, new LinkItem2(param7, param8, (String) param12, amount)));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -277,18 +277,18 @@ final class RemoteSessionClient extends BaseSessionPanel implements ConsentModel
 
         try {
             this.executor = executor;
-            Method method1 = ReflectionHelper.method(5240100513477981774L, seed);
+            Method method1 = MemberResolver.resolveMethod(5240100513477981774L, seed);
             ClientSessionProxy proxy;
             try {
-                proxy = (ClientSessionProxy) method1.invoke(sessionFactory, ReflectionHelper.args(consent, factor, clientSession, cacheContext));
+                proxy = (ClientSessionProxy) method1.invoke(sessionFactory, MemberResolver.args(consent, factor, clientSession, cacheContext));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             this.session = proxy;
             this.callback = callback;
-            Method method2 = ReflectionHelper.method(5270280428145380388L, seed);
+            Method method2 = MemberResolver.resolveMethod(5270280428145380388L, seed);
             try {
-                method2.invoke(this, ReflectionHelper.args(amount));
+                method2.invoke(this, MemberResolver.args(amount));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -305,71 +305,71 @@ final class RemoteSessionClient extends BaseSessionPanel implements ConsentModel
             long two = seed ^ 0x416660abf834L;
             long three = seed ^ 0x5b65320ad06eL;
             List items;
-            Method method1 = ReflectionHelper.method(1354316726217689432L, seed);
+            Method method1 = MemberResolver.resolveMethod(1354316726217689432L, seed);
             Object found;
             try {
-                found = method1.invoke(this, ReflectionHelper.args(one, ReflectionHelper.field(1397210660150001747L, seed).get(null)));
+                found = method1.invoke(this, MemberResolver.args(one, MemberResolver.resolveField(1397210660150001747L, seed).get(null)));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             if ((Boolean) found) {
-                Method method2 = ReflectionHelper.method(1351529185517929285L, seed);
+                Method method2 = MemberResolver.resolveMethod(1351529185517929285L, seed);
                 try {
-                    items = (List) method2.invoke(null, ReflectionHelper.args(decryptString(-10092390 - -29010, 10092390 - 14360, (int) seed)));
+                    items = (List) method2.invoke(null, MemberResolver.args(decryptString(-10092390 - -29010, 10092390 - 14360, (int) seed)));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             } else {
-                Method method3 = ReflectionHelper.method(1236203166912723068L, seed);
+                Method method3 = MemberResolver.resolveMethod(1236203166912723068L, seed);
                 try {
-                    items = (List) method3.invoke(null, ReflectionHelper.noArgs());
+                    items = (List) method3.invoke(null, MemberResolver.emptyArgs());
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
 
-            Object field1 = ReflectionHelper.field(1399687628836623778L, seed).get(this);
-            Method method4 = ReflectionHelper.method(1354316726217689432L, seed);
+            Object field1 = MemberResolver.resolveField(1399687628836623778L, seed).get(this);
+            Method method4 = MemberResolver.resolveMethod(1354316726217689432L, seed);
             Boolean flag;
             try {
-                flag = (Boolean) method4.invoke(this, ReflectionHelper.args(one, ReflectionHelper.field(1399524304348381223L, seed).get(null)));
+                flag = (Boolean) method4.invoke(this, MemberResolver.args(one, MemberResolver.resolveField(1399524304348381223L, seed).get(null)));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Method method5 = ReflectionHelper.method(1292543211858783672L, seed);
+            Method method5 = MemberResolver.resolveMethod(1292543211858783672L, seed);
             try {
-                method5.invoke(field1, ReflectionHelper.args(flag));
+                method5.invoke(field1, MemberResolver.args(flag));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            Object field2 = ReflectionHelper.field(1363409045071780134L, seed).get(null);
-            Method method6 = ReflectionHelper.method(1368029063086605055L, seed);
+            Object field2 = MemberResolver.resolveField(1363409045071780134L, seed).get(null);
+            Method method6 = MemberResolver.resolveMethod(1368029063086605055L, seed);
             Object value;
             try {
-                value = method6.invoke(null, ReflectionHelper.noArgs());
+                value = method6.invoke(null, MemberResolver.emptyArgs());
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Method method7 = ReflectionHelper.method(1347950794872573460L, seed);
+            Method method7 = MemberResolver.resolveMethod(1347950794872573460L, seed);
             try {
-                method7.invoke(this, ReflectionHelper.args(two, field2, value));
+                method7.invoke(this, MemberResolver.args(two, field2, value));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            synchronized ((com.intellij.ide.deferred.remote.ClientSession) ReflectionHelper.field(1365955046939895546L, seed).get(this)) {
-                Object field3 = ReflectionHelper.field(1399864308518987408L, seed).get(this);
-                Method method8 = ReflectionHelper.method(1399841570137850064L, seed);
+            synchronized ((com.intellij.ide.deferred.remote.ClientSession) MemberResolver.resolveField(1365955046939895546L, seed).get(this)) {
+                Object field3 = MemberResolver.resolveField(1399864308518987408L, seed).get(this);
+                Method method8 = MemberResolver.resolveMethod(1399841570137850064L, seed);
                 Object param;
                 try {
-                    param = method8.invoke(field3, ReflectionHelper.args(three, items));
+                    param = method8.invoke(field3, MemberResolver.args(three, items));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Method method9 = ReflectionHelper.method(1368167340306711603L, seed);
+                Method method9 = MemberResolver.resolveMethod(1368167340306711603L, seed);
                 try {
-                    method9.invoke(param, ReflectionHelper.args((BiConsumer<CacheItem, Throwable>) (item, ex) -> {
+                    method9.invoke(param, MemberResolver.args((BiConsumer<CacheItem, Throwable>) (item, ex) -> {
                         try {
                             long seed2 = 92541389765911L;
                             long five = seed2 ^ 0x2a33a1e8f275L;
@@ -391,35 +391,35 @@ final class RemoteSessionClient extends BaseSessionPanel implements ConsentModel
                                         break resultReset;
                                     }
 
-                                    Method method10 = ReflectionHelper.method(-41348210075919778L, seed2);
+                                    Method method10 = MemberResolver.resolveMethod(-41348210075919778L, seed2);
                                     try {
-                                        method10.invoke(this, ReflectionHelper.args(ReflectionHelper.field(-41825053978616019L, seed2).get(null), five));
+                                        method10.invoke(this, MemberResolver.args(MemberResolver.resolveField(-41825053978616019L, seed2).get(null), five));
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Object resultKey = ReflectionHelper.field(-38028825837095755L, seed2).get(null);
-                                    Method method11 = ReflectionHelper.method(-42859495615229869L, seed2);
+                                    Object resultKey = MemberResolver.resolveField(-38028825837095755L, seed2).get(null);
+                                    Method method11 = MemberResolver.resolveMethod(-42859495615229869L, seed2);
                                     Object converted;
                                     try {
-                                        converted = method11.invoke(null, ReflectionHelper.args(item));
+                                        converted = method11.invoke(null, MemberResolver.args(item));
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Method method12 = ReflectionHelper.method(-60856136108465273L, seed2);
+                                    Method method12 = MemberResolver.resolveMethod(-60856136108465273L, seed2);
                                     try {
-                                        method12.invoke(this, ReflectionHelper.args(four, resultKey, converted));
+                                        method12.invoke(this, MemberResolver.args(four, resultKey, converted));
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Method method13 = ReflectionHelper.method(-41185201636513297L, seed2);
+                                    Method method13 = MemberResolver.resolveMethod(-41185201636513297L, seed2);
                                     try {
-                                        method13.invoke(this, ReflectionHelper.args((short) seconds, minutes, ReflectionHelper.field(-44547110192189344L, seed2).get(null), hours, null));
+                                        method13.invoke(this, MemberResolver.args((short) seconds, minutes, MemberResolver.resolveField(-44547110192189344L, seed2).get(null), hours, null));
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Method method14 = ReflectionHelper.method(-60856136108465273L, seed2);
+                                    Method method14 = MemberResolver.resolveMethod(-60856136108465273L, seed2);
                                     try {
-                                        method14.invoke(this, ReflectionHelper.args(four, ReflectionHelper.field(-42768263321057578L, seed2).get(null), Boolean.valueOf(true)));
+                                        method14.invoke(this, MemberResolver.args(four, MemberResolver.resolveField(-42768263321057578L, seed2).get(null), Boolean.valueOf(true)));
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
@@ -429,40 +429,40 @@ final class RemoteSessionClient extends BaseSessionPanel implements ConsentModel
                                     return;
                                 }
 
-                                Object resultKey = ReflectionHelper.field(-38028825837095755L, seed2).get(null);
-                                Method method15 = ReflectionHelper.method(-42859495615229869L, seed2);
+                                Object resultKey = MemberResolver.resolveField(-38028825837095755L, seed2).get(null);
+                                Method method15 = MemberResolver.resolveMethod(-42859495615229869L, seed2);
                                 Object converted;
                                 try {
-                                    converted = method15.invoke(null, ReflectionHelper.args((Object) null));
+                                    converted = method15.invoke(null, MemberResolver.args((Object) null));
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Method method16 = ReflectionHelper.method(-60856136108465273L, seed2);
+                                Method method16 = MemberResolver.resolveMethod(-60856136108465273L, seed2);
                                 try {
-                                    method16.invoke(this, ReflectionHelper.args(four, resultKey, converted));
+                                    method16.invoke(this, MemberResolver.args(four, resultKey, converted));
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
                             }
 
-                            Object errorKey = ReflectionHelper.field(-44547110192189344L, seed2).get(null);
-                            Method method17 = ReflectionHelper.method(-41109258722034333L, seed2);
+                            Object errorKey = MemberResolver.resolveField(-44547110192189344L, seed2).get(null);
+                            Method method17 = MemberResolver.resolveMethod(-41109258722034333L, seed2);
                             Object error;
                             try {
-                                error = method17.invoke(null, ReflectionHelper.args(ex, six));
+                                error = method17.invoke(null, MemberResolver.args(ex, six));
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Method method18 = ReflectionHelper.method(-60856136108465273L, seed2);
+                            Method method18 = MemberResolver.resolveMethod(-60856136108465273L, seed2);
                             try {
-                                method18.invoke(this, ReflectionHelper.args(four, errorKey, error));
+                                method18.invoke(this, MemberResolver.args(four, errorKey, error));
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
                         } catch (Throwable e3) {
                             throw rethrow(e3);
                         }
-                    }, ReflectionHelper.field(1400014967880134281L, seed).get(this)));
+                    }, MemberResolver.resolveField(1400014967880134281L, seed).get(this)));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }

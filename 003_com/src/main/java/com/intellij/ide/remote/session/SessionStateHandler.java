@@ -9,7 +9,7 @@ import com.intellij.ide.remote.session.ConsentModelFactory;
 import com.intellij.ide.remote.session.PanelContext;
 import com.intellij.ide.remote.session.SessionUser;
 import com.intellij.openapi.util.Pair;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -181,8 +181,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
         super(session, (short) superHigh, context, consentModelFactory, remoteAddressProvider, panelContext,
                 superMiddle, superLow);
         try {
-            Object[] initArgs = ReflectionBridge.args((short) initHigh, initMiddle, initLow);
-            Method initialize = ReflectionBridge.method(3692475656515311810L, key);
+            Object[] initArgs = MemberResolver.args((short) initHigh, initMiddle, initLow);
+            Method initialize = MemberResolver.resolveMethod(3692475656515311810L, key);
             try {
                 initialize.invoke(this, initArgs);
                 return;
@@ -211,73 +211,73 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
             int componentsMiddle = (int) (componentsKey << 16 >>> 32);
             int componentsLow = (int) (componentsKey << 48 >>> 48);
             long pairKey = key ^ 0x22c752358441L;
-            Object[] pendingArgs = ReflectionBridge.args(propertyKey,
-                    ReflectionBridge.field(-7136084583673580064L, key).get(null), Boolean.valueOf(false));
-            Method setPending = ReflectionBridge.method(-7178180132946951999L, key);
+            Object[] pendingArgs = MemberResolver.args(propertyKey,
+                    MemberResolver.resolveField(-7136084583673580064L, key).get(null), Boolean.valueOf(false));
+            Method setPending = MemberResolver.resolveMethod(-7178180132946951999L, key);
             try {
                 setPending.invoke(this, pendingArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] activeArgs = ReflectionBridge.args(propertyKey,
-                    ReflectionBridge.field(-7080410079433309117L, key).get(null), Boolean.valueOf(false));
-            Method setActive = ReflectionBridge.method(-7178180132946951999L, key);
+            Object[] activeArgs = MemberResolver.args(propertyKey,
+                    MemberResolver.resolveField(-7080410079433309117L, key).get(null), Boolean.valueOf(false));
+            Method setActive = MemberResolver.resolveMethod(-7178180132946951999L, key);
             try {
                 setActive.invoke(this, activeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] disconnectedArgs = ReflectionBridge.args(propertyKey,
-                    ReflectionBridge.field(-7080473263671300991L, key).get(null), Boolean.valueOf(false));
-            Method setDisconnected = ReflectionBridge.method(-7178180132946951999L, key);
+            Object[] disconnectedArgs = MemberResolver.args(propertyKey,
+                    MemberResolver.resolveField(-7080473263671300991L, key).get(null), Boolean.valueOf(false));
+            Method setDisconnected = MemberResolver.resolveMethod(-7178180132946951999L, key);
             try {
                 setDisconnected.invoke(this, disconnectedArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object connectionProperty = ReflectionBridge.field(-7136122141903846557L, key).get(null);
-            Object[] connectionModeArgs = ReflectionBridge.noArgs();
-            Method readConnectionMode = ReflectionBridge.method(-6947283934118729814L, key);
+            Object connectionProperty = MemberResolver.resolveField(-7136122141903846557L, key).get(null);
+            Object[] connectionModeArgs = MemberResolver.emptyArgs();
+            Method readConnectionMode = MemberResolver.resolveMethod(-6947283934118729814L, key);
             Object connectionMode;
             try {
                 connectionMode = readConnectionMode.invoke(null, connectionModeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] connectionArgs = ReflectionBridge.args(propertyKey, connectionProperty, connectionMode);
-            Method setConnection = ReflectionBridge.method(-7178180132946951999L, key);
+            Object[] connectionArgs = MemberResolver.args(propertyKey, connectionProperty, connectionMode);
+            Method setConnection = MemberResolver.resolveMethod(-7178180132946951999L, key);
             try {
                 setConnection.invoke(this, connectionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object itemsSource = ReflectionBridge.field(-7196257662559147985L, key).get(this);
-            Object[] itemsArgs = ReflectionBridge.args((short) itemsHigh, itemsMiddle, itemsLow);
-            Method readItems = ReflectionBridge.method(-7082331305994825486L, key);
+            Object itemsSource = MemberResolver.resolveField(-7196257662559147985L, key).get(this);
+            Object[] itemsArgs = MemberResolver.args((short) itemsHigh, itemsMiddle, itemsLow);
+            Method readItems = MemberResolver.resolveMethod(-7082331305994825486L, key);
             Object items;
             try {
                 items = readItems.invoke(itemsSource, itemsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] streamArgs = ReflectionBridge.args(items);
-            Method toStream = ReflectionBridge.method(-7203969996117051405L, key);
+            Object[] streamArgs = MemberResolver.args(items);
+            Method toStream = MemberResolver.resolveMethod(-7203969996117051405L, key);
             Object stream;
             try {
                 stream = toStream.invoke(null, streamArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapArgs = ReflectionBridge.args((Function<SessionUser, String>) SessionUser::getDisplayName);
-            Method mapNames = ReflectionBridge.method(-7204068230280277490L, key);
+            Object[] mapArgs = MemberResolver.args((Function<SessionUser, String>) SessionUser::getDisplayName);
+            Method mapNames = MemberResolver.resolveMethod(-7204068230280277490L, key);
             Object names;
             try {
                 names = mapNames.invoke(stream, mapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] joinArgs = ReflectionBridge.args("");
-            Method join = ReflectionBridge.method(-7114915135494069877L, key);
+            Object[] joinArgs = MemberResolver.args("");
+            Method join = MemberResolver.resolveMethod(-7114915135494069877L, key);
             Object joined;
             try {
                 joined = join.invoke(names, joinArgs);
@@ -285,53 +285,53 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                 throw e.getTargetException();
             }
             String linkTarget = (String) joined;
-            Object linkProperty = ReflectionBridge.field(-7135668359772253800L, key).get(null);
-            Object[] messageArgs = ReflectionBridge.args(decode(1315025310 + (char) -16000,
+            Object linkProperty = MemberResolver.resolveField(-7135668359772253800L, key).get(null);
+            Object[] messageArgs = MemberResolver.args(decode(1315025310 + (char) -16000,
                     -1315025310 + -(char) -22334, (int) key), messageKey, new Object[0]);
-            Method message = ReflectionBridge.method(-6974629424979616954L, key);
+            Method message = MemberResolver.resolveMethod(-6974629424979616954L, key);
             String linkText;
             try {
                 linkText = (String) message.invoke(null, messageArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] linkArgs = ReflectionBridge.args(propertyKey, linkProperty,
+            Object[] linkArgs = MemberResolver.args(propertyKey, linkProperty,
                     new LinkItem2(linkText, AllIcons.Ide.External_link_arrow, linkTarget, linkKey));
-            Method setLink = ReflectionBridge.method(-7178180132946951999L, key);
+            Method setLink = MemberResolver.resolveMethod(-7178180132946951999L, key);
             try {
                 setLink.invoke(this, linkArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object listProperty = ReflectionBridge.field(-7136806423281213611L, key).get(null);
-            Object[] listArgs = ReflectionBridge.args(ReflectionBridge.field(-7153823007817673747L,
-                    key).get(null), ReflectionBridge.field(-7152988811192444774L, key).get(null),
-                    ReflectionBridge.field(-7153055004833582435L, key).get(null),
-                    ReflectionBridge.field(-7152907030110521265L, key).get(null));
-            Method listOf = ReflectionBridge.method(-7062897310972556832L, key);
+            Object listProperty = MemberResolver.resolveField(-7136806423281213611L, key).get(null);
+            Object[] listArgs = MemberResolver.args(MemberResolver.resolveField(-7153823007817673747L,
+                    key).get(null), MemberResolver.resolveField(-7152988811192444774L, key).get(null),
+                    MemberResolver.resolveField(-7153055004833582435L, key).get(null),
+                    MemberResolver.resolveField(-7152907030110521265L, key).get(null));
+            Method listOf = MemberResolver.resolveMethod(-7062897310972556832L, key);
             Object listValue;
             try {
                 listValue = listOf.invoke(null, listArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] listSetterArgs = ReflectionBridge.args(propertyKey, listProperty, listValue);
-            Method setList = ReflectionBridge.method(-7178180132946951999L, key);
+            Object[] listSetterArgs = MemberResolver.args(propertyKey, listProperty, listValue);
+            Method setList = MemberResolver.resolveMethod(-7178180132946951999L, key);
             try {
                 setList.invoke(this, listSetterArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buttonsArgs = ReflectionBridge.args(ReflectionBridge.field(-7136395897654301081L,
-                    key).get(null), ReflectionBridge.field(-7136122141903846557L, key).get(null), buttonsKey,
+            Object[] buttonsArgs = MemberResolver.args(MemberResolver.resolveField(-7136395897654301081L,
+                    key).get(null), MemberResolver.resolveField(-7136122141903846557L, key).get(null), buttonsKey,
                     (Function<Set, Boolean>) set -> {
                 try {
                     long lambdaKey = 48719635356115L;
                     String[] flags = CacheContext.controlFlags();
                     boolean result;
                     try {
-                        Object[] emptyArgs = ReflectionBridge.noArgs();
-                        Method isEmpty = ReflectionBridge.method(1778193680575166440L, lambdaKey);
+                        Object[] emptyArgs = MemberResolver.emptyArgs();
+                        Method isEmpty = MemberResolver.resolveMethod(1778193680575166440L, lambdaKey);
                         try {
                             result = (Boolean) isEmpty.invoke(set, emptyArgs);
                         } catch (InvocationTargetException e) {
@@ -348,15 +348,15 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                     throw rethrow$(thrown);
                 }
             });
-            Method bindButtons = ReflectionBridge.method(-7150924831881372670L, key);
+            Method bindButtons = MemberResolver.resolveMethod(-7150924831881372670L, key);
             try {
                 bindButtons.invoke(this, buttonsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] accessArgs = ReflectionBridge.args(ReflectionBridge.field(-7136084583673580064L,
-                    key).get(null), accessKey, ReflectionBridge.field(-7193171183546908640L, key).get(null),
-                    ReflectionBridge.field(-7136122141903846557L, key).get(null),
+            Object[] accessArgs = MemberResolver.args(MemberResolver.resolveField(-7136084583673580064L,
+                    key).get(null), accessKey, MemberResolver.resolveField(-7193171183546908640L, key).get(null),
+                    MemberResolver.resolveField(-7136122141903846557L, key).get(null),
                     (BiFunction<SessionInfo, Set, Boolean>) (info, set) -> {
                 try {
                     long lambdaKey = 20780712990043L;
@@ -387,8 +387,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                                     if (flags == null) {
                                         break resolved;
                                     }
-                                    Object[] checkArgs = ReflectionBridge.args(checkKey);
-                                    Method check = ReflectionBridge.method(1669353756989326990L, lambdaKey);
+                                    Object[] checkArgs = MemberResolver.args(checkKey);
+                                    Method check = MemberResolver.resolveMethod(1669353756989326990L, lambdaKey);
                                     Object receiver = current;
                                     boolean checked;
                                     try {
@@ -408,8 +408,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                                     }
                                 }
                                 try {
-                                    Object[] modeArgs = ReflectionBridge.args((short) modeHigh, modeMiddle, modeLow);
-                                    Method mode = ReflectionBridge.method(1672207541764512157L, lambdaKey);
+                                    Object[] modeArgs = MemberResolver.args((short) modeHigh, modeMiddle, modeLow);
+                                    Method mode = MemberResolver.resolveMethod(1672207541764512157L, lambdaKey);
                                     try {
                                         current = mode.invoke(info, modeArgs);
                                         break resolved;
@@ -423,12 +423,12 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                             }
                             IllegalArgumentException failure;
                             try {
-                                if (current != (ConnectionMode) ReflectionBridge.field(1665834243762626083L,
+                                if (current != (ConnectionMode) MemberResolver.resolveField(1665834243762626083L,
                                         lambdaKey).get(null)) {
                                     break rejected;
                                 }
-                                Object[] emptyArgs = ReflectionBridge.noArgs();
-                                Method isEmpty = ReflectionBridge.method(1451662190775761760L, lambdaKey);
+                                Object[] emptyArgs = MemberResolver.emptyArgs();
+                                Method isEmpty = MemberResolver.resolveMethod(1451662190775761760L, lambdaKey);
                                 try {
                                     matches = (Boolean) isEmpty.invoke(set, emptyArgs);
                                 } catch (InvocationTargetException e) {
@@ -463,14 +463,14 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                     throw rethrow$(thrown);
                 }
             });
-            Method bindAccess = ReflectionBridge.method(-7150351446882256474L, key);
+            Method bindAccess = MemberResolver.resolveMethod(-7150351446882256474L, key);
             try {
                 bindAccess.invoke(this, accessArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] componentsArgs = ReflectionBridge.args((short) componentsHigh,
-                    ReflectionBridge.field(-7144727167140301408L, key).get(null), (Consumer<ComponentHost>) host -> {
+            Object[] componentsArgs = MemberResolver.args((short) componentsHigh,
+                    MemberResolver.resolveField(-7144727167140301408L, key).get(null), (Consumer<ComponentHost>) host -> {
                 try {
                     long lambdaKey = 109015409247346L;
                     long attachKey = lambdaKey ^ 0x7410d4a0fb52L;
@@ -490,8 +490,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                     } catch (IllegalArgumentException e) {
                         throw passThrough(e);
                     }
-                    Object[] attachArgs = ReflectionBridge.args((short) attachHigh,
-                            ReflectionBridge.field(5111697245496858046L, lambdaKey).get(null),
+                    Object[] attachArgs = MemberResolver.args((short) attachHigh,
+                            MemberResolver.resolveField(5111697245496858046L, lambdaKey).get(null),
                             (Consumer<SessionComponent>) component -> {
                         try {
                             long componentKey = 20876393588414L;
@@ -519,8 +519,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                                             }
                                         }
                                         try {
-                                            Object[] proxyArgs = ReflectionBridge.args(proxyKey);
-                                            Method onProxy = ReflectionBridge.method(2688834534277899208L,
+                                            Object[] proxyArgs = MemberResolver.args(proxyKey);
+                                            Method onProxy = MemberResolver.resolveMethod(2688834534277899208L,
                                                     componentKey);
                                             try {
                                                 onProxy.invoke(this, proxyArgs);
@@ -543,8 +543,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                                     }
                                 }
                                 try {
-                                    Object[] plainArgs = ReflectionBridge.args(plainKey);
-                                    Method onPlain = ReflectionBridge.method(2688922259750586485L, componentKey);
+                                    Object[] plainArgs = MemberResolver.args(plainKey);
+                                    Method onPlain = MemberResolver.resolveMethod(2688922259750586485L, componentKey);
                                     try {
                                         onPlain.invoke(this, plainArgs);
                                         break assign;
@@ -556,12 +556,12 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                                 }
                                 throw passThrough(failure);
                             }
-                            ReflectionBridge.field(2689367639247796259L, componentKey).set(this, component);
+                            MemberResolver.resolveField(2689367639247796259L, componentKey).set(this, component);
                         } catch (Throwable thrown) {
                             throw rethrow$(thrown);
                         }
                     }, attachMiddle, attachLow);
-                    Method attach = ReflectionBridge.method(5050023951058280386L, lambdaKey);
+                    Method attach = MemberResolver.resolveMethod(5050023951058280386L, lambdaKey);
                     ComponentHost target = receiver;
                     try {
                         attach.invoke(target, attachArgs);
@@ -573,14 +573,14 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                     throw rethrow$(thrown);
                 }
             }, componentsMiddle, componentsLow);
-            Method bindComponents = ReflectionBridge.method(-7198578492222194633L, key);
+            Method bindComponents = MemberResolver.resolveMethod(-7198578492222194633L, key);
             try {
                 bindComponents.invoke(this, componentsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] pairArgs = ReflectionBridge.args(ReflectionBridge.field(-7136084583673580064L,
-                    key).get(null), ReflectionBridge.field(-7080410079433309117L, key).get(null),
+            Object[] pairArgs = MemberResolver.args(MemberResolver.resolveField(-7136084583673580064L,
+                    key).get(null), MemberResolver.resolveField(-7080410079433309117L, key).get(null),
                     (Consumer<Pair>) pair -> {
                 try {
                     long lambdaKey = 11493234992669L;
@@ -645,9 +645,9 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                                         failure = e;
                                         break failed;
                                     }
-                                    Object[] readArgs = ReflectionBridge.args(enabledKey,
-                                            ReflectionBridge.field(7345782024614270157L, lambdaKey).get(null));
-                                    Method read = ReflectionBridge.method(7228849195602755521L, lambdaKey);
+                                    Object[] readArgs = MemberResolver.args(enabledKey,
+                                            MemberResolver.resolveField(7345782024614270157L, lambdaKey).get(null));
+                                    Method read = MemberResolver.resolveMethod(7228849195602755521L, lambdaKey);
                                     SessionStateHandler receiver = handler;
                                     Object result;
                                     try {
@@ -674,8 +674,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                         }
                         handler = this;
                     }
-                    Object[] refreshArgs = ReflectionBridge.args(refreshKey);
-                    Method refresh = ReflectionBridge.method(7345551857075682512L, lambdaKey);
+                    Object[] refreshArgs = MemberResolver.args(refreshKey);
+                    Method refresh = MemberResolver.resolveMethod(7345551857075682512L, lambdaKey);
                     SessionStateHandler receiver = handler;
                     try {
                         refresh.invoke(receiver, refreshArgs);
@@ -687,7 +687,7 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                     throw rethrow$(thrown);
                 }
             }, pairKey);
-            Method bindPair = ReflectionBridge.method(-7201415355894604597L, key);
+            Method bindPair = MemberResolver.resolveMethod(-7201415355894604597L, key);
             try {
                 bindPair.invoke(this, pairArgs);
                 return;
@@ -708,7 +708,7 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
             int modeMiddle = (int) (modeKey << 16 >>> 32);
             int modeLow = (int) (modeKey << 48 >>> 48);
             String[] flags = CacheContext.controlFlags();
-            boolean inactive = ReflectionBridge.field(-60364649553632680L, key).get(this) instanceof InactiveComponent;
+            boolean inactive = MemberResolver.resolveField(-60364649553632680L, key).get(this) instanceof InactiveComponent;
             String[] currentFlags = flags;
             SessionStateHandler handler;
             CacheContext property;
@@ -717,12 +717,12 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                     IllegalArgumentException failure;
                     try {
                         handler = this;
-                        property = (CacheContext) ReflectionBridge.field(-60400099259986411L, key).get(null);
+                        property = (CacheContext) MemberResolver.resolveField(-60400099259986411L, key).get(null);
                         if (currentFlags == null) {
                             break read;
                         }
-                        Object[] enableArgs = ReflectionBridge.args(propertyKey, property, Boolean.valueOf(true));
-                        Method setProperty = ReflectionBridge.method(-75001769290948011L, key);
+                        Object[] enableArgs = MemberResolver.args(propertyKey, property, Boolean.valueOf(true));
+                        Method setProperty = MemberResolver.resolveMethod(-75001769290948011L, key);
                         SessionStateHandler receiver = handler;
                         try {
                             setProperty.invoke(receiver, enableArgs);
@@ -741,17 +741,17 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                         }
                     }
                     try {
-                        Object connectionProperty = ReflectionBridge.field(-116223042785844745L, key).get(null);
-                        Object[] connectionModeArgs = ReflectionBridge.noArgs();
-                        Method readConnectionMode = ReflectionBridge.method(-215544499817003714L, key);
+                        Object connectionProperty = MemberResolver.resolveField(-116223042785844745L, key).get(null);
+                        Object[] connectionModeArgs = MemberResolver.emptyArgs();
+                        Method readConnectionMode = MemberResolver.resolveMethod(-215544499817003714L, key);
                         Object connectionMode;
                         try {
                             connectionMode = readConnectionMode.invoke(null, connectionModeArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] connectionArgs = ReflectionBridge.args(propertyKey, connectionProperty, connectionMode);
-                        Method setConnection = ReflectionBridge.method(-75001769290948011L, key);
+                        Object[] connectionArgs = MemberResolver.args(propertyKey, connectionProperty, connectionMode);
+                        Method setConnection = MemberResolver.resolveMethod(-75001769290948011L, key);
                         try {
                             setConnection.invoke(this, connectionArgs);
                             break fallback;
@@ -764,10 +764,10 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                     throw passThrough(failure);
                 }
                 handler = this;
-                property = (CacheContext) ReflectionBridge.field(-92102164363533644L, key).get(null);
+                property = (CacheContext) MemberResolver.resolveField(-92102164363533644L, key).get(null);
             }
-            Object[] readArgs = ReflectionBridge.args(readKey, property);
-            Method readProperty = ReflectionBridge.method(-105245588095392487L, key);
+            Object[] readArgs = MemberResolver.args(readKey, property);
+            Method readProperty = MemberResolver.resolveMethod(-105245588095392487L, key);
             SessionStateHandler receiver = handler;
             Object value;
             try {
@@ -806,8 +806,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                                 }
                             }
                             try {
-                                Object[] modeArgs = ReflectionBridge.args((short) modeHigh, modeMiddle, modeLow);
-                                Method mode = ReflectionBridge.method(-96026083411972093L, key);
+                                Object[] modeArgs = MemberResolver.args((short) modeHigh, modeMiddle, modeLow);
+                                Method mode = MemberResolver.resolveMethod(-96026083411972093L, key);
                                 try {
                                     current = mode.invoke(info, modeArgs);
                                     break lookup;
@@ -820,7 +820,7 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                             throw passThrough(lookupFailure);
                         }
                         try {
-                            expected = ReflectionBridge.field(-108020127115249731L, key).get(null);
+                            expected = MemberResolver.resolveField(-108020127115249731L, key).get(null);
                         } catch (IllegalArgumentException e) {
                             failure = e;
                             throw passThrough(failure);
@@ -843,7 +843,7 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
             CacheContext collabProperty;
             boolean enabled;
             try {
-                collabProperty = (CacheContext) ReflectionBridge.field(-60475400940869929L, key).get(null);
+                collabProperty = (CacheContext) MemberResolver.resolveField(-60475400940869929L, key).get(null);
                 enabled = matched;
                 if (currentFlags != null) {
                     enabled = !enabled;
@@ -851,8 +851,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
             } catch (IllegalArgumentException e) {
                 throw passThrough(e);
             }
-            Object[] collabArgs = ReflectionBridge.args(propertyKey, collabProperty, Boolean.valueOf(enabled));
-            Method setCollab = ReflectionBridge.method(-75001769290948011L, key);
+            Object[] collabArgs = MemberResolver.args(propertyKey, collabProperty, Boolean.valueOf(enabled));
+            Method setCollab = MemberResolver.resolveMethod(-75001769290948011L, key);
             try {
                 setCollab.invoke(this, collabArgs);
                 return;
@@ -866,9 +866,9 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
 
     private void clearState(long key) {
         try {
-            Object[] clearArgs = ReflectionBridge.args(key ^ 0x3c43e9713977L,
-                    ReflectionBridge.field(-3302406154749353193L, key).get(null), Boolean.valueOf(false));
-            Method setProperty = ReflectionBridge.method(-3172892321023848617L, key);
+            Object[] clearArgs = MemberResolver.args(key ^ 0x3c43e9713977L,
+                    MemberResolver.resolveField(-3302406154749353193L, key).get(null), Boolean.valueOf(false));
+            Method setProperty = MemberResolver.resolveMethod(-3172892321023848617L, key);
             try {
                 setProperty.invoke(this, clearArgs);
                 return;
@@ -888,8 +888,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
             String[] flags = CacheContext.controlFlags();
             try {
                 if (item == null) {
-                    Object[] nullArgs = ReflectionBridge.args(5);
-                    Method reportNull = ReflectionBridge.method(2102483487143216853L, key);
+                    Object[] nullArgs = MemberResolver.args(5);
+                    Method reportNull = MemberResolver.resolveMethod(2102483487143216853L, key);
                     try {
                         reportNull.invoke(null, nullArgs);
                     } catch (InvocationTargetException e) {
@@ -899,9 +899,9 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
             } catch (IllegalArgumentException e) {
                 throw passThrough(e);
             }
-            Object[] readArgs = ReflectionBridge.args(readKey,
-                    ReflectionBridge.field(2046734115903243251L, key).get(null));
-            Method readProperty = ReflectionBridge.method(2057711436779177757L, key);
+            Object[] readArgs = MemberResolver.args(readKey,
+                    MemberResolver.resolveField(2046734115903243251L, key).get(null));
+            Method readProperty = MemberResolver.resolveMethod(2057711436779177757L, key);
             Object current;
             try {
                 current = readProperty.invoke(this, readArgs);
@@ -931,8 +931,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                         }
                         try {
                             try {
-                                Object[] addArgs = ReflectionBridge.args(item);
-                                Method add = ReflectionBridge.method(2102179009441518181L, key);
+                                Object[] addArgs = MemberResolver.args(item);
+                                Method add = MemberResolver.resolveMethod(2102179009441518181L, key);
                                 try {
                                     add.invoke(set, addArgs);
                                 } catch (InvocationTargetException e) {
@@ -961,8 +961,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                     }
                 }
                 try {
-                    Object[] removeArgs = ReflectionBridge.args(item);
-                    Method remove = ReflectionBridge.method(2102071901061710870L, key);
+                    Object[] removeArgs = MemberResolver.args(item);
+                    Method remove = MemberResolver.resolveMethod(2102071901061710870L, key);
                     try {
                         ((Boolean) remove.invoke(set, removeArgs)).booleanValue();
                         break write;
@@ -974,9 +974,9 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                 }
                 throw passThrough(failure);
             }
-            Object[] writeArgs = ReflectionBridge.args(writeKey,
-                    ReflectionBridge.field(2046734115903243251L, key).get(null), set);
-            Method writeProperty = ReflectionBridge.method(2085703594954047569L, key);
+            Object[] writeArgs = MemberResolver.args(writeKey,
+                    MemberResolver.resolveField(2046734115903243251L, key).get(null), set);
+            Method writeProperty = MemberResolver.resolveMethod(2085703594954047569L, key);
             try {
                 writeProperty.invoke(this, writeArgs);
                 return;
@@ -1000,8 +1000,8 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
             int flushMiddle = (int) (flushKey << 16 >>> 32);
             int flushLow = (int) (flushKey << 48 >>> 48);
             String[] flags = CacheContext.controlFlags();
-            Object[] hostArgs = ReflectionBridge.args((short) hostHigh, hostMiddle, this, hostLow);
-            Method findHost = ReflectionBridge.method(686981666094286126L, key);
+            Object[] hostArgs = MemberResolver.args((short) hostHigh, hostMiddle, this, hostLow);
+            Method findHost = MemberResolver.resolveMethod(686981666094286126L, key);
             ComponentHost host;
             String[] currentFlags;
             try {
@@ -1028,9 +1028,9 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                 } catch (IllegalArgumentException e) {
                     throw passThrough(e);
                 }
-                flushArgs = ReflectionBridge.args((short) flushHigh, flushMiddle, flushLow);
+                flushArgs = MemberResolver.args((short) flushHigh, flushMiddle, flushLow);
             }
-            Method flushMethod = ReflectionBridge.method(687775851088408860L, key);
+            Method flushMethod = MemberResolver.resolveMethod(687775851088408860L, key);
             ComponentHost target = receiver;
             Object[] invokeArgs = flushArgs;
             try {

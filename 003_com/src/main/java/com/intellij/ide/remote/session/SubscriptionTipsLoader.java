@@ -11,7 +11,7 @@ import com.intellij.ide.deferred.remote.ClientSession;
 import com.intellij.ide.remote.ClientSessionProxy;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -168,8 +168,8 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
         long initKey = key ^ 0x53bfb5c4d06eL;
         long refreshKey = key ^ 0x4a622578d9f3L;
         try {
-            Object[] currentArgs = ReflectionHelper.args(sessionKey);
-            Method currentMethod = ReflectionHelper.method(-3184755798856990217L, key);
+            Object[] currentArgs = MemberResolver.args(sessionKey);
+            Method currentMethod = MemberResolver.resolveMethod(-3184755798856990217L, key);
             CacheContext current;
             try {
                 current = (CacheContext) currentMethod.invoke(remote, currentArgs);
@@ -177,8 +177,8 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                 throw e.getTargetException();
             }
             sameUser = userInfo.equals(current);
-            Object[] pluginArgs = ReflectionHelper.args(userInfo, pluginKey);
-            Method pluginMethod = ReflectionHelper.method(-3239171555383414739L, key);
+            Object[] pluginArgs = MemberResolver.args(userInfo, pluginKey);
+            Method pluginMethod = MemberResolver.resolveMethod(-3239171555383414739L, key);
             boolean pluginEnabled;
             try {
                 pluginEnabled = (Boolean) pluginMethod.invoke(remote, pluginArgs);
@@ -188,10 +188,10 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
             this.enabled = pluginEnabled;
             this.executor = executor;
             ClientSessionProxy proxy = new ClientSessionProxy(consent, proxyKey, remote, userInfo);
-            ReflectionHelper.field(-3259890051552058572L, key).set(this, proxy);
+            MemberResolver.resolveField(-3259890051552058572L, key).set(this, proxy);
             this.appInfo = appInfo;
-            Object[] tipsArgs = ReflectionHelper.args(tipsKey, userInfo, remote);
-            Method tipsMethod = ReflectionHelper.method(-3257217129560494186L, key);
+            Object[] tipsArgs = MemberResolver.args(tipsKey, userInfo, remote);
+            Method tipsMethod = MemberResolver.resolveMethod(-3257217129560494186L, key);
             List tips;
             try {
                 tips = (List) tipsMethod.invoke(this, tipsArgs);
@@ -200,21 +200,21 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
             }
             items = tips;
             // Every tip starts out unchecked.
-            ((List) ReflectionHelper.field(-3259519605417693097L, key).get(this))
+            ((List) MemberResolver.resolveField(-3259519605417693097L, key).get(this))
                     .forEach((Consumer<TipItem>) tip -> {
                 try {
                     long tipKey = 102496692948710L;
-                    Object tipEntries = ReflectionHelper.field(5616969294262546259L, tipKey).get(this);
-                    Object[] textArgs = ReflectionHelper.noArgs();
-                    Method textMethod = ReflectionHelper.method(5616877569705217552L, tipKey);
+                    Object tipEntries = MemberResolver.resolveField(5616969294262546259L, tipKey).get(this);
+                    Object[] textArgs = MemberResolver.emptyArgs();
+                    Method textMethod = MemberResolver.resolveMethod(5616877569705217552L, tipKey);
                     Object text;
                     try {
                         text = textMethod.invoke(tip, textArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] putArgs = ReflectionHelper.args(text, Boolean.valueOf(false));
-                    Method putMethod = ReflectionHelper.method(5742234983003247384L, tipKey);
+                    Object[] putArgs = MemberResolver.args(text, Boolean.valueOf(false));
+                    Method putMethod = MemberResolver.resolveMethod(5742234983003247384L, tipKey);
                     try {
                         putMethod.invoke(tipEntries, putArgs);
                         return;
@@ -225,8 +225,8 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                     throw sneakyThrow(t);
                 }
             });
-            Object[] initArgs = ReflectionHelper.args(userInfo, remote, initKey);
-            Method initMethod = ReflectionHelper.method(-3177052147308324372L, key);
+            Object[] initArgs = MemberResolver.args(userInfo, remote, initKey);
+            Method initMethod = MemberResolver.resolveMethod(-3177052147308324372L, key);
             boolean initState;
             try {
                 initState = (Boolean) initMethod.invoke(null, initArgs);
@@ -234,8 +234,8 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                 throw e.getTargetException();
             }
             initialized = initState;
-            Object[] refreshArgs = ReflectionHelper.args(refreshKey);
-            Method refreshMethod = ReflectionHelper.method(-3256962122889070716L, key);
+            Object[] refreshArgs = MemberResolver.args(refreshKey);
+            Method refreshMethod = MemberResolver.resolveMethod(-3256962122889070716L, key);
             try {
                 refreshMethod.invoke(this, refreshArgs);
                 return;
@@ -251,45 +251,45 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
         try {
             long propertyKey = key ^ 0x129cc816e097L;
             String[] flags = StateKey.flags();
-            Object warningKey = ReflectionHelper.field(806400321586088074L, key).get(null);
-            Object[] warningArgs = ReflectionHelper.args(ReflectionHelper.field(806309613871884708L, key)
+            Object warningKey = MemberResolver.resolveField(806400321586088074L, key).get(null);
+            Object[] warningArgs = MemberResolver.args(MemberResolver.resolveField(806309613871884708L, key)
                     .get(this));
-            Method warningMethod = ReflectionHelper.method(764863527937376621L, key);
+            Method warningMethod = MemberResolver.resolveMethod(764863527937376621L, key);
             Object warning;
             try {
                 warning = warningMethod.invoke(null, warningArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] warningSetArgs = ReflectionHelper.args(propertyKey, warningKey, warning);
-            Method warningSetMethod = ReflectionHelper.method(727245447045371575L, key);
+            Object[] warningSetArgs = MemberResolver.args(propertyKey, warningKey, warning);
+            Method warningSetMethod = MemberResolver.resolveMethod(727245447045371575L, key);
             try {
                 warningSetMethod.invoke(this, warningSetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            StateKey delayKey = (StateKey) ReflectionHelper.field(758321175254812931L, key).get(null);
-            boolean active = ReflectionHelper.field(806925313306752404L, key).getBoolean(this);
+            StateKey delayKey = (StateKey) MemberResolver.resolveField(758321175254812931L, key).get(null);
+            boolean active = MemberResolver.resolveField(806925313306752404L, key).getBoolean(this);
             Integer delay;
             if (flags == null) {
                 delay = active ? 1 : 0;
             } else {
                 delay = active ? Integer.valueOf(30) : null;
             }
-            Object[] delayArgs = ReflectionHelper.args(propertyKey, delayKey, delay);
-            Method delayMethod = ReflectionHelper.method(727245447045371575L, key);
+            Object[] delayArgs = MemberResolver.args(propertyKey, delayKey, delay);
+            Method delayMethod = MemberResolver.resolveMethod(727245447045371575L, key);
             try {
                 delayMethod.invoke(this, delayArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            StateKey shareKey = (StateKey) ReflectionHelper.field(810422672099665842L, key).get(null);
-            boolean share = ReflectionHelper.field(806925313306752404L, key).getBoolean(this);
+            StateKey shareKey = (StateKey) MemberResolver.resolveField(810422672099665842L, key).get(null);
+            boolean share = MemberResolver.resolveField(806925313306752404L, key).getBoolean(this);
             if (flags != null && !share) {
-                share = ReflectionHelper.field(806484218785426138L, key).getBoolean(this);
+                share = MemberResolver.resolveField(806484218785426138L, key).getBoolean(this);
             }
-            Object[] shareArgs = ReflectionHelper.args(propertyKey, shareKey, Boolean.valueOf(share));
-            Method shareMethod = ReflectionHelper.method(727245447045371575L, key);
+            Object[] shareArgs = MemberResolver.args(propertyKey, shareKey, Boolean.valueOf(share));
+            Method shareMethod = MemberResolver.resolveMethod(727245447045371575L, key);
             try {
                 shareMethod.invoke(this, shareArgs);
                 return;
@@ -317,9 +317,9 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
             int emptyHigh = (int) (emptyStateKey << 16 >>> 32);
             int emptyLow = (int) (emptyStateKey << 48 >>> 48);
             long buildKey = key ^ 0x1559dfa4260aL;
-            Object[] layoutArgs = ReflectionHelper.args(layoutKey,
-                    ReflectionHelper.field(-6080271685698357358L, key).get(null));
-            Method layoutMethod = ReflectionHelper.method(-6076385873876619201L, key);
+            Object[] layoutArgs = MemberResolver.args(layoutKey,
+                    MemberResolver.resolveField(-6080271685698357358L, key).get(null));
+            Method layoutMethod = MemberResolver.resolveMethod(-6076385873876619201L, key);
             Object layoutResult;
             try {
                 layoutResult = layoutMethod.invoke(this, layoutArgs);
@@ -327,8 +327,8 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                 throw e.getTargetException();
             }
             DisconnectLayout layout = (DisconnectLayout) layoutResult;
-            Object[] localArgs = ReflectionHelper.args(localKey);
-            Method localMethod = ReflectionHelper.method(-6083523315257787850L, key);
+            Object[] localArgs = MemberResolver.args(localKey);
+            Method localMethod = MemberResolver.resolveMethod(-6083523315257787850L, key);
             boolean localSession;
             try {
                 localSession = (Boolean) localMethod.invoke(layout, localArgs);
@@ -337,32 +337,32 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
             }
             if (localSession) {
                 String message = prepareText(160691820 + (char) -25261, -160822890 - -(char) -1225, (int) key);
-                ((Logger) ReflectionHelper.field(-6128184193790046773L, key).get(null)).error(message);
+                ((Logger) MemberResolver.resolveField(-6128184193790046773L, key).get(null)).error(message);
                 throw new IllegalStateException(message);
             }
             // Collect the names of all checked tips.
-            Object tipEntries = ReflectionHelper.field(-6127583054016395178L, key).get(this);
-            Object[] entrySetArgs = ReflectionHelper.noArgs();
-            Method entrySetMethod = ReflectionHelper.method(-6287025111541547085L, key);
+            Object tipEntries = MemberResolver.resolveField(-6127583054016395178L, key).get(this);
+            Object[] entrySetArgs = MemberResolver.emptyArgs();
+            Method entrySetMethod = MemberResolver.resolveMethod(-6287025111541547085L, key);
             Object entrySet;
             try {
                 entrySet = entrySetMethod.invoke(tipEntries, entrySetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] streamArgs = ReflectionHelper.noArgs();
-            Method streamMethod = ReflectionHelper.method(-6082251392531295018L, key);
+            Object[] streamArgs = MemberResolver.emptyArgs();
+            Method streamMethod = MemberResolver.resolveMethod(-6082251392531295018L, key);
             Object stream;
             try {
                 stream = streamMethod.invoke(entrySet, streamArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] filterArgs = ReflectionHelper.args((Predicate<Map.Entry>) entry -> {
+            Object[] filterArgs = MemberResolver.args((Predicate<Map.Entry>) entry -> {
                 try {
                     long entryKey = 130378292638579L;
-                    Object[] valueArgs = ReflectionHelper.noArgs();
-                    Method valueMethod = ReflectionHelper.method(-5607170664853118160L, entryKey);
+                    Object[] valueArgs = MemberResolver.emptyArgs();
+                    Method valueMethod = MemberResolver.resolveMethod(-5607170664853118160L, entryKey);
                     Object value;
                     try {
                         value = valueMethod.invoke(entry, valueArgs);
@@ -374,18 +374,18 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                     throw sneakyThrow(t);
                 }
             });
-            Method filterMethod = ReflectionHelper.method(-6326069906145725202L, key);
+            Method filterMethod = MemberResolver.resolveMethod(-6326069906145725202L, key);
             Object filtered;
             try {
                 filtered = filterMethod.invoke(stream, filterArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapArgs = ReflectionHelper.args((Function<Map.Entry, String>) entry -> {
+            Object[] mapArgs = MemberResolver.args((Function<Map.Entry, String>) entry -> {
                 try {
                     long entryKey = 139322115617362L;
-                    Object[] nameArgs = ReflectionHelper.noArgs();
-                    Method nameMethod = ReflectionHelper.method(-932742841612555275L, entryKey);
+                    Object[] nameArgs = MemberResolver.emptyArgs();
+                    Method nameMethod = MemberResolver.resolveMethod(-932742841612555275L, entryKey);
                     Object name;
                     try {
                         name = nameMethod.invoke(entry, nameArgs);
@@ -397,64 +397,64 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                     throw sneakyThrow(t);
                 }
             });
-            Method mapMethod = ReflectionHelper.method(-6330749033136739490L, key);
+            Method mapMethod = MemberResolver.resolveMethod(-6330749033136739490L, key);
             Object mapped;
             try {
                 mapped = mapMethod.invoke(filtered, mapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] collectArgs = ReflectionHelper.noArgs();
-            Method collectMethod = ReflectionHelper.method(-6325943682368551689L, key);
+            Object[] collectArgs = MemberResolver.emptyArgs();
+            Method collectMethod = MemberResolver.resolveMethod(-6325943682368551689L, key);
             List selectedTips;
             try {
                 selectedTips = (List) collectMethod.invoke(mapped, collectArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object logProperty = ReflectionHelper.field(-6085236575049064383L, key).get(null);
-            Object[] logValueArgs = ReflectionHelper.noArgs();
-            Method logValueMethod = ReflectionHelper.method(-6081231748710876264L, key);
+            Object logProperty = MemberResolver.resolveField(-6085236575049064383L, key).get(null);
+            Object[] logValueArgs = MemberResolver.emptyArgs();
+            Method logValueMethod = MemberResolver.resolveMethod(-6081231748710876264L, key);
             Object logValue;
             try {
                 logValue = logValueMethod.invoke(null, logValueArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] logArgs = ReflectionHelper.args(logKey, logProperty, logValue);
-            Method logMethod = ReflectionHelper.method(-6065281322024732813L, key);
+            Object[] logArgs = MemberResolver.args(logKey, logProperty, logValue);
+            Method logMethod = MemberResolver.resolveMethod(-6065281322024732813L, key);
             try {
                 logMethod.invoke(this, logArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] stateArgs = ReflectionHelper.args((short) stateShort, stateHigh, stateLow);
-            Method stateMethod = ReflectionHelper.method(-6085321573574974171L, key);
+            Object[] stateArgs = MemberResolver.args((short) stateShort, stateHigh, stateLow);
+            Method stateMethod = MemberResolver.resolveMethod(-6085321573574974171L, key);
             Object state;
             try {
                 state = stateMethod.invoke(layout, stateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            boolean connected = state == (ConsentState) ReflectionHelper.field(-6077729240420717122L, key)
+            boolean connected = state == (ConsentState) MemberResolver.resolveField(-6077729240420717122L, key)
                     .get(null);
             CompletableFuture future;
-            synchronized ((ClientSession) ReflectionHelper.field(-6083254521512616035L, key)
+            synchronized ((ClientSession) MemberResolver.resolveField(-6083254521512616035L, key)
                     .get(this)) {
                 CompletableFuture stateFuture;
                 if (connected) {
-                    Object contents = ReflectionHelper.field(-6127787193950823677L, key).get(this);
-                    Object[] emptyArgs = ReflectionHelper.args((short) emptyShort, emptyHigh, emptyLow);
-                    Method emptyMethod = ReflectionHelper.method(-6097773144689174520L, key);
+                    Object contents = MemberResolver.resolveField(-6127787193950823677L, key).get(this);
+                    Object[] emptyArgs = MemberResolver.args((short) emptyShort, emptyHigh, emptyLow);
+                    Method emptyMethod = MemberResolver.resolveMethod(-6097773144689174520L, key);
                     try {
                         stateFuture = (CompletableFuture) emptyMethod.invoke(contents, emptyArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 } else {
-                    Object contents = ReflectionHelper.field(-6127787193950823677L, key).get(this);
-                    Object[] buildArgs = ReflectionHelper.args(buildKey, selectedTips);
-                    Method buildMethod = ReflectionHelper.method(-6097386070838690539L, key);
+                    Object contents = MemberResolver.resolveField(-6127787193950823677L, key).get(this);
+                    Object[] buildArgs = MemberResolver.args(buildKey, selectedTips);
+                    Method buildMethod = MemberResolver.resolveMethod(-6097386070838690539L, key);
                     try {
                         stateFuture = (CompletableFuture) buildMethod.invoke(contents, buildArgs);
                     } catch (InvocationTargetException e) {
@@ -462,7 +462,7 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                     }
                 }
                 CompletableFuture loadFuture = stateFuture;
-                Object[] handleArgs = ReflectionHelper.args((BiFunction<CacheItem, Throwable, Void>) (item, error) -> {
+                Object[] handleArgs = MemberResolver.args((BiFunction<CacheItem, Throwable, Void>) (item, error) -> {
                     try {
                         long callbackKey = 115230278316166L;
                         long optionsKey = callbackKey ^ 0x16d4fa8f7fe4L;
@@ -477,40 +477,40 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                             if (error == null) {
                                 EventOptions options;
                                 if (connected) {
-                                    options = (EventOptions) ReflectionHelper.field(8215289427119371172L,
+                                    options = (EventOptions) MemberResolver.resolveField(8215289427119371172L,
                                             callbackKey).get(null);
                                 } else {
-                                    options = (EventOptions) ReflectionHelper.field(8285027590557864636L,
+                                    options = (EventOptions) MemberResolver.resolveField(8285027590557864636L,
                                             callbackKey).get(null);
                                 }
-                                Object[] optionsArgs = ReflectionHelper.args(options, optionsKey);
-                                Method optionsMethod = ReflectionHelper.method(8285540170740275151L, callbackKey);
+                                Object[] optionsArgs = MemberResolver.args(options, optionsKey);
+                                Method optionsMethod = MemberResolver.resolveMethod(8285540170740275151L, callbackKey);
                                 try {
                                     optionsMethod.invoke(this, optionsArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object resultProperty = ReflectionHelper.field(8280387001910737188L, callbackKey)
+                                Object resultProperty = MemberResolver.resolveField(8280387001910737188L, callbackKey)
                                         .get(null);
-                                Object[] resultArgs = ReflectionHelper.args(item);
-                                Method resultMethod = ReflectionHelper.method(8283957425342356930L, callbackKey);
+                                Object[] resultArgs = MemberResolver.args(item);
+                                Method resultMethod = MemberResolver.resolveMethod(8283957425342356930L, callbackKey);
                                 Object resultValue;
                                 try {
                                     resultValue = resultMethod.invoke(null, resultArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] recordArgs = ReflectionHelper.args(recordKey, resultProperty, resultValue);
-                                Method recordMethod = ReflectionHelper.method(8266066080258960918L, callbackKey);
+                                Object[] recordArgs = MemberResolver.args(recordKey, resultProperty, resultValue);
+                                Method recordMethod = MemberResolver.resolveMethod(8266066080258960918L, callbackKey);
                                 try {
                                     recordMethod.invoke(this, recordArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] finishArgs = ReflectionHelper.args((short) finishShort, finishHigh,
-                                        ReflectionHelper.field(8282260748346785265L, callbackKey).get(null),
+                                Object[] finishArgs = MemberResolver.args((short) finishShort, finishHigh,
+                                        MemberResolver.resolveField(8282260748346785265L, callbackKey).get(null),
                                         finishLow, null);
-                                Method finishMethod = ReflectionHelper.method(8285658637411837054L, callbackKey);
+                                Method finishMethod = MemberResolver.resolveMethod(8285658637411837054L, callbackKey);
                                 try {
                                     finishMethod.invoke(this, finishArgs);
                                 } catch (InvocationTargetException e) {
@@ -518,34 +518,34 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                                 }
                                 return null;
                             }
-                            Object resultProperty = ReflectionHelper.field(8280387001910737188L, callbackKey).get(null);
-                            Object[] resultArgs = ReflectionHelper.args(null);
-                            Method resultMethod = ReflectionHelper.method(8283957425342356930L, callbackKey);
+                            Object resultProperty = MemberResolver.resolveField(8280387001910737188L, callbackKey).get(null);
+                            Object[] resultArgs = MemberResolver.args((Object) null);
+                            Method resultMethod = MemberResolver.resolveMethod(8283957425342356930L, callbackKey);
                             Object resultValue;
                             try {
                                 resultValue = resultMethod.invoke(null, resultArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] recordArgs = ReflectionHelper.args(recordKey, resultProperty, resultValue);
-                            Method recordMethod = ReflectionHelper.method(8266066080258960918L, callbackKey);
+                            Object[] recordArgs = MemberResolver.args(recordKey, resultProperty, resultValue);
+                            Method recordMethod = MemberResolver.resolveMethod(8266066080258960918L, callbackKey);
                             try {
                                 recordMethod.invoke(this, recordArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
                         }
-                        Object errorProperty = ReflectionHelper.field(8282260748346785265L, callbackKey).get(null);
-                        Object[] errorArgs = ReflectionHelper.args(error, errorKey);
-                        Method errorMethod = ReflectionHelper.method(8285725836108312818L, callbackKey);
+                        Object errorProperty = MemberResolver.resolveField(8282260748346785265L, callbackKey).get(null);
+                        Object[] errorArgs = MemberResolver.args(error, errorKey);
+                        Method errorMethod = MemberResolver.resolveMethod(8285725836108312818L, callbackKey);
                         Object errorValue;
                         try {
                             errorValue = errorMethod.invoke(null, errorArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] recordArgs = ReflectionHelper.args(recordKey, errorProperty, errorValue);
-                        Method recordMethod = ReflectionHelper.method(8266066080258960918L, callbackKey);
+                        Object[] recordArgs = MemberResolver.args(recordKey, errorProperty, errorValue);
+                        Method recordMethod = MemberResolver.resolveMethod(8266066080258960918L, callbackKey);
                         try {
                             recordMethod.invoke(this, recordArgs);
                             return null;
@@ -555,8 +555,8 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                     } catch (Throwable t) {
                         throw sneakyThrow(t);
                     }
-                }, ReflectionHelper.field(-6128262227105480273L, key).get(this));
-                Method handleMethod = ReflectionHelper.method(-6081145509207930960L, key);
+                }, MemberResolver.resolveField(-6128262227105480273L, key).get(this));
+                Method handleMethod = MemberResolver.resolveMethod(-6081145509207930960L, key);
                 try {
                     future = (CompletableFuture) handleMethod.invoke(loadFuture, handleArgs);
                 } catch (InvocationTargetException e) {
@@ -572,9 +572,9 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
     @Override
     public void putFlag(String key, long accessKey, boolean flag) {
         try {
-            Object tipEntries = ReflectionHelper.field(4973409990924674981L, accessKey).get(this);
-            Object[] putArgs = ReflectionHelper.args(key, Boolean.valueOf(flag));
-            Method putMethod = ReflectionHelper.method(5136044842018724846L, accessKey);
+            Object tipEntries = MemberResolver.resolveField(4973409990924674981L, accessKey).get(this);
+            Object[] putArgs = MemberResolver.args(key, Boolean.valueOf(flag));
+            Method putMethod = MemberResolver.resolveMethod(5136044842018724846L, accessKey);
             try {
                 putMethod.invoke(tipEntries, putArgs);
                 return;
@@ -590,9 +590,9 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
     public boolean isEnabledFor(long accessKey, String name) {
         try {
             Boolean expected = Boolean.TRUE;
-            Object tipEntries = ReflectionHelper.field(7649424822346287240L, accessKey).get(this);
-            Object[] getArgs = ReflectionHelper.args(name);
-            Method getMethod = ReflectionHelper.method(7520577969811527391L, accessKey);
+            Object tipEntries = MemberResolver.resolveField(7649424822346287240L, accessKey).get(this);
+            Object[] getArgs = MemberResolver.args(name);
+            Method getMethod = MemberResolver.resolveMethod(7520577969811527391L, accessKey);
             Object value;
             try {
                 value = getMethod.invoke(tipEntries, getArgs);
@@ -608,7 +608,7 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
     @Override
     public boolean isTipsEnabled(long accessKey) {
         try {
-            return ReflectionHelper.field(3538881064193309867L, accessKey).getBoolean(this);
+            return MemberResolver.resolveField(3538881064193309867L, accessKey).getBoolean(this);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -622,8 +622,8 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
             String title = prepareText(-482992950 - 12693, -482992950 - 27315, (int) key);
             String pattern = prepareText(-482992950 - 12692, -482992950 - 7540, (int) key);
             Object[] patternArgs = new Object[1];
-            Object[] nameArgs = ReflectionHelper.args(userInfo);
-            Method nameMethod = ReflectionHelper.method(-3217128956578136067L, key);
+            Object[] nameArgs = MemberResolver.args(userInfo);
+            Method nameMethod = MemberResolver.resolveMethod(-3217128956578136067L, key);
             String name;
             try {
                 name = (String) nameMethod.invoke(remote, nameArgs);
@@ -631,8 +631,8 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                 throw e.getTargetException();
             }
             patternArgs[0] = name;
-            Object[] formatArgs = ReflectionHelper.args(pattern, formatKey, patternArgs);
-            Method formatMethod = ReflectionHelper.method(-3455276274817035137L, key);
+            Object[] formatArgs = MemberResolver.args(pattern, formatKey, patternArgs);
+            Method formatMethod = MemberResolver.resolveMethod(-3455276274817035137L, key);
             String text;
             try {
                 text = (String) formatMethod.invoke(null, formatArgs);
@@ -641,9 +641,9 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
             }
             TipItem userTip = new TipItem(title, text);
             String generalTitle = prepareText(-482992950 - 12691, 482992950 + 7402, (int) key);
-            Object[] generalFormatArgs = ReflectionHelper.args(prepareText(-482992950 - 12698, -482992950 - 8229, (int) key),
+            Object[] generalFormatArgs = MemberResolver.args(prepareText(-482992950 - 12698, -482992950 - 8229, (int) key),
                     formatKey, new Object[0]);
-            Method generalFormatMethod = ReflectionHelper.method(-3455276274817035137L, key);
+            Method generalFormatMethod = MemberResolver.resolveMethod(-3455276274817035137L, key);
             String generalText;
             try {
                 generalText = (String) generalFormatMethod.invoke(null, generalFormatArgs);
@@ -651,17 +651,17 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                 throw e.getTargetException();
             }
             TipItem generalTip = new TipItem(generalTitle, generalText);
-            boolean show = ReflectionHelper.field(-3279241290431746853L, key).getBoolean(this);
+            boolean show = MemberResolver.resolveField(-3279241290431746853L, key).getBoolean(this);
             boolean recheck = false;
             if (flags != null) {
                 if (show) {
                     recheck = true;
                 } else {
-                    show = ReflectionHelper.field(-3279121663542217835L, key).getBoolean(this);
+                    show = MemberResolver.resolveField(-3279121663542217835L, key).getBoolean(this);
                     if (key > 0L) {
                         if (!show) {
-                            Object[] emptyArgs = ReflectionHelper.noArgs();
-                            Method emptyMethod = ReflectionHelper.method(-3401415198121625200L, key);
+                            Object[] emptyArgs = MemberResolver.emptyArgs();
+                            Method emptyMethod = MemberResolver.resolveMethod(-3401415198121625200L, key);
                             try {
                                 return (List) emptyMethod.invoke(null, emptyArgs);
                             } catch (InvocationTargetException e) {
@@ -675,26 +675,26 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
             Object source = this;
             if (!recheck || key >= 0L) {
                 if (recheck) {
-                    show = ReflectionHelper.field(-3279241290431746853L, key).getBoolean(this);
+                    show = MemberResolver.resolveField(-3279241290431746853L, key).getBoolean(this);
                 }
                 if (!show) {
-                    Object[] pairArgs = ReflectionHelper.args(userTip, generalTip);
-                    Method pairMethod = ReflectionHelper.method(-3279279515218798301L, key);
+                    Object[] pairArgs = MemberResolver.args(userTip, generalTip);
+                    Method pairMethod = MemberResolver.resolveMethod(-3279279515218798301L, key);
                     try {
                         return (List) pairMethod.invoke(null, pairArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                source = ReflectionHelper.field(-3278972598974366582L, key).get(this);
+                source = MemberResolver.resolveField(-3278972598974366582L, key).get(this);
             }
             Object subscriptionFormId = ((ApplicationInfoEx) source).getSubscriptionFormId();
             if (key <= 0L) {
                 return (List) subscriptionFormId;
             }
             if (subscriptionFormId == null) {
-                Object[] emptyArgs = ReflectionHelper.noArgs();
-                Method emptyMethod = ReflectionHelper.method(-3401415198121625200L, key);
+                Object[] emptyArgs = MemberResolver.emptyArgs();
+                Method emptyMethod = MemberResolver.resolveMethod(-3401415198121625200L, key);
                 try {
                     return (List) emptyMethod.invoke(null, emptyArgs);
                 } catch (InvocationTargetException e) {
@@ -702,20 +702,20 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
                 }
             }
             ArrayList tips = new ArrayList<>();
-            boolean areSubscriptionTipsAvailable = ((ApplicationInfoEx) ReflectionHelper.field(-3278972598974366582L,
+            boolean areSubscriptionTipsAvailable = ((ApplicationInfoEx) MemberResolver.resolveField(-3278972598974366582L,
                     key).get(this)).areSubscriptionTipsAvailable();
             if (key >= 0L && flags != null) {
                 if (areSubscriptionTipsAvailable) {
-                    Object[] addArgs = ReflectionHelper.args(userTip);
-                    Method addMethod = ReflectionHelper.method(-3402584321547504930L, key);
+                    Object[] addArgs = MemberResolver.args(userTip);
+                    Method addMethod = MemberResolver.resolveMethod(-3402584321547504930L, key);
                     try {
                         addMethod.invoke(tips, addArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] addArgs = ReflectionHelper.args(generalTip);
-                Method addMethod = ReflectionHelper.method(-3402584321547504930L, key);
+                Object[] addArgs = MemberResolver.args(generalTip);
+                Method addMethod = MemberResolver.resolveMethod(-3402584321547504930L, key);
                 try {
                     ((Boolean) addMethod.invoke(tips, addArgs)).booleanValue();
                 } catch (InvocationTargetException e) {

@@ -13,22 +13,22 @@ import com.intellij.ide.remote.SessionInfo;
 import com.intellij.ide.remote.session.AuthPanel;
 import com.intellij.ide.deferred.ClientSession2;
 import com.intellij.ide.remote.session.SessionState;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import org.jetbrains.annotations.NotNull;
 
 class TrialLicense extends ProxyHandler implements Expirable {
     TrialLicense(@NotNull final ClientSession session, @NotNull final CacheContext cachedValue, @NotNull ClientSession2 clientSession, final long k)
             throws IllegalAccessException {
         super(session, k ^ 0x4cbf2779caccL, cachedValue, clientSession,
-                (AuthPanel) ReflectionHelper.field(-7893903790199952229L, k).get(null));
+                (AuthPanel) MemberResolver.resolveField(-7893903790199952229L, k).get(null));
         final long k1 = k ^ 0x2984c2eb3810L;
         final long k2 = k ^ 0x14c7b03078bcL;
         try {
-            final Object trial = ReflectionHelper.field(-7839947607101365666L, k).get(null);
+            final Object trial = MemberResolver.resolveField(-7839947607101365666L, k).get(null);
 
             // resolves to checkLicense(cachedValue, k1, clientSession)
-            final Object[] checkArgs = ReflectionHelper.args(cachedValue, k1, clientSession);
-            final Method checkLicense = ReflectionHelper.method(-7765781800664413826L, k);
+            final Object[] checkArgs = MemberResolver.args(cachedValue, k1, clientSession);
+            final Method checkLicense = MemberResolver.resolveMethod(-7765781800664413826L, k);
             final Object licenseResult;
             try {
                 licenseResult = checkLicense.invoke(null, checkArgs);
@@ -36,8 +36,8 @@ class TrialLicense extends ProxyHandler implements Expirable {
                 throw e.getTargetException();
             }
 
-            final Object[] expirableArgs = ReflectionHelper.args(k2, trial, licenseResult);
-            final Method expirableFrom = ReflectionHelper.method(-7909244831790117220L, k);
+            final Object[] expirableArgs = MemberResolver.args(k2, trial, licenseResult);
+            final Method expirableFrom = MemberResolver.resolveMethod(-7909244831790117220L, k);
             try {
                 expirableFrom.invoke(this, expirableArgs);
             } catch (InvocationTargetException e) {
@@ -62,22 +62,22 @@ class TrialLicense extends ProxyHandler implements Expirable {
             final int id2 = (int) (k7 << 16 >>> 32);
             final int id3 = (int) (k7 << 48 >>> 48);
 
-            final Object[] stateArgs = ReflectionHelper.args(k1);
-            final Method stateGetter = ReflectionHelper.method(-6155747013400509037L, k);
+            final Object[] stateArgs = MemberResolver.args(k1);
+            final Method stateGetter = MemberResolver.resolveMethod(-6155747013400509037L, k);
             final SessionState state;
             try {
                 state = (SessionState) stateGetter.invoke(clientSession, stateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            if (state == (SessionState) ReflectionHelper.field(-6225732307422534815L, k).get(null)) {
+            if (state == (SessionState) MemberResolver.resolveField(-6225732307422534815L, k).get(null)) {
                 return new ExpiredLicense();
             }
 
-            final Method sessionInfoGetter = ReflectionHelper.method(-6195168734422972770L, k);
+            final Method sessionInfoGetter = MemberResolver.resolveMethod(-6195168734422972770L, k);
             final SessionInfo guestSessionInfo;
             try {
-                guestSessionInfo = (SessionInfo) sessionInfoGetter.invoke(clientSession, ReflectionHelper.args(cases, k2));
+                guestSessionInfo = (SessionInfo) sessionInfoGetter.invoke(clientSession, MemberResolver.args(cases, k2));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -85,8 +85,8 @@ class TrialLicense extends ProxyHandler implements Expirable {
                 return new GuestUser();
             }
 
-            final Object[] activeArgs = ReflectionHelper.args(k3);
-            final Method activeCheck = ReflectionHelper.method(-6225894290921122935L, k);
+            final Object[] activeArgs = MemberResolver.args(k3);
+            final Method activeCheck = MemberResolver.resolveMethod(-6225894290921122935L, k);
             final boolean isActive;
             try {
                 isActive = (Boolean) activeCheck.invoke(guestSessionInfo, activeArgs);
@@ -97,10 +97,10 @@ class TrialLicense extends ProxyHandler implements Expirable {
                 return new GuestUser();
             }
 
-            final Method caseItemGetter = ReflectionHelper.method(-6240233998757825581L, k);
+            final Method caseItemGetter = MemberResolver.resolveMethod(-6240233998757825581L, k);
             final CacheItem caseItem;
             try {
-                caseItem = (CacheItem) caseItemGetter.invoke(guestSessionInfo, ReflectionHelper.args(k4));
+                caseItem = (CacheItem) caseItemGetter.invoke(guestSessionInfo, MemberResolver.args(k4));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -108,8 +108,8 @@ class TrialLicense extends ProxyHandler implements Expirable {
                 return new ExpiredLicense();
             }
 
-            final Object[] disabledArgs = ReflectionHelper.args(k5);
-            final Method disabledCheck = ReflectionHelper.method(-6239959425865320579L, k);
+            final Object[] disabledArgs = MemberResolver.args(k5);
+            final Method disabledCheck = MemberResolver.resolveMethod(-6239959425865320579L, k);
             final boolean disabled;
             try {
                 disabled = (Boolean) disabledCheck.invoke(caseItem, disabledArgs);
@@ -120,10 +120,10 @@ class TrialLicense extends ProxyHandler implements Expirable {
                 return new ExpiredLicense();
             }
 
-            final Method expirationGetter = ReflectionHelper.method(-6192102665089151102L, k);
+            final Method expirationGetter = MemberResolver.resolveMethod(-6192102665089151102L, k);
             final Date expiration;
             try {
-                expiration = (Date) expirationGetter.invoke(caseItem, ReflectionHelper.args(k6));
+                expiration = (Date) expirationGetter.invoke(caseItem, MemberResolver.args(k6));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -131,10 +131,10 @@ class TrialLicense extends ProxyHandler implements Expirable {
                 return new ExpiredLicense();
             }
 
-            final Method toInstant = ReflectionHelper.method(-6089879291262372860L, k);
+            final Method toInstant = MemberResolver.resolveMethod(-6089879291262372860L, k);
             final Instant expirationInstant;
             try {
-                expirationInstant = (Instant) toInstant.invoke(expiration, ReflectionHelper.noArgs());
+                expirationInstant = (Instant) toInstant.invoke(expiration, MemberResolver.emptyArgs());
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -145,16 +145,16 @@ class TrialLicense extends ProxyHandler implements Expirable {
             }
             final int daysLeft = (int) ChronoUnit.DAYS.between(today, bufferDate);
 
-            final Object[] startArgs = ReflectionHelper.args((short) id1, id2, id3);
-            final Method startGetter = ReflectionHelper.method(-6216900172983583694L, k);
+            final Object[] startArgs = MemberResolver.args((short) id1, id2, id3);
+            final Method startGetter = MemberResolver.resolveMethod(-6216900172983583694L, k);
             final Object startDate;
             try {
                 startDate = startGetter.invoke(caseItem, startArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            final Object[] noArgs = ReflectionHelper.noArgs();
-            final Method startToInstant = ReflectionHelper.method(-6089879291262372860L, k);
+            final Object[] noArgs = MemberResolver.emptyArgs();
+            final Method startToInstant = MemberResolver.resolveMethod(-6089879291262372860L, k);
             final Instant start;
             try {
                 start = (Instant) startToInstant.invoke(startDate, noArgs);
