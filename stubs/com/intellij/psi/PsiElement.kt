@@ -1,5 +1,5 @@
-// Stand-in for the IDE platform's program structure (host code, not part of the plug-in): elements and files, and the file
-// that the host parsed from each document.
+// Stand-in for the IDE platform's program structure (host code, not part of the plug-in): elements, files and directories,
+// and the file that the host parsed from each document.
 package com.intellij.psi
 
 import com.intellij.openapi.editor.Document
@@ -9,9 +9,20 @@ import java.util.WeakHashMap
 
 interface PsiElement {
   val isValid: Boolean
+  val containingFile: PsiFile?
+  fun delete()
 }
 
-interface PsiFile : PsiElement
+/** A file or directory. */
+interface PsiFileSystemItem : PsiElement {
+  val virtualFile: com.intellij.openapi.vfs.VirtualFile
+}
+
+interface PsiFile : PsiFileSystemItem {
+  val containingDirectory: PsiDirectory?
+}
+
+interface PsiDirectory : PsiFileSystemItem
 
 class PsiDocumentManager {
   private val files = Collections.synchronizedMap(WeakHashMap<Document, PsiFile>())
