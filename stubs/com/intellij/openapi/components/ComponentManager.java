@@ -9,6 +9,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class ComponentManager {
   private final Map<String, String> registered = new ConcurrentHashMap<>();
   private final Map<Class<?>, Object> instances = new ConcurrentHashMap<>();
+  private final com.intellij.util.messages.MessageBus messageBus = new com.intellij.util.messages.MessageBus();
+
+  public com.intellij.util.messages.MessageBus getMessageBus() {
+    return messageBus;
+  }
 
   public void registerService(String serviceInterface, String implementation) {
     registered.put(serviceInterface, implementation);

@@ -7,3 +7,7 @@ interface Document {
   fun getLineStartOffset(line: Int): Int
   fun getLineEndOffset(line: Int): Int
 }
+
+data class LogicalPosition @JvmOverloads constructor(val line: Int, val column: Int, val leansForward: Boolean = false)
+
+data class VisualPosition @JvmOverloads constructor(val line: Int, val column: Int, val leansRight: Boolean = false)

@@ -5,6 +5,12 @@ import com.intellij.openapi.editor.Editor
 import com.jetbrains.rd.ide.model.TextControlId
 import java.util.concurrent.ConcurrentHashMap
 
+/** Keeps a backend editor in step with a client's text control. */
+class Synchronizer(val textControlId: TextControlId?)
+
+/** The id of this editor's text control on the client that has it open. */
+fun Editor.getTextControlId(): TextControlId? = BackendEditorHost.getTextControlId(this)
+
 /** The editors a client has open on the backend, by the text-control ids they go by on the client. */
 class BackendEditorHost {
   private val editors = ConcurrentHashMap<TextControlId, Editor>()
@@ -22,5 +28,8 @@ class BackendEditorHost {
     /** The text-control id of [editor] on the client that has it open, null if no client has. */
     fun getTextControlId(editor: Editor): TextControlId? =
       hosts.values.firstNotNullOfOrNull { host -> host.editors.entries.firstOrNull { it.value === editor }?.key }
+
+    /** What keeps [editor] in step with a client's text control, null if no client has it open. */
+    fun getSynchronizer(editor: Editor): Synchronizer? = getTextControlId(editor)?.let { Synchronizer(it) }
   }
 }
