@@ -8,6 +8,7 @@ import java.util.Collections
 import java.util.WeakHashMap
 
 interface PsiElement {
+  val project: Project
   val isValid: Boolean
   val containingFile: PsiFile?
   fun delete()

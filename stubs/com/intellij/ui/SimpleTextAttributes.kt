@@ -6,6 +6,7 @@ import java.awt.Font
 
 class SimpleTextAttributes(val style: Int, val fgColor: Color?) {
   companion object {
+    @JvmField val REGULAR_ATTRIBUTES = SimpleTextAttributes(Font.PLAIN, null)
     @JvmField val GRAY_ATTRIBUTES = SimpleTextAttributes(Font.PLAIN, Color.GRAY)
   }
 }

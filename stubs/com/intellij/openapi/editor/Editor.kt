@@ -7,6 +7,7 @@ import java.util.WeakHashMap
 
 interface Editor {
   val document: Document
+  val isDisposed: Boolean
 }
 
 object ClientEditorManager {

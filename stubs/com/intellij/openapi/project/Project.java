@@ -21,6 +21,11 @@ public class Project extends ComponentManager implements UserDataHolder {
     return basePath.toString();
   }
 
+  /** A project here is never closed. */
+  public boolean isDisposed() {
+    return false;
+  }
+
   public String getName() {
     return String.valueOf(basePath.getFileName());
   }

@@ -2,6 +2,7 @@
 // a file or directory on disk.
 package com.intellij.psi.impl
 
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiFile
@@ -9,7 +10,7 @@ import com.intellij.psi.PsiFileSystemItem
 import java.nio.file.Files
 import java.nio.file.Path
 
-abstract class PsiFileSystemItemImpl(override val virtualFile: VirtualFile) : PsiFileSystemItem {
+abstract class PsiFileSystemItemImpl(override val virtualFile: VirtualFile, override val project: Project) : PsiFileSystemItem {
   override val isValid: Boolean get() = Files.exists(virtualFile.path)
 
   override fun delete() {
@@ -22,19 +23,19 @@ abstract class PsiFileSystemItemImpl(override val virtualFile: VirtualFile) : Ps
 
   companion object {
     /** The file or directory at [path], null if there is none. */
-    fun of(path: Path): PsiFileSystemItem? = when {
-      Files.isDirectory(path) -> PsiDirectoryImpl(VirtualFile(path))
-      Files.exists(path) -> PsiFileImpl(VirtualFile(path))
+    fun of(path: Path, project: Project): PsiFileSystemItem? = when {
+      Files.isDirectory(path) -> PsiDirectoryImpl(VirtualFile(path), project)
+      Files.exists(path) -> PsiFileImpl(VirtualFile(path), project)
       else -> null
     }
   }
 }
 
-class PsiFileImpl(file: VirtualFile) : PsiFileSystemItemImpl(file), PsiFile {
+class PsiFileImpl(file: VirtualFile, project: Project) : PsiFileSystemItemImpl(file, project), PsiFile {
   override val containingFile: PsiFile get() = this
-  override val containingDirectory: PsiDirectory? get() = virtualFile.path.parent?.let { PsiDirectoryImpl(VirtualFile(it)) }
+  override val containingDirectory: PsiDirectory? get() = virtualFile.path.parent?.let { PsiDirectoryImpl(VirtualFile(it), project) }
 }
 
-class PsiDirectoryImpl(file: VirtualFile) : PsiFileSystemItemImpl(file), PsiDirectory {
+class PsiDirectoryImpl(file: VirtualFile, project: Project) : PsiFileSystemItemImpl(file, project), PsiDirectory {
   override val containingFile: PsiFile? get() = null
 }

@@ -7,5 +7,6 @@ import com.intellij.psi.PsiFileSystemItem
 import com.intellij.psi.impl.PsiFileSystemItemImpl
 
 object PsiUtilCore {
-  @JvmStatic fun findFileSystemItem(project: Project?, file: VirtualFile?): PsiFileSystemItem? = file?.let { PsiFileSystemItemImpl.of(it.path) }
+  @JvmStatic fun findFileSystemItem(project: Project?, file: VirtualFile?): PsiFileSystemItem? =
+    if (project == null || file == null) null else PsiFileSystemItemImpl.of(file.path, project)
 }

@@ -13,6 +13,7 @@ import javax.swing.JComponent
 
 class EditorImpl(override val document: Document) : UserDataHolderBase(), Editor {
   val contentComponent: EditorComponentImpl = EditorComponentImpl(this)
+  override var isDisposed: Boolean = false
 
   fun visualToLogicalPosition(position: VisualPosition): LogicalPosition = LogicalPosition(position.line, position.column, position.leansRight)
 
