@@ -7,6 +7,8 @@ import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.filters.BackendConsoleFilterHost
 import com.jetbrains.rdserver.undo.BackendUndoManager
+import com.jetbrains.rdserver.options.BackendRemoteSettingsHost
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.intellij.openapi.command.undo.UndoManager
 import example.IdeHost
 import org.junit.jupiter.api.Assertions.*
@@ -34,6 +36,15 @@ class RdServerClientServicesTest {
     val (registrations, project) = IdeHost.start(dir)
     assertInstanceOf(BackendUndoManager::class.java, UndoManager.getInstance(project))
     val error = assertThrows(ExceptionInInitializerError::class.java) { IdeHost.run(registrations, project, "BackendUndoSpy", emptyList()) }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
+  }
+
+  @Test
+  fun remoteSettingsHostDiesForWantOfItsHiddenStrings() {
+    val session = session()
+    val error = assertThrows(ExceptionInInitializerError::class.java) {
+      BackendRemoteSettingsHost(LifetimeDefinition(), session.project, session.appSession)
+    }
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
   }
 }

@@ -21,6 +21,9 @@ data class ClientId(val value: String) {
     /** The coroutine context that runs a coroutine as the current client. */
     @JvmStatic fun coroutineContext(): CoroutineContext = current.asContextElement()
 
+    /** Runs [action] as the client [clientId], also where a client is already set. */
+    @JvmStatic fun <T> withExplicitClientId(clientId: ClientId, action: () -> T): T = withClientId(clientId, action)
+
     /** Runs [action] as the client [clientId]. */
     @JvmStatic fun <T> withClientId(clientId: ClientId, action: () -> T): T {
       val old = currentId.get()

@@ -11,8 +11,6 @@ import java.util.WeakHashMap
 open class DataManager {
   private val providers = Collections.synchronizedMap(WeakHashMap<Component, (String) -> Any?>())
 
-  /** [provider] answers the data of [component] by key name. */
-  fun registerDataProvider(component: Component, provider: (String) -> Any?) { providers[component] = provider }
 
   fun getDataContext(component: Component?): DataContext = object : DataContext {
     @Suppress("UNCHECKED_CAST")
@@ -24,5 +22,10 @@ open class DataManager {
     private val instance = DataManager()
 
     @JvmStatic fun getInstance(): DataManager = instance
+
+    /** [provider] answers the data of [component] by key name. */
+    @JvmStatic fun registerDataProvider(component: Component, provider: (String) -> Any?) { instance.providers[component] = provider }
+
+    @JvmStatic fun removeDataProvider(component: Component) { instance.providers.remove(component) }
   }
 }

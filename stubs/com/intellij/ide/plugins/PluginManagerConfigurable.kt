@@ -10,7 +10,7 @@ class PluginManagerConfigurable : Configurable {
 
   override fun createComponent(): JComponent = panel ?: JPanel().also { panel = it }
 
-  fun disposeUIResources() {
+  override fun disposeUIResources() {
     panel = null
   }
 }

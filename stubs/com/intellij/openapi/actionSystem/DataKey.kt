@@ -2,6 +2,9 @@
 package com.intellij.openapi.actionSystem
 
 class DataKey<T>(val name: String) {
+  /** Whether [dataId] names this key. */
+  fun `is`(dataId: String): Boolean = name == dataId
+
   companion object {
     @JvmStatic fun <T> create(name: String): DataKey<T> = DataKey(name)
   }

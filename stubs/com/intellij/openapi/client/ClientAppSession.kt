@@ -11,7 +11,10 @@ interface ClientSession {
   val isGuest: Boolean get() = !isController
 }
 
-interface ClientAppSession : ClientSession
+interface ClientAppSession : ClientSession {
+  /** The client's sessions of the projects it has open. */
+  val projectSessions: List<ClientProjectSession>
+}
 
 interface ClientProjectSession : ClientSession {
   val project: Project

@@ -64,6 +64,10 @@ public class Logger {
     print("ERROR", message, null);
   }
 
+  public void error(Throwable t) {
+    print("ERROR", String.valueOf(t), t);
+  }
+
   public void error(String message, Throwable t) {
     print("ERROR", message, t);
   }

@@ -4,6 +4,14 @@ package com.intellij.openapi.ui
 import javax.swing.JOptionPane
 
 object Messages {
+  @JvmStatic fun getErrorIcon(): javax.swing.Icon? = javax.swing.UIManager.getIcon("OptionPane.errorIcon")
+
+  /** A message box over [project]'s frame (there are no frames here: over none). */
+  @JvmStatic
+  fun showMessageDialog(project: com.intellij.openapi.project.Project?, message: String?, title: String?, icon: javax.swing.Icon?) {
+    JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE, icon)
+  }
+
   @JvmStatic
   fun showErrorDialog(message: String?, title: String?) {
     JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE)

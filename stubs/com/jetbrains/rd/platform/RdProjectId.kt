@@ -11,3 +11,6 @@ private val RD_PROJECT_ID = Key.create<RdProjectId>("RD_PROJECT_ID")
 
 fun Project.getOrCreateRdProjectId(): RdProjectId =
   getUserData(RD_PROJECT_ID) ?: synchronized(this) { getUserData(RD_PROJECT_ID) ?: RdProjectId(UUID.randomUUID().toString()).also { putUserData(RD_PROJECT_ID, it) } }
+
+/** The id this project goes by on clients, null until it is given one. */
+fun Project.getRdProjectId(): RdProjectId? = getUserData(RD_PROJECT_ID)

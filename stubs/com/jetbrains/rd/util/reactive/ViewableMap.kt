@@ -11,6 +11,15 @@ interface IMutableViewableMap<K : Any, V : Any> {
   operator fun set(key: K, value: V)
   fun remove(key: K): V?
   fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit)
+
+  /** Calls [handler] for each entry, with a lifetime that ends when the entry is removed or [lifetime] ends. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val entries = java.util.concurrent.ConcurrentHashMap<K, com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    adviseAddRemove(lifetime) { kind, key, value ->
+      if (kind == AddRemove.Add) handler(lifetime.createNested().also { entries[key] = it }, key, value)
+      else entries.remove(key)?.terminate()
+    }
+  }
 }
 
 class ViewableMap<K : Any, V : Any> : IMutableViewableMap<K, V> {

@@ -10,7 +10,9 @@ import com.jetbrains.rd.framework.IProtocol
  */
 class RemoteAppSessionImpl(override val clientId: ClientId,
                            override val isController: Boolean,
-                           val protocol: IProtocol) : ClientAppSession
+                           val protocol: IProtocol) : ClientAppSession {
+  override val projectSessions: MutableList<ClientProjectSession> = java.util.concurrent.CopyOnWriteArrayList()
+}
 
 val ClientAppSession.protocol: IProtocol
   get() = (this as RemoteAppSessionImpl).protocol

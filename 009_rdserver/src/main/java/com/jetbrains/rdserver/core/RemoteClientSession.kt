@@ -23,6 +23,10 @@ class RemoteProjectSessionImpl(override val appSession: ClientAppSession,
   override val clientId: ClientId get() = appSession.clientId
   override val isController: Boolean get() = appSession.isController
 
+  init {
+    (appSession as? RemoteAppSessionImpl)?.projectSessions?.add(this)
+  }
+
   fun preloadServices(scope: CoroutineScope) {
     for (service in servicesToPreload) scope.launch { project.getService(service) }
   }

@@ -23,7 +23,6 @@ import com.jetbrains.codeWithMe.model.BeControlConfigurableComponentContent
 import com.jetbrains.codeWithMe.model.ConfigurableComponent
 import com.jetbrains.codeWithMe.model.ConfigurableModel
 import com.jetbrains.codeWithMe.model.EmptyConfigurableComponentContent
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
 import com.jetbrains.codeWithMe.model.RemoteSettingsModel
 import com.jetbrains.codeWithMe.model.remoteSettingsModel
 import com.jetbrains.codeWithMe.model.RemoteSettingsSession
@@ -35,8 +34,9 @@ import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.viewNotNull
 import com.jetbrains.rdserver.SplitBackendBundle
-import com.jetbrains.rdserver.core.getProtocol
+import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.lux.util.createDirectTransferComponent
+import app.reflect.MemberResolver
 import java.lang.reflect.InvocationTargetException
 import java.util.IdentityHashMap
 import java.util.LinkedHashSet
@@ -63,7 +63,7 @@ internal class BackendRemoteSettingsHost(
   private val initializedConfigurables = IdentityHashMap<Configurable, JComponent?>()
 
   internal val model: RemoteSettingsModel
-    get() = session.getProtocol().remoteSettingsModel
+    get() = session.protocol.remoteSettingsModel
 
 
   private fun getComponent(configurable: Configurable, createIfNeeded: Boolean): JComponent? {
@@ -88,6 +88,13 @@ internal class BackendRemoteSettingsHost(
     val app = ApplicationManager.getApplication()
     val disposable = lifetime.createNestedDisposable()
     app.messageBus.connect(disposable).subscribe(DynamicPluginListener.TOPIC, bindPluginListener())
+  }
+
+  private suspend fun bindOnEdt() = refreshRemoteSettingsModel()
+
+  private fun bindPluginListener() = object : DynamicPluginListener {
+    override fun pluginLoaded(pluginId: String) = requestRefresh()
+    override fun pluginUnloaded(pluginId: String, isUpdate: Boolean) = requestRefresh()
   }
 
   fun requestRefresh() {
@@ -506,8 +513,8 @@ internal class BackendRemoteSettingsHost(
 
     // Reads the timer used to measure how long checking and applying the changes took
     private fun readClock(): Long {
-      val arguments = ReflectiveCalls.noArguments()
-      val method = ReflectiveCalls.lookupMethod(618683231921531580L, 25576299694362L)
+      val arguments = MemberResolver.emptyArgs()
+      val method = MemberResolver.resolveMethod(618683231921531580L, 25576299694362L)
       try {
         return method.invoke(null, *arguments) as Long
       }
