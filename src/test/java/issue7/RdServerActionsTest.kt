@@ -15,6 +15,7 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.actions.BackendAsyncActionHost
 import com.jetbrains.rdserver.actions.BindWithModelComponentLambda
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil
 import example.IdeHost
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.*
@@ -48,7 +49,7 @@ class RdServerActionsTest {
     val lambda = BindWithModelComponentLambda(host)
     val lifetime = LifetimeDefinition()
 
-    assertEquals("at toolbar", (runBlocking { lambda(lifetime, ActionComponentRequest("label", "toolbar")) } as BeLabel).text)
+    assertEquals("at toolbar", (runBlocking { lambda(lifetime, ActionComponentRequest("label", "toolbar")) } as BeLabel).text.value)
     assertThrows(IllegalStateException::class.java) { runBlocking { lambda(lifetime, ActionComponentRequest("none", "toolbar")) } }
     // the combo box converter's names of client properties are hidden
     val combo = assertThrows(ExceptionInInitializerError::class.java) { runBlocking { lambda(lifetime, ActionComponentRequest("combo", "toolbar")) } }
@@ -60,5 +61,11 @@ class RdServerActionsTest {
     }
     val dump = assertThrows(ExceptionInInitializerError::class.java) { runBlocking { host.dumpCaches(update, null) } }
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, dump.cause)
+  }
+
+  @Test
+  fun convertersHelperDiesForWantOfItsHiddenStrings() {
+    val error = assertThrows(ExceptionInInitializerError::class.java) { with(ComponentConverterUtil) { "&Name".toBeLabel() } }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
   }
 }

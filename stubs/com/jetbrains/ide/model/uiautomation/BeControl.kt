@@ -10,14 +10,33 @@ import javax.swing.Icon
 
 open class BeControl {
   val enabled: IProperty<Boolean> = Property(true)
+  val visible: IProperty<ControlVisibility> = Property(ControlVisibility.Visible)
+  val focusable: IProperty<Boolean> = Property(true)
+  val tooltip: IProperty<String?> = Property(null)
+  /** The id a client finds the control by; empty if it has none. */
+  val controlId: IProperty<String> = Property("")
+  val dataId: com.jetbrains.rd.util.reactive.OptProperty<Any> = com.jetbrains.rd.util.reactive.OptProperty()
   var margin: BeMargin? = null
   var border: BeBorder? = null
+  var preferredSize: BeSize? = null
+  var minSize: BeSize? = null
+  var maxSize: BeSize? = null
 
   /** The controls this one holds. */
   open val children: List<BeControl> get() = emptyList()
 }
 
 open class BeBorder
+class BeTitledBorder(val title: String?, val indent: Int, val margin: BeMargin) : BeBorder()
+
+enum class ControlVisibility { Visible, Hidden, Collapsed }
+
+class BeSize(val width: Int, val height: Int)
+
+/** A control showing text, with the index of its mnemonic character (-1 for none). */
+abstract class BeAbstractText : BeControl() {
+  val shortcutIndex: IProperty<Int> = Property(-1)
+}
 class BeEmptyBorder : BeBorder()
 
 /** A control with behaviour added: the shortcuts it answers and what a double click does. */
@@ -73,16 +92,20 @@ class BeTreeGridRoot {
 
 class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
 
-class BeLabel(val text: String) : BeControl()
+class BeLabel(val isMultiline: Boolean = false) : BeAbstractText() {
+  val text: IProperty<String> = Property("")
+
+  constructor(text: String) : this(false) { this.text.set(text) }
+}
 
 /** A link that opens [url], or runs [onClick]. */
 class BeLink(val text: String, val url: String?, val onClick: (() -> Unit)?) : BeControl()
 
-class BeIcon(val icon: IPropertyView<Icon>) : BeControl() {
-  val tooltip: IProperty<String> = Property("")
-}
+class BeIcon(val icon: IPropertyView<Icon>) : BeControl()
 
-class BeRichText(val text: String, val attributes: SimpleTextAttributes) : BeControl()
+class BeRichText(text: com.jetbrains.rd.ui.bedsl.dsl.RichText) : BeAbstractText() {
+  val text: IProperty<com.jetbrains.rd.ui.bedsl.dsl.RichText> = Property(text)
+}
 
 class BeGrid : BeControl() {
   val items: MutableList<BeControl> = java.util.concurrent.CopyOnWriteArrayList()

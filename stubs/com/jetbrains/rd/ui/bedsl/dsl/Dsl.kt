@@ -15,7 +15,7 @@ class RichText(val text: String, val attributes: SimpleTextAttributes)
 
 fun label(text: String): BeLabel = BeLabel(text)
 
-fun richText(text: RichText): BeRichText = BeRichText(text.text, text.attributes)
+fun richText(text: RichText): BeRichText = BeRichText(text)
 
 fun icon(lifetime: Lifetime, icon: IProperty<Icon>): BeIcon = BeIcon(icon)
 
@@ -48,3 +48,9 @@ fun verticalGrid(init: VerticalGridBuilder.() -> Unit): BeGrid = BeGrid().also {
 class VerticalGridBuilder(private val grid: BeGrid) {
   fun row(content: () -> BeControl) { grid.items.add(content()) }
 }
+
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = apply { preferredSize = BeSize(width, height) }
+
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = apply { minSize = BeSize(width, height) }
+
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = apply { maxSize = BeSize(width, height) }

@@ -5,6 +5,9 @@ import com.intellij.openapi.ui.popup.Balloon
 import com.jetbrains.rd.ide.model.BePopupPosition
 
 object BeUtil {
+  /** A size in the screen's pixels as unscaled pixels (the scale here is 1). */
+  @JvmStatic fun descale(value: Int): Int = value
+
   @JvmStatic fun toBePosition(position: Balloon.Position?): BePopupPosition? = when (position) {
     Balloon.Position.below -> BePopupPosition.Below
     Balloon.Position.above -> BePopupPosition.Above

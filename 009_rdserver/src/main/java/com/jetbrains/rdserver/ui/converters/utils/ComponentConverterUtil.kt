@@ -10,7 +10,7 @@ import com.intellij.ui.border.NamedBorder
 import com.intellij.util.ui.JBInsets
 import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.UIUtil
-import com.jetbrains.codeWithMe.model.MethodResolver
+import app.reflect.MemberResolver
 import com.jetbrains.ide.model.uiautomation.BeAbstractText
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeLabel
@@ -193,8 +193,8 @@ object ComponentConverterUtil {
   internal fun JComponent.sendSyntheticClick(clickCount: Int, bounds: Rectangle?) {
     val key = 78434097901656L
     val clickPoint = bounds?.getCenter() ?: Point()
-    val arguments = MethodResolver.invocationArguments()
-    val method = MethodResolver.resolve(3590583898626937854L, key)
+    val arguments = MemberResolver.emptyArgs()
+    val method = MemberResolver.resolveMethod(3590583898626937854L, key)
     val timestamp = try {
       method.invoke(null, *arguments) as Long
     }

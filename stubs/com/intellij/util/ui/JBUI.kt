@@ -1,0 +1,44 @@
+// Stand-in for the IDE platform's UI helpers (host code, not part of the plug-in): scaled insets, the names of theme
+// borders, and mnemonics ('&' marks the mnemonic character; "&&" is a plain '&').
+package com.intellij.util.ui
+
+import java.awt.Insets
+
+class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right)
+
+object JBUI {
+  object CurrentTheme {
+    object StatusBar {
+      object Widget {
+        @JvmStatic fun borderName(): String = "StatusBar.Widget.border"
+        @JvmStatic fun iconBorderName(): String = "StatusBar.Widget.iconBorder"
+      }
+    }
+  }
+}
+
+object UIUtil {
+  /** The index, in the text without marks, of the mnemonic character; -1 if there is none. */
+  @JvmStatic fun getDisplayMnemonicIndex(text: String): Int {
+    var removed = 0
+    var i = 0
+    while (i < text.length) {
+      if (text[i] == '&') {
+        if (i + 1 < text.length && text[i + 1] == '&') { removed++; i += 2; continue }
+        return if (i + 1 < text.length) i - removed else -1
+      }
+      i++
+    }
+    return -1
+  }
+
+  @JvmStatic fun removeMnemonic(text: String): String {
+    val result = StringBuilder()
+    var i = 0
+    while (i < text.length) {
+      if (text[i] == '&') { if (i + 1 < text.length && text[i + 1] == '&') { result.append('&'); i += 2 } else i++; continue }
+      result.append(text[i++])
+    }
+    return result.toString()
+  }
+}
