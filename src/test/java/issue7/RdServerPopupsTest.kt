@@ -4,6 +4,12 @@ import com.intellij.codeWithMe.ClientId
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.ui.popup.RdBalloon
+import com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup
+import com.jetbrains.rdserver.ui.popup.BackendBePopupChooserBuilder
+import com.jetbrains.rdserver.ui.popup.settings.BeListPopupContentProvider
+import com.intellij.util.Consumer
+import com.intellij.util.Function
+import javax.swing.JList
 import com.jetbrains.rdserver.ui.intentions.AltEnterMenu
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.intellij.openapi.editor.impl.DocumentImpl
@@ -21,6 +27,31 @@ class RdServerPopupsTest {
   @TempDir lateinit var dir: Path
 
   private val session = RemoteAppSessionImpl(ClientId("guest-1"), false, Protocol("guest-1"))
+
+  @Test
+  @Suppress("UNCHECKED_CAST")
+  fun chooserBuilderRecordsWhatTheClientShowsAndPassesItToTheHostsBuilder() {
+    var chosen: String? = null
+    val builder = BackendBePopupChooserBuilder(session, JList(arrayOf("a", "b")))
+    builder.setTitle("Pick").setResizable(true).setCancelOnClickOutside(false).setAdText("hint", 0).setAutoselectOnMouseMove(false)
+    builder.setItemChosenCallback(Consumer<String> { chosen = it })
+    builder.setFilteringEnabled(Function<Any?, String?> { "x$it" })
+
+    val popup = builder.createPopup() as BackendBeAbstractPopup
+    assertSame(session, popup.settings.session)
+    assertEquals("Pick", popup.settings.title)
+    assertEquals("hint", popup.settings.adText)
+    assertTrue(popup.settings.resizable)
+    assertFalse(popup.settings.cancelOnClickOutside)
+    assertFalse(builder.isAutoselectOnMouseMove)
+    val content = popup.popupContentProvider as BeListPopupContentProvider<String>
+    assertFalse(content.autoselectOnMove)
+    content.itemChosenCallBack!!.consume("b")
+    assertEquals("b", chosen)
+    assertEquals("xa", content.namerForFiltering!!.`fun`("a"))
+    builder.setFilteringEnabled(null)
+    assertNull(content.namerForFiltering)
+  }
 
   @Test
   fun balloonDiesForWantOfItsHiddenStrings() {

@@ -23,6 +23,21 @@ class BackendFeelLuckyUiHelper {
     }
   }
 
+  /** Whether a popup of a backend component may show now (for the client), as while [allowComponentPopup] runs. */
+  @Volatile var componentPopupAllowed = false
+    private set
+
+  fun <T> allowComponentPopup(block: () -> T): T {
+    val previous = componentPopupAllowed
+    componentPopupAllowed = true
+    try {
+      return block()
+    }
+    finally {
+      componentPopupAllowed = previous
+    }
+  }
+
   companion object {
     private val helpers = ConcurrentHashMap<ClientAppSession, BackendFeelLuckyUiHelper>()
 
