@@ -49,6 +49,8 @@ class LifetimeDefinition() : Lifetime() {
   val lifetime: Lifetime get() = this
 
   fun terminate() = terminateLifetime()
+
+  fun terminate(supportsTerminationUnderExecuting: Boolean) = terminateLifetime()
 }
 
 val Lifetime.isNotAlive: Boolean get() = !isAlive

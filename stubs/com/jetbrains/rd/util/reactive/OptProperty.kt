@@ -33,12 +33,12 @@ class OptProperty<T : Any>(initial: T? = null) : IOptProperty<T> {
   }
 }
 
-class Signal<T> {
+class Signal<T> : ISource<T> {
   private val listeners = java.util.concurrent.CopyOnWriteArrayList<(T) -> Unit>()
 
   fun fire(value: T) = listeners.forEach { it(value) }
 
-  fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
     listeners.add(handler)
     lifetime.onTermination { listeners.remove(handler) }
   }

@@ -6,6 +6,20 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 interface IPropertyView<out T> {
   val value: T
   fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+
+  /** The later values only, without the current one. */
+  val change: ISource<T>
+    get() = object : ISource<T> {
+      override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+        var current = true
+        this@IPropertyView.advise(lifetime) { if (current) current = false else handler(it) }
+      }
+    }
+}
+
+/** A source of values that tells its listeners of each one. */
+interface ISource<out T> {
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
 }
 
 interface IProperty<T> : IPropertyView<T> {
@@ -17,7 +31,7 @@ open class Property<T>(initial: T) : IProperty<T> {
   private val listeners = java.util.concurrent.CopyOnWriteArrayList<(T) -> Unit>()
 
   /** Fires each new value (not the current one on advise). */
-  val change: Signal<T> = Signal()
+  override val change: Signal<T> = Signal()
 
   override var value: T = initial
     set(newValue) {

@@ -21,7 +21,7 @@ import kotlinx.serialization.json.JsonPrimitive;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.jetbrains.codeWithMe.model.Reflector;
+import app.reflect.MemberResolver;
 
 public class InviteLink {
 
@@ -103,8 +103,8 @@ public class InviteLink {
         encryptedStrings = table;
         decodedStrings = new String[24];
 
-        primaryVerifier = (CertPathVerifier) invokeResolved(4573265705087837774L, key, null, Reflector.noArgs());
-        fallbackVerifier = (CertPathVerifier) invokeResolved(4572981193864323288L, key, null, Reflector.noArgs());
+        primaryVerifier = (CertPathVerifier) invokeResolved(4573265705087837774L, key, null, MemberResolver.emptyArgs());
+        fallbackVerifier = (CertPathVerifier) invokeResolved(4572981193864323288L, key, null, MemberResolver.emptyArgs());
         firstString = readString(
                 decode(1256961300 - (char) -23741, 1256961300 - (char) -28483, (int) key)
         );
@@ -204,7 +204,7 @@ public class InviteLink {
                 return null;
             }
             HashSet<String> trustedConfiguredFingerprints = (HashSet<String>) invokeResolved(
-                    -3891553963242059428L, key, null, Reflector.args(trustedFingerprints, new HashSet<String>()));
+                    -3891553963242059428L, key, null, MemberResolver.boxObjectPair(trustedFingerprints, new HashSet<String>()));
             if (trustedConfiguredFingerprints.isEmpty()) {
                 return null;
             }
@@ -279,9 +279,9 @@ public class InviteLink {
     public Iterable<String> getFingerprints() {
         long key = 123781084127834L;
         Object fingerprints = invokeResolved(-6833891626069091051L, key, null,
-                Reflector.args(entriesReader.apply(payload), ninthString));
+                MemberResolver.boxObjectPair(entriesReader.apply(payload), ninthString));
         return (Iterable<String>) invokeResolved(-6833666388995547191L, key, null,
-                Reflector.args(fingerprints, (Predicate<String>) Objects::nonNull));
+                MemberResolver.boxObjectPair(fingerprints, (Predicate<String>) Objects::nonNull));
     }
 
     @Nullable
@@ -375,21 +375,21 @@ public class InviteLink {
         Hmac hmac = new Hmac();
         CertPathVerifier verifier = usePrimaryVerifier ? primaryVerifier : fallbackVerifier;
         byte[] preparedCertificates = (byte[]) invokeResolved(-8892106753585922711L, key, null,
-                Reflector.args(certificatesPart));
+                MemberResolver.boxObject(certificatesPart));
         Object verifiedChain = invokeResolved(-8852487516321439045L, key, verifier,
-                Reflector.args(preparedCertificates, Collections.emptySet(), false));
-        Object chainPart = invokeResolved(-8852413617417269921L, key, verifiedChain, Reflector.noArgs());
-        Object verificationKey = invokeResolved(-8867961942310371659L, key, chainPart, Reflector.noArgs());
-        invokeResolved(-8891498320844259407L, key, hmac, Reflector.args(verificationKey));
+                MemberResolver.boxObjectTriple(preparedCertificates, Collections.emptySet(), false));
+        Object chainPart = invokeResolved(-8852413617417269921L, key, verifiedChain, MemberResolver.emptyArgs());
+        Object verificationKey = invokeResolved(-8867961942310371659L, key, chainPart, MemberResolver.emptyArgs());
+        invokeResolved(-8891498320844259407L, key, hmac, MemberResolver.boxObject(verificationKey));
 
         byte[] preparedPayload = (byte[]) invokeResolved(-8892106753585922711L, key, null,
-                Reflector.args(payloadPart));
+                MemberResolver.boxObject(payloadPart));
         invokeResolved(-8891425857752606803L, key, hmac,
-                Reflector.args(preparedPayload, 0, preparedPayload.length));
+                MemberResolver.boxObjectTriple(preparedPayload, 0, preparedPayload.length));
 
         byte[] signature = (byte[]) invokeResolved(-8892106753585922711L, key, null,
-                Reflector.args(signaturePart));
-        boolean verified = (Boolean) invokeResolved(-8891327188465620829L, key, hmac, Reflector.args(signature));
+                MemberResolver.boxObject(signaturePart));
+        boolean verified = (Boolean) invokeResolved(-8891327188465620829L, key, hmac, MemberResolver.boxObject(signature));
         if (verified) {
             return new String(preparedPayload, StandardCharsets.UTF_8);
         }
@@ -471,12 +471,12 @@ public class InviteLink {
                         return Collections.<Map<String, JsonElement>>emptyList();
                     }
                     long key = 24106912344386L;
-                    Object objects = invokeResolved(7651975027475895821L, key, null, Reflector.args(
+                    Object objects = invokeResolved(7651975027475895821L, key, null, MemberResolver.boxObjectPair(
                             (JsonArray) element,
                             (Function<JsonElement, JsonObject>) elem ->
                                     (! (elem instanceof JsonObject)) ? null : (JsonObject) elem));
                     return (Iterable<Map<String, JsonElement>>) invokeResolved(7652062000953562321L, key, null,
-                            Reflector.args(objects, (Predicate<Map<String, JsonElement>>) Objects::nonNull));
+                            MemberResolver.boxObjectPair(objects, (Predicate<Map<String, JsonElement>>) Objects::nonNull));
             }
         );
     }
@@ -496,7 +496,7 @@ public class InviteLink {
     // Invokes the method resolved from an encoded id and passes on whatever it throws unchanged
     private static Object invokeResolved(long id, long key, Object target, Object[] arguments) {
         try {
-            Method method = Reflector.method(id, key);
+            Method method = MemberResolver.resolveMethod(id, key);
             try {
                 return method.invoke(target, arguments);
             } catch (InvocationTargetException e) {

@@ -18,7 +18,7 @@ internal class ConnectionLoop(val channel: FrameChannel) {
                     log.info("${channel.name}${decode(1117181708, -1117172861, SEED)}")
                     break
                 }
-                channel.writeFrame(frame)
+                channel.writeSuspending(frame)
             }
         }
         catch (_: CancellationException) {
@@ -73,6 +73,7 @@ internal class ConnectionLoop(val channel: FrameChannel) {
 
     // Log texts are kept encoded and decoded lazily on first use.
     private companion object {
+        private val log = com.intellij.openapi.diagnostic.Logger.getInstance(FrameChannel::class.java)
         private val SEED = 13592454305949L.toInt()
 
         private val MASK = intArrayOf(79, 70, 44, 20, 125, 114, 52)

@@ -6,6 +6,7 @@ import com.intellij.platform.split.connection.transport.channel.frame.ControlFra
 import com.intellij.platform.split.connection.transport.channel.frame.Frame
 import com.intellij.platform.split.connection.transport.channel.frame.FrameCodec
 import com.intellij.platform.split.connection.transport.channel.frame.UnexpectedFrameException
+import com.intellij.platform.split.connection.flow.Connection
 import com.intellij.platform.split.connection.flow.Endpoint
 import com.jetbrains.rd.platform.util.readAll
 import com.jetbrains.rd.platform.util.writeAll
@@ -21,14 +22,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class FrameChannel(
   private val lifetime: Lifetime,
   name: String,
-  private val channel: ByteChannel,
+  internal val channel: ByteChannel,
 ) : Connection, Endpoint {
-  private val name = decode(1127333070 - 7184, 1127333070 - 12272, 93616274818605L.toInt()) + name
+  override val name = decode(1127333070 - 7184, 1127333070 - 12272, 93616274818605L.toInt()) + name
 
   private val frameFlow = SignalFlow<Frame>(decode(1127333070 - 7189, 1127333070 - 5287, 93616274818605L.toInt()), MutableSharedFlow())
-  private val frameChannel = MessageChannel<Frame>(decode(1127333070 - 7190, 1127333070 - 5899, 93616274818605L.toInt()), Channel(Channel.UNLIMITED))
+  internal val frameChannel = MessageChannel<Frame>(decode(1127333070 - 7190, 1127333070 - 5899, 93616274818605L.toInt()), Channel(Channel.UNLIMITED))
   private val errorFlow = SignalFlow<Throwable>(decode(1127333070 - 7187, 1127333070 - 7076, 93616274818605L.toInt()), MutableSharedFlow())
-  private val errorChannel = MessageChannel<Throwable>(decode(1127333070 - 7188, -1127333070 + 7653, 93616274818605L.toInt()), Channel(Channel.UNLIMITED))
+  internal val errorChannel = MessageChannel<Throwable>(decode(1127333070 - 7188, -1127333070 + 7653, 93616274818605L.toInt()), Channel(Channel.UNLIMITED))
 
   private val closed = AtomicBoolean(false)
   private val inputClosed = AtomicBoolean(false)
@@ -42,11 +43,12 @@ internal class FrameChannel(
     }
   }
 
-  override fun getName(): String = name
+  @JvmName("frameName") private fun getName(): String = name
+  override fun isConnected(): Boolean = channel.isOpen && !isClosed()
   private fun isClosed(): Boolean = closed.get()
   private fun isInputClosed(): Boolean = inputClosed.get()
 
-  override fun write(frame: Frame) {
+  override fun send(frame: Frame) {
     val frameBuffer = frame.buffer.apply { rewind() }
     val frameLength = frameBuffer.remaining()
     val writeBufferSize = frameLength + HEADER_SIZE
@@ -117,15 +119,7 @@ internal class FrameChannel(
       return
     }
     lifetime.launch(Dispatchers.IO) {
-      try {
-        while (true) {
-          val frame = readFrame() ?: break
-          writeSuspending(frame)
-        }
-      }
-      catch (t: Throwable) {
-        sendError(t)
-      }
+      ConnectionLoop(this@FrameChannel)(this)
     }
   }
 
@@ -137,7 +131,7 @@ internal class FrameChannel(
    * if a reference to its content is required to live outside the scope
    * of this method (e.g. assigned to a field/variable outside this method's scope).
    */
-  private fun readFrame(): Frame? {
+  internal fun readFrame(): Frame? {
     // read a frame into the current frame bytebuffer.
     // resize the buffer, if the frame size is greating than the default capacity
     val defaultBuffer = readBuffers.get().apply { rewind() }
@@ -183,11 +177,11 @@ internal class FrameChannel(
     return frame
   }
 
-  private suspend fun writeSuspending(frame: Frame) {
+  internal suspend fun writeSuspending(frame: Frame) {
     send(frameChannel, frame)
   }
 
-  private suspend fun sendError(t: Throwable) {
+  internal suspend fun sendError(t: Throwable) {
     send(errorChannel, t)
   }
 

@@ -1,6 +1,6 @@
 package com.intellij.platform.split.connection.flow
 
-import com.intellij.platform.split.connection.state.ConnectingState2
+import com.intellij.platform.split.connection.state.ConnectingState
 
 internal class ConnectionCloseLambda(private val connection: SocketConnection) {
     suspend operator fun invoke() {
@@ -8,7 +8,7 @@ internal class ConnectionCloseLambda(private val connection: SocketConnection) {
             connection.connectLoop()
         } finally {
             // Whatever ends the loop, the connection leaves its current state.
-            connection.connected.value = ConnectingState2
+            connection.connected.value = ConnectingState
         }
     }
 }

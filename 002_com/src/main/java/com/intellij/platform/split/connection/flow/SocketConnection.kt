@@ -1,11 +1,12 @@
 package com.intellij.platform.split.connection.flow
 
 import com.intellij.openapi.progress.ProcessCanceledException
-import com.intellij.platform.split.connection.config.timeouts.ConnectionTimeouts
+import com.intellij.platform.split.connection.common.config.timeouts.ConnectionTimeouts
 import com.intellij.platform.split.connection.state.ClosedState
 import com.intellij.platform.split.connection.state.ConnectedState
 import com.intellij.platform.split.connection.state.ConnectionFailure
 import com.intellij.platform.split.connection.state.ThreadSafeProperty
+import com.intellij.platform.split.connection.state.describeStateChange
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.adviseWithPrev
@@ -39,17 +40,17 @@ class SocketConnection(
     }
 
     connected.adviseWithPrev(lifetime) { oldState, newState ->
-      ConnectionLogHolder.logger.info(updateConnectionMessage(oldState.asNullable, newState))
+      connectionLogger.info(describeStateChange(oldState.asNullable, newState))
     }
 
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(decodeString(1948617690 - (-4371).toChar().code,
                                                                          -1948486620 + -(-2094).toChar().code,
                                                                          stringKey.toInt()),
-                                                            ConnectionTimeouts.settings.closeTimeout().value(),
+                                                            ConnectionTimeouts.closeTimeout().value(),
                                                             { job ->
                                                               job.cancel()
                                                               if (socketChannel.isOpen) {
-                                                                val logger = ConnectionLogHolder.logger
+                                                                val logger = connectionLogger
                                                                 try {
                                                                   socketChannel.close()
                                                                 }
@@ -67,18 +68,18 @@ class SocketConnection(
                                                             Dispatchers.IO) { connectLoop() }
   }
 
-  private suspend fun connectLoop() {
+  internal suspend fun connectLoop() {
     val stringKey = 67289271510694L.toInt()
     val retryDelay = 10.milliseconds
     val connectedCheckDelay = 50.milliseconds
     try {
-      if (ConnectionLogHolder.logger.isDebugEnabled) {
-        ConnectionLogHolder.logger.debug(name + decodeString(-18874080 - 6072, -18874080 - 21747, stringKey), null)
+      if (connectionLogger.isDebugEnabled) {
+        connectionLogger.debug(name + decodeString(-18874080 - 6072, -18874080 - 21747, stringKey), null)
       }
 
       try {
-        if (ConnectionLogHolder.logger.isTraceEnabled) {
-          ConnectionLogHolder.logger.trace(name + decodeString(-18874080 - 6073, 18874080 + 5696, stringKey))
+        if (connectionLogger.isTraceEnabled) {
+          connectionLogger.trace(name + decodeString(-18874080 - 6073, 18874080 + 5696, stringKey))
         }
 
         runInterruptible {
@@ -86,13 +87,13 @@ class SocketConnection(
         }
       }
       catch (e: Throwable) {
-        ConnectionLogHolder.logger.warn(name + decodeString(-18874080 - 6074, 18874080 + 480, stringKey), e)
-        connected.setTerminal(ConnectionFailure(e))
+        connectionLogger.warn(name + decodeString(-18874080 - 6074, 18874080 + 480, stringKey), e)
+        connected.set(ConnectionFailure(e))
         return
       }
 
-      if (ConnectionLogHolder.logger.isTraceEnabled) {
-        ConnectionLogHolder.logger.trace(name + decodeString(-18874080 - 6075, 18874080 + 15938, stringKey))
+      if (connectionLogger.isTraceEnabled) {
+        connectionLogger.trace(name + decodeString(-18874080 - 6075, 18874080 + 15938, stringKey))
       }
 
       // Wait until the channel is connected, giving up once it gets closed
@@ -101,19 +102,19 @@ class SocketConnection(
       }
 
       if (!socketChannel.isOpen) {
-        if (ConnectionLogHolder.logger.isTraceEnabled) {
-          ConnectionLogHolder.logger.trace(name + decodeString(-18874080 - 6076, 18874080 + 13808, stringKey))
+        if (connectionLogger.isTraceEnabled) {
+          connectionLogger.trace(name + decodeString(-18874080 - 6076, 18874080 + 13808, stringKey))
         }
-        connected.setTerminal(ConnectionFailure(IOException(decodeString(-18874080 - 6077, 18874080 + 5143, stringKey))))
+        connected.set(ConnectionFailure(IOException(decodeString(-18874080 - 6077, 18874080 + 5143, stringKey))))
         return
       }
 
-      if (ConnectionLogHolder.logger.isDebugEnabled) {
-        ConnectionLogHolder.logger.debug(name + decodeString(-18874080 - 6078, 18874080 + 6880, stringKey), null)
+      if (connectionLogger.isDebugEnabled) {
+        connectionLogger.debug(name + decodeString(-18874080 - 6078, 18874080 + 6880, stringKey), null)
       }
       connected.set(ConnectedState)
-      if (ConnectionLogHolder.logger.isDebugEnabled) {
-        ConnectionLogHolder.logger.debug(name + decodeString(-18874080 - 6079, 18874080 + 23403, stringKey), null)
+      if (connectionLogger.isDebugEnabled) {
+        connectionLogger.debug(name + decodeString(-18874080 - 6079, 18874080 + 23403, stringKey), null)
       }
 
       // Poll the connection until it drops
@@ -123,30 +124,30 @@ class SocketConnection(
         }
       }
       catch (e: Throwable) {
-        if (ConnectionLogHolder.logger.isDebugEnabled) {
-          ConnectionLogHolder.logger.debug(name + decodeString(-18874080 - 6049, 18874080 + 19180, stringKey), null)
+        if (connectionLogger.isDebugEnabled) {
+          connectionLogger.debug(name + decodeString(-18874080 - 6049, 18874080 + 19180, stringKey), null)
         }
         connected.set(ClosedState)
         throw e
       }
 
-      if (ConnectionLogHolder.logger.isDebugEnabled) {
-        ConnectionLogHolder.logger.debug(name + decodeString(-18874080 - 6080, 18874080 + 17830, stringKey), null)
+      if (connectionLogger.isDebugEnabled) {
+        connectionLogger.debug(name + decodeString(-18874080 - 6080, 18874080 + 17830, stringKey), null)
       }
       connected.set(ClosedState)
-      if (ConnectionLogHolder.logger.isDebugEnabled) {
-        ConnectionLogHolder.logger.debug(name + decodeString(-18874080 - 6050, 18874080 + 12318, stringKey), null)
+      if (connectionLogger.isDebugEnabled) {
+        connectionLogger.debug(name + decodeString(-18874080 - 6050, 18874080 + 12318, stringKey), null)
       }
     }
     catch (e: CancellationException) {
-      if (ConnectionLogHolder.logger.isDebugEnabled) {
-        ConnectionLogHolder.logger.debug(name + decodeString(-18874080 - 6051, -18874080 - 31916, stringKey), null)
+      if (connectionLogger.isDebugEnabled) {
+        connectionLogger.debug(name + decodeString(-18874080 - 6051, -18874080 - 31916, stringKey), null)
       }
       throw e
     }
     catch (e: Throwable) {
-      ConnectionLogHolder.logger.warn(name + decodeString(-18874080 - 6052, -18874080 - 30918, stringKey) + e.message, e)
-      connected.setTerminal(ConnectionFailure(e))
+      connectionLogger.warn(name + decodeString(-18874080 - 6052, -18874080 - 30918, stringKey) + e.message, e)
+      connected.set(ConnectionFailure(e))
     }
   }
 

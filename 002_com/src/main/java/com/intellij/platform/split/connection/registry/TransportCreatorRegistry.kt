@@ -4,8 +4,8 @@ import com.intellij.openapi.diagnostic.debug
 import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.common.config.timeouts.ConnectionTimeouts
 import com.intellij.platform.split.connection.common.coroutines.ConnectionCoroutines
-import com.intellij.platform.split.connection.transport.channel.frames.FrameCodec
-import com.intellij.platform.split.connection.transport.channel.frames.ReadyFrame
+import com.intellij.platform.split.connection.transport.channel.frame.FrameCodec
+import com.intellij.platform.split.connection.transport.channel.frame.ReadyFrame
 import com.intellij.platform.split.connection.transport.creation.errors.TransportStartException
 import com.intellij.util.containers.ConcurrentList
 import com.intellij.util.containers.ContainerUtil
@@ -109,7 +109,7 @@ internal class TransportCreatorRegistry(private val lifetime: Lifetime) : Transp
     val readyFrameTimeout = ConnectionTimeouts.readyFrame().value()
     RegistryLogger.logger().info(creatorLogMessage + decode(1362125172, -1362108617, key) + info.name +
                                  decode(1362125175, -1362128640, key) + readyFrameTimeout)
-    val frame = withTimeoutOrNull(readyFrameTimeout) { info.connection.receiveFrame() }
+    val frame = withTimeoutOrNull(readyFrameTimeout) { info.connection.receive() }
     if (frame == null) {
       RegistryLogger.logger().debug { creatorLogMessage + decode(1362125174, 1362124525, key) + readyFrameTimeout }
       return false

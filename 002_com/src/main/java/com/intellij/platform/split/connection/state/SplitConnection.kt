@@ -3,15 +3,16 @@ package com.intellij.platform.split.connection.state
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.getOrLogException
 import com.intellij.openapi.diagnostic.trace
-import com.intellij.platform.split.connection.settings.timeouts.ConnectionTimeouts
-import com.intellij.platform.split.connection.state.channel.frames.AckFrame
-import com.intellij.platform.split.connection.state.channel.frames.ConnectionFrame
-import com.intellij.platform.split.connection.state.channel.frames.ControlFrame
-import com.intellij.platform.split.connection.state.channel.frames.DataFrame
-import com.intellij.platform.split.connection.state.channel.frames.Frame
-import com.intellij.platform.split.connection.state.channel.frames.ResumeFrame
+import com.intellij.platform.split.connection.common.config.timeouts.ConnectionTimeouts
+import com.intellij.platform.split.connection.transport.channel.frame.AckFrame
+import com.intellij.platform.split.connection.transport.channel.frame.ConnectionFrame
+import com.intellij.platform.split.connection.transport.channel.frame.ControlFrame
+import com.intellij.platform.split.connection.transport.channel.frame.DataFrame
+import com.intellij.platform.split.connection.transport.channel.frame.Frame
+import com.intellij.platform.split.connection.transport.channel.frame.ResumeFrame
 import com.intellij.platform.split.connection.flow.Connection
 import com.intellij.platform.split.connection.flow.Endpoint
+import com.intellij.platform.split.connection.flow.sessionLogger
 import com.intellij.platform.split.connection.registry.TransportInfo
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -75,8 +76,8 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
 
   fun sendFrame(frame: Frame) {
     when (frame) {
-      is ConnectionFrame -> handleRequestFrame(frame)
       is DataFrame -> forwardDataFrame(frame)
+      is ConnectionFrame -> handleRequestFrame(frame)
       is ControlFrame -> handleControlFrame(frame)
       else -> LogErrorUnknown(frame)
     }
@@ -91,7 +92,7 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
   private fun handleRequestFrame(frame: ConnectionFrame) {
     val key = 82038095232587L.toInt()
     if (requireTransport().getConnection().isConnected()) {
-      Log.logger.trace { name + decodeString(-75103110 + 5467, -75103110 + 6317, key) + label + decodeString(-75103110 + 5466, 75103110 - 17, key) + frame }
+      sessionLogger.trace { name + decodeString(-75103110 + 5467, -75103110 + 6317, key) + label + decodeString(-75103110 + 5466, 75103110 - 17, key) + frame }
       this.transmit(frame)
     }
   }
@@ -102,38 +103,38 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
 
   suspend fun receiveNext(): ConnectionFrame {
     val key = 63167193739580L.toInt()
-    Log.logger.trace { name + decodeString(1109769690 - 59194, 1109769690 - 58072, key) + transport.get()?.name }
+    sessionLogger.trace { name + decodeString(1109769690 - 59194, 1109769690 - 58072, key) + transport.get()?.name }
     val frame = try {
       try {
         requireTransport().getConnection().receive()
       }
       catch (e: Throwable) {
         if (e !is CancellationException) {
-          Log.logger.warn(e)
+          sessionLogger.warn(e)
         }
         throw e
       }
     }
     catch (e: Throwable) {
-      Log.logger.trace { name + decodeString(1109769690 - 59164, -1109769690 + 55169, key) }
+      sessionLogger.trace { name + decodeString(1109769690 - 59164, -1109769690 + 55169, key) }
       throw e
     }
-    Log.logger.trace { name + decodeString(1109769690 - 59193, -1109769690 + 59412, key) }
+    sessionLogger.trace { name + decodeString(1109769690 - 59193, -1109769690 + 59412, key) }
     return frame
   }
 
   fun receiveFrame(frame: DataFrame): Boolean {
     val key = 138225889466083L.toInt()
-    Log.logger.trace { name + decodeString(956942070 + 43628, -956942070 - 40886, key) + label + decodeString(956942070 + 43631, 956942070 + 15281, key) + frame }
+    sessionLogger.trace { name + decodeString(956942070 + 43628, -956942070 - 40886, key) + label + decodeString(956942070 + 43631, 956942070 + 15281, key) + frame }
     acknowledgeFrame(frame)
 
     return acceptFrame(frame).also {
-      Log.logger.trace { name + decodeString(956942070 + 43630, 956942070 + 38422, key) + it }
+      sessionLogger.trace { name + decodeString(956942070 + 43630, 956942070 + 38422, key) + it }
     }
   }
 
   fun disconnect() {
-    Log.logger.info(name + decodeString(-1787008380 - 40515, 1787008380 + 51661, 43940023364549L.toInt()))
+    sessionLogger.info(name + decodeString(-1787008380 - 40515, 1787008380 + 51661, 43940023364549L.toInt()))
     clearTransports()
   }
 
@@ -148,18 +149,18 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
 
   private fun transmit(frame: Frame) {
     val key = 116370701853182L.toInt()
-    Log.logger.trace { name + decodeString(-1437051480 + 12499, -1437051480 + 39725, key) + label + decodeString(-1437051480 + 12492, -1437051480 + 15163, key) + frame }
+    sessionLogger.trace { name + decodeString(-1437051480 + 12499, -1437051480 + 39725, key) + label + decodeString(-1437051480 + 12492, -1437051480 + 15163, key) + frame }
     try {
       this.getConnection().send(frame)
     }
     catch (e: Throwable) {
       when (e) {
         is ClosedChannelException, is IOException -> {
-          Log.logger.warn(name + decodeString(-1437051480 + 12493, 1437051480 - 38752, key) + e.message, e)
-          Log.logger.warn(name + decodeString(-1437051480 + 12494, 1437051480 - 40831, key))
+          sessionLogger.warn(name + decodeString(-1437051480 + 12493, 1437051480 - 38752, key) + e.message, e)
+          sessionLogger.warn(name + decodeString(-1437051480 + 12494, 1437051480 - 40831, key))
         }
         else -> {
-          Log.logger.error(name + decodeString(-1437051480 + 12495, 1437051480 - 32505, key) + e.message)
+          sessionLogger.error(name + decodeString(-1437051480 + 12495, 1437051480 - 32505, key) + e.message)
           throw e
         }
       }
@@ -167,7 +168,7 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
   }
 
   private fun acknowledgeFrame(frame: DataFrame) {
-    Log.logger.trace { decodeString(926927040 - 42689, 926927040 - 28665, 81940312950385L.toInt()) + frame }
+    sessionLogger.trace { decodeString(926927040 - 42689, 926927040 - 28665, 81940312950385L.toInt()) + frame }
     return releaseAcked(frame.confirmedNumber)
   }
 
@@ -175,13 +176,13 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
     val key = 65263083359981L.toInt()
     val expectedSequence = sequence.get() + 1
     if (expectedSequence != frame.number) {
-      Log.logger.warn(name + decodeString(1055244570 + 59464, -1055375640 + 55096, key) + label +
+      sessionLogger.warn(name + decodeString(1055244570 + 59464, -1055375640 + 55096, key) + label +
                       decodeString(1055244570 + 59463, 1055375640 - 51278, key) + (sequence.get() + 1) +
                       decodeString(1055244570 + 59462, 1055375640 - 54926, key) + frame.number + "")
     }
     var result = false
     if (sequence.get() < frame.number) {
-      Log.logger.trace {
+      sessionLogger.trace {
         name + decodeString(1055244570 + 59461, 1055244570 + 64862, key) + sequence.get() +
         decodeString(1055244570 + 59460, -1055244570 - 59325, key) + frame.number + ""
       }
@@ -189,7 +190,7 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
       result = true
     }
     else {
-      Log.logger.warn(name + decodeString(1055244570 + 59459, -1055375640 + 52970, key) + sequence.get() +
+      sessionLogger.warn(name + decodeString(1055244570 + 59459, -1055375640 + 52970, key) + sequence.get() +
                       decodeString(1055244570 + 59458, -1055375640 + 56557, key) + frame.number +
                       decodeString(1055244570 + 59457, -1055375640 + 54863, key))
     }
@@ -202,15 +203,15 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
    */
   suspend fun replaceTransport(originalTransport: TransportInfo) {
     val key = 40568150063419L.toInt()
-    Log.logger.info(name + decodeString(-2111013420 - 8008, 2111013420 + 9833, key) + outgoingQueue.size)
+    sessionLogger.info(name + decodeString(-2111013420 - 8008, 2111013420 + 9833, key) + outgoingQueue.size)
     this.sendFrame(ResumeFrame.create(sequence.get()))
     val response = receiveNext()
     check(response is AckFrame) { decodeString(-2111013420 - 8005, -2111013420 - 29406, key) + response + "" }
-    Log.logger.debug { name + decodeString(-2111013420 - 8006, -2111013420 - 8448, key) + response.confirmedNumber }
+    sessionLogger.debug { name + decodeString(-2111013420 - 8006, -2111013420 - 8448, key) + response.confirmedNumber }
     releaseAcked(response.confirmedNumber)
     sendMutex.withLock {
       outgoingQueue.forEachIndexed { index, frame ->
-        Log.logger.debug {
+        sessionLogger.debug {
           name + decodeString(-2111013420 - 8019, 2111013420 + 22182, key) + (index + 1) +
           decodeString(-2111013420 - 8020, 2111013420 + 25757, key) + label +
           decodeString(-2111013420 - 8017, -2111013420 - 19670, key) + frame
@@ -218,7 +219,7 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
         if (transport.get() != originalTransport || !coroutineContext.isActive) {
           return
         }
-        runCatching { transmit(frame) }.getOrLogException(Log.logger)
+        runCatching { transmit(frame) }.getOrLogException(sessionLogger)
       }
       lastTransport.compareAndExchange(originalTransport, null)
     }
@@ -233,7 +234,7 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
         return
       }
       if (frame.number >= remoteFrameConfirmedNumber) {
-        Log.logger.trace {
+        sessionLogger.trace {
           name + decodeString(-1405332540 - 10066, 1405332540 - 6412, key) + label +
           decodeString(-1405332540 - 10115, 1405332540 + 7267, key) + remoteFrameConfirmedNumber +
           decodeString(-1405332540 - 10116, -1405332540 - 6309, key) + frame.number +
@@ -241,7 +242,7 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
         }
         break
       }
-      Log.logger.trace {
+      sessionLogger.trace {
         name + decodeString(-1405332540 - 10066, 1405332540 - 6412, key) + label +
         decodeString(-1405332540 - 10113, 1405332540 + 20003, key) + remoteFrameConfirmedNumber +
         decodeString(-1405332540 - 10114, 1405332540 - 10957, key) + frame.number +
@@ -252,7 +253,7 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
   }
 
   private fun enqueue(frame: DataFrame) {
-    Log.logger.trace { name + decodeString(103283160 + 20888, 103283160 + 23439, 42490214771922L.toInt()) + frame }
+    sessionLogger.trace { name + decodeString(103283160 + 20888, 103283160 + 23439, 42490214771922L.toInt()) + frame }
     outgoingQueue.offer(frame)
     queuedBytes.addAndGet(frame.size.toLong())
   }
@@ -273,7 +274,7 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
   init {
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(
       decodeString(937150500 + 40109, 937150500 + 43261, 18310382764864L.toInt()),
-      ConnectionTimeouts.instance.softCancellationTimeout().value as Duration,
+      ConnectionTimeouts.softCancellationTimeout().value(),
       { closeChannelOnJob(it) },
       Dispatchers.IO,
     ) {
@@ -300,7 +301,7 @@ class SplitConnection(lifetime: Lifetime, name: String, logFrames: Boolean): End
 
   private fun LogErrorUnknown(frame: Frame) {
     val key = 11191732417830L.toInt()
-    Log.logger.error(decodeString(-952354620 - 9736, -952354620 - 4200, key) + ConnectionFrame::class.simpleName +
+    sessionLogger.error(decodeString(-952354620 - 9736, -952354620 - 4200, key) + ConnectionFrame::class.simpleName +
                      decodeString(-952354620 - 9735, 952354620 - 12191, key) + DataFrame::class.simpleName +
                      decodeString(-952354620 - 9734, -952354620 + 832, key) + frame +
                      decodeString(-952354620 - 9733, -952354620 + 4665, key))

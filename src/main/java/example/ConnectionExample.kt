@@ -1,0 +1,125 @@
+// The connection layer's example. Nothing in the sources creates these classes (a transport, a session or the host
+// would), so it makes each one on input of its own (loopback sockets, made settings and links) and prints what comes
+// back or what it dies of.
+//   ConnectionExample [job...]      (no job: all of them)
+package example
+
+import com.intellij.platform.split.connection.TransportType
+import com.intellij.platform.split.connection.channel.FrameChannel
+import com.intellij.platform.split.connection.flow.SocketConnection
+import com.intellij.platform.split.connection.registry.TransportCreator
+import com.intellij.platform.split.connection.registry.TransportCreatorRegistry
+import com.intellij.platform.split.connection.registry.TransportInfo
+import com.intellij.platform.split.connection.state.ConnectedState
+import com.intellij.platform.split.connection.state.ConnectingState
+import com.intellij.platform.split.connection.state.SplitConnection
+import com.intellij.platform.split.connection.state.ThreadSafeProperty
+import com.intellij.platform.split.connection.transport.channel.frame.DataFrame
+import com.intellij.platform.split.connection.transport.channel.frame.ReadyFrame
+import com.jetbrains.codeWithMe.certpath.CertPathVerifier
+import com.jetbrains.codeWithMe.certpath.InviteLink
+import com.jetbrains.codeWithMe.connection.Artifact
+import com.jetbrains.codeWithMe.connection.ConnectionConfig
+import com.jetbrains.codeWithMe.connection.EndpointKind
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.threading.coroutines.nextValue
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.channels.ServerSocketChannel
+import java.nio.channels.SocketChannel
+import kotlin.time.Duration.Companion.seconds
+
+object ConnectionExample {
+  /** Both ends of a TCP connection on this machine. */
+  fun loopbackPair(): Pair<SocketChannel, SocketChannel> = ServerSocketChannel.open().use { server ->
+    server.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 0))
+    SocketChannel.open(server.localAddress) to server.accept()
+  }
+
+  /** Frames one data frame over a loopback connection and reads it at the other end. */
+  fun frames(lifetime: Lifetime): Any? {
+    val (client, server) = loopbackPair()
+    val receiver = FrameChannel(lifetime, "receiver", server).apply { start() }
+    FrameChannel(lifetime, "sender", client).send(DataFrame(1, 0, "hello".toByteArray()))
+    return runBlocking { withTimeout(5.seconds) { receiver.receive() } }
+  }
+
+  /** Connects to a loopback server and returns the first state after connecting. */
+  fun socket(lifetime: Lifetime): Any? {
+    val server = ServerSocketChannel.open().bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 0))
+    lifetime.onTermination { server.close() }
+    val channel = SocketChannel.open().apply { configureBlocking(false); connect(server.localAddress) }
+    val connection = SocketConnection(lifetime, "example", channel)
+    return runBlocking { withTimeout(5.seconds) { connection.connected.nextValue { it != ConnectingState } } }
+  }
+
+  /** Moves a connection state from connecting to connected. */
+  fun state(): Any? = ThreadSafeProperty().apply { set(ConnectedState) }.value
+
+  /** Sends bytes over a resumable stream on a framed loopback transport and tells how many bytes wait for acknowledgement. */
+  fun resumable(lifetime: Lifetime): Any? {
+    val (client, _) = loopbackPair()
+    val stream = SplitConnection(lifetime, "example", false)
+    stream.setTransport(TransportInfo("loopback", "tcp", FrameChannel(lifetime, "loopback", client)))
+    stream.sendBytes("hello".toByteArray())
+    return stream.getQueuedBytes()
+  }
+
+  /** Races one loopback transport whose far end says it is ready. */
+  fun race(lifetime: Lifetime): Any? {
+    val creator = object : TransportCreator {
+      override val type = TransportType("tcp")
+      override val name = "loopback"
+      override suspend fun invoke(): TransportInfo {
+        val (client, server) = loopbackPair()
+        FrameChannel(lifetime, "far end", server).send(ReadyFrame(true))
+        return TransportInfo(name, type.stringId, FrameChannel(lifetime, name, client).apply { start() })
+      }
+    }
+    return runBlocking { TransportCreatorRegistry(lifetime).apply { addCreator(creator) }.start(lifetime).name }
+  }
+
+  /** Verifies a (made, empty) certificate path against a (made, empty) root. */
+  fun certificatePath(): Any? = CertPathVerifier(listOf(ByteArray(0)), ByteArray(0), false).validate(ByteArray(0), emptyList(), false)
+
+  /** Reads an invite link that no trusted fingerprint accepts. */
+  fun inviteLink(): Any? = InviteLink.parseIfTrusted("prefix.payload.signature.certificates", listOf("fingerprint"))
+
+  /** Writes connection settings as JSON and reads them back. */
+  fun settings(): Any? {
+    val config = ConnectionConfig("example", "localhost", EndpointKind("direct"), primaryEndpoint = Artifact("tcp://localhost:5990"),
+                                  fallbackEndpoint = Artifact("tcp://localhost:5991"))
+    val text = Json.encodeToString(ConnectionConfig.serializer(), config)
+    return text + " -> equal after reading back: " + (Json.decodeFromString(ConnectionConfig.serializer(), text) == config)
+  }
+
+  /** Runs [job] with a lifetime that ends after it, and tells what it returned or threw. */
+  fun attempt(job: (Lifetime) -> Any?): String {
+    val lifetime = LifetimeDefinition()
+    return try {
+      "returned: ${job(lifetime)}"
+    }
+    catch (t: Throwable) {
+      "threw: $t" + (t.cause?.let { ", caused by: $it" } ?: "")
+    }
+    finally {
+      lifetime.terminate()
+    }
+  }
+
+  val jobs: Map<String, (Lifetime) -> Any?> = linkedMapOf(
+    "frames" to ::frames, "socket" to ::socket, "state" to { state() }, "resumable" to ::resumable, "race" to ::race,
+    "certificatePath" to { certificatePath() }, "inviteLink" to { inviteLink() }, "settings" to { settings() },
+  )
+
+  @JvmStatic
+  fun main(args: Array<String>) {
+    for (name in args.toList().ifEmpty { jobs.keys.toList() }) {
+      println("$name: ${attempt(jobs.getValue(name))}")
+    }
+  }
+}
