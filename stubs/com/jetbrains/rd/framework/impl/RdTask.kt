@@ -28,3 +28,12 @@ class RdCall<TReq, TRes> {
     return handler(Lifetime.Eternal, request).result.await()
   }
 }
+
+/** A call answered at once by the handler set on this side. */
+class RdEndpoint<TReq, TRes> {
+  private var handler: ((TReq) -> TRes)? = null
+
+  fun set(handler: (TReq) -> TRes) { this.handler = handler }
+
+  fun sync(request: TReq): TRes = (handler ?: error("no handler is set for this endpoint"))(request)
+}

@@ -56,3 +56,9 @@ class LifetimeDefinition() : Lifetime() {
 val Lifetime.isNotAlive: Boolean get() = !isAlive
 
 val Lifetime.isAlive: Boolean get() = this.isAlive
+
+/** A lifetime that ends when either of the two ends. */
+infix fun Lifetime.intersect(other: Lifetime): Lifetime = LifetimeDefinition().also { both ->
+  onTermination { both.terminate() }
+  other.onTermination { both.terminate() }
+}

@@ -1,3 +1,4 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
 package com.jetbrains.rdserver.lux.adapter
 
 import com.intellij.codeWithMe.ClientId
@@ -11,7 +12,9 @@ import com.intellij.platform.impl.toolkit.IdeGraphicsEnvironment
 import com.intellij.platform.impl.toolkit.IdeKeyboardFocusManagerPeer
 import com.intellij.platform.impl.toolkit.IdeMouseInfoPeer
 import com.intellij.util.ui.ImageUtil
+import com.jetbrains.rd.framework.RdOptional
 import com.jetbrains.rd.ide.model.LxEvent
+import com.jetbrains.rd.ide.model.LxInputLocation
 import com.jetbrains.rd.ide.model.LxKeyEvent
 import com.jetbrains.rd.ide.model.LxLocalComponent
 import com.jetbrains.rd.ide.model.LxLocalComponentId

@@ -177,7 +177,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
       logger.error(decryptString(-1354845815, -1354826514, 43436359118696L.toInt()) + adapter)
       return null
     }
-    val options = TrackOptions(session = session, lux = BeConversionContext.LUX)
+    val options = TrackOptions(session = session, beContext = BeConversionContext.LUX)
     val control = component.toBeModel(options, lifetime)
 
     component.suppressPainting(lifetime)
