@@ -40,7 +40,7 @@ class RdServerModCommandTest {
       assertEquals(listOf<ModCommand>(create, unsafe.commands()[1]), executor.performed)
 
       // interactively, the editor's client decides, and a dialog is for guests only where the registry allows it
-      val guestEditor = object : Editor { override val document = com.intellij.openapi.editor.impl.DocumentImpl(""); override val isDisposed = false }
+      val guestEditor = object : com.intellij.openapi.util.UserDataHolderBase(), Editor { override val document = com.intellij.openapi.editor.impl.DocumentImpl(""); override val isDisposed = false }
       ClientEditorManager.open(guestEditor, guest.clientId)
       executor.performed.clear()
       val dialog = ModEditOptions("Options")

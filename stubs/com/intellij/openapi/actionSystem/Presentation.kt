@@ -6,7 +6,12 @@ import com.intellij.openapi.util.Key
 
 class Presentation(var text: String? = null) {
   var isEnabled: Boolean = true
+  @set:JvmName("setVisibleValue")
   var isVisible: Boolean = true
+
+  fun setVisible(visible: Boolean) {
+    isVisible = visible
+  }
   private val clientProperties = java.util.concurrent.ConcurrentHashMap<Key<*>, Any>()
 
   @Suppress("UNCHECKED_CAST")

@@ -25,6 +25,11 @@ public class Application extends ComponentManager implements ComponentManagerEx 
     return lifetime;
   }
 
+  /** Internal mode, as the IDE's {@code idea.is.internal} property sets it. */
+  public boolean isInternal() {
+    return Boolean.getBoolean("idea.is.internal");
+  }
+
   public boolean isHeadlessEnvironment() {
     return GraphicsEnvironment.isHeadless();
   }

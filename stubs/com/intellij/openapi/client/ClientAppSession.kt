@@ -47,4 +47,8 @@ object ClientSessionsUtil {
   @JvmStatic fun forEachSession(application: com.intellij.openapi.application.Application, kind: ClientKind, action: (ClientAppSession) -> Unit) {
     ClientSessionsManager.getAppSessions(kind).forEach { session -> ClientId.withClientId(session.clientId) { action(session) } }
   }
+
+  /** The session of the client whose request runs now. */
+  @JvmStatic fun getCurrentSession(application: com.intellij.openapi.application.Application): ClientAppSession =
+    ClientSessionsManager.getAppSession(ClientId.current) ?: error("no session of ${ClientId.current}")
 }

@@ -35,7 +35,7 @@ public abstract class ComponentManager {
     return serviceClass.cast(instance);
   }
 
-  /** Creates a class the way the host does: a Kotlin object's instance, a constructor taking this manager, or a no-argument one. */
+  /** Creates a class the way the host does: a Kotlin object's instance, a constructor taking this manager or a scope of its own, or a no-argument one. */
   public Object instantiate(String className) {
     try {
       Class<?> type = Class.forName(className, true, getClass().getClassLoader());
@@ -49,6 +49,10 @@ public abstract class ComponentManager {
         if (parameters.length == 1 && parameters[0].isInstance(this)) {
           constructor.setAccessible(true);
           return constructor.newInstance(this);
+        }
+        if (parameters.length == 1 && parameters[0] == kotlinx.coroutines.CoroutineScope.class) {  // a service's own scope
+          constructor.setAccessible(true);
+          return constructor.newInstance(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)));
         }
       }
       Constructor<?> constructor = type.getDeclaredConstructor();

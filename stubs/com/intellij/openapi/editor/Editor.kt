@@ -5,7 +5,7 @@ import com.intellij.codeWithMe.ClientId
 import java.util.Collections
 import java.util.WeakHashMap
 
-interface Editor {
+interface Editor : com.intellij.openapi.util.UserDataHolder {
   val document: Document
   val isDisposed: Boolean
 }

@@ -23,6 +23,9 @@ class RdCall<TReq, TRes> {
   /** The same, with the scheduler that would cancel a call (none here: calls run where they come in). */
   fun set(cancellationScheduler: Any?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
 
+  /** Starts the call under [lifetime]; the task holds the answer once the handler gives it. */
+  fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> = (handler ?: error("no handler is set for this call"))(lifetime, request)
+
   suspend fun startSuspending(request: TReq): TRes {
     val handler = handler ?: error("no handler is set for this call")
     return handler(Lifetime.Eternal, request).result.await()

@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.editors
 
 import com.intellij.openapi.project.Project
 
-private class ThinClientStartupActivityExecute3(
+internal class ThinClientStartupActivityExecute3(
   private val project: Project,
   private val activity: ThinClientStartupActivity
 ) {

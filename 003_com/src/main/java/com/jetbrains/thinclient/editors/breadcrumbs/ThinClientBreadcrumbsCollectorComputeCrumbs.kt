@@ -5,7 +5,7 @@ import com.jetbrains.rd.ide.editor.getCrumbsSession
 import com.jetbrains.rd.ide.model.CrumbSession
 import com.jetbrains.rdclient.document.getTextControlModel
 
-private class ThinClientBreadcrumbsCollectorComputeCrumbs(
+internal class ThinClientBreadcrumbsCollectorComputeCrumbs(
   private val editor: Editor,
   private val offset: Int
 ) {
