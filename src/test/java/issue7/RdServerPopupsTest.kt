@@ -8,13 +8,13 @@ import com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup
 import com.jetbrains.rdserver.ui.popup.BackendBePopupChooserBuilder
 import com.jetbrains.rdserver.ui.popup.settings.BeListPopupContentProvider
 import com.intellij.util.Consumer
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.ui.popup.JBPopupFactory
 import com.intellij.util.Function
-import javax.swing.JList
 import com.jetbrains.rdserver.ui.intentions.AltEnterMenu
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
-import com.jetbrains.rdserver.ui.popup.settings.RdBalloonSettings
 import example.IdeHost
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 import javax.swing.JLabel
 
-/** 009's popups shown on a client. */
+/** 009's popups shown on a client, through the popup factory that plugin.xml overrides. */
 class RdServerPopupsTest {
   @TempDir lateinit var dir: Path
 
@@ -30,34 +30,45 @@ class RdServerPopupsTest {
 
   @Test
   @Suppress("UNCHECKED_CAST")
-  fun chooserBuilderRecordsWhatTheClientShowsAndPassesItToTheHostsBuilder() {
-    var chosen: String? = null
-    val builder = BackendBePopupChooserBuilder(session, JList(arrayOf("a", "b")))
-    builder.setTitle("Pick").setResizable(true).setCancelOnClickOutside(false).setAdText("hint", 0).setAutoselectOnMouseMove(false)
-    builder.setItemChosenCallback(Consumer<String> { chosen = it })
-    builder.setFilteringEnabled(Function<Any?, String?> { "x$it" })
+  fun popupFactoryShowsAClientsChoosersAndBalloonsOnTheClient() {
+    val (registrations, project) = IdeHost.start(dir)
+    val factory = IdeHost.run(registrations, project, "BackendPopupFactory", emptyList()) as JBPopupFactory
+    assertSame(factory, JBPopupFactory.getInstance())
+    assertFalse(factory.createPopupChooserBuilder(listOf("a")) is BackendBePopupChooserBuilder<*>, "the local user gets the host's own")
+    assertFalse(factory.createBalloonBuilder(JLabel("hint")).createBalloon() is RdBalloon)
 
-    val popup = builder.createPopup() as BackendBeAbstractPopup
-    assertSame(session, popup.settings.session)
-    assertEquals("Pick", popup.settings.title)
-    assertEquals("hint", popup.settings.adText)
-    assertTrue(popup.settings.resizable)
-    assertFalse(popup.settings.cancelOnClickOutside)
-    assertFalse(builder.isAutoselectOnMouseMove)
-    val content = popup.popupContentProvider as BeListPopupContentProvider<String>
-    assertFalse(content.autoselectOnMove)
-    content.itemChosenCallBack!!.consume("b")
-    assertEquals("b", chosen)
-    assertEquals("xa", content.namerForFiltering!!.`fun`("a"))
-    builder.setFilteringEnabled(null)
-    assertNull(content.namerForFiltering)
-  }
+    ClientSessionsManager.addSession(session)
+    try {
+      ClientId.withClientId(session.clientId) {
+        var chosen: String? = null
+        val builder = factory.createPopupChooserBuilder(listOf("a", "b")) as BackendBePopupChooserBuilder<String>
+        builder.setTitle("Pick").setResizable(true).setCancelOnClickOutside(false).setAdText("hint", 0).setAutoselectOnMouseMove(false)
+        builder.setItemChosenCallback(Consumer<String> { chosen = it })
+        builder.setFilteringEnabled(Function<Any?, String?> { "x$it" })
 
-  @Test
-  fun balloonDiesForWantOfItsHiddenStrings() {
-    IdeHost.start(dir)
-    val error = assertThrows(ExceptionInInitializerError::class.java) { RdBalloon(session, RdBalloonSettings(JLabel("hint"))) }
-    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
+        val popup = builder.createPopup() as BackendBeAbstractPopup
+        assertSame(session, popup.settings.session)
+        assertEquals("Pick", popup.settings.title)
+        assertEquals("hint", popup.settings.adText)
+        assertTrue(popup.settings.resizable)
+        assertFalse(popup.settings.cancelOnClickOutside)
+        assertFalse(builder.isAutoselectOnMouseMove)
+        val content = popup.popupContentProvider as BeListPopupContentProvider<String>
+        assertFalse(content.autoselectOnMove)
+        content.itemChosenCallBack!!.consume("b")
+        assertEquals("b", chosen)
+        assertEquals("xa", content.namerForFiltering!!.`fun`("a"))
+        builder.setFilteringEnabled(null)
+        assertNull(content.namerForFiltering)
+
+        // the client's balloon dies for want of its hidden strings
+        val error = assertThrows(ExceptionInInitializerError::class.java) { factory.createBalloonBuilder(JLabel("hint")).createBalloon() }
+        assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
+      }
+    }
+    finally {
+      ClientSessionsManager.removeSession(session)
+    }
   }
 
   @Test
