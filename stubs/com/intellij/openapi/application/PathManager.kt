@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's paths (host code, not part of the plug-in): settings `idea.home.path` (default: the
-// working folder) and `idea.config.path` (default: `config` under the home).
+// working folder), `idea.config.path` (default: `config` under the home) and `idea.log.path` (default: `log` under the home).
 package com.intellij.openapi.application
 
 import java.nio.file.Path
@@ -10,4 +10,7 @@ object PathManager {
 
   @JvmStatic
   fun getConfigDir(): Path = Path.of(System.getProperty("idea.config.path") ?: Path.of(getHomePath(), "config").toString())
+
+  @JvmStatic
+  fun getLogDir(): Path = Path.of(System.getProperty("idea.log.path") ?: Path.of(getHomePath(), "log").toString())
 }

@@ -22,7 +22,7 @@ internal suspend fun launchTransfer(
       project,
       PlatformFrontendSplitBundle.message(EncodedStrings.decrypt(2063697150 + 9878, 2063697150 + 5192, STRING_SEED.toInt())),
       false,
-      sizeTask(fileSize)
+      { generateTransferFile(fileSize) }
     )
     try {
       val future = fileTransmissionService.sendFileAsync(file, request)
@@ -31,29 +31,29 @@ internal suspend fun launchTransfer(
         project,
         PlatformFrontendSplitBundle.message(EncodedStrings.decrypt(2063697150 + 9879, 2063697150 + 3196, STRING_SEED.toInt())),
         true,
-        futureTask(future)
+        { awaitTransferFuture(future) }
       )
     }
     catch (e: Throwable) {
-      withBackgroundProgress(project, PlatformFrontendSplitBundle.message(EncodedStrings.decrypt(2063697150 + 9881, -2063697150 - 10067, STRING_SEED.toInt())), false, releaseTask(file))
+      withBackgroundProgress(project, PlatformFrontendSplitBundle.message(EncodedStrings.decrypt(2063697150 + 9881, -2063697150 - 10067, STRING_SEED.toInt())), false, { deleteTransferFile(file) })
       throw e
     }
-    withBackgroundProgress(project, PlatformFrontendSplitBundle.message(EncodedStrings.decrypt(2063697150 + 9880, 2063697150 + 13941, STRING_SEED.toInt())), false, releaseTask(file))
+    withBackgroundProgress(project, PlatformFrontendSplitBundle.message(EncodedStrings.decrypt(2063697150 + 9880, 2063697150 + 13941, STRING_SEED.toInt())), false, { deleteTransferFile(file) })
   } else {
     withBackgroundProgress(
       project,
       PlatformFrontendSplitBundle.message(EncodedStrings.decrypt(2063697150 + 9874, -2063697150 - 1157, STRING_SEED.toInt())),
       false,
-      remoteCreationTask(fileName, fileSize)
+      { launchTransferRequest(fileName, fileSize) }
     )
     val file = withBackgroundProgress(
       project,
       PlatformFrontendSplitBundle.message(EncodedStrings.decrypt(2063697150 + 9875, -2063697150 - 30360, STRING_SEED.toInt())),
       true,
-      sendTask(fileTransmissionService, request)
+      { sendTask(fileTransmissionService, request) }
     )
     if (file != null) {
-      withBackgroundProgress(project, PlatformFrontendSplitBundle.message(EncodedStrings.decrypt(2063697150 + 9881, -2063697150 - 10067, STRING_SEED.toInt())), false, cleanupTask(file))
+      withBackgroundProgress(project, PlatformFrontendSplitBundle.message(EncodedStrings.decrypt(2063697150 + 9881, -2063697150 - 10067, STRING_SEED.toInt())), false, { deleteTransferFile(file) })
     }
   }
 }
