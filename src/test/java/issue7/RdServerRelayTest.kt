@@ -25,6 +25,13 @@ import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 import com.jetbrains.rdserver.session.SessionStarter
 import com.jetbrains.rdserver.session.start
+import com.jetbrains.rdserver.session.ConnectTracingLambda
+import com.jetbrains.rdserver.session.ConnectionHost
+import com.intellij.platform.split.connection.TransportType
+import com.intellij.platform.split.connection.registry.TransportCreator
+import com.intellij.platform.split.connection.registry.TransportInfo
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rdserver.fileEditors.BackendFileEditorHost
 import com.jetbrains.rdserver.jba.BackendJbaInfoModelHost
 import com.jetbrains.rdserver.portForwarding.utils.PortForwardingSessionUtils
@@ -105,6 +112,22 @@ class RdServerRelayTest {
     val starter = SessionStarter(app, PerClientProtocolExtListenerManager(), RemoteProjectSessionImpl(app, project), Solution("p"),
                                  object : RemoteClientSessionListener {}, LifetimeDefinition())
     val error = assertThrows(ExceptionInInitializerError::class.java) { runBlocking { starter.start(this) } }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
+  }
+
+  @Test
+  fun tracedConnectDiesForWantOfItsHiddenStrings() {
+    val host = object : ConnectionHost {
+      override fun handleConnection(lifetime: Lifetime, wire: TransportInfo, scheduler: IScheduler, enabled: Boolean) {}
+    }
+    val creator = object : TransportCreator {
+      override val type = TransportType("tcp")
+      override val name = "tcp"
+      override suspend fun invoke(): TransportInfo = error("not reached")
+    }
+    val error = assertThrows(ExceptionInInitializerError::class.java) {
+      ConnectTracingLambda(LifetimeDefinition(), TransportType("tcp"), "127.0.0.1:5990", host, true, creator)
+    }
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
   }
 }

@@ -2,8 +2,8 @@ package com.jetbrains.rdserver.session
 
 import com.intellij.platform.diagnostic.telemetry.TelemetryManager
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.t.t.h.T
-import com.intellij.platform.split.connection.v.v.C
+import com.intellij.platform.split.connection.common.config.timeouts.ConnectionTimeouts
+import com.intellij.platform.split.connection.registry.TransportCreator
 import com.intellij.remoteDev.tracing.RDCT
 import com.jetbrains.rd.platform.protocol.EdtScheduler
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -18,7 +18,7 @@ internal class ConnectTracingLambda(
   private val endpoint: String,
   private val owner: ConnectionHost,
   private val enabled: Boolean,
-  private val handler: T,
+  private val handler: TransportCreator,
 ) {
   suspend fun invoke(scope: CoroutineScope) {
     val stringKey = 26735859639321L.toInt()
@@ -38,7 +38,7 @@ internal class ConnectTracingLambda(
     try {
       span.makeCurrent().use {
         val attemptLifetime = lifetime1.createNested()
-        val timeout = C.k.L().l()
+        val timeout = ConnectionTimeouts.transportStart().value()
         val wireDetails = withTimeoutOrNull(timeout) {
           ConnectAttemptLambda(handler1, attemptLifetime, null).invoke(this)
         }
