@@ -8,7 +8,8 @@ import com.intellij.platform.backend.documentation.TargetPresentation
 import com.jetbrains.rd.ide.model.QuickDocElementInfo
 import com.jetbrains.rdserver.cef.BackendCefMessageRouter
 import com.jetbrains.rdserver.quickDoc.BackendEditorMouseHoverPopupHost
-import com.jetbrains.rdserver.quickDoc.SessionStartCoroutine
+import com.intellij.openapi.components.service
+import example.IdeHost
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rd.framework.Protocol
@@ -51,7 +52,10 @@ class RdServerRequestsTest {
 
   @Test
   fun quickDocSessionStartDiesForWantOfItsHiddenStrings() {
-    val error = assertThrows(ExceptionInInitializerError::class.java) { SessionStartCoroutine(BackendEditorMouseHoverPopupHost(session())) }
+    val (_, project) = IdeHost.start(Path.of("p"))
+    val host = RemoteProjectSessionImpl(RemoteAppSessionImpl(ClientId("guest-1"), false, Protocol("guest-1")), project)
+      .service<BackendEditorMouseHoverPopupHost>()
+    val error = assertThrows(ExceptionInInitializerError::class.java) { runBlocking { host.sessionStart.await() } }
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
   }
 

@@ -14,12 +14,18 @@ import com.jetbrains.rd.ide.model.QuickDocElementInfo
 import com.jetbrains.rd.ide.model.QuickDocSession
 import com.jetbrains.rd.ide.model.TextControlId
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 /**
  * Serves a client's quick documentation: the info of the element under its caret or mouse, and of the targets its links lead to.
  */
 internal class BackendEditorMouseHoverPopupHost(val session: ClientProjectSession) {
   val project: Project get() = session.project
+
+  /** The start of the client's quick-doc session: its calls for documentation and tooltips are bound as the service is made. */
+  val sessionStart: Deferred<Unit> = CoroutineScope(Dispatchers.Default).async { SessionStartCoroutine(this@BackendEditorMouseHoverPopupHost)(this) }
 
   suspend fun computeQuickDocElementInfo(scope: CoroutineScope,
                                          targetPointer: Pointer<out DocumentationTarget>,
