@@ -26,6 +26,28 @@ class RdCall<TReq, TRes> {
   /** Starts the call under [lifetime]; the task holds the answer once the handler gives it. */
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> = (handler ?: error("no handler is set for this call"))(lifetime, request)
 
+  /** Starts the call under [lifetime] and tells [handler], on [scheduler], how it ended; ending the lifetime cancels it. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: com.jetbrains.rd.util.reactive.IScheduler, request: TReq,
+                       handler: (com.jetbrains.rd.framework.RdTaskResult<TRes>) -> Unit) {
+    val task = try {
+      start(lifetime, request)
+    }
+    catch (e: Exception) {
+      scheduler.queue { handler(com.jetbrains.rd.framework.RdTaskResult.Fault(e)) }
+      return
+    }
+    lifetime.onTermination { task.result.cancel() }
+    task.result.invokeOnCompletion { error ->
+      scheduler.queue {
+        handler(when (error) {
+          null -> com.jetbrains.rd.framework.RdTaskResult.Success(@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class) task.result.getCompleted())
+          is kotlinx.coroutines.CancellationException -> com.jetbrains.rd.framework.RdTaskResult.Cancelled()
+          else -> com.jetbrains.rd.framework.RdTaskResult.Fault(error)
+        })
+      }
+    }
+  }
+
   suspend fun startSuspending(request: TReq): TRes {
     val handler = handler ?: error("no handler is set for this call")
     return handler(Lifetime.Eternal, request).result.await()
