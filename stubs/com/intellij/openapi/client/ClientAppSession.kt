@@ -33,6 +33,9 @@ object ClientSessionsManager {
 
   @JvmStatic fun getAppSession(clientId: ClientId): ClientAppSession? = sessions.firstOrNull { it.clientId == clientId }
 
+  @JvmStatic fun getProjectSession(project: Project, clientId: ClientId): ClientProjectSession? =
+    getAppSession(clientId)?.projectSessions?.firstOrNull { it.project == project }
+
   @JvmStatic fun getAppSessions(kind: ClientKind): List<ClientAppSession> = sessions.filter {
     when (kind) {
       ClientKind.CONTROLLER -> it.isController

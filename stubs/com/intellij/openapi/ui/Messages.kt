@@ -4,6 +4,13 @@ package com.intellij.openapi.ui
 import javax.swing.JOptionPane
 
 object Messages {
+  const val YES = JOptionPane.YES_OPTION
+
+  /** A yes/no question over [project]'s frame; [YES] or another answer. */
+  @JvmStatic
+  fun showYesNoDialog(project: com.intellij.openapi.project.Project?, message: String?, title: String?): Int =
+    JOptionPane.showConfirmDialog(null, message, title, JOptionPane.YES_NO_OPTION)
+
   @JvmStatic fun getErrorIcon(): javax.swing.Icon? = javax.swing.UIManager.getIcon("OptionPane.errorIcon")
 
   /** A message box over [project]'s frame (there are no frames here: over none). */

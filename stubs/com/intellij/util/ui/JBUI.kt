@@ -8,6 +8,9 @@ class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left,
 
 object JBUI {
   object CurrentTheme {
+    object Validator {
+      @JvmStatic fun warningBackgroundColor(): java.awt.Color = javax.swing.UIManager.getColor("ValidationTooltip.warningBackground") ?: java.awt.Color(0xFFF6DE)
+    }
     object StatusBar {
       object Widget {
         @JvmStatic fun borderName(): String = "StatusBar.Widget.border"

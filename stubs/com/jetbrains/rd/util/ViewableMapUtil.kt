@@ -11,3 +11,10 @@ fun <K : Any, V : Any> IMutableViewableMap<K, V>.addUnique(lifetime: Lifetime, k
   set(key, value)
   lifetime.onTermination { remove(key) }
 }
+
+/** Adds [item] to the list for as long as [lifetime] lives. */
+fun <T> com.jetbrains.rd.util.reactive.ViewableList<T>.addUnique(lifetime: Lifetime, item: T) {
+  require(!contains(item)) { "$item is already in the list" }
+  add(item)
+  lifetime.onTermination { remove(item) }
+}

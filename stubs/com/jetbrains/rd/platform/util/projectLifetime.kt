@@ -6,3 +6,6 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 fun Project.getLifetime(): Lifetime = Lifetime.Eternal
+
+val Project.lifetime: Lifetime
+  @JvmName("projectLifetime") get() = getLifetime()

@@ -50,6 +50,15 @@ class ViewableList<T> : IViewableList<T>, AbstractList<T>() {
   /** Tells [handler] of each change, as one event. */
   fun advise(lifetime: Lifetime, handler: (ListEvent<T>) -> Unit) = advise(lifetime) { kind: AddRemove, index: Int, value: T -> handler(ListEvent(kind, index, value)) }
 
+  /** Calls [handler] for each item, with a lifetime that ends when the item is removed or [lifetime] ends. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val lifetimes = java.util.IdentityHashMap<Any?, com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    advise(lifetime) { kind: AddRemove, index: Int, value: T ->
+      if (kind == AddRemove.Add) handler(lifetime.createNested().also { lifetimes[value] = it }, index, value)
+      else lifetimes.remove(value)?.terminate()
+    }
+  }
+
   override fun advise(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) {
     items.forEachIndexed { i, e -> handler(AddRemove.Add, i, e) }
     listeners.add(handler)

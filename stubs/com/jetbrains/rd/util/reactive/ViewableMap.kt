@@ -28,6 +28,8 @@ class ViewableMap<K : Any, V : Any> : IMutableViewableMap<K, V> {
 
   override fun get(key: K): V? = map[key]
 
+  val entries: Set<Map.Entry<K, V>> get() = map.entries
+
   override fun set(key: K, value: V) {
     map.put(key, value)?.let { old -> listeners.forEach { it(AddRemove.Remove, key, old) } }
     listeners.forEach { it(AddRemove.Add, key, value) }
