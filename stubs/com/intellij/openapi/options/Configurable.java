@@ -9,8 +9,34 @@ public interface Configurable extends UnnamedConfigurable {
     return getClass().getSimpleName();
   }
 
-  /** What a page above the settings tree may ask of the dialog. */
+  /** What a page above the settings tree may ask of the dialog (a dialog that shows none of these ignores them). */
   interface TopComponentController {
+    default void setLeftComponent(java.awt.Component component) {
+    }
+
+    default void showProgress(boolean show) {
+    }
+
+    default void showProject(boolean show) {
+    }
+  }
+
+  /** A page that is a project's or the application's, as it says. */
+  interface VariableProjectAppLevel {
+    boolean isProjectLevel();
+  }
+
+  /** A page that scrolls by itself. */
+  interface NoScroll {
+  }
+
+  /** A page that draws its own margins. */
+  interface NoMargin {
+  }
+
+  /** A page that says whether it stands for a page of the given class. */
+  interface ClassCastChecker {
+    <T> boolean tryToCast(Class<T> type);
   }
 
   interface TopComponentProvider {

@@ -7,6 +7,13 @@ import java.awt.Insets
 class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right)
 
 object JBUI {
+  @JvmStatic fun size(width: Int, height: Int): java.awt.Dimension = java.awt.Dimension(width, height)
+
+  object Borders {
+    @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
+      javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right)
+  }
+
   object CurrentTheme {
     object Validator {
       @JvmStatic fun warningBackgroundColor(): java.awt.Color = javax.swing.UIManager.getColor("ValidationTooltip.warningBackground") ?: java.awt.Color(0xFFF6DE)

@@ -14,3 +14,7 @@ fun Project.getOrCreateRdProjectId(): RdProjectId =
 
 /** The id this project goes by on clients, null until it is given one. */
 fun Project.getRdProjectId(): RdProjectId? = getUserData(RD_PROJECT_ID)
+
+/** The open project that goes by this id on clients. */
+fun RdProjectId.toProject(): Project? =
+  com.intellij.openapi.project.ProjectManager.getInstance().openProjects.firstOrNull { it.getRdProjectId() == this }

@@ -41,6 +41,9 @@ open class Property<T>(initial: T) : IProperty<T> {
       change.fire(newValue)
     }
 
+  /** The value, under the name an optional property gives it. */
+  val valueOrNull: T get() = value
+
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
     if (!lifetime.isAlive) return
     listeners.add(handler)

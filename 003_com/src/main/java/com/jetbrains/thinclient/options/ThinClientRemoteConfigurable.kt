@@ -325,7 +325,7 @@ class ThinClientRemoteConfigurable(
     val isAvailable: Boolean
         get() = configurableInfo.isTopComponentProvider
 
-    override fun getCenterComponent(controller: TopComponentController): Component {
+    override fun getCenterComponent(controller: TopComponentController): JComponent {
         localTopComponentController = controller
         tryToLinkRemoteTopComponentController()
         return myTopComponentPanel.value ?: throw IllegalStateException()

@@ -14,8 +14,13 @@ class RemoteSettingsModel {
 
 data class RemoteSettingsSessionKey(val projectId: RdProjectId?)
 
-/** A page of the settings as a client lists it. */
-data class ConfigurableInfo(val id: String, val displayName: String, val groupId: String)
+/** A page of the settings as a client lists it, with what the client's stand-in of the page shows of it. */
+data class ConfigurableInfo(val id: String, val displayName: String, val groupId: String, val parentId: String? = null,
+                            val description: String? = null, val children: List<ConfigurableChild>? = null, val weight: Int = 0,
+                            val isTopComponentProvider: Boolean = false, val projectId: RdProjectId? = null, val className: String = "")
+
+/** A sub-page that a page without content of its own links to. */
+data class ConfigurableChild(val id: String, val displayName: String)
 
 data class ConfigurableGroupInfo(val id: String, val displayName: String)
 
@@ -29,7 +34,7 @@ class RemoteSettingsSession(val configurablesInfos: List<ConfigurableInfo>, val 
 }
 
 /** One page a client opened. */
-class ConfigurableModel {
+class ConfigurableModel(val id: String = "") {
   val apply = Signal<Unit>()
   val reset = Signal<Unit>()
   val checkIsModified = Signal<Unit>()
@@ -43,7 +48,7 @@ class ConfigurableComponent {
 }
 
 sealed class ConfigurableComponentContent
-class BeControlConfigurableComponentContent(val control: BeControl) : ConfigurableComponentContent()
+class BeControlConfigurableComponentContent(val beControl: BeControl) : ConfigurableComponentContent()
 class EmptyConfigurableComponentContent : ConfigurableComponentContent()
 
 /** The component a page shows above the settings tree. */
@@ -52,7 +57,12 @@ class TopComponentModel {
   val topComponent = Property<BeControl?>(null)
 }
 
-class TopComponentControllerModel
+/** What the backend's top component asks of the client's settings dialog. */
+class TopComponentControllerModel {
+  val topLeftComponent = Property<BeControl?>(null)
+  val showProgress = Property(false)
+  val showProject = Property(false)
+}
 
 val IProtocol.remoteSettingsModel: RemoteSettingsModel
   get() = getOrCreateExtension(RemoteSettingsModel::class) { RemoteSettingsModel() }

@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform's marks of localized texts (host code, not part of the plug-in).
+package com.intellij.openapi.util
+
+object NlsContexts {
+  @Target(AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FUNCTION)
+  annotation class ConfigurableName
+}
