@@ -25,7 +25,7 @@ class UsersTest {
   @Test
   fun toolWindowBannerTrackerDiesForWantOfItsHiddenKey() {
     val (_, project) = IdeHost.start(dir)
-    val type = Class.forName("com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker")
+    val type = Class.forName("com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker", false, javaClass.classLoader)
     val thrown = assertThrows(Throwable::class.java) { type.getConstructor(com.intellij.openapi.project.Project::class.java).newInstance(project) }
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, rootCause(thrown))
   }
