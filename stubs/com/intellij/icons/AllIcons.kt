@@ -21,5 +21,6 @@ object AllIcons {
     @JvmField val BalloonError: Icon = SquareIcon(Color.RED)
     @JvmField val InspectionsOK: Icon = SquareIcon(Color.GREEN)
     @JvmField val Information: Icon = SquareIcon(Color.GRAY)
+    @JvmField val ContextHelp: Icon = SquareIcon(Color.LIGHT_GRAY)
   }
 }

@@ -4,4 +4,7 @@ package com.intellij.openapi.util
 object NlsContexts {
   @Target(AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FUNCTION)
   annotation class ConfigurableName
+
+  @Target(AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FUNCTION)
+  annotation class NotificationContent
 }

@@ -23,6 +23,22 @@ class RdCall<TReq, TRes> {
   /** The same, with the scheduler that would cancel a call (none here: calls run where they come in). */
   fun set(cancellationScheduler: Any?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
 
+  /** The same, with the handler run on [handlerScheduler]. */
+  fun set(cancellationScheduler: Any?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler, handler: (Lifetime, TReq) -> RdTask<TRes>) =
+    set { lifetime, request ->
+      RdTask<TRes>().also { task ->
+        handlerScheduler.queue {
+          try {
+            val answer = handler(lifetime, request).result
+            answer.invokeOnCompletion { e -> if (e == null) task.set(answer.getCompleted()) else task.result.completeExceptionally(e) }
+          }
+          catch (e: Throwable) {
+            task.result.completeExceptionally(e)
+          }
+        }
+      }
+    }
+
   /** Starts the call under [lifetime]; the task holds the answer once the handler gives it. */
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> = (handler ?: error("no handler is set for this call"))(lifetime, request)
 

@@ -263,8 +263,8 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
       application.invokeAndWait {
         val dialog = SshAuthRequestDialog(
           coroutineScope = coroutineScope,
-          authData = authData,
-          sshRequesterProcessInfo = requesterProcess,
+          authDialogState = authData,
+          requesterProcess = requesterProcess,
         )
 
         dialogAccepted = dialog.show() == 0
