@@ -23,4 +23,8 @@ object AllIcons {
     @JvmField val Information: Icon = SquareIcon(Color.GRAY)
     @JvmField val ContextHelp: Icon = SquareIcon(Color.LIGHT_GRAY)
   }
+
+  object Toolwindows {
+    @JvmField val ToolWindowProject: Icon = SquareIcon(Color.ORANGE)
+  }
 }

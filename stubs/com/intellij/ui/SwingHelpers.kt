@@ -25,6 +25,6 @@ object ComponentUtil {
 }
 
 object ScrollPaneFactory {
-  @JvmStatic fun createScrollPane(view: Component?, withoutBorder: Boolean): JScrollPane =
+  @JvmStatic @JvmOverloads fun createScrollPane(view: Component?, withoutBorder: Boolean = false): JScrollPane =
     JScrollPane(view).also { if (withoutBorder) it.border = null }
 }

@@ -8,6 +8,7 @@ class ShortcutSet(vararg val keyStrokes: KeyStroke)
 
 object CommonShortcuts {
   @JvmField val ENTER = ShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0))
+  @JvmField val ESCAPE = ShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0))
 
   @JvmStatic fun getMoveUp() = ShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0))
 

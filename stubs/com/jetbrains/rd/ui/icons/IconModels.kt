@@ -1,4 +1,5 @@
-// Stand-in for the rd platform's icon converter (host code, not part of the plug-in): an icon is sent as its painted PNG.
+// Stand-in for the rd platform's icon converter (host code, not part of the plug-in): an icon is sent as its painted PNG,
+// and shown from it.
 @file:JvmName("IconModelsKt")
 package com.jetbrains.rd.ui.icons
 
@@ -20,3 +21,5 @@ fun Icon.toModel(): IconModel {
   val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
   return IconModel(iconWidth, iconHeight, png)
 }
+
+fun IconModel.fromModel(): Icon? = ImageIO.read(png.inputStream())?.let { javax.swing.ImageIcon(it) }

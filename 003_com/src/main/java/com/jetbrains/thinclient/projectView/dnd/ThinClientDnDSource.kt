@@ -79,7 +79,7 @@ internal class ThinClientDnDSource(private val pane: ThinClientProjectViewPane) 
       }
       val dndFileFromBackendToClientFsRequest = createProjectViewToClientFsDndRequest(source) ?: return@launch
       withContext(Dispatchers.Default) {
-        scheduleRunDndActionOnBackend(dndFileFromBackendToClientFsRequest, pane)
+        dndFileFromBackendToClientFsRequest.scheduleRunDndActionOnBackend(pane)
       }
     }
   }
