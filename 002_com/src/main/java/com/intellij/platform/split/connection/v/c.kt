@@ -18,7 +18,23 @@ class c private constructor() {
   /** The lifetime of the wire transport now in use: terminating it drops the transport; the connection starts the next one. */
   @Volatile var transport: LifetimeDefinition = LifetimeDefinition()
 
+  /** The backend the guest connects to, once one is named. */
+  @Volatile var serverUri: java.net.URI? = null
+    private set
+
+  /** Whether the connection loop is running. */
+  @Volatile var running: Boolean = false
+    private set
+
   fun v(): CoroutineScope = scope
+
+  fun v(uri: java.net.URI) {
+    serverUri = uri
+  }
+
+  fun t(running: Boolean) {
+    this.running = running
+  }
 
   fun v(connected: Boolean) {
     this.connected = connected
