@@ -9,6 +9,9 @@ interface ClientSession {
   val clientId: ClientId
   val isController: Boolean
   val isGuest: Boolean get() = !isController
+
+  /** A session is disposed once the host has removed it. */
+  val isDisposed: Boolean get() = this is ClientAppSession && ClientSessionsManager.getAppSession(clientId) !== this
 }
 
 interface ClientAppSession : ClientSession {

@@ -18,3 +18,7 @@ fun isConnected(session: ClientAppSession): IProperty<Boolean> = connected.getOr
 
 val ClientAppSession.protocol: IProtocol
   get() = protocols.getOrPut(this) { Protocol(clientId.value) }
+
+/** The front end's session to the backend: the current client's, if it has one. */
+fun getFrontendSessionOrNull(application: com.intellij.openapi.application.Application): ClientAppSession? =
+  com.intellij.openapi.client.ClientSessionsManager.getAppSession(com.intellij.codeWithMe.ClientId.current)
