@@ -28,6 +28,12 @@ object JBUI {
 }
 
 object UIUtil {
+  /** The font itself: here fonts fall back through AWT's own composite fonts. */
+  @JvmStatic fun getFontWithFallback(font: java.awt.Font): java.awt.Font = font
+
+  @JvmStatic fun invokeLaterIfNeeded(runnable: Runnable) =
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeLater(runnable)
+
   /** The index, in the text without marks, of the mnemonic character; -1 if there is none. */
   @JvmStatic fun getDisplayMnemonicIndex(text: String): Int {
     var removed = 0

@@ -8,6 +8,7 @@ interface EditorColorsScheme {
   val name: String
   val attributeKeys: Collection<TextAttributesKey> get() = emptyList()
   fun getAttributes(key: TextAttributesKey): TextAttributes? = null
+  val fontPreferences: FontPreferences get() = FontPreferences()
 }
 
 open class EditorColorsManager {
@@ -18,5 +19,8 @@ open class EditorColorsManager {
       com.intellij.openapi.application.ApplicationManager.getApplication().getService(EditorColorsManager::class.java) ?: default
 
     private val default = EditorColorsManager()
+
+    @JvmField val TOPIC: com.intellij.util.messages.Topic<EditorColorsListener> =
+      com.intellij.util.messages.Topic.create("editor colors", EditorColorsListener::class.java)
   }
 }

@@ -1,8 +1,35 @@
 // Stand-in for the IDE platform's registry (host code, not part of the plug-in): keys are read from the system properties.
 package com.intellij.openapi.util.registry
 
+interface RegistryValueListener {
+  fun afterValueChanged(value: RegistryValue) {}
+}
+
+/** A registry key: its value, and the listeners told when it is set. */
+class RegistryValue internal constructor(val key: String) {
+  private val listeners = java.util.concurrent.CopyOnWriteArrayList<RegistryValueListener>()
+
+  fun asBoolean(): Boolean = System.getProperty(key).toBoolean()
+
+  fun setValue(value: String) {
+    System.setProperty(key, value)
+    listeners.forEach { it.afterValueChanged(this) }
+  }
+
+  fun addListener(listener: RegistryValueListener, parent: com.intellij.openapi.Disposable) {
+    listeners.add(listener)
+    com.intellij.openapi.util.Disposer.register(parent) { listeners.remove(listener) }
+  }
+}
+
 object Registry {
+  private val values = java.util.concurrent.ConcurrentHashMap<String, RegistryValue>()
+
+  @JvmStatic fun get(key: String): RegistryValue = values.computeIfAbsent(key) { RegistryValue(it) }
+
   @JvmStatic fun `is`(key: String): Boolean = System.getProperty(key).toBoolean()
+
+  @JvmStatic fun `is`(key: String, defaultValue: Boolean): Boolean = System.getProperty(key)?.toBoolean() ?: defaultValue
 
   @JvmStatic fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int =
     (System.getProperty(key)?.toIntOrNull() ?: defaultValue).coerceIn(minValue, maxValue)
