@@ -10,6 +10,9 @@ interface ClientSession {
   val isController: Boolean
   val isGuest: Boolean get() = !isController
 
+  /** The local user's own session. */
+  val isLocal: Boolean get() = clientId == ClientId.localId
+
   /** A session is disposed once the host has removed it. */
   val isDisposed: Boolean get() = this is ClientAppSession && ClientSessionsManager.getAppSession(clientId) !== this
 }
@@ -53,6 +56,10 @@ object ClientSessionsUtil {
   @JvmStatic fun forEachSession(application: com.intellij.openapi.application.Application, kind: ClientKind, action: (ClientAppSession) -> Unit) {
     ClientSessionsManager.getAppSessions(kind).forEach { session -> ClientId.withClientId(session.clientId) { action(session) } }
   }
+
+  /** The project session of the client whose request runs now. */
+  @JvmStatic fun getCurrentSession(project: Project): ClientProjectSession =
+    ClientSessionsManager.getProjectSession(project, ClientId.current) ?: error("no session of ${ClientId.current} in $project")
 
   /** The session of the client whose request runs now. */
   @JvmStatic fun getCurrentSession(application: com.intellij.openapi.application.Application): ClientAppSession =

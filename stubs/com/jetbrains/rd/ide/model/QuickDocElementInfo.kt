@@ -12,7 +12,12 @@ data class QuickDocSession(val editorId: TextControlId, val offset: Int, val inf
 /** The tooltip a client shows where its mouse rests. */
 data class HoverTooltip(val html: String)
 
+/** The documentation a follower shows because the user it follows opened it: for the follower's editor, until closed. */
+data class FollowedQuickDoc(val sessionId: Int, val editorId: TextControlId?, val fileName: String, val element: String?)
+
 class QuickDocHostModel {
+  val showFollowedDoc = com.jetbrains.rd.util.reactive.Signal<FollowedQuickDoc>()
+  val closeFollowedDoc = com.jetbrains.rd.util.reactive.Signal<Int>()
   val startQuickDocSession = com.jetbrains.rd.framework.impl.RdCall<SessionRequest, QuickDocSession?>()
   val calcHoverTooltip = com.jetbrains.rd.framework.impl.RdCall<SessionRequest, HoverTooltip?>()
 }
