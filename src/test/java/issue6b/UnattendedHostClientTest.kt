@@ -1,6 +1,15 @@
 package issue6b
 
+import com.intellij.internal.statistic.collectors.fus.ui.persistence.ToolbarClicksCollector
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.ActionPlaces
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.jetbrains.thinclient.unattendedHost.controlCenter.UnattendedHostMenuLabelAction
+import com.jetbrains.thinclient.unattendedHost.controlCenter.ui.StatusLabel
 import example.IdeHost
+import java.awt.Container
+import java.awt.event.MouseEvent
+import javax.swing.JLabel
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -18,5 +27,26 @@ class UnattendedHostClientTest {
     val thrown = assertThrows(Throwable::class.java) { IdeHost.run(registrations, project, "ThinClientFontMetricsReporter", emptyList()) }
     assertTrue(generateSequence(thrown) { it.cause }.any { it is ExceptionInInitializerError }, thrown.toString())
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, rootCause(thrown))
+  }
+
+  @Test
+  fun hostLabelShowsTheStatusAndTheHostNameAndRunsItsActionOnClick() {
+    val (registrations, project) = IdeHost.start(dir)
+    IdeHost.run(registrations, project, "UnattendedHostMenuLabelAction", emptyList())
+    val action = ActionManager.getInstance().getAction("UnattendedHostMenuLabelAction") as UnattendedHostMenuLabelAction
+    val event = AnActionEvent(project)
+    action.update(event)
+    val label = action.createCustomComponent(event.presentation, ActionPlaces.MAIN_TOOLBAR) as Container
+    val status = label.components.filterIsInstance<StatusLabel>().single()
+    assertEquals("Not connected", status.text)
+
+    event.presentation.text = "host-1"
+    assertTrue(label.components.any { it is JLabel && it !is StatusLabel && it.text == "host-1" })
+
+    val before = ToolbarClicksCollector.count(action, ActionPlaces.MAIN_TOOLBAR)
+    for (id in listOf(MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED)) {
+      label.dispatchEvent(MouseEvent(label, id, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1))
+    }
+    assertEquals(before + 1, ToolbarClicksCollector.count(action, ActionPlaces.MAIN_TOOLBAR))
   }
 }

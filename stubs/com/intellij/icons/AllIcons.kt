@@ -24,6 +24,10 @@ object AllIcons {
     @JvmField val ContextHelp: Icon = SquareIcon(Color.LIGHT_GRAY)
   }
 
+  object Debugger {
+    @JvmField val Console: Icon = SquareIcon(Color.DARK_GRAY)
+  }
+
   object Toolwindows {
     @JvmField val ToolWindowProject: Icon = SquareIcon(Color.ORANGE)
   }

@@ -6,15 +6,31 @@ import java.awt.Insets
 
 class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right)
 
+/** A size in the UI's scale. */
+class JBValue(val float: Float) {
+  fun get(): Int = float.toInt()
+}
+
 object JBUI {
   @JvmStatic fun size(width: Int, height: Int): java.awt.Dimension = java.awt.Dimension(width, height)
 
   object Borders {
     @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
       javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right)
+
+    @JvmStatic fun emptyTop(top: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(top, 0, 0, 0)
   }
 
   object CurrentTheme {
+    object MainToolbar {
+      object Dropdown {
+        @JvmStatic fun borderInsets(): Insets = JBInsets(3, 8, 3, 8)
+      }
+
+      object Button {
+        @JvmStatic fun hoverArc(): JBValue = JBValue(12f)
+      }
+    }
     object Validator {
       @JvmStatic fun warningBackgroundColor(): java.awt.Color = javax.swing.UIManager.getColor("ValidationTooltip.warningBackground") ?: java.awt.Color(0xFFF6DE)
     }

@@ -1,0 +1,16 @@
+// Stand-in for the IDE platform's theme colours (host code, not part of the plug-in): a named colour is the look and
+// feel's, or the fallback.
+package com.intellij.ui
+
+import java.awt.Color
+import javax.swing.UIManager
+
+open class JBColor(regular: Color, val dark: Color) : Color(regular.rgb, true) {
+  companion object {
+    @JvmField val PanelBackground: Color = UIManager.getColor("Panel.background") ?: Color(0xF2F2F2)
+
+    @JvmStatic fun namedColor(name: String, fallback: Color): Color = UIManager.getColor(name) ?: fallback
+
+    @JvmStatic fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.BLACK
+  }
+}
