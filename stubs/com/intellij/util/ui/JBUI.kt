@@ -44,6 +44,10 @@ object JBUI {
 }
 
 object UIUtil {
+  @JvmStatic fun setCursor(component: java.awt.Component, cursor: java.awt.Cursor?) {
+    component.cursor = cursor
+  }
+
   /** The font itself: here fonts fall back through AWT's own composite fonts. */
   @JvmStatic fun getFontWithFallback(font: java.awt.Font): java.awt.Font = font
 

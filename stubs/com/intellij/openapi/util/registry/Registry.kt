@@ -11,6 +11,8 @@ class RegistryValue internal constructor(val key: String) {
 
   fun asBoolean(): Boolean = System.getProperty(key).toBoolean()
 
+  fun asInteger(): Int = System.getProperty(key)?.toIntOrNull() ?: 0
+
   fun setValue(value: String) {
     System.setProperty(key, value)
     listeners.forEach { it.afterValueChanged(this) }

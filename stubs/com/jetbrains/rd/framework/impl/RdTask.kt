@@ -78,3 +78,6 @@ class RdEndpoint<TReq, TRes> {
 
   fun sync(request: TReq): TRes = (handler ?: error("no handler is set for this endpoint"))(request)
 }
+
+/** Calls the endpoint with [request] and hands its answer to [onSuccess]. */
+fun <TReq, TRes> RdEndpoint<TReq, TRes>.startAndAdviseSuccess(request: TReq, onSuccess: (TRes) -> Unit) = onSuccess(sync(request))

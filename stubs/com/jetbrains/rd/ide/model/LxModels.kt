@@ -1,6 +1,6 @@
 // Stand-in for the rd protocol's remote-window models (host code, not part of the plug-in): a backend window shown on a
 // client as a panel, with its place, size, visibility, cursor, screen configuration and the client's input events; and the
-// client's own controls placed in it.
+// client's own controls placed in it; what the backend draws into it.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.ide.model.uiautomation.BeControl
@@ -19,7 +19,11 @@ data class LxGraphicsConfigurationModel(val screenX: Int, val screenY: Int, val 
 data class LxInputLocation(val luxId: Int, val location: String)
 
 data class LxLocalComponentId(val id: Int)
-sealed class LxLocalComponent
+sealed class LxLocalComponent {
+  var location: String = ""
+  val bounds = OptProperty<LxRectangle>()
+  val visible = OptProperty<Boolean>()
+}
 class LxLocalBeControl(val control: BeControl) : LxLocalComponent()
 
 /** An input event of the client, at a place of the panel or for the panel's window. */
@@ -44,7 +48,13 @@ object LxNonLuxWindowRef : LxWindowRef()
 data class LxLuxWindowRef(val id: Int) : LxWindowRef()
 data class LxPopupWindowRef(val id: Int) : LxWindowRef()
 
-class LxPanel(val location: String) {
+open class LxPanel(val location: String) {
+  val minimumSize = OptProperty<LxDimension>()
+  val maximumSize = OptProperty<LxDimension>()
+  /** The panel's id in the protocol. */
+  val rdid: Long = nextRdid.incrementAndGet()
+  var layoutSource: LuxLayoutSource = LuxLayoutSource.Backend
+  val graphics = LxGraphics()
   val position = OptProperty<LxPoint>()
   val size = OptProperty<LxDimension>()
   val preferredSize = OptProperty<LxDimension>()
@@ -57,3 +67,26 @@ class LxPanel(val location: String) {
   val localComponents = ViewableMap<LxLocalComponentId, LxLocalComponent>()
   val inputLocation = Property(com.jetbrains.rd.framework.RdOptional<LxInputLocation>(null))
 }
+
+private val nextRdid = java.util.concurrent.atomic.AtomicLong()
+
+/** A backend window shown as a client panel. */
+class LxWindow(location: String) : LxPanel(location)
+
+/** Whether the backend or the client lays the panel out. */
+enum class LuxLayoutSource { Backend, Frontend }
+
+data class LxRectangle(val x: Int, val y: Int, val width: Int, val height: Int)
+
+/** What the backend draws into a panel, operation by operation. */
+class LxGraphics {
+  val operations = Signal<LxDrawOperation>()
+}
+
+sealed class LxDrawCommand
+
+data class LxDrawTextCommand(val text: String, val x: Int, val y: Int) : LxDrawCommand()
+
+data class LxFillRectCommand(val rectangle: LxRectangle, val rgb: Int) : LxDrawCommand()
+
+class LxDrawOperation(val command: LxDrawCommand)

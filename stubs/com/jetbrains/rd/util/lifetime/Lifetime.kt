@@ -18,6 +18,9 @@ open class Lifetime internal constructor() {
     return opening().also { onTermination(closing) }
   }
 
+  /** Runs [action] if this lifetime is still alive. */
+  fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
+
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
   /** Coroutines that run while this lifetime lives, cancelled when it ends. */

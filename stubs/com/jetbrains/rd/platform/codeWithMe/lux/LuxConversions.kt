@@ -14,3 +14,7 @@ fun LxPoint.fromLxInt(): Point = Point(x, y)
 fun Point.toLx(): LxPoint = LxPoint(x, y)
 fun Dimension.toLx(): LxDimension = LxDimension(width, height)
 fun Cursor.toLx(): LxCursor = LxCursor(type)
+
+fun LxDimension.fromLx(): Dimension = Dimension(width, height)
+fun LxCursor.fromLx(): Cursor = Cursor.getPredefinedCursor(type)
+fun com.jetbrains.rd.ide.model.LxRectangle.fromLx(): java.awt.Rectangle = java.awt.Rectangle(x, y, width, height)

@@ -8,6 +8,7 @@ import com.jetbrains.thinclient.lux.rendering.LuxRendererListener
 import javax.swing.AbstractListModel
 
 class LuxTextListModel(holder: LuxFrontendComponentHolder):AbstractListModel<String>() {
+    private val allText = mutableListOf<String>()
     init {
         val rendererListener = object : LuxRendererListener {
 
@@ -16,7 +17,7 @@ class LuxTextListModel(holder: LuxFrontendComponentHolder):AbstractListModel<Str
                 val text = cmd.text.trim()
                 if (!text.isEmpty()) {
                     allText.add(text)
-                    fireIntervalAdded(this, allText.size - 1, allText.size - 1)
+                    fireIntervalAdded(this@LuxTextListModel, allText.size - 1, allText.size - 1)
                 }
             }
 
@@ -30,7 +31,6 @@ class LuxTextListModel(holder: LuxFrontendComponentHolder):AbstractListModel<Str
         }
 
     }
-    private val allText = mutableListOf<String>()
     override fun getSize(): Int {
         return allText.size
     }

@@ -168,7 +168,7 @@ class LuxFrontendPanelAdapter(
       }
       model.graphicsConfiguration.set(rgc)
     }
-    lifetime.addDisplayChangeListener {
+    addDisplayChangeListener(lifetime) {
       UIUtil.invokeLaterIfNeeded {
         val key = 12774034832775L.toInt()
         val conf = panel.graphicsConfiguration ?: return@invokeLaterIfNeeded

@@ -1,0 +1,23 @@
+package com.jetbrains.thinclient.lux
+
+import com.intellij.platform.split.connection.t.l.F
+import com.intellij.platform.split.connection.t.t.t.t
+import java.util.concurrent.ConcurrentHashMap
+
+/** The client's LUX state: the wire statistics, when they are gathered. */
+class LuxClientService {
+  @Volatile var wireStats: LuxWireStatistics? = null
+
+  /** The wire statistics gathered in a mode (the short member names are the ones their callers use). */
+  class LuxWireStatistics(private val mode: F) {
+    private val entities = ConcurrentHashMap<Long, t>()
+
+    fun v(): F = mode
+
+    fun t(entityId: Long): t = entities.computeIfAbsent(entityId) { t(it) }
+  }
+
+  companion object {
+    val instance: LuxClientService = LuxClientService()
+  }
+}
