@@ -17,7 +17,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlin.jvm.internal.Ref
 import java.net.URI
 
-private class ConnectionTrackerCollector(
+internal class ConnectionTrackerCollector(
   private val lastConnection: Ref.ObjectRef<LinkConnectionLoop.ConnectionProcess?>,
   private val lastLink: Ref.ObjectRef<URI?>,
   private val linkConnectionLoop: LinkConnectionLoop,
@@ -35,7 +35,7 @@ private class ConnectionTrackerCollector(
 
         val process = lastConnection.element
         if (process != null && process.job.isActive) {
-          val currentLink = process.urlFlow.value.url
+          val currentLink = process.urlFlow.value.uri
           LinkConnectionLoop.logger.info(decode(-2036303520 - -32404, 2036303520 - 29997, stringKey.toInt()) + currentLink +
                                          decode(-2036303520 - -32407, 2036303520 - 31310, stringKey.toInt()) + link)
           process.urlFlow.value = ClientConnection(link)
