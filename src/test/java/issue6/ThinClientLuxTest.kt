@@ -19,6 +19,13 @@ class ThinClientLuxTest {
   }
 
   @Test
+  fun debugOverlayPainterDiesForWantOfItsHiddenKeys() {
+    // a private class of its file that nothing in the sources creates: loaded by name
+    val thrown = assertThrows(ExceptionInInitializerError::class.java) { Class.forName("com.jetbrains.thinclient.lux.service.AreaPainter") }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, thrown.cause)
+  }
+
+  @Test
   fun inspectorListsSentEventsAndEnablesItsControlsOnlyWithASelection() {
     val model = LxPanel("editor")
     val backend = ArrayList<LxEvent>()

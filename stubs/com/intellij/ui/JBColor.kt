@@ -7,6 +7,8 @@ import javax.swing.UIManager
 
 open class JBColor(regular: Color, val dark: Color) : Color(regular.rgb, true) {
   companion object {
+    @JvmField val MAGENTA: Color = JBColor(Color.MAGENTA, Color.MAGENTA)
+
     @JvmField val PanelBackground: Color = UIManager.getColor("Panel.background") ?: Color(0xF2F2F2)
 
     @JvmStatic fun namedColor(name: String, fallback: Color): Color = UIManager.getColor(name) ?: fallback

@@ -44,6 +44,25 @@ object JBUI {
 }
 
 object UIUtil {
+  /** Walks a component tree. */
+  class ComponentTraverser(private val root: java.awt.Component) {
+    fun preOrderDfsTraversal(): com.intellij.util.containers.JBIterable<java.awt.Component> =
+      com.intellij.util.containers.JBIterable.from(Iterable { sequenceOf(root).flatMap { walk(it) }.iterator() })
+
+    private fun walk(component: java.awt.Component): Sequence<java.awt.Component> =
+      sequenceOf(component) + ((component as? java.awt.Container)?.components.orEmpty().asSequence().flatMap { walk(it) })
+  }
+
+  @JvmStatic fun uiTraverser(root: java.awt.Component): ComponentTraverser = ComponentTraverser(root)
+
+  /** Lays out [component] and everything in it. */
+  @JvmStatic fun layoutRecursively(component: java.awt.Component) {
+    component.doLayout()
+    (component as? java.awt.Container)?.components?.forEach { layoutRecursively(it) }
+  }
+
+  @JvmStatic fun toAlpha(color: java.awt.Color, alpha: Int): java.awt.Color = java.awt.Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
+
   @JvmStatic fun setCursor(component: java.awt.Component, cursor: java.awt.Cursor?) {
     component.cursor = cursor
   }

@@ -11,6 +11,16 @@ class RegistryValue internal constructor(val key: String) {
 
   fun asBoolean(): Boolean = System.getProperty(key).toBoolean()
 
+  /** The colour the key holds as "r,g,b" or as a hex number; [default] if it holds none. */
+  fun asColor(default: java.awt.Color?): java.awt.Color? {
+    val text = System.getProperty(key)?.trim() ?: return default
+    val parts = text.split(',').mapNotNull { it.trim().toIntOrNull() }
+    return when {
+      parts.size == 3 -> java.awt.Color(parts[0], parts[1], parts[2])
+      else -> text.removePrefix("#").toIntOrNull(16)?.let { java.awt.Color(it) } ?: default
+    }
+  }
+
   fun asInteger(): Int = System.getProperty(key)?.toIntOrNull() ?: 0
 
   fun setValue(value: String) {
