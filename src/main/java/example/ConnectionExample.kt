@@ -6,6 +6,14 @@ package example
 
 import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.channel.FrameChannel
+import com.intellij.platform.split.connection.network.DatagramSocketWrapper
+import com.intellij.platform.split.connection.network.quic.StunConnector
+import com.intellij.platform.split.connection.network.quic.StunTurnUrl
+import com.intellij.platform.split.connection.network.turn.AllocateTurnRequest
+import com.intellij.platform.split.connection.network.turn.ChannelBindRequest
+import com.intellij.platform.split.connection.network.turn.CreatePermissionRequest
+import com.intellij.platform.split.connection.network.turn.TurnClient
+import com.intellij.platform.split.connection.network.turn.message.request.TurnRequestCreator
 import com.intellij.platform.split.connection.flow.SocketConnection
 import com.intellij.platform.split.connection.registry.TransportCreator
 import com.intellij.platform.split.connection.registry.TransportCreatorRegistry
@@ -27,6 +35,15 @@ import com.jetbrains.rd.util.threading.coroutines.nextValue
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
+import org.ice4j.Transport
+import org.ice4j.TransportAddress
+import org.ice4j.message.Message
+import org.ice4j.message.MessageFactory
+import org.ice4j.message.Request
+import org.ice4j.message.Response
+import org.ice4j.stack.StunStack
+import java.net.DatagramPacket
+import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.channels.ServerSocketChannel
@@ -34,6 +51,83 @@ import java.nio.channels.SocketChannel
 import kotlin.time.Duration.Companion.seconds
 
 object ConnectionExample {
+  private val stunStack by lazy { StunStack() }
+
+  /**
+   * A STUN/TURN server on this machine, as far as the client needs one: it answers binding requests with the sender's
+   * address, and allocation, channel-binding and permission requests with success. It counts the requests it answered.
+   */
+  class StunTurnResponder(lifetime: Lifetime) {
+    private val socket = DatagramSocket(0, InetAddress.getLoopbackAddress())
+    val address = socket.localSocketAddress as InetSocketAddress
+    @Volatile var answered = 0
+
+    init {
+      lifetime.onTermination { socket.close() }
+      kotlin.concurrent.thread(isDaemon = true) {
+        val packet = DatagramPacket(ByteArray(2048), 2048)
+        runCatching {
+          while (true) {
+            socket.receive(packet)
+            val request = Message.decode(packet.data, 0, packet.length) as Request
+            val sender = TransportAddress(packet.socketAddress as InetSocketAddress, Transport.UDP)
+            val response: Response = when (request.messageType) {
+              Message.BINDING_REQUEST -> MessageFactory.createBindingResponse(request, sender)
+              Message.ALLOCATE_REQUEST ->
+                MessageFactory.createAllocationResponse(request, sender, TransportAddress(address.address, address.port + 1, Transport.UDP), 600)
+              Message.CHANNELBIND_REQUEST -> MessageFactory.createChannelBindResponse()
+              else -> MessageFactory.createCreatePermissionResponse()
+            }
+            response.transactionID = request.transactionID
+            val bytes = response.encode(stunStack)
+            socket.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
+            answered++
+          }
+        }
+      }
+    }
+
+    /** Sends [request] to this server from [client] and reads the answer. */
+    fun exchange(client: DatagramSocket, request: Request): Message {
+      val bytes = request.encode(stunStack)
+      client.send(DatagramPacket(bytes, bytes.size, address))
+      val packet = DatagramPacket(ByteArray(2048), 2048)
+      client.soTimeout = 5000
+      client.receive(packet)
+      return Message.decode(packet.data, 0, packet.length)
+    }
+  }
+
+  /** Asks a STUN server on this machine for the socket's public (mapped) address, keeps the mapping alive a while. */
+  fun stun(lifetime: Lifetime): Any? {
+    val server = StunTurnResponder(lifetime)
+    val socket = DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress()))
+    val url = StunTurnUrl(StunTurnUrl.Protocol.STUN, server.address.address.hostAddress, server.address.port)
+    val mapped = runBlocking { StunConnector.getStunnedAddress(lifetime, listOf(url), socket) }
+    val keepAlive = lifetime.createNested()
+    StunConnector.maintainStunServerConnection(keepAlive, socket, url, java.time.Duration.ofMillis(100))
+    Thread.sleep(550)
+    keepAlive.terminate()
+    return "socket ${socket.localAddress}, mapped address $mapped, requests answered ${server.answered}"
+  }
+
+  /** Allocates a relay on a TURN server on this machine, binds a channel to a peer and permits the peer. */
+  fun turn(lifetime: Lifetime): Any? {
+    val server = StunTurnResponder(lifetime)
+    val client = DatagramSocket(0, InetAddress.getLoopbackAddress()).also { socket -> lifetime.onTermination { socket.close() } }
+    val peer = TransportAddress(InetAddress.getLoopbackAddress(), 40000, Transport.UDP)
+    val turnClient = TurnClient()
+    fun exchange(build: () -> Request) = server.exchange(client, TurnRequestCreator.create("to ${server.address}", build))
+    val channel = runBlocking {
+      AllocateTurnRequest(turnClient)(exchange { MessageFactory.createAllocateRequest() })
+      CreatePermissionRequest(turnClient, peer)(exchange { MessageFactory.createCreatePermissionRequest(peer, ByteArray(12)) })
+      ChannelBindRequest(turnClient, 0x4000.toChar(), peer)(exchange { MessageFactory.createChannelBindRequest(0x4000.toChar(), peer, ByteArray(12)) })
+      turnClient.getOrPutChannelInfo(0x4000.toChar(), peer)
+    }
+    return "relayed ${turnClient.relayedAddress} until ${turnClient.allocationExpiry}, permitted ${turnClient.permittedPeers.keys}, " +
+           "channel ${channel.channelNumber.code.toString(16)} to ${channel.peerAddress} ${channel.state.value} until ${channel.expiry}"
+  }
+
   /** Both ends of a TCP connection on this machine. */
   fun loopbackPair(): Pair<SocketChannel, SocketChannel> = ServerSocketChannel.open().use { server ->
     server.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 0))
@@ -113,6 +207,7 @@ object ConnectionExample {
 
   val jobs: Map<String, (Lifetime) -> Any?> = linkedMapOf(
     "frames" to ::frames, "socket" to ::socket, "state" to { state() }, "resumable" to ::resumable, "race" to ::race,
+    "stun" to ::stun, "turn" to ::turn,
     "certificatePath" to { certificatePath() }, "inviteLink" to { inviteLink() }, "settings" to { settings() },
   )
 

@@ -31,6 +31,22 @@ class ConnectionLayerTest {
   @Test fun inviteLinkDiesAtLoadEvenThoughItsReaderCatchesExceptions() = assertDiesAtLoad("inviteLink")
 
   @Test
+  fun stunServerTellsTheSocketsMappedAddressAndKeepsBeingPinged() {
+    val outcome = run("stun")
+    val socket = Regex("socket (\\S+), mapped address (\\S+), requests answered (\\d+)").find(outcome)
+    requireNotNull(socket) { outcome }
+    assertEquals(socket.groupValues[1], socket.groupValues[2])
+    assertTrue(socket.groupValues[3].toInt() >= 3, outcome)
+  }
+
+  @Test
+  fun turnAllocationPermissionAndChannelFollowTheServersAnswers() {
+    val outcome = run("turn")
+    assertTrue(Regex("relayed 127.0.0.1:\\d+/udp until \\S+, permitted \\[127.0.0.1:40000/udp], channel 4000 to 127.0.0.1:40000/udp ACTIVE until \\S+")
+                 .matches(outcome.removePrefix("returned: ")), outcome)
+  }
+
+  @Test
   fun certificatePathDiesAtItsFirstStringLookup() {
     assertTrue(run("certificatePath").startsWith("threw: java.lang.ArrayIndexOutOfBoundsException"))
   }

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.network.turn.data
+
+/** A TURN channel is pending until the server confirms its binding. */
+enum class ChannelState { PENDING, ACTIVE }
