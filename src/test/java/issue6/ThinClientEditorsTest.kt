@@ -62,7 +62,7 @@ class ThinClientEditorsTest {
     val (registrations, project) = start()
     IdeHost.run(registrations, project, "ThinClientStartupActivity", emptyList())
     assertEquals(before + 1, Notification.shown.size)
-    assertTrue(Notification.shown.last().content.contains("thin.client.imported.configs.content"))
+    assertEquals("The settings of this client were imported when ${project.name} was opened.", Notification.shown.last().content)
   }
 
   @Test

@@ -61,7 +61,15 @@ object ClientSessionsUtil {
   @JvmStatic fun getCurrentSession(project: Project): ClientProjectSession =
     ClientSessionsManager.getProjectSession(project, ClientId.current) ?: error("no session of ${ClientId.current} in $project")
 
-  /** The session of the client whose request runs now. */
+  /** The session of the client whose request runs now; outside a client's request, the local user's. */
   @JvmStatic fun getCurrentSession(application: com.intellij.openapi.application.Application): ClientAppSession =
-    ClientSessionsManager.getAppSession(ClientId.current) ?: error("no session of ${ClientId.current}")
+    ClientSessionsManager.getAppSession(ClientId.current)
+    ?: if (ClientId.current == ClientId.localId) LocalAppSession else error("no session of ${ClientId.current}")
+
+  /** The local user's session, until the host adds one of its own. */
+  private object LocalAppSession : ClientAppSession {
+    override val clientId = ClientId.localId
+    override val isController = true
+    override val projectSessions = emptyList<ClientProjectSession>()
+  }
 }
