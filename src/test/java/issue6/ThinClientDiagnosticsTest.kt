@@ -97,6 +97,20 @@ class ThinClientDiagnosticsTest {
   }
 
   @Test
+  fun unreadableSessionsFileGivesNoEntries() {
+    val logs = dir.resolve("logs").createDirectories()
+    logs.resolve("2026-12-17_09-00-00").createDirectories().resolve("sessions.json").writeText("not json")
+    System.setProperty("idea.log.path", logs.toString())
+    try {
+      val (registrations, project) = IdeHost.start(dir)
+      assertEquals(emptyList<LogProvider.LogsEntry>(), (IdeHost.run(registrations, project, "ThinClientLogProvider", emptyList()) as LogProvider).getAdditionalLogFiles(null))
+    }
+    finally {
+      System.clearProperty("idea.log.path")
+    }
+  }
+
+  @Test
   fun languageSplitDiesForWantOfItsHiddenText() {
     val descriptor = IdeaPluginDescriptor { "ruby" }
     val thrown = assertThrows(ExceptionInInitializerError::class.java) {

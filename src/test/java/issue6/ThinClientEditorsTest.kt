@@ -133,6 +133,15 @@ class ThinClientEditorsTest {
   }
 
   @Test
+  fun delayedDropTerminatesTheWireTransportAfterTheDelay() {
+    start()
+    val transport = LifetimeDefinition().also { c.t.v().transport = it }
+    com.jetbrains.thinclient.actions.connection.GuestDropConnectionWithDelayInternalAction.dropConnectionWithDelay(200.milliseconds)
+    assertTrue(transport.isAlive)
+    runBlocking { withTimeout(5000) { while (transport.isAlive) kotlinx.coroutines.delay(10) } }
+  }
+
+  @Test
   fun dropActionsAreShownOnlyInInternalModeWhileConnected() {
     val session = GuestSession()
     ClientSessionsManager.addSession(session)
