@@ -15,7 +15,7 @@ import com.intellij.platform.ide.bootstrap.SplashManagerKt;
 import com.intellij.ui.JBColor;
 import com.intellij.util.concurrency.AppExecutorUtil;
 
-import com.jetbrains.codeWithMe.model.k;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -101,16 +101,16 @@ public final class ConsentDialogs {
     try {
       long dialogKey = key ^ 0x9F8B2A389E9L;
       if (versionName == null) {
-        Object[] args = k.a(0);
-        Method method = k.d(1535218386575071061L, key);
+        Object[] args = MemberResolver.args(0);
+        Method method = MemberResolver.resolveMethod(1535218386575071061L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] args = k.a(clientContext, k.c(1534941324498999358L, key).get(null), versionName, dialogKey);
-      Method method = k.d(1534962698007900660L, key);
+      Object[] args = MemberResolver.args(clientContext, MemberResolver.resolveField(1534941324498999358L, key).get(null), versionName, dialogKey);
+      Method method = MemberResolver.resolveMethod(1534962698007900660L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -128,16 +128,16 @@ public final class ConsentDialogs {
       long consentKey = key ^ 0x251F75786734L;
       long dialogKey = key ^ 0x7927DE7F650AL;
       if (versionName == null) {
-        Object[] args = k.a(1);
-        Method method = k.d(-909393851351404166L, key);
+        Object[] args = MemberResolver.args(1);
+        Method method = MemberResolver.resolveMethod(-909393851351404166L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] args = k.a(consentKey);
-      Method method = k.d(-908829948413607510L, key);
+      Object[] args = MemberResolver.args(consentKey);
+      Method method = MemberResolver.resolveMethod(-908829948413607510L, key);
       Consent consent;
       try {
         consent = (Consent) method.invoke(null, args);
@@ -149,8 +149,8 @@ public final class ConsentDialogs {
         if (dialog == null) {
           return;
         }
-        Object[] dialogArgs = k.a(versionName, dialogKey, consent);
-        Method dialogMethod = k.d(-908796697382397011L, key);
+        Object[] dialogArgs = MemberResolver.args(versionName, dialogKey, consent);
+        Method dialogMethod = MemberResolver.resolveMethod(-908796697382397011L, key);
         try {
           dialog = dialogMethod.invoke(null, dialogArgs);
         } catch (InvocationTargetException e) {
@@ -168,16 +168,16 @@ public final class ConsentDialogs {
   public static void showPromptDialog(ClientContext clientContext, long key, ConsentPrompt prompt) {
     try {
       long dialogKey = key ^ 0x2D077819600AL;
-      Object[] args = k.d();
-      Method method = k.d(-242996453041257372L, key);
+      Object[] args = MemberResolver.emptyArgs();
+      Method method = MemberResolver.resolveMethod(-242996453041257372L, key);
       Object versionName;
       try {
         versionName = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] dialogArgs = k.a(clientContext, prompt, versionName, dialogKey);
-      Method dialogMethod = k.d(-239134367752480745L, key);
+      Object[] dialogArgs = MemberResolver.args(clientContext, prompt, versionName, dialogKey);
+      Method dialogMethod = MemberResolver.resolveMethod(-239134367752480745L, key);
       try {
         dialogMethod.invoke(null, dialogArgs);
       } catch (InvocationTargetException e) {
@@ -192,16 +192,16 @@ public final class ConsentDialogs {
     try {
       long dialogKey = key ^ 0x1E5DAF4C0FEEL;
       if (versionName == null) {
-        Object[] args = k.a(2);
-        Method method = k.d(-7158690386178269508L, key);
+        Object[] args = MemberResolver.args(2);
+        Method method = MemberResolver.resolveMethod(-7158690386178269508L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] args = k.a(dialogKey, clientContext, prompt, versionName);
-      Method method = k.d(-7157908011463593887L, key);
+      Object[] args = MemberResolver.args(dialogKey, clientContext, prompt, versionName);
+      Method method = MemberResolver.resolveMethod(-7157908011463593887L, key);
       DialogWrapper wrapper;
       try {
         wrapper = (DialogWrapper) method.invoke(null, args);
@@ -219,16 +219,16 @@ public final class ConsentDialogs {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       long dialogKey = key ^ 0x2934E7CEC70EL;
-      Object[] args = k.d();
-      Method method = k.d(4741700347467561225L, key);
+      Object[] args = MemberResolver.emptyArgs();
+      Method method = MemberResolver.resolveMethod(4741700347467561225L, key);
       Object versionName;
       try {
         versionName = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] dialogArgs = k.a(dialogKey, session, flag, details, versionName);
-      Method dialogMethod = k.d(4738495242159632159L, key);
+      Object[] dialogArgs = MemberResolver.args(dialogKey, session, flag, details, versionName);
+      Method dialogMethod = MemberResolver.resolveMethod(4738495242159632159L, key);
       try {
         dialogMethod.invoke(null, dialogArgs);
       } catch (InvocationTargetException e) {
@@ -248,25 +248,25 @@ public final class ConsentDialogs {
       int keyLow = (int) (packedKey << 48 >>> 48);
       long sessionKey = key ^ 0x56A8CA48E573L;
       if (versionName == null) {
-        Object[] args = k.a(3);
-        Method method = k.d(-8732921257253862187L, key);
+        Object[] args = MemberResolver.args(3);
+        Method method = MemberResolver.resolveMethod(-8732921257253862187L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] args = k.a((short) keyHigh, keyMiddle, session,
-        k.c(-8733050780362092310L, key).get(null), versionName, keyLow);
-      Method method = k.d(-8733033869023148645L, key);
+      Object[] args = MemberResolver.args((short) keyHigh, keyMiddle, session,
+        MemberResolver.resolveField(-8733050780362092310L, key).get(null), versionName, keyLow);
+      Method method = MemberResolver.resolveMethod(-8733033869023148645L, key);
       DialogWrapper wrapper;
       try {
         wrapper = (DialogWrapper) method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sessionArgs = k.a(sessionKey, flag, details);
-      Method sessionMethod = k.d(-8733120028916884967L, key);
+      Object[] sessionArgs = MemberResolver.args(sessionKey, flag, details);
+      Method sessionMethod = MemberResolver.resolveMethod(-8733120028916884967L, key);
       try {
         sessionMethod.invoke(session, sessionArgs);
       } catch (InvocationTargetException e) {
@@ -280,19 +280,19 @@ public final class ConsentDialogs {
 
   public static CompletableFuture requestConsentFuture(@Nullable long key, @Nullable String name, ClientContext clientContext, ConnectionSettings connectionSettings, Map map) {
     try {
-      Object[] args = k.a(name, key ^ 0x7E855913F44BL, connectionSettings, map);
-      Method method = k.d(-4519680137775515594L, key);
+      Object[] args = MemberResolver.args(name, key ^ 0x7E855913F44BL, connectionSettings, map);
+      Method method = MemberResolver.resolveMethod(-4519680137775515594L, key);
       ConsentFuture consentFuture;
       try {
         consentFuture = (ConsentFuture) method.invoke(clientContext, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] asyncArgs = k.a((Supplier<ConsentResult>) () -> {
+      Object[] asyncArgs = MemberResolver.args((Supplier<ConsentResult>) () -> {
         try {
           long resultKey = 57539035153651L;
-          Object[] resultArgs = k.d();
-          Method resultMethod = k.d(5016643576566937945L, resultKey);
+          Object[] resultArgs = MemberResolver.emptyArgs();
+          Method resultMethod = MemberResolver.resolveMethod(5016643576566937945L, resultKey);
           Object result;
           try {
             result = resultMethod.invoke(consentFuture, resultArgs);
@@ -304,7 +304,7 @@ public final class ConsentDialogs {
           throw sneakyThrow(throwable);
         }
       }, AppExecutorUtil.getAppExecutorService());
-      Method asyncMethod = k.d(-4449891275166831572L, key);
+      Method asyncMethod = MemberResolver.resolveMethod(-4449891275166831572L, key);
       try {
         return (CompletableFuture) asyncMethod.invoke(null, asyncArgs);
       } catch (InvocationTargetException e) {
@@ -319,16 +319,16 @@ public final class ConsentDialogs {
     try {
       long dialogKey = key ^ 0x210A320652DBL;
       if (consent == null) {
-        Object[] args = k.a(5);
-        Method method = k.d(1032300794515131464L, key);
+        Object[] args = MemberResolver.args(5);
+        Method method = MemberResolver.resolveMethod(1032300794515131464L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] data = k.a(dialogKey, clientContext, connectionSettings, true, null, consent, map);
-      Method method = k.d(1031954262528560049L, key);
+      Object[] data = MemberResolver.args(dialogKey, clientContext, connectionSettings, true, null, consent, map);
+      Method method = MemberResolver.resolveMethod(1031954262528560049L, key);
       try {
         return (CompletableFuture) method.invoke(null, data);
       } catch (InvocationTargetException e) {
@@ -343,8 +343,8 @@ public final class ConsentDialogs {
                                                       @Nullable @NotNull @NlsSafe String details, @NotNull @NlsSafe String versionName, Map map) {
     try {
       if (key >= 0L && versionName == null) {
-        Object[] args = k.a(6);
-        Method method = k.d(6667677175126941331L, key);
+        Object[] args = MemberResolver.args(6);
+        Method method = MemberResolver.resolveMethod(6667677175126941331L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -360,15 +360,15 @@ public final class ConsentDialogs {
           long listenerKey = baseKey ^ 0x2B12798B0DBDL;
           long showKey = baseKey ^ 0x27EA16BA1C57L;
           SessionBridgeImpl sessionBridgeImpl = new SessionBridgeImpl(context, settings);
-          Object[] listenerArgs = k.a(listenerKey, new ConsentCallback(future, callbackKey));
-          Method listenerMethod = k.d(-7305978399163271370L, baseKey);
+          Object[] listenerArgs = MemberResolver.args(listenerKey, new ConsentCallback(future, callbackKey));
+          Method listenerMethod = MemberResolver.resolveMethod(-7305978399163271370L, baseKey);
           try {
             listenerMethod.invoke(sessionBridgeImpl, listenerArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] showArgs = k.a(showKey, sessionBridgeImpl, flag, details, versionName);
-          Method showMethod = k.d(-7306093619940068282L, baseKey);
+          Object[] showArgs = MemberResolver.args(showKey, sessionBridgeImpl, flag, details, versionName);
+          Method showMethod = MemberResolver.resolveMethod(-7306093619940068282L, baseKey);
           try {
             showMethod.invoke(null, showArgs);
           } catch (InvocationTargetException e) {
@@ -398,8 +398,8 @@ public final class ConsentDialogs {
         if (value == null) {
           return true;
         }
-        Object[] infoArgs = k.d();
-        Method infoMethod = k.d(7086331578997645721L, key);
+        Object[] infoArgs = MemberResolver.emptyArgs();
+        Method infoMethod = MemberResolver.resolveMethod(7086331578997645721L, key);
         try {
           value = infoMethod.invoke(result, infoArgs);
         } catch (InvocationTargetException e) {
@@ -411,8 +411,8 @@ public final class ConsentDialogs {
           if (value == null) {
             return true;
           }
-          Object[] infoArgs = k.d();
-          Method infoMethod = k.d(7086331578997645721L, key);
+          Object[] infoArgs = MemberResolver.emptyArgs();
+          Method infoMethod = MemberResolver.resolveMethod(7086331578997645721L, key);
           try {
             value = infoMethod.invoke(result, infoArgs);
           } catch (InvocationTargetException e) {
@@ -420,8 +420,8 @@ public final class ConsentDialogs {
           }
         }
         ResultInfo info = (ResultInfo) value;
-        Object[] textArgs = k.d();
-        Method textMethod = k.d(7048770671375759439L, key);
+        Object[] textArgs = MemberResolver.emptyArgs();
+        Method textMethod = MemberResolver.resolveMethod(7048770671375759439L, key);
         try {
           value = textMethod.invoke(info, textArgs);
         } catch (InvocationTargetException e) {
@@ -432,8 +432,8 @@ public final class ConsentDialogs {
       if (text == null) {
         return true;
       }
-      Object[] checkArgs = k.a(checkKey);
-      Method checkMethod = k.d(7086371965078819436L, key);
+      Object[] checkArgs = MemberResolver.args(checkKey);
+      Method checkMethod = MemberResolver.resolveMethod(7086371965078819436L, key);
       try {
         return (Boolean) checkMethod.invoke(result, checkArgs);
       } catch (InvocationTargetException e) {
@@ -450,8 +450,8 @@ public final class ConsentDialogs {
       String[] strings = CardId.getCardStrings();
       List consents = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
         .getFirst();
-      Object[] iteratorArgs = k.d();
-      Method iteratorMethod = k.d(-7559682448787405190L, key);
+      Object[] iteratorArgs = MemberResolver.emptyArgs();
+      Method iteratorMethod = MemberResolver.resolveMethod(-7559682448787405190L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(consents, iteratorArgs);
@@ -464,9 +464,9 @@ public final class ConsentDialogs {
         if (hasNextArgs == null) {
           return (Consent) found;
         }
-        hasNextArgs = k.d();
+        hasNextArgs = MemberResolver.emptyArgs();
       }
-      Method hasNextMethod = k.d(-7559878219058855089L, key);
+      Method hasNextMethod = MemberResolver.resolveMethod(-7559878219058855089L, key);
       boolean hasNext;
       try {
         hasNext = (Boolean) hasNextMethod.invoke(found, hasNextArgs);
@@ -476,8 +476,8 @@ public final class ConsentDialogs {
       if (!hasNext) {
         return null;
       }
-      Object[] nextArgs = k.d();
-      Method nextMethod = k.d(-7559818288659984963L, key);
+      Object[] nextArgs = MemberResolver.emptyArgs();
+      Method nextMethod = MemberResolver.resolveMethod(-7559818288659984963L, key);
       try {
         found = nextMethod.invoke(iterator, nextArgs);
       } catch (InvocationTargetException e) {
@@ -496,17 +496,17 @@ public final class ConsentDialogs {
       int keyMiddle = (int) (packedKey << 16 >>> 32);
       int keyLow = (int) (packedKey << 48 >>> 48);
       if (versionName == null) {
-        Object[] args = k.a(7);
-        Method method = k.d(-7833686817829613230L, key);
+        Object[] args = MemberResolver.args(7);
+        Method method = MemberResolver.resolveMethod(-7833686817829613230L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] data = k.a((short) keyHigh, keyMiddle,
-        new SessionBridgeImpl(context, (ConnectionSettings) k.c(-8054477602027567014L, key).get(null)), consent, versionName, keyLow);
-      Method method = k.d(-7833643432091480036L, key);
+      Object[] data = MemberResolver.args((short) keyHigh, keyMiddle,
+        new SessionBridgeImpl(context, (ConnectionSettings) MemberResolver.resolveField(-8054477602027567014L, key).get(null)), consent, versionName, keyLow);
+      Method method = MemberResolver.resolveMethod(-7833643432091480036L, key);
       try {
         return (DialogWrapper) method.invoke(null, data);
       } catch (InvocationTargetException e) {
@@ -523,20 +523,20 @@ public final class ConsentDialogs {
       long seed = key ^ 0x654A7AC6B4AFL;
       String[] strings = CardId.getCardStrings();
       if (strings != null && versionName == null) {
-        Object[] args = k.a(8);
-        Method method = k.d(-9147260239511616747L, key);
+        Object[] args = MemberResolver.args(8);
+        Method method = MemberResolver.resolveMethod(-9147260239511616747L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] data = k.a(versionName, seed, (Supplier<DialogWrapper>) () -> {
+      Object[] data = MemberResolver.args(versionName, seed, (Supplier<DialogWrapper>) () -> {
         long dialogKey = 0x72B7B9304706L ^ 0xCB1BD13EC0FL;
         return new EapConsentDialog((short) (int) (dialogKey >>> 48), session, consent, versionName,
           (int) (dialogKey << 16 >>> 32), (int) (dialogKey << 48 >>> 48));
       });
-      Method method = k.d(-9150468087660892477L, key);
+      Method method = MemberResolver.resolveMethod(-9150468087660892477L, key);
       try {
         return (DialogWrapper) method.invoke(null, data);
       } catch (InvocationTargetException e) {
@@ -552,21 +552,21 @@ public final class ConsentDialogs {
       long supplierKey = key ^ 0x54372624A3CAL;
       String[] strings = CardId.getCardStrings();
       if (strings != null && versionName == null) {
-        Object[] args = k.a(9);
-        Method method = k.d(-7607892331437943696L, key);
+        Object[] args = MemberResolver.args(9);
+        Method method = MemberResolver.resolveMethod(-7607892331437943696L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] data = k.a(versionName, supplierKey, (Supplier<DialogWrapper>) () -> {
+      Object[] data = MemberResolver.args(versionName, supplierKey, (Supplier<DialogWrapper>) () -> {
         long dialogKey = 0x4215257F1F3L ^ 0xBA3271D4B2DL;
         return new ConsentDialog((short) (int) (dialogKey >>> 48),
           versionName, (int) (dialogKey << 16 >>> 32), (int) (dialogKey << 48 >>> 48),
           consent);
       });
-      Method method = k.d(-7609340935468566106L, key);
+      Method method = MemberResolver.resolveMethod(-7609340935468566106L, key);
       try {
         return (DialogWrapper) method.invoke(null, data);
       } catch (InvocationTargetException e) {
@@ -581,8 +581,8 @@ public final class ConsentDialogs {
     try {
       String[] strings = CardId.getCardStrings();
       if (key >= 0L && versionName == null) {
-        Object[] args = k.a(10);
-        Method method = k.d(3864372208929191866L, key);
+        Object[] args = MemberResolver.args(10);
+        Method method = MemberResolver.resolveMethod(3864372208929191866L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -592,16 +592,16 @@ public final class ConsentDialogs {
       Object created = dialogSupplier;
       if (strings != null) {
         if (created == null) {
-          Object[] args = k.a(11);
-          Method method = k.d(3864372208929191866L, key);
+          Object[] args = MemberResolver.args(11);
+          Method method = MemberResolver.resolveMethod(3864372208929191866L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] getArgs = k.d();
-        Method getMethod = k.d(3905805077863157974L, key);
+        Object[] getArgs = MemberResolver.emptyArgs();
+        Method getMethod = MemberResolver.resolveMethod(3905805077863157974L, key);
         try {
           created = getMethod.invoke(dialogSupplier, getArgs);
         } catch (InvocationTargetException e) {
@@ -625,8 +625,8 @@ public final class ConsentDialogs {
   private static ConsentResult awaitConsentResult(ConsentFuture consentFuture) {
     try {
       long key = 33949717477481L;
-      Object[] data = k.a(30000L, TimeUnit.MILLISECONDS);
-      Method method = k.d(-5114726885762263979L, key);
+      Object[] data = MemberResolver.args(30000L, TimeUnit.MILLISECONDS);
+      Method method = MemberResolver.resolveMethod(-5114726885762263979L, key);
       try {
         return (ConsentResult) method.invoke(consentFuture, data);
       } catch (InvocationTargetException e) {
@@ -644,8 +644,8 @@ public final class ConsentDialogs {
       long key3 = key ^ 0x7F604AA4CDD0L;
       String[] strings = CardId.getCardStrings();
       if (strings != null) {
-        Object[] data = k.a(consentResult, key2);
-        Method method = k.d(-7973182696770317019L, key);
+        Object[] data = MemberResolver.args(consentResult, key2);
+        Method method = MemberResolver.resolveMethod(-7973182696770317019L, key);
         boolean needsPrompt;
         try {
           needsPrompt = (Boolean) method.invoke(null, data);
@@ -653,16 +653,16 @@ public final class ConsentDialogs {
           throw e.getTargetException();
         }
         if (needsPrompt) {
-          Object[] consentReturn = k.d();
-          Method m1 = k.d(-7973285025399991167L, key);
+          Object[] consentReturn = MemberResolver.emptyArgs();
+          Method m1 = MemberResolver.resolveMethod(-7973285025399991167L, key);
           Object results;
           try {
             results = m1.invoke(consentResult, consentReturn);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] fc = k.a(key3, clientContext, connectionSettings, false, results, consent, map);
-          Method m2 = k.d(-7973233340522851142L, key);
+          Object[] fc = MemberResolver.args(key3, clientContext, connectionSettings, false, results, consent, map);
+          Method m2 = MemberResolver.resolveMethod(-7973233340522851142L, key);
           try {
             return (CompletableFuture) m2.invoke(null, fc);
           } catch (InvocationTargetException e) {
@@ -670,8 +670,8 @@ public final class ConsentDialogs {
           }
         }
       }
-      Object[] d1 = k.a(consentResult);
-      Method completedMethod = k.d(-7971698675942548930L, key);
+      Object[] d1 = MemberResolver.args(consentResult);
+      Method completedMethod = MemberResolver.resolveMethod(-7971698675942548930L, key);
       try {
         return (CompletableFuture) completedMethod.invoke(null, d1);
       } catch (InvocationTargetException e) {

@@ -31,7 +31,7 @@ import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import com.jetbrains.remote.products.ProductInfo;
 
 import java.awt.CardLayout;
@@ -215,13 +215,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
 
       Object source = prompt;
       Consent consent;
-      if (key >= 0L && source == (ConsentPrompt) ReflectionHelper.field(8274350632471444663L, key).get(null)) {
+      if (key >= 0L && source == (ConsentPrompt) MemberResolver.resolveField(8274350632471444663L, key).get(null)) {
         consent = null;
       }
       else {
         if (key >= 0L) {
-          Object[] consentArgs = ReflectionHelper.args(consentKey);
-          Method consentMethod = ReflectionHelper.method(8310315330920874397L, key);
+          Object[] consentArgs = MemberResolver.args(consentKey);
+          Method consentMethod = MemberResolver.resolveMethod(8310315330920874397L, key);
           try {
             source = consentMethod.invoke(null, consentArgs);
           }
@@ -233,17 +233,17 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       this.consentHolder = consent != null ? new ConsentHolder((short) holderHigh, holderMid, holderLow, consent) : null;
 
-      Object listenerTarget = ReflectionHelper.field(8273423692922294263L, key).get(this);
-      Object[] listenerArgs = ReflectionHelper.args(listenerKey, new ConsentPanel$HostCallback(this));
-      Method listenerMethod = ReflectionHelper.method(8310427704590917369L, key);
+      Object listenerTarget = MemberResolver.resolveField(8273423692922294263L, key).get(this);
+      Object[] listenerArgs = MemberResolver.args(listenerKey, new ConsentPanel$HostCallback(this));
+      Method listenerMethod = MemberResolver.resolveMethod(8310427704590917369L, key);
       try {
         listenerMethod.invoke(listenerTarget, listenerArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = ReflectionHelper.args(prompt, (short) buildHigh, buildMid, buildLow);
-      Method buildMethod = ReflectionHelper.method(8274417225966647239L, key);
+      Object[] buildArgs = MemberResolver.args(prompt, (short) buildHigh, buildMid, buildLow);
+      Method buildMethod = MemberResolver.resolveMethod(8274417225966647239L, key);
       try {
         buildMethod.invoke(this, buildArgs);
       }
@@ -251,8 +251,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
         throw e.getTargetException();
       }
       setBackground(JBColor.background());
-      Object[] hostArgs = ReflectionHelper.args(listenerKey, new ConsentPanel$ButtonHandler(this));
-      Method hostMethod = ReflectionHelper.method(8310427704590917369L, key);
+      Object[] hostArgs = MemberResolver.args(listenerKey, new ConsentPanel$ButtonHandler(this));
+      Method hostMethod = MemberResolver.resolveMethod(8310427704590917369L, key);
       try {
         hostMethod.invoke(host, hostArgs);
       }
@@ -280,9 +280,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long closeKey = key ^ 0x44239c39351bL;
       String[] markers = CardId.getMarkers();
 
-      Object[] checkArgs = ReflectionHelper.args((short) checkHigh, checkMid,
-                                                 ReflectionHelper.field(-8542886001294671671L, key).get(this), checkLow);
-      Method checkMethod = ReflectionHelper.method(-8542339380892365752L, key);
+      Object[] checkArgs = MemberResolver.args((short) checkHigh, checkMid,
+                                                 MemberResolver.resolveField(-8542886001294671671L, key).get(this), checkLow);
+      Method checkMethod = MemberResolver.resolveMethod(-8542339380892365752L, key);
       boolean alive;
       try {
         alive = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -292,9 +292,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       if (markers != null) {
         if (alive) {
-          Object pending = ReflectionHelper.field(-8542886001294671671L, key).get(this);
-          Object[] stopArgs = ReflectionHelper.args(stopKey);
-          Method stopMethod = ReflectionHelper.method(-8543210258149898457L, key);
+          Object pending = MemberResolver.resolveField(-8542886001294671671L, key).get(this);
+          Object[] stopArgs = MemberResolver.args(stopKey);
+          Method stopMethod = MemberResolver.resolveMethod(-8543210258149898457L, key);
           try {
             stopMethod.invoke(pending, stopArgs);
           }
@@ -302,9 +302,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
             throw e.getTargetException();
           }
         }
-        RemoteProxy proxy = (RemoteProxy) ReflectionHelper.field(-8542633625083479563L, key).get(this);
-        Object[] proxyArgs = ReflectionHelper.args((short) checkHigh, checkMid, proxy, checkLow);
-        Method proxyMethod = ReflectionHelper.method(-8542339380892365752L, key);
+        RemoteProxy proxy = (RemoteProxy) MemberResolver.resolveField(-8542633625083479563L, key).get(this);
+        Object[] proxyArgs = MemberResolver.args((short) checkHigh, checkMid, proxy, checkLow);
+        Method proxyMethod = MemberResolver.resolveMethod(-8542339380892365752L, key);
         try {
           alive = (Boolean) proxyMethod.invoke(null, proxyArgs);
         }
@@ -315,9 +315,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       if (!alive) {
         return;
       }
-      RemoteProxy proxy = (RemoteProxy) ReflectionHelper.field(-8542633625083479563L, key).get(this);
-      Object[] closeArgs = ReflectionHelper.args(closeKey);
-      Method closeMethod = ReflectionHelper.method(-8540029259717393576L, key);
+      RemoteProxy proxy = (RemoteProxy) MemberResolver.resolveField(-8542633625083479563L, key).get(this);
+      Object[] closeArgs = MemberResolver.args(closeKey);
+      Method closeMethod = MemberResolver.resolveMethod(-8540029259717393576L, key);
       try {
         closeMethod.invoke(proxy, closeArgs);
       }
@@ -364,8 +364,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       cs.weightx = 1.0;
       cs.insets = JBInsets.emptyInsets();
       cs.fill = GridBagConstraints.HORIZONTAL;
-      Object[] headerArgs = ReflectionHelper.args((short) headerHigh, headerMid, headerLow);
-      Method headerMethod = ReflectionHelper.method(6277851943288769880L, key);
+      Object[] headerArgs = MemberResolver.args((short) headerHigh, headerMid, headerLow);
+      Method headerMethod = MemberResolver.resolveMethod(6277851943288769880L, key);
       JComponent header;
       try {
         header = (JComponent) headerMethod.invoke(this, headerArgs);
@@ -391,8 +391,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
           cs.gridy++;
           cs.insets = JBInsets.emptyInsets();
         }
-        Object[] titleArgs = ReflectionHelper.args(ReflectionHelper.field(6277737705712697177L, key).get(this), titleKey);
-        Method titleMethod = ReflectionHelper.method(6275964445968364074L, key);
+        Object[] titleArgs = MemberResolver.args(MemberResolver.resolveField(6277737705712697177L, key).get(this), titleKey);
+        Method titleMethod = MemberResolver.resolveMethod(6275964445968364074L, key);
         try {
           titleSource = titleMethod.invoke(prompt, titleArgs);
         }
@@ -406,17 +406,17 @@ public final class ConsentPanel extends JPanel implements Disposable {
       add(titleLabel, cs);
 
       // Switches the icon and the title when the connection state changes.
-      Object stateSource = ReflectionHelper.field(6276151395837946431L, key).get(this);
-      Object[] stateArgs = ReflectionHelper.args((ConsentCallback2) card -> {
+      Object stateSource = MemberResolver.resolveField(6276151395837946431L, key).get(this);
+      Object[] stateArgs = MemberResolver.args((ConsentCallback2) card -> {
         try {
           long lambdaKey = 41302816422835L;
-          Icon stateIcon = card == (CardId) ReflectionHelper.field(8788225045287694539L, lambdaKey).get(null)
+          Icon stateIcon = card == (CardId) MemberResolver.resolveField(8788225045287694539L, lambdaKey).get(null)
                            ? connectedIcon : appIcon;
           iconLabel.setIcon(stateIcon);
-          String stateText = card == (CardId) ReflectionHelper.field(8788225045287694539L, lambdaKey).get(null)
+          String stateText = card == (CardId) MemberResolver.resolveField(8788225045287694539L, lambdaKey).get(null)
                              ? IdeBundle.message(decryptString(1884131250 - (char) -13106, -1884131250 - -(char) -25045,
                                                                (int) lambdaKey),
-                                                 new Object[]{(String) ReflectionHelper.field(8658013698670563425L, lambdaKey)
+                                                 new Object[]{(String) MemberResolver.resolveField(8658013698670563425L, lambdaKey)
                                                    .get(this)}) : titleText;
           titleLabel.setText(stateText);
         }
@@ -424,7 +424,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw rethrow(thrown);
         }
       }, listenerKey);
-      Method stateMethod = ReflectionHelper.method(6246981779175428737L, key);
+      Method stateMethod = MemberResolver.resolveMethod(6246981779175428737L, key);
       try {
         stateMethod.invoke(stateSource, stateArgs);
       }
@@ -432,8 +432,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
         throw e.getTargetException();
       }
 
-      Object[] firstArgs = ReflectionHelper.args(firstCardKey);
-      Method firstMethod = ReflectionHelper.method(6278016409603993871L, key);
+      Object[] firstArgs = MemberResolver.args(firstCardKey);
+      Method firstMethod = MemberResolver.resolveMethod(6278016409603993871L, key);
       JComponent firstCard;
       try {
         firstCard = (JComponent) firstMethod.invoke(this, firstArgs);
@@ -441,8 +441,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = ReflectionHelper.args((short) secondHigh, secondMid, secondLow);
-      Method secondMethod = ReflectionHelper.method(6277919934927763121L, key);
+      Object[] secondArgs = MemberResolver.args((short) secondHigh, secondMid, secondLow);
+      Method secondMethod = MemberResolver.resolveMethod(6277919934927763121L, key);
       JComponent secondCard;
       try {
         secondCard = (JComponent) secondMethod.invoke(this, secondArgs);
@@ -450,8 +450,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdArgs = ReflectionHelper.args((short) thirdHigh, thirdMid, thirdLow);
-      Method thirdMethod = ReflectionHelper.method(6277592603512791485L, key);
+      Object[] thirdArgs = MemberResolver.args((short) thirdHigh, thirdMid, thirdLow);
+      Method thirdMethod = MemberResolver.resolveMethod(6277592603512791485L, key);
       JComponent thirdCard;
       try {
         thirdCard = (JComponent) thirdMethod.invoke(this, thirdArgs);
@@ -463,12 +463,12 @@ public final class ConsentPanel extends JPanel implements Disposable {
       CardLayout layout = new CardLayout();
       JPanel mainPanel = new JPanel(layout);
       mainPanel.setOpaque(false);
-      mainPanel.add(((CardId) ReflectionHelper.field(6255377948132315350L, key).get(null)).name(), firstCard);
-      mainPanel.add(((CardId) ReflectionHelper.field(6255073981938622451L, key).get(null)).name(), secondCard);
+      mainPanel.add(((CardId) MemberResolver.resolveField(6255377948132315350L, key).get(null)).name(), firstCard);
+      mainPanel.add(((CardId) MemberResolver.resolveField(6255073981938622451L, key).get(null)).name(), secondCard);
       mainPanel.add(decryptString(-1966050 - 4698, -1966050 - 12517, (int) key), thirdCard);
-      Object[] cardNameArgs = ReflectionHelper.args((short) cardNameHigh, cardNameMid,
-                                                    ReflectionHelper.field(6276151395837946431L, key).get(this), cardNameLow);
-      Method cardNameMethod = ReflectionHelper.method(6277509152065932085L, key);
+      Object[] cardNameArgs = MemberResolver.args((short) cardNameHigh, cardNameMid,
+                                                    MemberResolver.resolveField(6276151395837946431L, key).get(this), cardNameLow);
+      Method cardNameMethod = MemberResolver.resolveMethod(6277509152065932085L, key);
       String cardName;
       try {
         cardName = (String) cardNameMethod.invoke(prompt, cardNameArgs);
@@ -483,10 +483,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
         if (keyHigh < 0) {
           switchCards = false;
         }
-        else if (prompt == (ConsentPrompt) ReflectionHelper.field(6241418027212734650L, key).get(null)) {
-          Object target = ReflectionHelper.field(6276151395837946431L, key).get(this);
-          Object[] subscribeArgs = ReflectionHelper.args(subscribeKey, new ConsentStateListener(this));
-          Method subscribeMethod = ReflectionHelper.method(6241096855386979121L, key);
+        else if (prompt == (ConsentPrompt) MemberResolver.resolveField(6241418027212734650L, key).get(null)) {
+          Object target = MemberResolver.resolveField(6276151395837946431L, key).get(this);
+          Object[] subscribeArgs = MemberResolver.args(subscribeKey, new ConsentStateListener(this));
+          Method subscribeMethod = MemberResolver.resolveMethod(6241096855386979121L, key);
           try {
             subscribeMethod.invoke(target, subscribeArgs);
           }
@@ -498,18 +498,18 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       if (switchCards) {
         CardSwitcher switcher = new CardSwitcher(this, layout, mainPanel);
-        Object target = ReflectionHelper.field(6276151395837946431L, key).get(this);
-        Object[] subscribeArgs = ReflectionHelper.args(subscribeKey, switcher);
-        Method subscribeMethod = ReflectionHelper.method(6241096855386979121L, key);
+        Object target = MemberResolver.resolveField(6276151395837946431L, key).get(this);
+        Object[] subscribeArgs = MemberResolver.args(subscribeKey, switcher);
+        Method subscribeMethod = MemberResolver.resolveMethod(6241096855386979121L, key);
         try {
           subscribeMethod.invoke(target, subscribeArgs);
         }
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object stateTarget = ReflectionHelper.field(6276151395837946431L, key).get(this);
-        Object[] switcherArgs = ReflectionHelper.args(switcher, listenerKey);
-        Method switcherMethod = ReflectionHelper.method(6246981779175428737L, key);
+        Object stateTarget = MemberResolver.resolveField(6276151395837946431L, key).get(this);
+        Object[] switcherArgs = MemberResolver.args(switcher, listenerKey);
+        Method switcherMethod = MemberResolver.resolveMethod(6246981779175428737L, key);
         try {
           switcherMethod.invoke(stateTarget, switcherArgs);
         }
@@ -546,10 +546,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
           int checkLow = (int) (checkKey << 48 >>> 48);
           long actionKey = lambdaKey ^ 0x169fc59f6826L;
           String[] markers = CardId.getMarkers();
-          RemoteProxy proxy = (RemoteProxy) ReflectionHelper.field(-3148256628521753400L, lambdaKey).get(this);
+          RemoteProxy proxy = (RemoteProxy) MemberResolver.resolveField(-3148256628521753400L, lambdaKey).get(this);
           if (markers != null) {
-            Object[] checkArgs = ReflectionHelper.args((short) checkHigh, checkMid, proxy, checkLow);
-            Method checkMethod = ReflectionHelper.method(-3148349102665576075L, lambdaKey);
+            Object[] checkArgs = MemberResolver.args((short) checkHigh, checkMid, proxy, checkLow);
+            Method checkMethod = MemberResolver.resolveMethod(-3148349102665576075L, lambdaKey);
             boolean alive;
             try {
               alive = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -560,10 +560,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
             if (!alive) {
               return;
             }
-            proxy = (RemoteProxy) ReflectionHelper.field(-3148256628521753400L, lambdaKey).get(this);
+            proxy = (RemoteProxy) MemberResolver.resolveField(-3148256628521753400L, lambdaKey).get(this);
           }
-          Object[] actionArgs = ReflectionHelper.args(actionKey);
-          Method actionMethod = ReflectionHelper.method(-3150573470522532251L, lambdaKey);
+          Object[] actionArgs = MemberResolver.args(actionKey);
+          Method actionMethod = MemberResolver.resolveMethod(-3150573470522532251L, lambdaKey);
           try {
             actionMethod.invoke(proxy, actionArgs);
           }
@@ -579,9 +579,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       helpLink.setBorder(JBUI.Borders.empty(12));
       helpLink.setAlignmentX(0.0F);
       helpLink.setAlignmentY(0.0F);
-      Object target = ReflectionHelper.field(-490609932460915689L, key).get(this);
-      Object[] listenerArgs = ReflectionHelper.args(listenerKey, new ConsentPanel$PanelLinkHandler(this, helpLink));
-      Method listenerMethod = ReflectionHelper.method(-525643345662814951L, key);
+      Object target = MemberResolver.resolveField(-490609932460915689L, key).get(this);
+      Object[] listenerArgs = MemberResolver.args(listenerKey, new ConsentPanel$PanelLinkHandler(this, helpLink));
+      Method listenerMethod = MemberResolver.resolveMethod(-525643345662814951L, key);
       try {
         listenerMethod.invoke(target, listenerArgs);
       }
@@ -616,11 +616,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
       boolean createButton = true;
       JPanel strutTarget = this;
       if (markers != null) {
-        if ((ConsentHolder) ReflectionHelper.field(-6782767573982192845L, key).get(this) == null) {
+        if ((ConsentHolder) MemberResolver.resolveField(-6782767573982192845L, key).get(this) == null) {
           strutTarget = buttonPanel;
         }
         else {
-          buttonPanel.add((ConsentHolder) ReflectionHelper.field(-6782767573982192845L, key).get(this), cs);
+          buttonPanel.add((ConsentHolder) MemberResolver.resolveField(-6782767573982192845L, key).get(this), cs);
           strutTarget = null;
           createButton = keyMid >= 0;
         }
@@ -631,13 +631,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
       if (createButton) {
         cs.gridy++;
         cs.insets = JBUI.insetsTop(26);
-        Object[] loginArgs = ReflectionHelper.args(IdeBundle.message(decryptString(-2022672240 - 23946, 2022672240 + 1965,
+        Object[] loginArgs = MemberResolver.args(IdeBundle.message(decryptString(-2022672240 - 23946, 2022672240 + 1965,
                                                                                    (int) key), new Object[0]), loginKey,
                                                    (ActionListener) event -> {
                                                      try {
                                                        long lambdaKey = 139414675856788L;
-                                                       Object[] closeArgs = ReflectionHelper.args(lambdaKey ^ 0x585fd7256974L);
-                                                       Method closeMethod = ReflectionHelper.method(2165956301799761139L, lambdaKey);
+                                                       Object[] closeArgs = MemberResolver.args(lambdaKey ^ 0x585fd7256974L);
+                                                       Method closeMethod = MemberResolver.resolveMethod(2165956301799761139L, lambdaKey);
                                                        try {
                                                          closeMethod.invoke(this, closeArgs);
                                                        }
@@ -649,7 +649,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                                        throw rethrow(thrown);
                                                      }
                                                    });
-        Method loginMethod = ReflectionHelper.method(-6782799799936120450L, key);
+        Method loginMethod = MemberResolver.resolveMethod(-6782799799936120450L, key);
         try {
           buttonSource = loginMethod.invoke(null, loginArgs);
         }
@@ -672,7 +672,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       cs.anchor = GridBagConstraints.WEST;
       cs.insets = JBUI.insets(0, 20, 20, 0);
       ConsentSeparatorPanel footer = new ConsentSeparatorPanel(footerKey,
-                                                               (ClientSession) ReflectionHelper.field(-6784351809928438529L, key).get(this));
+                                                               (ClientSession) MemberResolver.resolveField(-6784351809928438529L, key).get(this));
       footer.setOpaque(false);
       buttonPanel.add(footer, cs);
       return buttonPanel;
@@ -686,10 +686,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
     try {
       long closeKey = key ^ 0x5df69d653a00L;
       String[] markers = CardId.getMarkers();
-      if (markers != null && (ConsentHolder) ReflectionHelper.field(8608009327607877016L, key).get(this) != null) {
-        Object holder = ReflectionHelper.field(8608009327607877016L, key).get(this);
-        Object[] closeArgs = ReflectionHelper.args(closeKey);
-        Method closeMethod = ReflectionHelper.method(8608326594347398259L, key);
+      if (markers != null && (ConsentHolder) MemberResolver.resolveField(8608009327607877016L, key).get(this) != null) {
+        Object holder = MemberResolver.resolveField(8608009327607877016L, key).get(this);
+        Object[] closeArgs = MemberResolver.args(closeKey);
+        Method closeMethod = MemberResolver.resolveMethod(8608326594347398259L, key);
         try {
           closeMethod.invoke(holder, closeArgs);
         }
@@ -697,7 +697,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw e.getTargetException();
         }
       }
-      ((Runnable) ReflectionHelper.field(8608361849533743353L, key).get(this)).run();
+      ((Runnable) MemberResolver.resolveField(8608361849533743353L, key).get(this)).run();
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -720,8 +720,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       pane.addHyperlinkListener(new EmailHyperlinkListener(this, pane));
       pane.setAlignmentX(0.5F);
       JBTextField emailField = new JBTextField();
-      Object[] setupArgs = ReflectionHelper.args(emailField);
-      Method setupMethod = ReflectionHelper.method(-8696094392535559935L, key);
+      Object[] setupArgs = MemberResolver.args(emailField);
+      Method setupMethod = MemberResolver.resolveMethod(-8696094392535559935L, key);
       try {
         setupMethod.invoke(null, setupArgs);
       }
@@ -734,13 +734,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
       emailField.setOpaque(false);
       emailField.addKeyListener(new EmailKeyListener(this, emailField));
       emailField.getDocument().addDocumentListener(new EmailDocumentListener(this, emailField));
-      Object[] buttonArgs = ReflectionHelper.args(IdeBundle.message(decryptString(-1277015010 - 3729, -1277015010 - 915,
+      Object[] buttonArgs = MemberResolver.args(IdeBundle.message(decryptString(-1277015010 - 3729, -1277015010 - 915,
                                                                                   (int) key), new Object[0]), buttonKey,
                                                   (ActionListener) event -> {
                                                     try {
                                                       long lambdaKey = 130986962818057L;
-                                                      Object[] submitArgs = ReflectionHelper.args(emailField, lambdaKey ^ 0x31c458358fe9L);
-                                                      Method submitMethod = ReflectionHelper.method(-7524861941465721948L, lambdaKey);
+                                                      Object[] submitArgs = MemberResolver.args(emailField, lambdaKey ^ 0x31c458358fe9L);
+                                                      Method submitMethod = MemberResolver.resolveMethod(-7524861941465721948L, lambdaKey);
                                                       try {
                                                         submitMethod.invoke(this, submitArgs);
                                                       }
@@ -752,7 +752,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                                       throw rethrow(thrown);
                                                     }
                                                   });
-      Method buttonMethod = ReflectionHelper.method(-8695658038169325582L, key);
+      Method buttonMethod = MemberResolver.resolveMethod(-8695658038169325582L, key);
       JButton submitButton;
       try {
         submitButton = (JButton) buttonMethod.invoke(null, buttonArgs);
@@ -762,18 +762,18 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       submitButton.setPreferredSize(new JBDimension(121, 38));
       submitButton.setMinimumSize(new JBDimension(121, 38));
-      Object stateTarget = ReflectionHelper.field(-8694949598701159821L, key).get(this);
-      Object[] stateArgs = ReflectionHelper.args(listenerKey, new EmailStateListener(this, pane, emailField, submitButton));
-      Method stateMethod = ReflectionHelper.method(-8732233813173326979L, key);
+      Object stateTarget = MemberResolver.resolveField(-8694949598701159821L, key).get(this);
+      Object[] stateArgs = MemberResolver.args(listenerKey, new EmailStateListener(this, pane, emailField, submitButton));
+      Method stateMethod = MemberResolver.resolveMethod(-8732233813173326979L, key);
       try {
         stateMethod.invoke(stateTarget, stateArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object fieldTarget = ReflectionHelper.field(-8694949598701159821L, key).get(this);
-      Object[] fieldArgs = ReflectionHelper.args(listenerKey, new EmailFieldUpdater(this, emailField));
-      Method fieldMethod = ReflectionHelper.method(-8732233813173326979L, key);
+      Object fieldTarget = MemberResolver.resolveField(-8694949598701159821L, key).get(this);
+      Object[] fieldArgs = MemberResolver.args(listenerKey, new EmailFieldUpdater(this, emailField));
+      Method fieldMethod = MemberResolver.resolveMethod(-8732233813173326979L, key);
       try {
         fieldMethod.invoke(fieldTarget, fieldArgs);
       }
@@ -802,10 +802,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long serviceKey = key ^ 0x19e4098f29c1L;
       long notifyKey = key ^ 0x7746d5df3906L;
       String[] markers = CardId.getMarkers();
-      RemoteProxy proxy = (RemoteProxy) ReflectionHelper.field(1761318397968705782L, key).get(this);
+      RemoteProxy proxy = (RemoteProxy) MemberResolver.resolveField(1761318397968705782L, key).get(this);
       if (markers != null) {
-        Object[] checkArgs = ReflectionHelper.args((short) checkHigh, checkMid, proxy, checkLow);
-        Method checkMethod = ReflectionHelper.method(1761050036324212043L, key);
+        Object[] checkArgs = MemberResolver.args((short) checkHigh, checkMid, proxy, checkLow);
+        Method checkMethod = MemberResolver.resolveMethod(1761050036324212043L, key);
         boolean alive;
         try {
           alive = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -814,10 +814,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw e.getTargetException();
         }
         if (!alive) {
-          Object[] errorArgs = ReflectionHelper.args(component, errorKey,
+          Object[] errorArgs = MemberResolver.args(component, errorKey,
                                                      IdeBundle.message(decryptString(1621729110 + 851, -1621729110 - -7125, (int) key),
                                                                        new Object[0]));
-          Method errorMethod = ReflectionHelper.method(1761254946617326181L, key);
+          Method errorMethod = MemberResolver.resolveMethod(1761254946617326181L, key);
           try {
             errorMethod.invoke(null, errorArgs);
             return;
@@ -826,18 +826,18 @@ public final class ConsentPanel extends JPanel implements Disposable {
             throw e.getTargetException();
           }
         }
-        proxy = (RemoteProxy) ReflectionHelper.field(1761318397968705782L, key).get(this);
+        proxy = (RemoteProxy) MemberResolver.resolveField(1761318397968705782L, key).get(this);
       }
-      Object[] submitArgs = ReflectionHelper.args(submitKey, component.getText().trim());
-      Method submitMethod = ReflectionHelper.method(1761459746948210210L, key);
+      Object[] submitArgs = MemberResolver.args(submitKey, component.getText().trim());
+      Method submitMethod = MemberResolver.resolveMethod(1761459746948210210L, key);
       try {
         submitMethod.invoke(proxy, submitArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] serviceArgs = ReflectionHelper.args(serviceKey);
-      Method serviceMethod = ReflectionHelper.method(1893376916779829111L, key);
+      Object[] serviceArgs = MemberResolver.args(serviceKey);
+      Method serviceMethod = MemberResolver.resolveMethod(1893376916779829111L, key);
       Object service;
       try {
         service = serviceMethod.invoke(null, serviceArgs);
@@ -845,8 +845,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] notifyArgs = ReflectionHelper.args(notifyKey);
-      Method notifyMethod = ReflectionHelper.method(1761345426551339579L, key);
+      Object[] notifyArgs = MemberResolver.args(notifyKey);
+      Method notifyMethod = MemberResolver.resolveMethod(1761345426551339579L, key);
       try {
         notifyMethod.invoke(service, notifyArgs);
       }
@@ -878,8 +878,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       productsPanel.setOpaque(false);
       GridBag bag = new GridBag().setDefaultAnchor(GridBagConstraints.CENTER).setDefaultFill(GridBagConstraints.NONE)
         .setDefaultWeightX(0, 1.0).setDefaultWeightX(1, 0.0).setDefaultWeightX(2, 1.0).setDefaultWeightY(0.0);
-      Object[] launchArgs = ReflectionHelper.args(launchKey);
-      Method launchMethod = ReflectionHelper.method(1620370406573045011L, key);
+      Object[] launchArgs = MemberResolver.args(launchKey);
+      Method launchMethod = MemberResolver.resolveMethod(1620370406573045011L, key);
       JComponent launchPanel;
       try {
         launchPanel = (JComponent) launchMethod.invoke(this, launchArgs);
@@ -890,20 +890,20 @@ public final class ConsentPanel extends JPanel implements Disposable {
       JLabel downloadLabel = new JLabel(IdeBundle.message(decryptString(1601806470 - (char) -3108,
                                                                         -1601675400 + -(char) -1758, (int) key),
                                                           new Object[0]));
-      downloadLabel.setForeground((Color) ReflectionHelper.field(1620266722680379914L, key).get(null));
+      downloadLabel.setForeground((Color) MemberResolver.resolveField(1620266722680379914L, key).get(null));
       ActionLink downloadLink = new ActionLink(IdeBundle.message(decryptString(1601806470 - (char) -3109,
                                                                                -1601806470 - -(char) -9197, (int) key),
                                                                  new Object[0]), event -> {
         try {
           long lambdaKey = 82820391967353L;
           ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-          Object[] taskArgs = ReflectionHelper.args((Runnable) () -> {
+          Object[] taskArgs = MemberResolver.args((Runnable) () -> {
             try {
               long taskKey = 127204316482824L;
               long urlKey = taskKey ^ 0xfd8354ad3b7L;
               try {
-                Object[] urlArgs = ReflectionHelper.args(urlKey);
-                Method urlMethod = ReflectionHelper.method(1107496277162527076L, taskKey);
+                Object[] urlArgs = MemberResolver.args(urlKey);
+                Method urlMethod = MemberResolver.resolveMethod(1107496277162527076L, taskKey);
                 String url;
                 try {
                   url = (String) urlMethod.invoke(null, urlArgs);
@@ -914,7 +914,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 BrowserUtil.browse(url);
               }
               catch (IOException ioException) {
-                ((Logger) ReflectionHelper.field(1050024006541672855L, taskKey).get(null))
+                ((Logger) MemberResolver.resolveField(1050024006541672855L, taskKey).get(null))
                   .error(decryptString(-270135270 - -(char) -23498, -270135270 - -(char) -14086, (int) taskKey),
                          ioException);
               }
@@ -923,7 +923,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
               throw rethrow(thrown);
             }
           });
-          Method executeMethod = ReflectionHelper.method(1998478327557379925L, lambdaKey);
+          Method executeMethod = MemberResolver.resolveMethod(1998478327557379925L, lambdaKey);
           try {
             executeMethod.invoke(executor, taskArgs);
           }
@@ -959,9 +959,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
           long resetKey = lambdaKey ^ 0x53c926b994f2L;
           String[] markers = CardId.getMarkers();
           if (markers != null) {
-            Object[] checkArgs = ReflectionHelper.args((short) checkHigh, checkMid,
-                                                       ReflectionHelper.field(-664132707866378384L, lambdaKey).get(this), checkLow);
-            Method checkMethod = ReflectionHelper.method(-663551744736758799L, lambdaKey);
+            Object[] checkArgs = MemberResolver.args((short) checkHigh, checkMid,
+                                                       MemberResolver.resolveField(-664132707866378384L, lambdaKey).get(this), checkLow);
+            Method checkMethod = MemberResolver.resolveMethod(-663551744736758799L, lambdaKey);
             boolean alive;
             try {
               alive = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -970,9 +970,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
               throw failure.getTargetException();
             }
             if (alive) {
-              Object pending = ReflectionHelper.field(-664132707866378384L, lambdaKey).get(this);
-              Object[] stopArgs = ReflectionHelper.args(stopKey);
-              Method stopMethod = ReflectionHelper.method(-663859646489167714L, lambdaKey);
+              Object pending = MemberResolver.resolveField(-664132707866378384L, lambdaKey).get(this);
+              Object[] stopArgs = MemberResolver.args(stopKey);
+              Method stopMethod = MemberResolver.resolveMethod(-663859646489167714L, lambdaKey);
               try {
                 stopMethod.invoke(pending, stopArgs);
               }
@@ -980,8 +980,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 throw failure.getTargetException();
               }
             }
-            Object[] serviceArgs = ReflectionHelper.args(serviceKey);
-            Method serviceMethod = ReflectionHelper.method(-793558363609568819L, lambdaKey);
+            Object[] serviceArgs = MemberResolver.args(serviceKey);
+            Method serviceMethod = MemberResolver.resolveMethod(-793558363609568819L, lambdaKey);
             Object service;
             try {
               service = serviceMethod.invoke(null, serviceArgs);
@@ -989,8 +989,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             catch (InvocationTargetException failure) {
               throw failure.getTargetException();
             }
-            Object[] notifyArgs = ReflectionHelper.args(notifyKey);
-            Method notifyMethod = ReflectionHelper.method(-644401532331264113L, lambdaKey);
+            Object[] notifyArgs = MemberResolver.args(notifyKey);
+            Method notifyMethod = MemberResolver.resolveMethod(-644401532331264113L, lambdaKey);
             try {
               notifyMethod.invoke(service, notifyArgs);
             }
@@ -998,9 +998,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
               throw failure.getTargetException();
             }
           }
-          Object resetTarget = ReflectionHelper.field(-664180726603543570L, lambdaKey).get(this);
-          Object[] resetArgs = ReflectionHelper.args(resetKey, true, null);
-          Method resetMethod = ReflectionHelper.method(-626918460219315304L, lambdaKey);
+          Object resetTarget = MemberResolver.resolveField(-664180726603543570L, lambdaKey).get(this);
+          Object[] resetArgs = MemberResolver.args(resetKey, true, null);
+          Method resetMethod = MemberResolver.resolveMethod(-626918460219315304L, lambdaKey);
           try {
             resetMethod.invoke(resetTarget, resetArgs);
           }
@@ -1017,9 +1017,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       waitingBox.add(Box.createHorizontalStrut(5));
       waitingBox.add(cancelLink);
       waitingBox.setVisible(false);
-      Object waitingTarget = ReflectionHelper.field(1620515949350710107L, key).get(this);
-      Object[] waitingArgs = ReflectionHelper.args(waitingKey, new WaitingBoxListener(this, waitingBox));
-      Method waitingMethod = ReflectionHelper.method(1727324380553067093L, key);
+      Object waitingTarget = MemberResolver.resolveField(1620515949350710107L, key).get(this);
+      Object[] waitingArgs = MemberResolver.args(waitingKey, new WaitingBoxListener(this, waitingBox));
+      Method waitingMethod = MemberResolver.resolveMethod(1727324380553067093L, key);
       try {
         waitingMethod.invoke(waitingTarget, waitingArgs);
       }
@@ -1053,8 +1053,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       if (markers != null && endpoint == null) {
         return false;
       }
-      Object[] checkArgs = ReflectionHelper.args(checkKey);
-      Method checkMethod = ReflectionHelper.method(-2320085626404141888L, key);
+      Object[] checkArgs = MemberResolver.args(checkKey);
+      Method checkMethod = MemberResolver.resolveMethod(-2320085626404141888L, key);
       boolean result;
       try {
         result = (Boolean) checkMethod.invoke(endpoint, checkArgs);
@@ -1082,14 +1082,14 @@ public final class ConsentPanel extends JPanel implements Disposable {
       launchPanel.setBorder(JBUI.Borders.empty());
       GridBag bag = new GridBag().setDefaultWeightX(1.0).setDefaultFill(GridBagConstraints.HORIZONTAL).setDefaultPaddingX(0)
         .setDefaultInsets(JBUI.emptyInsets());
-      Object[] buttonArgs = ReflectionHelper.args(IdeBundle.message(decryptString(-1584767370 + -(char) -10099,
+      Object[] buttonArgs = MemberResolver.args(IdeBundle.message(decryptString(-1584767370 + -(char) -10099,
                                                                                   -1584767370 + -(char) -14767, (int) key),
                                                                     new Object[0]), buttonKey,
                                                   (ActionListener) event -> {
                                                     try {
                                                       long lambdaKey = 123031548829679L;
-                                                      Object[] clickArgs = ReflectionHelper.args(null, lambdaKey ^ 0x19a2379d2048L, event);
-                                                      Method clickMethod = ReflectionHelper.method(-7172604280879071564L, lambdaKey);
+                                                      Object[] clickArgs = MemberResolver.args(null, lambdaKey ^ 0x19a2379d2048L, event);
+                                                      Method clickMethod = MemberResolver.resolveMethod(-7172604280879071564L, lambdaKey);
                                                       try {
                                                         clickMethod.invoke(this, clickArgs);
                                                       }
@@ -1101,7 +1101,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                                                       throw rethrow(thrown);
                                                     }
                                                   });
-      Method buttonMethod = ReflectionHelper.method(4556710741592119196L, key);
+      Method buttonMethod = MemberResolver.resolveMethod(4556710741592119196L, key);
       JButton launchButton;
       try {
         launchButton = (JButton) buttonMethod.invoke(null, buttonArgs);
@@ -1113,7 +1113,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       launchButton.setMinimumSize(new JBDimension(230, 38));
       launchPanel.add(launchButton, bag.nextLine().next());
       // Adds a separator and one icon button per loaded product.
-      Object[] loadArgs = ReflectionHelper.args(loadKey, (Consumer<List>) products -> {
+      Object[] loadArgs = MemberResolver.args(loadKey, (Consumer<List>) products -> {
         try {
           long lambdaKey = 99420256310200L;
           long separatorKey = lambdaKey ^ 0xa897f2b5a2cL;
@@ -1124,8 +1124,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
           int boxHigh = (int) (boxKey >>> 48);
           int boxMid = (int) (boxKey << 16 >>> 32);
           int boxLow = (int) (boxKey << 48 >>> 48);
-          Object[] emptyArgs = ReflectionHelper.noArgs();
-          Method emptyMethod = ReflectionHelper.method(-7916028432972646822L, lambdaKey);
+          Object[] emptyArgs = MemberResolver.emptyArgs();
+          Method emptyMethod = MemberResolver.resolveMethod(-7916028432972646822L, lambdaKey);
           boolean empty;
           try {
             empty = (Boolean) emptyMethod.invoke(products, emptyArgs);
@@ -1134,8 +1134,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             throw failure.getTargetException();
           }
           if (!empty) {
-            Object[] separatorArgs = ReflectionHelper.args((short) separatorHigh, separatorMid, separatorLow);
-            Method separatorMethod = ReflectionHelper.method(-8059141874492093668L, lambdaKey);
+            Object[] separatorArgs = MemberResolver.args((short) separatorHigh, separatorMid, separatorLow);
+            Method separatorMethod = MemberResolver.resolveMethod(-8059141874492093668L, lambdaKey);
             JComponent separator;
             try {
               separator = (JComponent) separatorMethod.invoke(null, separatorArgs);
@@ -1144,8 +1144,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
               throw failure.getTargetException();
             }
             launchPanel.add(separator, bag.nextLine().next().insets(5, 0, 5, 0));
-            Object[] boxArgs = ReflectionHelper.args((short) boxHigh, boxMid, boxLow);
-            Method boxMethod = ReflectionHelper.method(-8058974030172578298L, lambdaKey);
+            Object[] boxArgs = MemberResolver.args((short) boxHigh, boxMid, boxLow);
+            Method boxMethod = MemberResolver.resolveMethod(-8058974030172578298L, lambdaKey);
             JBBox iconsBox;
             try {
               iconsBox = (JBBox) boxMethod.invoke(null, boxArgs);
@@ -1164,8 +1164,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 if (iconsBox.getComponentCount() > 0) {
                   iconsBox.add(Box.createHorizontalGlue());
                 }
-                Object[] itemArgs = ReflectionHelper.args((ProductInfo) pair.first, itemButtonKey, (Image) pair.second);
-                Method itemMethod = ReflectionHelper.method(6603272537488291151L, itemKey);
+                Object[] itemArgs = MemberResolver.args((ProductInfo) pair.first, itemButtonKey, (Image) pair.second);
+                Method itemMethod = MemberResolver.resolveMethod(6603272537488291151L, itemKey);
                 JComponent productButton;
                 try {
                   productButton = (JComponent) itemMethod.invoke(this, itemArgs);
@@ -1187,7 +1187,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw rethrow(thrown);
         }
       });
-      Method loadMethod = ReflectionHelper.method(4557459932579242682L, key);
+      Method loadMethod = MemberResolver.resolveMethod(4557459932579242682L, key);
       try {
         loadMethod.invoke(this, loadArgs);
       }
@@ -1211,8 +1211,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long nameKey = key ^ 0xa3de7df4bcfL;
       JButton productButton = new IconButton(this);
       AccessibleContext accessibleContext = productButton.getAccessibleContext();
-      Object[] nameArgs = ReflectionHelper.args(nameKey);
-      Method nameMethod = ReflectionHelper.method(6229650418713133011L, key);
+      Object[] nameArgs = MemberResolver.args(nameKey);
+      Method nameMethod = MemberResolver.resolveMethod(6229650418713133011L, key);
       String productName;
       try {
         productName = (String) nameMethod.invoke(product, nameArgs);
@@ -1229,8 +1229,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       productButton.addActionListener(event -> {
         try {
           long lambdaKey = 68479751725385L;
-          Object[] clickArgs = ReflectionHelper.args(product, lambdaKey ^ 0x480f9b181eeeL, event);
-          Method clickMethod = ReflectionHelper.method(-6713851348141178862L, lambdaKey);
+          Object[] clickArgs = MemberResolver.args(product, lambdaKey ^ 0x480f9b181eeeL, event);
+          Method clickMethod = MemberResolver.resolveMethod(-6713851348141178862L, lambdaKey);
           try {
             clickMethod.invoke(this, clickArgs);
           }
@@ -1255,9 +1255,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
   private void loadProducts(long key, Consumer consumer) {
     try {
       long requestKey = key ^ 0x6cc5501f4198L;
-      Object source = ReflectionHelper.field(8783500180042286275L, key).get(this);
-      Object[] requestArgs = ReflectionHelper.args(requestKey);
-      Method requestMethod = ReflectionHelper.method(8782220285340003762L, key);
+      Object source = MemberResolver.resolveField(8783500180042286275L, key).get(this);
+      Object[] requestArgs = MemberResolver.args(requestKey);
+      Method requestMethod = MemberResolver.resolveMethod(8782220285340003762L, key);
       Object request;
       try {
         request = requestMethod.invoke(source, requestArgs);
@@ -1265,8 +1265,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] timeoutArgs = ReflectionHelper.args(5000L, TimeUnit.MILLISECONDS);
-      Method timeoutMethod = ReflectionHelper.method(8786368902679941926L, key);
+      Object[] timeoutArgs = MemberResolver.args(5000L, TimeUnit.MILLISECONDS);
+      Method timeoutMethod = MemberResolver.resolveMethod(8786368902679941926L, key);
       Object limited;
       try {
         limited = timeoutMethod.invoke(request, timeoutArgs);
@@ -1275,11 +1275,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
         throw e.getTargetException();
       }
       // Falls back to a list supplied by the helper when loading fails.
-      Object[] fallbackArgs = ReflectionHelper.args((Function<Throwable, List>) error -> {
+      Object[] fallbackArgs = MemberResolver.args((Function<Throwable, List>) error -> {
         try {
           long lambdaKey = 136375097568529L;
-          Object[] listArgs = ReflectionHelper.noArgs();
-          Method listMethod = ReflectionHelper.method(3220884798286497257L, lambdaKey);
+          Object[] listArgs = MemberResolver.emptyArgs();
+          Method listMethod = MemberResolver.resolveMethod(3220884798286497257L, lambdaKey);
           try {
             return (List) listMethod.invoke(null, listArgs);
           }
@@ -1291,7 +1291,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw rethrow(thrown);
         }
       });
-      Method fallbackMethod = ReflectionHelper.method(8786304956721305627L, key);
+      Method fallbackMethod = MemberResolver.resolveMethod(8786304956721305627L, key);
       Object recovered;
       try {
         recovered = fallbackMethod.invoke(limited, fallbackArgs);
@@ -1299,10 +1299,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionHelper.args((Function<List, List>) list -> ContainerUtil.map(list,
+      Object[] mapArgs = MemberResolver.args((Function<List, List>) list -> ContainerUtil.map(list,
                                                                                               item -> withIcon((ProductInfo) item)),
                                                AppExecutorUtil.getAppExecutorService());
-      Method mapMethod = ReflectionHelper.method(8786516851440247952L, key);
+      Method mapMethod = MemberResolver.resolveMethod(8786516851440247952L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(recovered, mapArgs);
@@ -1310,8 +1310,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] acceptArgs = ReflectionHelper.args(consumer, EdtExecutorService.getInstance());
-      Method acceptMethod = ReflectionHelper.method(8654605225457965794L, key);
+      Object[] acceptArgs = MemberResolver.args(consumer, EdtExecutorService.getInstance());
+      Method acceptMethod = MemberResolver.resolveMethod(8654605225457965794L, key);
       try {
         acceptMethod.invoke(mapped, acceptArgs);
       }
@@ -1338,8 +1338,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       boolean underDarcula = UIUtil.isUnderDarcula();
       String iconUrl;
       if (underDarcula) {
-        Object[] darkArgs = ReflectionHelper.args((short) darkHigh, darkMid, darkLow);
-        Method darkMethod = ReflectionHelper.method(-3650453919066075905L, key);
+        Object[] darkArgs = MemberResolver.args((short) darkHigh, darkMid, darkLow);
+        Method darkMethod = MemberResolver.resolveMethod(-3650453919066075905L, key);
         try {
           iconUrl = (String) darkMethod.invoke(product, darkArgs);
         }
@@ -1348,8 +1348,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
         }
       }
       else {
-        Object[] lightArgs = ReflectionHelper.args((short) lightHigh, lightMid, lightLow);
-        Method lightMethod = ReflectionHelper.method(-3650543369840954067L, key);
+        Object[] lightArgs = MemberResolver.args((short) lightHigh, lightMid, lightLow);
+        Method lightMethod = MemberResolver.resolveMethod(-3650543369840954067L, key);
         try {
           iconUrl = (String) lightMethod.invoke(product, lightArgs);
         }
@@ -1368,11 +1368,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
         return SVGLoader.load(new ByteArrayInputStream(svgText.getBytes(StandardCharsets.UTF_8)), 1.0F);
       }
       catch (IOException e) {
-        ((Logger) ReflectionHelper.field(-3650909000902032816L, key).get(null))
+        ((Logger) MemberResolver.resolveField(-3650909000902032816L, key).get(null))
           .warn(decryptString(-1046462880 + -(char) -14642, -1046462880 + -(char) -7701, (int) key) + iconUrl, e);
       }
       catch (Exception e) {
-        ((Logger) ReflectionHelper.field(-3650909000902032816L, key).get(null))
+        ((Logger) MemberResolver.resolveField(-3650909000902032816L, key).get(null))
           .error(decryptString(-1046462880 + -(char) -14643, 1046462880 + (char) -1463, (int) key), e);
       }
       return null;
@@ -1392,9 +1392,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long loggerKey = key ^ 0x294622878d86L;
       long eventKey = key ^ 0x2618dbe8f393L;
       String[] markers = CardId.getMarkers();
-      Object selectTarget = ReflectionHelper.field(-4884860650372808429L, key).get(this);
-      Object[] selectArgs = ReflectionHelper.args(selectKey, product);
-      Method selectMethod = ReflectionHelper.method(-4759144878866270626L, key);
+      Object selectTarget = MemberResolver.resolveField(-4884860650372808429L, key).get(this);
+      Object[] selectArgs = MemberResolver.args(selectKey, product);
+      Method selectMethod = MemberResolver.resolveMethod(-4759144878866270626L, key);
       try {
         selectMethod.invoke(selectTarget, selectArgs);
       }
@@ -1408,9 +1408,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       else {
         Object[] nameArgs = markers;
         if (key > 0L) {
-          nameArgs = ReflectionHelper.args((short) nameHigh, nameMid, nameLow);
+          nameArgs = MemberResolver.args((short) nameHigh, nameMid, nameLow);
         }
-        Method nameMethod = ReflectionHelper.method(-4851882598523893917L, key);
+        Method nameMethod = MemberResolver.resolveMethod(-4851882598523893917L, key);
         try {
           productName = (String) nameMethod.invoke(product, nameArgs);
         }
@@ -1418,8 +1418,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw e.getTargetException();
         }
       }
-      Object[] loggerArgs = ReflectionHelper.args(loggerKey);
-      Method loggerMethod = ReflectionHelper.method(-4755360422102654160L, key);
+      Object[] loggerArgs = MemberResolver.args(loggerKey);
+      Method loggerMethod = MemberResolver.resolveMethod(-4755360422102654160L, key);
       Object usageLogger;
       try {
         usageLogger = loggerMethod.invoke(null, loggerArgs);
@@ -1427,10 +1427,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] eventArgs = ReflectionHelper.args(ReflectionHelper.field(-4884952341578329538L, key).get(null),
-                                                 ReflectionHelper.field(-4884748136125806664L, key).get(null), productName,
+      Object[] eventArgs = MemberResolver.args(MemberResolver.resolveField(-4884952341578329538L, key).get(null),
+                                                 MemberResolver.resolveField(-4884748136125806664L, key).get(null), productName,
                                                  eventKey, FusInputEvent.from(event));
-      Method eventMethod = ReflectionHelper.method(-4758912963716000834L, key);
+      Method eventMethod = MemberResolver.resolveMethod(-4758912963716000834L, key);
       try {
         eventMethod.invoke(usageLogger, eventArgs);
       }
@@ -1452,8 +1452,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       separator.setCaption(IdeBundle.message(decryptString(-1780717020 + -(char) -1706, -1780848090 - -(char) -14675,
                                                            (int) key), new Object[0]));
       if (markers == null) {
-        Object[] reportArgs = ReflectionHelper.args(1);
-        Method reportMethod = ReflectionHelper.method(-3890314183888439199L, key);
+        Object[] reportArgs = MemberResolver.args(1);
+        Method reportMethod = MemberResolver.resolveMethod(-3890314183888439199L, key);
         try {
           reportMethod.invoke(null, reportArgs);
           return separator;
@@ -1481,8 +1481,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       content.add(new JLabel(text));
       content.setBackground(JBColor.background());
       content.setBorder(JBUI.Borders.customLine(JBColor.gray));
-      Object[] popupArgs = ReflectionHelper.args(owner, content);
-      Method popupMethod = ReflectionHelper.method(9126909553828103736L, key);
+      Object[] popupArgs = MemberResolver.args(owner, content);
+      Method popupMethod = MemberResolver.resolveMethod(9126909553828103736L, key);
       Popup popup;
       try {
         popup = (Popup) popupMethod.invoke(null, popupArgs);
@@ -1511,8 +1511,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
   private static Pair withIcon(ProductInfo product) {
     try {
       long key = 9596769499428L;
-      Object[] iconArgs = ReflectionHelper.args(key ^ 0x49d55269b7ebL, product);
-      Method iconMethod = ReflectionHelper.method(8844580320681127299L, key);
+      Object[] iconArgs = MemberResolver.args(key ^ 0x49d55269b7ebL, product);
+      Method iconMethod = MemberResolver.resolveMethod(8844580320681127299L, key);
       Image image;
       try {
         image = (Image) iconMethod.invoke(null, iconArgs);

@@ -4,7 +4,7 @@ import com.intellij.ide.deferred.DeferredContext;
 import com.intellij.internal.statistic.eventLog.events.EventField;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
-import com.jetbrains.codeWithMe.model.EventLoggerHelper;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Event-logging facade. Methods and fields are reached through {@link EventLoggerHelper},
+ * Event-logging facade. Methods and fields are reached through {@link MemberResolver},
  * which resolves them from a member key and the seed passed to each entry point.
  */
 public class FusEventLogger {
@@ -149,8 +149,8 @@ public class FusEventLogger {
   FusEventLogger() {
     try {
       long seed = 15076608567522L;
-      Object[] timeArgs = EventLoggerHelper.noArgs();
-      Method timeMethod = EventLoggerHelper.method(-1626331716575851708L, seed);
+      Object[] timeArgs = MemberResolver.emptyArgs();
+      Method timeMethod = MemberResolver.resolveMethod(-1626331716575851708L, seed);
       long time;
       try {
         time = (Long) timeMethod.invoke(null, timeArgs);
@@ -158,9 +158,9 @@ public class FusEventLogger {
         throw e.getTargetException();
       }
       groupId = time;
-      Object source = EventLoggerHelper.field(-1582630703298008309L, seed).get(null);
-      Object[] versionArgs = EventLoggerHelper.noArgs();
-      Method versionMethod = EventLoggerHelper.method(-1582706221290839245L, seed);
+      Object source = MemberResolver.resolveField(-1582630703298008309L, seed).get(null);
+      Object[] versionArgs = MemberResolver.emptyArgs();
+      Method versionMethod = MemberResolver.resolveMethod(-1582706221290839245L, seed);
       int versionValue;
       try {
         versionValue = (Integer) versionMethod.invoke(source, versionArgs);
@@ -176,9 +176,9 @@ public class FusEventLogger {
   private static void logVarargEvent(long seed, VarargEventId id, List list) {
     try {
       long runKey = seed ^ 0x7d147a76c76dL;
-      Object[] runArgs = EventLoggerHelper.args((short) (int) (runKey >>> 48), (int) (runKey << 16 >>> 32),
+      Object[] runArgs = MemberResolver.args((short) (int) (runKey >>> 48), (int) (runKey << 16 >>> 32),
           (Runnable) () -> id.log(list), (int) (runKey << 48 >>> 48));
-      Method runMethod = EventLoggerHelper.method(-3207111941741224909L, seed);
+      Method runMethod = MemberResolver.resolveMethod(-3207111941741224909L, seed);
       try {
         runMethod.invoke(null, runArgs);
         return;
@@ -196,29 +196,29 @@ public class FusEventLogger {
       long addKey = key ^ 0x5ab88a6bf2caL;
       try {
         EventData eventData = new EventData();
-        Object[] versionArgs = EventLoggerHelper.args(addKey,
-            EventLoggerHelper.field(7257541136932458920L, key).get(null),
-            Integer.valueOf(EventLoggerHelper.field(7255378154117944484L, key).getInt(this)));
-        Method addVersion = EventLoggerHelper.method(7256607023780992266L, key);
+        Object[] versionArgs = MemberResolver.args(addKey,
+            MemberResolver.resolveField(7257541136932458920L, key).get(null),
+            Integer.valueOf(MemberResolver.resolveField(7255378154117944484L, key).getInt(this)));
+        Method addVersion = MemberResolver.resolveMethod(7256607023780992266L, key);
         Object withVersion;
         try {
           withVersion = addVersion.invoke(eventData, versionArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        EventField durationField = (EventField) EventLoggerHelper.field(7257430832451977045L, key).get(null);
-        Object[] timeArgs = EventLoggerHelper.noArgs();
-        Method timeMethod = EventLoggerHelper.method(7480576636150875642L, key);
+        EventField durationField = (EventField) MemberResolver.resolveField(7257430832451977045L, key).get(null);
+        Object[] timeArgs = MemberResolver.emptyArgs();
+        Method timeMethod = MemberResolver.resolveMethod(7480576636150875642L, key);
         long now;
         try {
           now = (Long) timeMethod.invoke(null, timeArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] durationArgs = EventLoggerHelper.args(addKey, durationField,
+        Object[] durationArgs = MemberResolver.args(addKey, durationField,
             Long.valueOf(now
-                - EventLoggerHelper.field(7255331125148067631L, key).getLong(this)));
-        Method addDuration = EventLoggerHelper.method(7256607023780992266L, key);
+                - MemberResolver.resolveField(7255331125148067631L, key).getLong(this)));
+        Method addDuration = MemberResolver.resolveMethod(7256607023780992266L, key);
         EventData result;
         try {
           result = (EventData) addDuration.invoke(withVersion, durationArgs);
@@ -226,8 +226,8 @@ public class FusEventLogger {
           throw e.getTargetException();
         }
         if (key >= 0L && result == null) {
-          Object[] reportArgs = EventLoggerHelper.args(0);
-          Method reportMethod = EventLoggerHelper.method(7255539958522744180L, key);
+          Object[] reportArgs = MemberResolver.args(0);
+          Method reportMethod = MemberResolver.resolveMethod(7255539958522744180L, key);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -245,8 +245,8 @@ public class FusEventLogger {
 
   public void resetState(long key) {
     try {
-      Object[] resetArgs = EventLoggerHelper.args(key ^ 0x7ea1cba77c6fL);
-      Method resetMethod = EventLoggerHelper.method(2658747266189078517L, key);
+      Object[] resetArgs = MemberResolver.args(key ^ 0x7ea1cba77c6fL);
+      Method resetMethod = MemberResolver.resolveMethod(2658747266189078517L, key);
       try {
         resetMethod.invoke(null, resetArgs);
         return;
@@ -264,52 +264,52 @@ public class FusEventLogger {
       long addKey = sessionId ^ 0x3987df738c3fL;
       long buildKey = sessionId ^ 0x5048ab2a470dL;
       long logKey = sessionId ^ 0x1d61d1a7c9d5L;
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(1891581944636955671L, sessionId);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(1891581944636955671L, sessionId);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(1893195550908545083L, sessionId).get(null), Boolean.valueOf(val1));
-      Method firstAdd = EventLoggerHelper.method(1892011688602528767L, sessionId);
+      Object[] firstArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(1893195550908545083L, sessionId).get(null), Boolean.valueOf(val1));
+      Method firstAdd = MemberResolver.resolveMethod(1892011688602528767L, sessionId);
       Object withFirst;
       try {
         withFirst = firstAdd.invoke(data, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(1892663421602313329L, sessionId).get(null), Boolean.valueOf(val2));
-      Method secondAdd = EventLoggerHelper.method(1892011688602528767L, sessionId);
+      Object[] secondArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(1892663421602313329L, sessionId).get(null), Boolean.valueOf(val2));
+      Method secondAdd = MemberResolver.resolveMethod(1892011688602528767L, sessionId);
       Object withSecond;
       try {
         withSecond = secondAdd.invoke(withFirst, secondArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(1892720353463749499L, sessionId).get(null), Boolean.valueOf(val3));
-      Method thirdAdd = EventLoggerHelper.method(1892011688602528767L, sessionId);
+      Object[] thirdArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(1892720353463749499L, sessionId).get(null), Boolean.valueOf(val3));
+      Method thirdAdd = MemberResolver.resolveMethod(1892011688602528767L, sessionId);
       Object withThird;
       try {
         withThird = thirdAdd.invoke(withSecond, thirdArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(1891605502603360025L, sessionId);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(1891605502603360025L, sessionId);
       List list;
       try {
         list = (List) buildMethod.invoke(withThird, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey,
-          EventLoggerHelper.field(1892832949897597575L, sessionId).get(null), list);
-      Method logMethod = EventLoggerHelper.method(1891679099110635467L, sessionId);
+      Object[] logArgs = MemberResolver.args(logKey,
+          MemberResolver.resolveField(1892832949897597575L, sessionId).get(null), list);
+      Method logMethod = MemberResolver.resolveMethod(1891679099110635467L, sessionId);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -327,43 +327,43 @@ public class FusEventLogger {
       long addKey = sessionId ^ 0x1f1073205861L;
       long buildKey = sessionId ^ 0x76df07799353L;
       long logKey = sessionId ^ 0x3bf67df41d8bL;
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-3594407594934728631L, sessionId);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-3594407594934728631L, sessionId);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-3600894050118186138L, sessionId).get(null), Boolean.valueOf(val1));
-      Method firstAdd = EventLoggerHelper.method(-3593907631475277919L, sessionId);
+      Object[] firstArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-3600894050118186138L, sessionId).get(null), Boolean.valueOf(val1));
+      Method firstAdd = MemberResolver.resolveMethod(-3593907631475277919L, sessionId);
       Object withFirst;
       try {
         withFirst = firstAdd.invoke(data, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-3600799594749238938L, sessionId).get(null), Boolean.valueOf(val2));
-      Method secondAdd = EventLoggerHelper.method(-3593907631475277919L, sessionId);
+      Object[] secondArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-3600799594749238938L, sessionId).get(null), Boolean.valueOf(val2));
+      Method secondAdd = MemberResolver.resolveMethod(-3593907631475277919L, sessionId);
       Object withSecond;
       try {
         withSecond = secondAdd.invoke(withFirst, secondArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-3594308213760384185L, sessionId);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-3594308213760384185L, sessionId);
       List list;
       try {
         list = (List) buildMethod.invoke(withSecond, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey,
-          EventLoggerHelper.field(-3600751958497713615L, sessionId).get(null), list);
-      Method logMethod = EventLoggerHelper.method(-3594225954427837547L, sessionId);
+      Object[] logArgs = MemberResolver.args(logKey,
+          MemberResolver.resolveField(-3600751958497713615L, sessionId).get(null), list);
+      Method logMethod = MemberResolver.resolveMethod(-3594225954427837547L, sessionId);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -381,25 +381,25 @@ public class FusEventLogger {
       long dataKey = seed ^ 0x71496428dd14L;
       long buildKey = seed ^ 0x423e9a1ae4ecL;
       long logKey = seed ^ 0xf17e0976a34L;
-      Object eventId = EventLoggerHelper.field(-5063133619810377167L, seed).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-5070721439283249162L, seed);
+      Object eventId = MemberResolver.resolveField(-5063133619810377167L, seed).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-5070721439283249162L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-5070693259929955080L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-5070693259929955080L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(data, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-5070619525981563862L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-5070619525981563862L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -416,25 +416,25 @@ public class FusEventLogger {
       long dataKey = seed ^ 0x5524b35ad204L;
       long buildKey = seed ^ 0x66534d68ebfcL;
       long logKey = seed ^ 0x2b7a37e56524L;
-      Object eventId = EventLoggerHelper.field(-5283760327514041561L, seed).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-5282430054546902810L, seed);
+      Object eventId = MemberResolver.resolveField(-5283760327514041561L, seed).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-5282430054546902810L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-5282331807241839640L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-5282331807241839640L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(data, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-5282249547709965510L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-5282249547709965510L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -452,25 +452,25 @@ public class FusEventLogger {
       long dataKey = seed ^ 0x3646482549b6L;
       long buildKey = seed ^ 0x531b617704eL;
       long logKey = seed ^ 0x4818cc9afe96L;
-      Object eventId = EventLoggerHelper.field(3251313655747166447L, seed).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(3243553498039446356L, seed);
+      Object eventId = MemberResolver.resolveField(3251313655747166447L, seed).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(3243553498039446356L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(3243436533132673114L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(3243436533132673114L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(data, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(3243661999551807624L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(3243661999551807624L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -487,25 +487,25 @@ public class FusEventLogger {
       long dataKey = eventCount ^ 0x36b02754f174L;
       long buildKey = eventCount ^ 0x5c7d966c88cL;
       long logKey = eventCount ^ 0x48eea3eb4654L;
-      Object eventId = EventLoggerHelper.field(-7648060641618397812L, eventCount).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-7655721005026094186L, eventCount);
+      Object eventId = MemberResolver.resolveField(-7648060641618397812L, eventCount).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-7655721005026094186L, eventCount);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-7655837196715001704L, eventCount);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-7655837196715001704L, eventCount);
       Object pairs;
       try {
         pairs = buildMethod.invoke(data, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-7655611867661223862L, eventCount);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-7655611867661223862L, eventCount);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -520,8 +520,8 @@ public class FusEventLogger {
   public void applyOptions(short major, boolean val1, int minor, int patch, boolean val2) {
     try {
       long sessionId = (long) major << 48 | (long) minor << 32 >>> 16 | (long) patch << 48 >>> 48;
-      Object[] flagArgs = EventLoggerHelper.args(val1, val2, null, sessionId ^ 0x37a39236ddfcL);
-      Method flagMethod = EventLoggerHelper.method(1343764792984594502L, sessionId);
+      Object[] flagArgs = MemberResolver.args(val1, val2, null, sessionId ^ 0x37a39236ddfcL);
+      Method flagMethod = MemberResolver.resolveMethod(1343764792984594502L, sessionId);
       try {
         flagMethod.invoke(this, flagArgs);
         return;
@@ -540,26 +540,26 @@ public class FusEventLogger {
       long buildKey = size ^ 0x30135f799208L;
       long logKey = size ^ 0x7d3a25f41cd0L;
       boolean enabled = EventToggle.isEnabled();
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-3511295218262275822L, size);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-3511295218262275822L, size);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-3509697123261209428L, size).get(null), Boolean.valueOf(val1));
-      Method firstAdd = EventLoggerHelper.method(-3511498462818877702L, size);
+      Object[] firstArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-3509697123261209428L, size).get(null), Boolean.valueOf(val1));
+      Method firstAdd = MemberResolver.resolveMethod(-3511498462818877702L, size);
       Object withFirst;
       try {
         withFirst = firstAdd.invoke(data, firstArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-3509438510179786647L, size).get(null), Boolean.valueOf(val2));
-      Method secondAdd = EventLoggerHelper.method(-3511498462818877702L, size);
+      Object[] secondArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-3509438510179786647L, size).get(null), Boolean.valueOf(val2));
+      Method secondAdd = MemberResolver.resolveMethod(-3511498462818877702L, size);
       EventData eventData;
       boolean proceed;
       try {
@@ -580,69 +580,69 @@ public class FusEventLogger {
           throw unwrap(e);
         }
         try {
-          Object firstField = EventLoggerHelper.field(-3509539638111892984L, size).get(null);
-          Object[] firstContainsArgs = EventLoggerHelper.args(EventLoggerHelper.field(-3511212612712497136L,
+          Object firstField = MemberResolver.resolveField(-3509539638111892984L, size).get(null);
+          Object[] firstContainsArgs = MemberResolver.args(MemberResolver.resolveField(-3511212612712497136L,
               size).get(null));
-          Method firstContains = EventLoggerHelper.method(-3715628291413962963L, size);
+          Method firstContains = MemberResolver.resolveMethod(-3715628291413962963L, size);
           boolean hasFirst;
           try {
             hasFirst = (Boolean) firstContains.invoke(numTotal, firstContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] firstOptionArgs = EventLoggerHelper.args(addKey, firstField, Boolean.valueOf(hasFirst));
-          Method firstOptionAdd = EventLoggerHelper.method(-3511498462818877702L, size);
+          Object[] firstOptionArgs = MemberResolver.args(addKey, firstField, Boolean.valueOf(hasFirst));
+          Method firstOptionAdd = MemberResolver.resolveMethod(-3511498462818877702L, size);
           try {
             firstOptionAdd.invoke(eventData, firstOptionArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object secondField = EventLoggerHelper.field(-3511594461966404151L, size).get(null);
-          Object[] secondContainsArgs = EventLoggerHelper.args(EventLoggerHelper.field(-3511026737072600217L,
+          Object secondField = MemberResolver.resolveField(-3511594461966404151L, size).get(null);
+          Object[] secondContainsArgs = MemberResolver.args(MemberResolver.resolveField(-3511026737072600217L,
               size).get(null));
-          Method secondContains = EventLoggerHelper.method(-3715628291413962963L, size);
+          Method secondContains = MemberResolver.resolveMethod(-3715628291413962963L, size);
           boolean hasSecond;
           try {
             hasSecond = (Boolean) secondContains.invoke(numTotal, secondContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondOptionArgs = EventLoggerHelper.args(addKey, secondField, Boolean.valueOf(hasSecond));
-          Method secondOptionAdd = EventLoggerHelper.method(-3511498462818877702L, size);
+          Object[] secondOptionArgs = MemberResolver.args(addKey, secondField, Boolean.valueOf(hasSecond));
+          Method secondOptionAdd = MemberResolver.resolveMethod(-3511498462818877702L, size);
           try {
             secondOptionAdd.invoke(eventData, secondOptionArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object thirdField = EventLoggerHelper.field(-3511620052892049468L, size).get(null);
-          Object[] thirdContainsArgs = EventLoggerHelper.args(EventLoggerHelper.field(-3511093550262247072L,
+          Object thirdField = MemberResolver.resolveField(-3511620052892049468L, size).get(null);
+          Object[] thirdContainsArgs = MemberResolver.args(MemberResolver.resolveField(-3511093550262247072L,
               size).get(null));
-          Method thirdContains = EventLoggerHelper.method(-3715628291413962963L, size);
+          Method thirdContains = MemberResolver.resolveMethod(-3715628291413962963L, size);
           boolean hasThird;
           try {
             hasThird = (Boolean) thirdContains.invoke(numTotal, thirdContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] thirdOptionArgs = EventLoggerHelper.args(addKey, thirdField, Boolean.valueOf(hasThird));
-          Method thirdOptionAdd = EventLoggerHelper.method(-3511498462818877702L, size);
+          Object[] thirdOptionArgs = MemberResolver.args(addKey, thirdField, Boolean.valueOf(hasThird));
+          Method thirdOptionAdd = MemberResolver.resolveMethod(-3511498462818877702L, size);
           try {
             thirdOptionAdd.invoke(eventData, thirdOptionArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object fourthField = EventLoggerHelper.field(-3511423905707231294L, size).get(null);
-          Object[] fourthContainsArgs = EventLoggerHelper.args(EventLoggerHelper.field(-3510857520128562254L,
+          Object fourthField = MemberResolver.resolveField(-3511423905707231294L, size).get(null);
+          Object[] fourthContainsArgs = MemberResolver.args(MemberResolver.resolveField(-3510857520128562254L,
               size).get(null));
-          Method fourthContains = EventLoggerHelper.method(-3715628291413962963L, size);
+          Method fourthContains = MemberResolver.resolveMethod(-3715628291413962963L, size);
           boolean hasFourth;
           try {
             hasFourth = (Boolean) fourthContains.invoke(numTotal, fourthContainsArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] fourthOptionArgs = EventLoggerHelper.args(addKey, fourthField, Boolean.valueOf(hasFourth));
-          Method fourthOptionAdd = EventLoggerHelper.method(-3511498462818877702L, size);
+          Object[] fourthOptionArgs = MemberResolver.args(addKey, fourthField, Boolean.valueOf(hasFourth));
+          Method fourthOptionAdd = MemberResolver.resolveMethod(-3511498462818877702L, size);
           try {
             fourthOptionAdd.invoke(eventData, fourthOptionArgs);
           } catch (InvocationTargetException e) {
@@ -652,17 +652,17 @@ public class FusEventLogger {
           throw unwrap(e);
         }
       }
-      Object eventId = EventLoggerHelper.field(-3510957507989178422L, size).get(null);
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-3511341556738350564L, size);
+      Object eventId = MemberResolver.resolveField(-3510957507989178422L, size).get(null);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-3511341556738350564L, size);
       Object pairs;
       try {
         pairs = buildMethod.invoke(eventData, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-3511127355742035250L, size);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-3511127355742035250L, size);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -680,34 +680,34 @@ public class FusEventLogger {
       long addKey = sessionId ^ 0x58ce8c79e968L;
       long buildKey = sessionId ^ 0x3101f820225aL;
       long logKey = sessionId ^ 0x7c2882adac82L;
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(9157892309292595520L, sessionId);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(9157892309292595520L, sessionId);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(9156550437401959788L, sessionId).get(null), Boolean.valueOf(val1));
-      Method flagAdd = EventLoggerHelper.method(9157691412974669480L, sessionId);
+      Object[] flagArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(9156550437401959788L, sessionId).get(null), Boolean.valueOf(val1));
+      Method flagAdd = MemberResolver.resolveMethod(9157691412974669480L, sessionId);
       Object withFlag;
       try {
         withFlag = flagAdd.invoke(data, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(9157845988140028494L, sessionId);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(9157845988140028494L, sessionId);
       List list;
       try {
         list = (List) buildMethod.invoke(withFlag, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey,
-          EventLoggerHelper.field(9156839205154918646L, sessionId).get(null), list);
-      Method logMethod = EventLoggerHelper.method(9158062521092887196L, sessionId);
+      Object[] logArgs = MemberResolver.args(logKey,
+          MemberResolver.resolveField(9156839205154918646L, sessionId).get(null), list);
+      Method logMethod = MemberResolver.resolveMethod(9158062521092887196L, sessionId);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -727,8 +727,8 @@ public class FusEventLogger {
       long logKey = seed ^ 0x7d38799b453bL;
       try {
         if (group == null) {
-          Object[] reportArgs = EventLoggerHelper.args(1);
-          Method reportMethod = EventLoggerHelper.method(-7589734975931252881L, seed);
+          Object[] reportArgs = MemberResolver.args(1);
+          Method reportMethod = MemberResolver.resolveMethod(-7589734975931252881L, seed);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -738,43 +738,43 @@ public class FusEventLogger {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = EventLoggerHelper.field(-7586435631587534510L, seed).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-7589023215203364615L, seed);
+      Object eventId = MemberResolver.resolveField(-7586435631587534510L, seed).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-7589023215203364615L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] groupArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-7590461988603636748L, seed).get(null), group);
-      Method groupAdd = EventLoggerHelper.method(-7588663491012663535L, seed);
+      Object[] groupArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-7590461988603636748L, seed).get(null), group);
+      Method groupAdd = MemberResolver.resolveMethod(-7588663491012663535L, seed);
       Object withGroup;
       try {
         withGroup = groupAdd.invoke(data, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-7590592106204595527L, seed).get(null), contextFile);
-      Method contextAdd = EventLoggerHelper.method(-7588663491012663535L, seed);
+      Object[] contextArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-7590592106204595527L, seed).get(null), contextFile);
+      Method contextAdd = MemberResolver.resolveMethod(-7588663491012663535L, seed);
       Object withContext;
       try {
         withContext = contextAdd.invoke(withGroup, contextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-7589069536353813513L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-7589069536353813513L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(withContext, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-7588855335767917787L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-7588855335767917787L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -795,8 +795,8 @@ public class FusEventLogger {
       long logKey = seed ^ 0x66fce71d5717L;
       try {
         if (val1 == null) {
-          Object[] reportArgs = EventLoggerHelper.args(2);
-          Method reportMethod = EventLoggerHelper.method(-8896927562936849085L, seed);
+          Object[] reportArgs = MemberResolver.args(2);
+          Method reportMethod = MemberResolver.resolveMethod(-8896927562936849085L, seed);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -806,34 +806,34 @@ public class FusEventLogger {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = EventLoggerHelper.field(-8891720774532346671L, seed).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-8898474749536353579L, seed);
+      Object eventId = MemberResolver.resolveField(-8891720774532346671L, seed).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-8898474749536353579L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] groupArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-8897607851062935080L, seed).get(null), val1);
-      Method groupAdd = EventLoggerHelper.method(-8898060603328760515L, seed);
+      Object[] groupArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-8897607851062935080L, seed).get(null), val1);
+      Method groupAdd = MemberResolver.resolveMethod(-8898060603328760515L, seed);
       Object withGroup;
       try {
         withGroup = groupAdd.invoke(data, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-8898498565192390181L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-8898498565192390181L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(withGroup, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-8898299761728182007L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-8898299761728182007L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -854,8 +854,8 @@ public class FusEventLogger {
       long logKey = seed ^ 0x652b6650442L;
       try {
         if (group == null) {
-          Object[] reportArgs = EventLoggerHelper.args(3);
-          Method reportMethod = EventLoggerHelper.method(-2895072206780613098L, seed);
+          Object[] reportArgs = MemberResolver.args(3);
+          Method reportMethod = MemberResolver.resolveMethod(-2895072206780613098L, seed);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -865,43 +865,43 @@ public class FusEventLogger {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = EventLoggerHelper.field(-2896008688725816434L, seed).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-2893803610164817536L, seed);
+      Object eventId = MemberResolver.resolveField(-2896008688725816434L, seed).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-2893803610164817536L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] groupArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-2895752560938675571L, seed).get(null), group);
-      Method groupAdd = EventLoggerHelper.method(-2893881996280813976L, seed);
+      Object[] groupArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-2895752560938675571L, seed).get(null), group);
+      Method groupAdd = MemberResolver.resolveMethod(-2893881996280813976L, seed);
       Object withGroup;
       try {
         withGroup = groupAdd.invoke(data, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-2895330942833640512L, seed).get(null), contextFile);
-      Method contextAdd = EventLoggerHelper.method(-2893881996280813976L, seed);
+      Object[] contextArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-2895330942833640512L, seed).get(null), contextFile);
+      Method contextAdd = MemberResolver.resolveMethod(-2893881996280813976L, seed);
       Object withContext;
       try {
         withContext = contextAdd.invoke(withGroup, contextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-2893758345576301938L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-2893758345576301938L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(withContext, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-2893700004717266340L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-2893700004717266340L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -923,8 +923,8 @@ public class FusEventLogger {
       long logKey = seed ^ 0x66120a0c1df0L;
       try {
         if (idVal == null) {
-          Object[] reportArgs = EventLoggerHelper.args(4);
-          Method reportMethod = EventLoggerHelper.method(-3575643243698378844L, seed);
+          Object[] reportArgs = MemberResolver.args(4);
+          Method reportMethod = MemberResolver.resolveMethod(-3575643243698378844L, seed);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -934,52 +934,52 @@ public class FusEventLogger {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = EventLoggerHelper.field(-3567485041514205236L, seed).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-3574375196174645198L, seed);
+      Object eventId = MemberResolver.resolveField(-3567485041514205236L, seed).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-3574375196174645198L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] inputArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-3567447916862399631L, seed).get(null), fusValue);
-      Method inputAdd = EventLoggerHelper.method(-3574523397517754406L, seed);
+      Object[] inputArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-3567447916862399631L, seed).get(null), fusValue);
+      Method inputAdd = MemberResolver.resolveMethod(-3574523397517754406L, seed);
       Object withInput;
       try {
         withInput = inputAdd.invoke(data, inputArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-3574776630270418318L, seed).get(null), contextFile);
-      Method contextAdd = EventLoggerHelper.method(-3574523397517754406L, seed);
+      Object[] contextArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-3574776630270418318L, seed).get(null), contextFile);
+      Method contextAdd = MemberResolver.resolveMethod(-3574523397517754406L, seed);
       Object withContext;
       try {
         withContext = contextAdd.invoke(withInput, contextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] groupArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-3575198243010933953L, seed).get(null), idVal);
-      Method groupAdd = EventLoggerHelper.method(-3574523397517754406L, seed);
+      Object[] groupArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-3575198243010933953L, seed).get(null), idVal);
+      Method groupAdd = MemberResolver.resolveMethod(-3574523397517754406L, seed);
       Object withGroup;
       try {
         withGroup = groupAdd.invoke(withContext, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-3574399750428744900L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-3574399750428744900L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(withGroup, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-3574200668196510738L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-3574200668196510738L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -999,7 +999,7 @@ public class FusEventLogger {
       PendingEvent pendingEvent;
       label28: {
         try {
-          pendingEvent = (PendingEvent) EventLoggerHelper.field(-4808953580374105355L, key).get(this);
+          pendingEvent = (PendingEvent) MemberResolver.resolveField(-4808953580374105355L, key).get(this);
           if (suppressed) {
             break label28;
           }
@@ -1011,11 +1011,11 @@ public class FusEventLogger {
           throw unwrap(e);
         }
 
-        pendingEvent = (PendingEvent) EventLoggerHelper.field(-4808953580374105355L, key).get(this);
+        pendingEvent = (PendingEvent) MemberResolver.resolveField(-4808953580374105355L, key).get(this);
       }
 
-      Object[] discardArgs = EventLoggerHelper.args(discardKey);
-      Method discardMethod = EventLoggerHelper.method(-4807618608046918352L, key);
+      Object[] discardArgs = MemberResolver.args(discardKey);
+      Method discardMethod = MemberResolver.resolveMethod(-4807618608046918352L, key);
       try {
         discardMethod.invoke(pendingEvent, discardArgs);
         return;
@@ -1037,8 +1037,8 @@ public class FusEventLogger {
       boolean enabled = EventToggle.isEnabled();
       try {
         if (alphaKey == null) {
-          Object[] reportArgs = EventLoggerHelper.args(5);
-          Method reportMethod = EventLoggerHelper.method(5681508586109445916L, minor);
+          Object[] reportArgs = MemberResolver.args(5);
+          Method reportMethod = MemberResolver.resolveMethod(5681508586109445916L, minor);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -1049,53 +1049,53 @@ public class FusEventLogger {
         throw unwrap(e);
       }
       PendingEvent pendingEvent = new PendingEvent(this, alphaKey, pendingKey, contextFile, idKey, acVal);
-      EventLoggerHelper.field(5676231064247374192L, minor).set(this, pendingEvent);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(5682771067911571594L, minor);
+      MemberResolver.resolveField(5676231064247374192L, minor).set(this, pendingEvent);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(5682771067911571594L, minor);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(5682365184227320522L, minor).get(null), contextFile);
-      Method contextAdd = EventLoggerHelper.method(5682622951910162274L, minor);
+      Object[] contextArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(5682365184227320522L, minor).get(null), contextFile);
+      Method contextAdd = MemberResolver.resolveMethod(5682622951910162274L, minor);
       Object withContext;
       try {
         withContext = contextAdd.invoke(data, contextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] textArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(5676351133209048477L, minor).get(null), idKey);
-      Method textAdd = EventLoggerHelper.method(5682622951910162274L, minor);
+      Object[] textArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(5676351133209048477L, minor).get(null), idKey);
+      Method textAdd = MemberResolver.resolveMethod(5682622951910162274L, minor);
       Object withText;
       try {
         withText = textAdd.invoke(withContext, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] inputArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(5676197555055238089L, minor).get(null), acVal);
-      Method inputAdd = EventLoggerHelper.method(5682622951910162274L, minor);
+      Object[] inputArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(5676197555055238089L, minor).get(null), acVal);
+      Method inputAdd = MemberResolver.resolveMethod(5682622951910162274L, minor);
       Object withInput;
       try {
         withInput = inputAdd.invoke(withText, inputArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] groupArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(5681958045505817479L, minor).get(null), alphaKey);
-      Method groupAdd = EventLoggerHelper.method(5682622951910162274L, minor);
+      Object[] groupArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(5681958045505817479L, minor).get(null), alphaKey);
+      Method groupAdd = MemberResolver.resolveMethod(5682622951910162274L, minor);
       Object withGroup;
       try {
         withGroup = groupAdd.invoke(withInput, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(5682743120627016580L, minor);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(5682743120627016580L, minor);
       List list;
       try {
         list = (List) buildMethod.invoke(withGroup, buildArgs);
@@ -1103,9 +1103,9 @@ public class FusEventLogger {
         throw e.getTargetException();
       }
       try {
-        Object[] logArgs = EventLoggerHelper.args(logKey,
-            EventLoggerHelper.field(5676446453765091865L, minor).get(null), list);
-        Method logMethod = EventLoggerHelper.method(5682951136392864598L, minor);
+        Object[] logArgs = MemberResolver.args(logKey,
+            MemberResolver.resolveField(5676446453765091865L, minor).get(null), list);
+        Method logMethod = MemberResolver.resolveMethod(5682951136392864598L, minor);
         try {
           logMethod.invoke(null, logArgs);
         } catch (InvocationTargetException e) {
@@ -1139,7 +1139,7 @@ public class FusEventLogger {
               break label31;
             }
 
-            if ((PendingEvent) EventLoggerHelper.field(4118862577835632287L, idKey).get(target) == null) {
+            if ((PendingEvent) MemberResolver.resolveField(4118862577835632287L, idKey).get(target) == null) {
               break label30;
             }
           } catch (IllegalStateException e) {
@@ -1147,9 +1147,9 @@ public class FusEventLogger {
           }
 
           try {
-            Object pendingEvent = EventLoggerHelper.field(4118862577835632287L, idKey).get(this);
-            Object[] recordArgs = EventLoggerHelper.args((short) key, val1, val, idVal);
-            Method recordMethod = EventLoggerHelper.method(4120139333752281122L, idKey);
+            Object pendingEvent = MemberResolver.resolveField(4118862577835632287L, idKey).get(this);
+            Object[] recordArgs = MemberResolver.args((short) key, val1, val, idVal);
+            Method recordMethod = MemberResolver.resolveMethod(4120139333752281122L, idKey);
             try {
               recordMethod.invoke(pendingEvent, recordArgs);
             } catch (InvocationTargetException e) {
@@ -1162,7 +1162,7 @@ public class FusEventLogger {
         target = this;
       }
 
-      EventLoggerHelper.field(4118862577835632287L, idKey).set(target, null);
+      MemberResolver.resolveField(4118862577835632287L, idKey).set(target, null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -1176,7 +1176,7 @@ public class FusEventLogger {
       PendingHolder pendingHolder;
       label28: {
         try {
-          pendingHolder = (PendingHolder) EventLoggerHelper.field(2874471627193367719L, startKey).get(this);
+          pendingHolder = (PendingHolder) MemberResolver.resolveField(2874471627193367719L, startKey).get(this);
           if (suppressed) {
             break label28;
           }
@@ -1188,11 +1188,11 @@ public class FusEventLogger {
           throw unwrap(e);
         }
 
-        pendingHolder = (PendingHolder) EventLoggerHelper.field(2874471627193367719L, startKey).get(this);
+        pendingHolder = (PendingHolder) MemberResolver.resolveField(2874471627193367719L, startKey).get(this);
       }
 
-      Object[] releaseArgs = EventLoggerHelper.args(key);
-      Method releaseMethod = EventLoggerHelper.method(2874507531051842045L, startKey);
+      Object[] releaseArgs = MemberResolver.args(key);
+      Method releaseMethod = MemberResolver.resolveMethod(2874507531051842045L, startKey);
       try {
         releaseMethod.invoke(pendingHolder, releaseArgs);
         return;
@@ -1211,7 +1211,7 @@ public class FusEventLogger {
       PendingHolder pendingHolder;
       label28: {
         try {
-          pendingHolder = (PendingHolder) EventLoggerHelper.field(3760237596081631084L, idKey).get(this);
+          pendingHolder = (PendingHolder) MemberResolver.resolveField(3760237596081631084L, idKey).get(this);
           if (!enabled) {
             break label28;
           }
@@ -1223,11 +1223,11 @@ public class FusEventLogger {
           throw unwrap(e);
         }
 
-        pendingHolder = (PendingHolder) EventLoggerHelper.field(3760237596081631084L, idKey).get(this);
+        pendingHolder = (PendingHolder) MemberResolver.resolveField(3760237596081631084L, idKey).get(this);
       }
 
-      Object[] flagArgs = EventLoggerHelper.args(sessionId, val1);
-      Method flagMethod = EventLoggerHelper.method(3760368570629796224L, idKey);
+      Object[] flagArgs = MemberResolver.args(sessionId, val1);
+      Method flagMethod = MemberResolver.resolveMethod(3760368570629796224L, idKey);
       try {
         flagMethod.invoke(pendingHolder, flagArgs);
         return;
@@ -1247,7 +1247,7 @@ public class FusEventLogger {
       PendingHolder pendingHolder;
       label28: {
         try {
-          pendingHolder = (PendingHolder) EventLoggerHelper.field(2310679001737968466L, seed).get(this);
+          pendingHolder = (PendingHolder) MemberResolver.resolveField(2310679001737968466L, seed).get(this);
           if (!enabled) {
             break label28;
           }
@@ -1259,11 +1259,11 @@ public class FusEventLogger {
           throw unwrap(e);
         }
 
-        pendingHolder = (PendingHolder) EventLoggerHelper.field(2310679001737968466L, seed).get(this);
+        pendingHolder = (PendingHolder) MemberResolver.resolveField(2310679001737968466L, seed).get(this);
       }
 
-      Object[] cancelArgs = EventLoggerHelper.args(cancelKey);
-      Method cancelMethod = EventLoggerHelper.method(2310872545573662254L, seed);
+      Object[] cancelArgs = MemberResolver.args(cancelKey);
+      Method cancelMethod = MemberResolver.resolveMethod(2310872545573662254L, seed);
       try {
         cancelMethod.invoke(pendingHolder, cancelArgs);
         return;
@@ -1279,7 +1279,7 @@ public class FusEventLogger {
     try {
       long packed = (long) major << 48 | (long) minor << 32 >>> 16 | (long) patch << 48 >>> 48;
       PendingHolder holder = new PendingHolder(this, packed ^ 0xb57a23c5d4L);
-      EventLoggerHelper.field(5786417651978193678L, packed).set(this, holder);
+      MemberResolver.resolveField(5786417651978193678L, packed).set(this, holder);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -1298,7 +1298,7 @@ public class FusEventLogger {
               break label33;
             }
 
-            if ((PendingHolder) EventLoggerHelper.field(2851162304436878546L, sessionId).get(target) == null) {
+            if ((PendingHolder) MemberResolver.resolveField(2851162304436878546L, sessionId).get(target) == null) {
               break label32;
             }
           } catch (IllegalStateException e) {
@@ -1306,9 +1306,9 @@ public class FusEventLogger {
           }
 
           try {
-            Object holder = EventLoggerHelper.field(2851162304436878546L, sessionId).get(this);
-            Object[] clearArgs = EventLoggerHelper.args(val1, startKey);
-            Method clearMethod = EventLoggerHelper.method(2854795775688721959L, sessionId);
+            Object holder = MemberResolver.resolveField(2851162304436878546L, sessionId).get(this);
+            Object[] clearArgs = MemberResolver.args(val1, startKey);
+            Method clearMethod = MemberResolver.resolveMethod(2854795775688721959L, sessionId);
             try {
               clearMethod.invoke(holder, clearArgs);
             } catch (InvocationTargetException e) {
@@ -1321,7 +1321,7 @@ public class FusEventLogger {
         target = this;
       }
 
-      EventLoggerHelper.field(2851162304436878546L, sessionId).set(target, null);
+      MemberResolver.resolveField(2851162304436878546L, sessionId).set(target, null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -1337,8 +1337,8 @@ public class FusEventLogger {
       long logKey = seed ^ 0xd660d5b04ddL;
       try {
         if (alphaKey == null) {
-          Object[] reportArgs = EventLoggerHelper.args(6);
-          Method reportMethod = EventLoggerHelper.method(-2932502935268868471L, seed);
+          Object[] reportArgs = MemberResolver.args(6);
+          Method reportMethod = MemberResolver.resolveMethod(-2932502935268868471L, seed);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -1350,8 +1350,8 @@ public class FusEventLogger {
       }
       try {
         if (major > 0 && idKey == null) {
-          Object[] reportArgs = EventLoggerHelper.args(7);
-          Method reportMethod = EventLoggerHelper.method(-2932502935268868471L, seed);
+          Object[] reportArgs = MemberResolver.args(7);
+          Method reportMethod = MemberResolver.resolveMethod(-2932502935268868471L, seed);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -1361,61 +1361,61 @@ public class FusEventLogger {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = EventLoggerHelper.field(-2931900243870336662L, seed).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-2934042627947097825L, seed);
+      Object eventId = MemberResolver.resolveField(-2931900243870336662L, seed).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-2934042627947097825L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-2932429030118640333L, seed).get(null), Boolean.valueOf(val1));
-      Method flagAdd = EventLoggerHelper.method(-2933577714084960521L, seed);
+      Object[] flagArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-2932429030118640333L, seed).get(null), Boolean.valueOf(val1));
+      Method flagAdd = MemberResolver.resolveMethod(-2933577714084960521L, seed);
       Object withFlag;
       try {
         withFlag = flagAdd.invoke(data, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] groupArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-2932068379799023086L, seed).get(null), alphaKey);
-      Method groupAdd = EventLoggerHelper.method(-2933577714084960521L, seed);
+      Object[] groupArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-2932068379799023086L, seed).get(null), alphaKey);
+      Method groupAdd = MemberResolver.resolveMethod(-2933577714084960521L, seed);
       Object withGroup;
       try {
         withGroup = groupAdd.invoke(withFlag, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sessionArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-2932028942377440290L, seed).get(null), idKey);
-      Method sessionAdd = EventLoggerHelper.method(-2933577714084960521L, seed);
+      Object[] sessionArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-2932028942377440290L, seed).get(null), idKey);
+      Method sessionAdd = MemberResolver.resolveMethod(-2933577714084960521L, seed);
       Object withSession;
       try {
         withSession = sessionAdd.invoke(withGroup, sessionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] optionsArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-2931943704839125534L, seed).get(null), acVal);
-      Method optionsAdd = EventLoggerHelper.method(-2933577714084960521L, seed);
+      Object[] optionsArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-2931943704839125534L, seed).get(null), acVal);
+      Method optionsAdd = MemberResolver.resolveMethod(-2933577714084960521L, seed);
       Object withOptions;
       try {
         withOptions = optionsAdd.invoke(withSession, optionsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-2934019113071920623L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-2934019113071920623L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(withOptions, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-2933945512392787261L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-2933945512392787261L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1435,8 +1435,8 @@ public class FusEventLogger {
       long logKey = sessionId ^ 0x2301578ad9c6L;
       try {
         if (group == null) {
-          Object[] reportArgs = EventLoggerHelper.args(8);
-          Method reportMethod = EventLoggerHelper.method(744930643872572306L, sessionId);
+          Object[] reportArgs = MemberResolver.args(8);
+          Method reportMethod = MemberResolver.resolveMethod(744930643872572306L, sessionId);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -1446,43 +1446,43 @@ public class FusEventLogger {
       } catch (IllegalStateException e) {
         throw unwrap(e);
       }
-      Object eventId = EventLoggerHelper.field(744552100829412132L, sessionId).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(743940155379665924L, sessionId);
+      Object eventId = MemberResolver.resolveField(744552100829412132L, sessionId).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(743940155379665924L, sessionId);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(744999607593723944L, sessionId).get(null), Boolean.valueOf(val1));
-      Method flagAdd = EventLoggerHelper.method(743930648680954860L, sessionId);
+      Object[] flagArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(744999607593723944L, sessionId).get(null), Boolean.valueOf(val1));
+      Method flagAdd = MemberResolver.resolveMethod(743930648680954860L, sessionId);
       Object withFlag;
       try {
         withFlag = flagAdd.invoke(data, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] groupArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(744251933610299145L, sessionId).get(null), group);
-      Method groupAdd = EventLoggerHelper.method(743930648680954860L, sessionId);
+      Object[] groupArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(744251933610299145L, sessionId).get(null), group);
+      Method groupAdd = MemberResolver.resolveMethod(743930648680954860L, sessionId);
       Object withGroup;
       try {
         withGroup = groupAdd.invoke(withFlag, groupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(744056347069638410L, sessionId);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(744056347069638410L, sessionId);
       Object pairs;
       try {
         pairs = buildMethod.invoke(withGroup, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(744121426724267992L, sessionId);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(744121426724267992L, sessionId);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1500,26 +1500,26 @@ public class FusEventLogger {
       long addKey = minor ^ 0x3e3f9f5e62caL;
       long buildKey = minor ^ 0x57f0eb07a9f8L;
       long logKey = minor ^ 0x1ad9918a2720L;
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-813682061275745566L, minor);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-813682061275745566L, minor);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-814873446601386290L, minor).get(null), Boolean.valueOf(val1));
-      Method flagAdd = EventLoggerHelper.method(-813813276543056630L, minor);
+      Object[] flagArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-814873446601386290L, minor).get(null), Boolean.valueOf(val1));
+      Method flagAdd = MemberResolver.resolveMethod(-813813276543056630L, minor);
       Object withFlag;
       try {
         withFlag = flagAdd.invoke(data, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sessionArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(-814517622245914589L, minor).get(null), idKey);
-      Method sessionAdd = EventLoggerHelper.method(-813813276543056630L, minor);
+      Object[] sessionArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(-814517622245914589L, minor).get(null), idKey);
+      Method sessionAdd = MemberResolver.resolveMethod(-813813276543056630L, minor);
       EventData withSession;
       try {
         withSession = (EventData) sessionAdd.invoke(withFlag, sessionArgs);
@@ -1527,17 +1527,17 @@ public class FusEventLogger {
         throw e.getTargetException();
       }
       EventData eventData = withSession;
-      Object eventId = EventLoggerHelper.field(-814185218607324474L, minor).get(null);
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-813653349345453588L, minor);
+      Object eventId = MemberResolver.resolveField(-814185218607324474L, minor).get(null);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-813653349345453588L, minor);
       Object pairs;
       try {
         pairs = buildMethod.invoke(eventData, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-813568620282455746L, minor);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-813568620282455746L, minor);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1556,35 +1556,35 @@ public class FusEventLogger {
       long addKey = seed ^ 0x5fa081d0d327L;
       long buildKey = seed ^ 0x366ff5891815L;
       long logKey = seed ^ 0x7b468f0496cdL;
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(4996842634954900239L, seed);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(4996842634954900239L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(4998324291329304355L, seed).get(null), Boolean.valueOf(val1));
-      Method flagAdd = EventLoggerHelper.method(4997201991339422951L, seed);
+      Object[] flagArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(4998324291329304355L, seed).get(null), Boolean.valueOf(val1));
+      Method flagAdd = MemberResolver.resolveMethod(4997201991339422951L, seed);
       Object withFlag;
       try {
         withFlag = flagAdd.invoke(data, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sessionArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(4998750492465183182L, seed).get(null), idKey);
-      Method sessionAdd = EventLoggerHelper.method(4997201991339422951L, seed);
+      Object[] sessionArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(4998750492465183182L, seed).get(null), idKey);
+      Method sessionAdd = MemberResolver.resolveMethod(4997201991339422951L, seed);
       Object withSession;
       try {
         withSession = sessionAdd.invoke(withFlag, sessionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(4998655617243916623L, seed).get(null), contextFile);
-      Method contextAdd = EventLoggerHelper.method(4997201991339422951L, seed);
+      Object[] contextArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(4998655617243916623L, seed).get(null), contextFile);
+      Method contextAdd = MemberResolver.resolveMethod(4997201991339422951L, seed);
       EventData withContext;
       try {
         withContext = (EventData) contextAdd.invoke(withSession, contextArgs);
@@ -1592,17 +1592,17 @@ public class FusEventLogger {
         throw e.getTargetException();
       }
       EventData eventData = withContext;
-      Object eventId = EventLoggerHelper.field(4998579250019799216L, seed).get(null);
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(4996799904266037249L, seed);
+      Object eventId = MemberResolver.resolveField(4998579250019799216L, seed).get(null);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(4996799904266037249L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(eventData, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(4997023309031172307L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(4997023309031172307L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1619,25 +1619,25 @@ public class FusEventLogger {
       long dataKey = eventCount ^ 0xec186d146ccL;
       long buildKey = eventCount ^ 0x3db678e37f34L;
       long logKey = eventCount ^ 0x709f026ef1ecL;
-      Object eventId = EventLoggerHelper.field(2478457961892400850L, eventCount).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(2484107101659063342L, eventCount);
+      Object eventId = MemberResolver.resolveField(2478457961892400850L, eventCount).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(2484107101659063342L, eventCount);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(2484079137188335392L, eventCount);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(2484079137188335392L, eventCount);
       Object pairs;
       try {
         pairs = buildMethod.invoke(data, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(2484287015790317554L, eventCount);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(2484287015790317554L, eventCount);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1656,34 +1656,34 @@ public class FusEventLogger {
       long addKey = seed ^ 0x47a802a8ae6eL;
       long buildKey = seed ^ 0x2e6776f1655cL;
       long logKey = seed ^ 0x634e0c7ceb84L;
-      Object eventId = EventLoggerHelper.field(4038217690618532174L, seed).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(4040082833006132806L, seed);
+      Object eventId = MemberResolver.resolveField(4038217690618532174L, seed).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(4040082833006132806L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(4041930931037918214L, seed).get(null), contextFile);
-      Method contextAdd = EventLoggerHelper.method(4039931951666252206L, seed);
+      Object[] contextArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(4041930931037918214L, seed).get(null), contextFile);
+      Method contextAdd = MemberResolver.resolveMethod(4039931951666252206L, seed);
       Object withContext;
       try {
         withContext = contextAdd.invoke(data, contextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(4040057625768088904L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(4040057625768088904L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(withContext, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(4040263442720757146L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(4040263442720757146L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1700,25 +1700,25 @@ public class FusEventLogger {
       long dataKey = eventCount ^ 0x1ca9975de98bL;
       long buildKey = eventCount ^ 0x2fde696fd073L;
       long logKey = eventCount ^ 0x62f713e25eabL;
-      Object eventId = EventLoggerHelper.field(-8277007522369480472L, eventCount).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(-8269101121454912663L, eventCount);
+      Object eventId = MemberResolver.resolveField(-8277007522369480472L, eventCount).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(-8269101121454912663L, eventCount);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(-8269124894036500377L, eventCount);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(-8269124894036500377L, eventCount);
       Object pairs;
       try {
         pairs = buildMethod.invoke(data, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(-8268917290313932619L, eventCount);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(-8268917290313932619L, eventCount);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1735,25 +1735,25 @@ public class FusEventLogger {
       long dataKey = eventCount ^ 0x68fb5b794bb2L;
       long buildKey = eventCount ^ 0x5b8ca54b724aL;
       long logKey = eventCount ^ 0x16a5dfc6fc92L;
-      Object eventId = EventLoggerHelper.field(3394452891486522527L, eventCount).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(3388734443916224848L, eventCount);
+      Object eventId = MemberResolver.resolveField(3394452891486522527L, eventCount).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(3388734443916224848L, eventCount);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(3388781606884459102L, eventCount);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(3388781606884459102L, eventCount);
       Object pairs;
       try {
         pairs = buildMethod.invoke(data, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(3388839810035876492L, eventCount);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(3388839810035876492L, eventCount);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1770,25 +1770,25 @@ public class FusEventLogger {
       long dataKey = key ^ 0x3df6779b263dL;
       long buildKey = key ^ 0xe8189a91fc5L;
       long logKey = key ^ 0x43a8f324911dL;
-      Object eventId = EventLoggerHelper.field(4797605653139057062L, key).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(4794188492792104159L, key);
+      Object eventId = MemberResolver.resolveField(4797605653139057062L, key).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(4794188492792104159L, key);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(4794094892640612305L, key);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(4794094892640612305L, key);
       Object pairs;
       try {
         pairs = buildMethod.invoke(data, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(4794300430476013315L, key);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(4794300430476013315L, key);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1805,25 +1805,25 @@ public class FusEventLogger {
       long dataKey = seed ^ 0x7c736da72fbfL;
       long buildKey = seed ^ 0x4f0493951647L;
       long logKey = seed ^ 0x22de918989fL;
-      Object eventId = EventLoggerHelper.field(5410262815032246987L, seed).get(null);
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(5407170094874725725L, seed);
+      Object eventId = MemberResolver.resolveField(5410262815032246987L, seed).get(null);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(5407170094874725725L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(5407216089751332435L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(5407216089751332435L, seed);
       Object pairs;
       try {
         pairs = buildMethod.invoke(data, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey, eventId, pairs);
-      Method logMethod = EventLoggerHelper.method(5407283088922928769L, seed);
+      Object[] logArgs = MemberResolver.args(logKey, eventId, pairs);
+      Method logMethod = MemberResolver.resolveMethod(5407283088922928769L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1841,34 +1841,34 @@ public class FusEventLogger {
       long addKey = seed ^ 0x4b43b8f8d38fL;
       long buildKey = seed ^ 0x228ccca118bdL;
       long logKey = seed ^ 0x6fa5b62c9665L;
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(5039612670490936231L, seed);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(5039612670490936231L, seed);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sourceArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(5037904345518314029L, seed).get(null), source);
-      Method sourceAdd = EventLoggerHelper.method(5040007778748413007L, seed);
+      Object[] sourceArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(5037904345518314029L, seed).get(null), source);
+      Method sourceAdd = MemberResolver.resolveMethod(5040007778748413007L, seed);
       Object withSource;
       try {
         withSource = sourceAdd.invoke(data, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(5039571872532113577L, seed);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(5039571872532113577L, seed);
       List list;
       try {
         list = (List) buildMethod.invoke(withSource, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey,
-          EventLoggerHelper.field(5038084793103331980L, seed).get(null), list);
-      Method logMethod = EventLoggerHelper.method(5039786206595803259L, seed);
+      Object[] logArgs = MemberResolver.args(logKey,
+          MemberResolver.resolveField(5038084793103331980L, seed).get(null), list);
+      Method logMethod = MemberResolver.resolveMethod(5039786206595803259L, seed);
       try {
         logMethod.invoke(null, logArgs);
         return;
@@ -1886,34 +1886,34 @@ public class FusEventLogger {
       long addKey = state ^ 0x2540be48baa8L;
       long buildKey = state ^ 0x4c8fca11719aL;
       long logKey = state ^ 0x1a6b09cff42L;
-      Object[] dataArgs = EventLoggerHelper.args(dataKey);
-      Method dataMethod = EventLoggerHelper.method(3231089769838275200L, state);
+      Object[] dataArgs = MemberResolver.args(dataKey);
+      Method dataMethod = MemberResolver.resolveMethod(3231089769838275200L, state);
       Object data;
       try {
         data = dataMethod.invoke(this, dataArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = EventLoggerHelper.args(addKey,
-          EventLoggerHelper.field(3229556115050971328L, state).get(null), contextFile);
-      Method contextAdd = EventLoggerHelper.method(3231009871947193704L, state);
+      Object[] contextArgs = MemberResolver.args(addKey,
+          MemberResolver.resolveField(3229556115050971328L, state).get(null), contextFile);
+      Method contextAdd = MemberResolver.resolveMethod(3231009871947193704L, state);
       Object withContext;
       try {
         withContext = contextAdd.invoke(data, contextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buildArgs = EventLoggerHelper.args(buildKey);
-      Method buildMethod = EventLoggerHelper.method(3231132526309523854L, state);
+      Object[] buildArgs = MemberResolver.args(buildKey);
+      Method buildMethod = MemberResolver.resolveMethod(3231132526309523854L, state);
       List list;
       try {
         list = (List) buildMethod.invoke(withContext, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] logArgs = EventLoggerHelper.args(logKey,
-          EventLoggerHelper.field(3228274453304890215L, state).get(null), list);
-      Method logMethod = EventLoggerHelper.method(3231197326726791516L, state);
+      Object[] logArgs = MemberResolver.args(logKey,
+          MemberResolver.resolveField(3228274453304890215L, state).get(null), list);
+      Method logMethod = MemberResolver.resolveMethod(3231197326726791516L, state);
       try {
         logMethod.invoke(null, logArgs);
         return;

@@ -12,7 +12,7 @@ import com.intellij.ide.deferred.ReportResult;
 import com.intellij.ide.deferred.ServerSession;
 import com.intellij.ide.remote.ErrorContext;
 import com.intellij.ide.remote.ErrorReportDialogs;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -104,16 +104,16 @@ class SessionWrapper implements ClientChannel {
       int callHigh = (int) (callKey >>> 48);
       int callMid = (int) (callKey << 16 >>> 32);
       int callLow = (int) (callKey << 48 >>> 48);
-      Object[] lookupArgs = ReflectionHelper.args((short) lookupHigh, context, lookupMid, lookupLow, option);
-      Method lookup = ReflectionHelper.method(-1364377197060221276L, key);
+      Object[] lookupArgs = MemberResolver.args((short) lookupHigh, context, lookupMid, lookupLow, option);
+      Method lookup = MemberResolver.resolveMethod(-1364377197060221276L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.args((short) callHigh, context, option, callMid, callLow, extraOption);
-      Method call = ReflectionHelper.method(-1338021378520621209L, key);
+      Object[] callArgs = MemberResolver.args((short) callHigh, context, option, callMid, callLow, extraOption);
+      Method call = MemberResolver.resolveMethod(-1338021378520621209L, key);
       try {
         return (ReportResult) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException e) {
@@ -132,16 +132,16 @@ class SessionWrapper implements ClientChannel {
       int lookupMid = (int) (lookupKey << 16 >>> 32);
       int lookupLow = (int) (lookupKey << 48 >>> 48);
       long callKey = key ^ 0L;
-      Object[] lookupArgs = ReflectionHelper.args((short) lookupHigh, context, lookupMid, lookupLow, option);
-      Method lookup = ReflectionHelper.method(339662825703735042L, key);
+      Object[] lookupArgs = MemberResolver.args((short) lookupHigh, context, lookupMid, lookupLow, option);
+      Method lookup = MemberResolver.resolveMethod(339662825703735042L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.args(context, option, callKey, extraOption);
-      Method call = ReflectionHelper.method(347530352201948302L, key);
+      Object[] callArgs = MemberResolver.args(context, option, callKey, extraOption);
+      Method call = MemberResolver.resolveMethod(347530352201948302L, key);
       try {
         return (Boolean) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException e) {
@@ -160,16 +160,16 @@ class SessionWrapper implements ClientChannel {
       int lookupMid = (int) (lookupKey << 16 >>> 32);
       int lookupLow = (int) (lookupKey << 48 >>> 48);
       long callKey = key ^ 0L;
-      Object[] lookupArgs = ReflectionHelper.args((short) lookupHigh, context, lookupMid, lookupLow, option);
-      Method lookup = ReflectionHelper.method(-6744466795355416110L, key);
+      Object[] lookupArgs = MemberResolver.args((short) lookupHigh, context, lookupMid, lookupLow, option);
+      Method lookup = MemberResolver.resolveMethod(-6744466795355416110L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.args(context, callKey, option, extraOption);
-      Method call = ReflectionHelper.method(-6773171287392096104L, key);
+      Object[] callArgs = MemberResolver.args(context, callKey, option, extraOption);
+      Method call = MemberResolver.resolveMethod(-6773171287392096104L, key);
       try {
         call.invoke(delegate, callArgs);
         return;
@@ -186,16 +186,16 @@ class SessionWrapper implements ClientChannel {
     try {
       long lookupKey = key ^ 0x2e914a87e9b6L;
       long callKey = key ^ 0L;
-      Object[] lookupArgs = ReflectionHelper.args(lookupKey, context);
-      Method lookup = ReflectionHelper.method(-845570567847349143L, key);
+      Object[] lookupArgs = MemberResolver.args(lookupKey, context);
+      Method lookup = MemberResolver.resolveMethod(-845570567847349143L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.args(context, callKey);
-      Method call = ReflectionHelper.method(-847611475987637991L, key);
+      Object[] callArgs = MemberResolver.args(context, callKey);
+      Method call = MemberResolver.resolveMethod(-847611475987637991L, key);
       try {
         call.invoke(delegate, callArgs);
         return;
@@ -216,16 +216,16 @@ class SessionWrapper implements ClientChannel {
       int callHigh = (int) (callKey >>> 48);
       int callMid = (int) (callKey << 16 >>> 32);
       int callLow = (int) (callKey << 48 >>> 48);
-      Object[] lookupArgs = ReflectionHelper.args(lookupKey, context);
-      Method lookup = ReflectionHelper.method(-1937719359138634447L, key);
+      Object[] lookupArgs = MemberResolver.args(lookupKey, context);
+      Method lookup = MemberResolver.resolveMethod(-1937719359138634447L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.args((short) callHigh, callMid, context, callLow, callback);
-      Method call = ReflectionHelper.method(-1935719606855497372L, key);
+      Object[] callArgs = MemberResolver.args((short) callHigh, callMid, context, callLow, callback);
+      Method call = MemberResolver.resolveMethod(-1935719606855497372L, key);
       try {
         call.invoke(delegate, callArgs);
         return;
@@ -246,16 +246,16 @@ class SessionWrapper implements ClientChannel {
       int callHigh = (int) (callKey >>> 48);
       int callMid = (int) (callKey << 16 >>> 32);
       int callLow = (int) (callKey << 48 >>> 48);
-      Object[] lookupArgs = ReflectionHelper.args(lookupKey, context);
-      Method lookup = ReflectionHelper.method(-3068204103055059647L, key);
+      Object[] lookupArgs = MemberResolver.args(lookupKey, context);
+      Method lookup = MemberResolver.resolveMethod(-3068204103055059647L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.args((short) callHigh, context, item, callMid, callLow);
-      Method call = ReflectionHelper.method(-3086770916608863465L, key);
+      Object[] callArgs = MemberResolver.args((short) callHigh, context, item, callMid, callLow);
+      Method call = MemberResolver.resolveMethod(-3086770916608863465L, key);
       try {
         return (List) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException e) {
@@ -271,16 +271,16 @@ class SessionWrapper implements ClientChannel {
     try {
       long lookupKey = key ^ 0x23b7915d70c9L;
       long callKey = key ^ 0L;
-      Object[] lookupArgs = ReflectionHelper.args(lookupKey, context);
-      Method lookup = ReflectionHelper.method(7871416021305027862L, key);
+      Object[] lookupArgs = MemberResolver.args(lookupKey, context);
+      Method lookup = MemberResolver.resolveMethod(7871416021305027862L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.args(callKey, context, option);
-      Method call = ReflectionHelper.method(7872949701111421968L, key);
+      Object[] callArgs = MemberResolver.args(callKey, context, option);
+      Method call = MemberResolver.resolveMethod(7872949701111421968L, key);
       try {
         return (String) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException e) {
@@ -299,16 +299,16 @@ class SessionWrapper implements ClientChannel {
       int lookupMid = (int) (lookupKey << 16 >>> 32);
       int lookupLow = (int) (lookupKey << 48 >>> 48);
       long callKey = key ^ 0L;
-      Object[] lookupArgs = ReflectionHelper.args((short) lookupHigh, context, lookupMid, lookupLow, option);
-      Method lookup = ReflectionHelper.method(-2735494457173139011L, key);
+      Object[] lookupArgs = MemberResolver.args((short) lookupHigh, context, lookupMid, lookupLow, option);
+      Method lookup = MemberResolver.resolveMethod(-2735494457173139011L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.args(context, callKey, option);
-      Method call = ReflectionHelper.method(-2706921415556374474L, key);
+      Object[] callArgs = MemberResolver.args(context, callKey, option);
+      Method call = MemberResolver.resolveMethod(-2706921415556374474L, key);
       try {
         return (String) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException e) {
@@ -331,16 +331,16 @@ class SessionWrapper implements ClientChannel {
       int callHigh = (int) (callKey >>> 48);
       int callMid = (int) (callKey << 16 >>> 32);
       int callLow = (int) (callKey << 48 >>> 48);
-      Object[] lookupArgs = ReflectionHelper.args((short) lookupHigh, context, lookupMid, lookupLow, option);
-      Method lookup = ReflectionHelper.method(-8882880572484649203L, key);
+      Object[] lookupArgs = MemberResolver.args((short) lookupHigh, context, lookupMid, lookupLow, option);
+      Method lookup = MemberResolver.resolveMethod(-8882880572484649203L, key);
       Object delegate;
       try {
         delegate = lookup.invoke(this, lookupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callArgs = ReflectionHelper.args((short) callHigh, callMid, context, option, callLow);
-      Method call = ReflectionHelper.method(-8882770753024633881L, key);
+      Object[] callArgs = MemberResolver.args((short) callHigh, callMid, context, option, callLow);
+      Method call = MemberResolver.resolveMethod(-8882770753024633881L, key);
       try {
         return (String) call.invoke(delegate, callArgs);
       } catch (InvocationTargetException e) {
@@ -355,9 +355,9 @@ class SessionWrapper implements ClientChannel {
   public String getDefaultText(CacheContext context, boolean option, long key) {
     try {
       long callKey = key ^ 0L;
-      Object target = ReflectionHelper.field(-5790095510389444928L, key).get(this);
-      Object[] callArgs = ReflectionHelper.args(context, option, callKey);
-      Method call = ReflectionHelper.method(-5789380713839145037L, key);
+      Object target = MemberResolver.resolveField(-5790095510389444928L, key).get(this);
+      Object[] callArgs = MemberResolver.args(context, option, callKey);
+      Method call = MemberResolver.resolveMethod(-5789380713839145037L, key);
       try {
         return (String) call.invoke(target, callArgs);
       } catch (InvocationTargetException e) {
@@ -372,9 +372,9 @@ class SessionWrapper implements ClientChannel {
   public String getDefaultTitle(long key, CacheContext context, boolean option) {
     try {
       long callKey = key ^ 0L;
-      Object target = ReflectionHelper.field(1082640989546909283L, key).get(this);
-      Object[] callArgs = ReflectionHelper.args(callKey, context, option);
-      Method call = ReflectionHelper.method(1082139518803716897L, key);
+      Object target = MemberResolver.resolveField(1082640989546909283L, key).get(this);
+      Object[] callArgs = MemberResolver.args(callKey, context, option);
+      Method call = MemberResolver.resolveMethod(1082139518803716897L, key);
       try {
         return (String) call.invoke(target, callArgs);
       } catch (InvocationTargetException e) {
@@ -389,9 +389,9 @@ class SessionWrapper implements ClientChannel {
   public ErrorContext getErrorContext(long key) {
     try {
       long callKey = key ^ 0L;
-      Object target = ReflectionHelper.field(9113636658634751775L, key).get(this);
-      Object[] callArgs = ReflectionHelper.args(callKey);
-      Method call = ReflectionHelper.method(9115051999772384381L, key);
+      Object target = MemberResolver.resolveField(9113636658634751775L, key).get(this);
+      Object[] callArgs = MemberResolver.args(callKey);
+      Method call = MemberResolver.resolveMethod(9115051999772384381L, key);
       try {
         return (ErrorContext) call.invoke(target, callArgs);
       } catch (InvocationTargetException e) {
@@ -409,16 +409,16 @@ class SessionWrapper implements ClientChannel {
       long lookupKey = key ^ 0x2ce06ebd89c6L;
       long callKey = key ^ 0L;
       try {
-        Object[] lookupArgs = ReflectionHelper.args(lookupKey, context);
-        Method lookup = ReflectionHelper.method(-7767604909413460967L, key);
+        Object[] lookupArgs = MemberResolver.args(lookupKey, context);
+        Method lookup = MemberResolver.resolveMethod(-7767604909413460967L, key);
         Object delegate;
         try {
           delegate = lookup.invoke(this, lookupArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callArgs = ReflectionHelper.args(callKey, context);
-        Method call = ReflectionHelper.method(-7768616370036582245L, key);
+        Object[] callArgs = MemberResolver.args(callKey, context);
+        Method call = MemberResolver.resolveMethod(-7768616370036582245L, key);
         String result;
         try {
           result = (String) call.invoke(delegate, callArgs);
@@ -426,8 +426,8 @@ class SessionWrapper implements ClientChannel {
           throw e.getTargetException();
         }
         if (key > 0L && result == null) {
-          Object[] reportArgs = ReflectionHelper.args(0);
-          Method report = ReflectionHelper.method(-7768535090896378146L, key);
+          Object[] reportArgs = MemberResolver.args(0);
+          Method report = MemberResolver.resolveMethod(-7768535090896378146L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -450,16 +450,16 @@ class SessionWrapper implements ClientChannel {
       long lookupKey = key ^ 0x4060bd7e5fa0L;
       long callKey = key ^ 0L;
       try {
-        Object[] lookupArgs = ReflectionHelper.args(lookupKey, context);
-        Method lookup = ReflectionHelper.method(4779868406207169151L, key);
+        Object[] lookupArgs = MemberResolver.args(lookupKey, context);
+        Method lookup = MemberResolver.resolveMethod(4779868406207169151L, key);
         Object delegate;
         try {
           delegate = lookup.invoke(this, lookupArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callArgs = ReflectionHelper.args(callKey, context);
-        Method call = ReflectionHelper.method(4780166035920264634L, key);
+        Object[] callArgs = MemberResolver.args(callKey, context);
+        Method call = MemberResolver.resolveMethod(4780166035920264634L, key);
         String result;
         try {
           result = (String) call.invoke(delegate, callArgs);
@@ -467,8 +467,8 @@ class SessionWrapper implements ClientChannel {
           throw e.getTargetException();
         }
         if (key >= 0L && result == null) {
-          Object[] reportArgs = ReflectionHelper.args(1);
-          Method report = ReflectionHelper.method(4780275228749410488L, key);
+          Object[] reportArgs = MemberResolver.args(1);
+          Method report = MemberResolver.resolveMethod(4780275228749410488L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -495,16 +495,16 @@ class SessionWrapper implements ClientChannel {
       int callMid = (int) (callKey << 16 >>> 32);
       int callLow = (int) (callKey << 48 >>> 48);
       try {
-        Object[] lookupArgs = ReflectionHelper.args(lookupKey, context);
-        Method lookup = ReflectionHelper.method(6149081660647298431L, key);
+        Object[] lookupArgs = MemberResolver.args(lookupKey, context);
+        Method lookup = MemberResolver.resolveMethod(6149081660647298431L, key);
         Object delegate;
         try {
           delegate = lookup.invoke(this, lookupArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callArgs = ReflectionHelper.args(context, (short) callHigh, callMid, callLow);
-        Method call = ReflectionHelper.method(6149420174924979923L, key);
+        Object[] callArgs = MemberResolver.args(context, (short) callHigh, callMid, callLow);
+        Method call = MemberResolver.resolveMethod(6149420174924979923L, key);
         String result;
         try {
           result = (String) call.invoke(delegate, callArgs);
@@ -512,8 +512,8 @@ class SessionWrapper implements ClientChannel {
           throw e.getTargetException();
         }
         if (keyLow > 0 && result == null) {
-          Object[] reportArgs = ReflectionHelper.args(2);
-          Method report = ReflectionHelper.method(6149277383399712696L, key);
+          Object[] reportArgs = MemberResolver.args(2);
+          Method report = MemberResolver.resolveMethod(6149277383399712696L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -540,8 +540,8 @@ class SessionWrapper implements ClientChannel {
       if (flags == null) {
         try {
           if (result == null) {
-            Object[] reportArgs = ReflectionHelper.args(3);
-            Method report = ReflectionHelper.method(8401088537476662904L, key);
+            Object[] reportArgs = MemberResolver.args(3);
+            Method report = MemberResolver.resolveMethod(8401088537476662904L, key);
             try {
               report.invoke(null, reportArgs);
             } catch (InvocationTargetException e) {
@@ -551,16 +551,16 @@ class SessionWrapper implements ClientChannel {
         } catch (IllegalStateException e) {
           throw unwrapState(e);
         }
-        Object[] lookupArgs = ReflectionHelper.args(lookupKey, context);
-        Method lookup = ReflectionHelper.method(8400862024103720127L, key);
+        Object[] lookupArgs = MemberResolver.args(lookupKey, context);
+        Method lookup = MemberResolver.resolveMethod(8400862024103720127L, key);
         Object delegate;
         try {
           delegate = lookup.invoke(this, lookupArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callArgs = ReflectionHelper.args(context, callKey, message);
-        Method call = ReflectionHelper.method(8401321734873648163L, key);
+        Object[] callArgs = MemberResolver.args(context, callKey, message);
+        Method call = MemberResolver.resolveMethod(8401321734873648163L, key);
         try {
           result = (String) call.invoke(delegate, callArgs);
         } catch (InvocationTargetException e) {
@@ -569,8 +569,8 @@ class SessionWrapper implements ClientChannel {
       }
       try {
         if (key > 0L && result == null) {
-          Object[] reportArgs = ReflectionHelper.args(4);
-          Method report = ReflectionHelper.method(8401088537476662904L, key);
+          Object[] reportArgs = MemberResolver.args(4);
+          Method report = MemberResolver.resolveMethod(8401088537476662904L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -596,9 +596,9 @@ class SessionWrapper implements ClientChannel {
       int callMid = (int) (callKey << 16 >>> 32);
       int callLow = (int) (callKey << 48 >>> 48);
       try {
-        Object target = ReflectionHelper.field(-2596809327668471149L, key).get(this);
-        Object[] callArgs = ReflectionHelper.args(message, (short) callHigh, callMid, callLow);
-        Method call = ReflectionHelper.method(-2597718706993671486L, key);
+        Object target = MemberResolver.resolveField(-2596809327668471149L, key).get(this);
+        Object[] callArgs = MemberResolver.args(message, (short) callHigh, callMid, callLow);
+        Method call = MemberResolver.resolveMethod(-2597718706993671486L, key);
         String result;
         try {
           result = (String) call.invoke(target, callArgs);
@@ -606,8 +606,8 @@ class SessionWrapper implements ClientChannel {
           throw e.getTargetException();
         }
         if (keyMid > 0 && result == null) {
-          Object[] reportArgs = ReflectionHelper.args(5);
-          Method report = ReflectionHelper.method(-2596949709773428453L, key);
+          Object[] reportArgs = MemberResolver.args(5);
+          Method report = MemberResolver.resolveMethod(-2596949709773428453L, key);
           try {
             report.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -630,8 +630,8 @@ class SessionWrapper implements ClientChannel {
       int lookupMid = (int) (lookupKey << 16 >>> 32);
       int lookupLow = (int) (lookupKey << 48 >>> 48);
       int[] flags = ComponentRegistry.flags();
-      Object[] lookupArgs = ReflectionHelper.args((short) lookupHigh, context, lookupMid, lookupLow, false);
-      Method lookup = ReflectionHelper.method(2158831650969478721L, key);
+      Object[] lookupArgs = MemberResolver.args((short) lookupHigh, context, lookupMid, lookupLow, false);
+      Method lookup = MemberResolver.resolveMethod(2158831650969478721L, key);
       ClientChannel session;
       try {
         session = (ClientChannel) lookup.invoke(this, lookupArgs);
@@ -644,7 +644,7 @@ class SessionWrapper implements ClientChannel {
           if (fallback != null) {
             return session;
           }
-          fallback = ReflectionHelper.field(2158687455208512656L, key).get(this);
+          fallback = MemberResolver.resolveField(2158687455208512656L, key).get(this);
         }
         if (session != (ErrorReportDialogs) fallback) {
           return session;
@@ -653,8 +653,8 @@ class SessionWrapper implements ClientChannel {
         throw unwrapState(e);
       }
       // Nothing found directly, so look through the nested sessions as well.
-      Object[] retryArgs = ReflectionHelper.args((short) lookupHigh, context, lookupMid, lookupLow, true);
-      Method retry = ReflectionHelper.method(2158831650969478721L, key);
+      Object[] retryArgs = MemberResolver.args((short) lookupHigh, context, lookupMid, lookupLow, true);
+      Method retry = MemberResolver.resolveMethod(2158831650969478721L, key);
       try {
         return (ClientChannel) retry.invoke(this, retryArgs);
       } catch (InvocationTargetException e) {
@@ -679,23 +679,23 @@ class SessionWrapper implements ClientChannel {
       int[] flags = ComponentRegistry.flags();
       try {
         if (context == null) {
-          return (ErrorReportDialogs) ReflectionHelper.field(4465697587214072988L, key).get(this);
+          return (ErrorReportDialogs) MemberResolver.resolveField(4465697587214072988L, key).get(this);
         }
       } catch (IllegalStateException e) {
         throw unwrapState(e);
       }
-      Object owner = ReflectionHelper.field(4465634876335692577L, key).get(this);
-      Object registries = ReflectionHelper.field(4450684172000211592L, key).get(owner);
-      Object[] valuesArgs = ReflectionHelper.noArgs();
-      Method valuesMethod = ReflectionHelper.method(4450872151050011305L, key);
+      Object owner = MemberResolver.resolveField(4465634876335692577L, key).get(this);
+      Object registries = MemberResolver.resolveField(4450684172000211592L, key).get(owner);
+      Object[] valuesArgs = MemberResolver.emptyArgs();
+      Method valuesMethod = MemberResolver.resolveMethod(4450872151050011305L, key);
       Object values;
       try {
         values = valuesMethod.invoke(registries, valuesArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] iteratorArgs = ReflectionHelper.noArgs();
-      Method iteratorMethod = ReflectionHelper.method(4415765709669416222L, key);
+      Object[] iteratorArgs = MemberResolver.emptyArgs();
+      Method iteratorMethod = MemberResolver.resolveMethod(4415765709669416222L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(values, iteratorArgs);
@@ -704,8 +704,8 @@ class SessionWrapper implements ClientChannel {
       }
       registryLoop:
       while (true) {
-        Object[] hasNextArgs = ReflectionHelper.noArgs();
-        Method hasNext = ReflectionHelper.method(4417352210097006871L, key);
+        Object[] hasNextArgs = MemberResolver.emptyArgs();
+        Method hasNext = MemberResolver.resolveMethod(4417352210097006871L, key);
         boolean matched;
         try {
           matched = (Boolean) hasNext.invoke(iterator, hasNextArgs);
@@ -717,8 +717,8 @@ class SessionWrapper implements ClientChannel {
           Object current = null;
           boolean exhausted;
           if (matched) {
-            Object[] nextArgs = ReflectionHelper.noArgs();
-            Method next = ReflectionHelper.method(4417571569547421669L, key);
+            Object[] nextArgs = MemberResolver.emptyArgs();
+            Method next = MemberResolver.resolveMethod(4417571569547421669L, key);
             try {
               current = next.invoke(iterator, nextArgs);
             } catch (InvocationTargetException e) {
@@ -731,7 +731,7 @@ class SessionWrapper implements ClientChannel {
           candidate:
           while (true) {
             if (exhausted) {
-              current = (ErrorReportDialogs) ReflectionHelper.field(4465697587214072988L, key).get(this);
+              current = (ErrorReportDialogs) MemberResolver.resolveField(4465697587214072988L, key).get(this);
               if (keyLow >= 0) {
                 return (ClientChannel) current;
               }
@@ -757,8 +757,8 @@ class SessionWrapper implements ClientChannel {
                       if (!matched) {
                         break viaEntries;
                       }
-                      Object[] entriesArgs = ReflectionHelper.args(entriesKey);
-                      Method entriesMethod = ReflectionHelper.method(4438827288976149406L, key);
+                      Object[] entriesArgs = MemberResolver.args(entriesKey);
+                      Method entriesMethod = MemberResolver.resolveMethod(4438827288976149406L, key);
                       Iterable sessions;
                       try {
                         sessions = (Iterable) entriesMethod.invoke(registry, entriesArgs);
@@ -768,8 +768,8 @@ class SessionWrapper implements ClientChannel {
                       Iterator sessionIterator = sessions.iterator();
                       entries:
                       while (true) {
-                        Object[] hasEntryArgs = ReflectionHelper.noArgs();
-                        Method hasEntryMethod = ReflectionHelper.method(4417352210097006871L, key);
+                        Object[] hasEntryArgs = MemberResolver.emptyArgs();
+                        Method hasEntryMethod = MemberResolver.resolveMethod(4417352210097006871L, key);
                         boolean hasEntry;
                         try {
                           hasEntry = (Boolean) hasEntryMethod.invoke(sessionIterator, hasEntryArgs);
@@ -778,8 +778,8 @@ class SessionWrapper implements ClientChannel {
                         }
                         boolean entriesDone;
                         if (hasEntry) {
-                          Object[] nextEntryArgs = ReflectionHelper.noArgs();
-                          Method nextEntry = ReflectionHelper.method(4417571569547421669L, key);
+                          Object[] nextEntryArgs = MemberResolver.emptyArgs();
+                          Method nextEntry = MemberResolver.resolveMethod(4417571569547421669L, key);
                           try {
                             entry = nextEntry.invoke(sessionIterator, nextEntryArgs);
                           } catch (InvocationTargetException e) {
@@ -805,8 +805,8 @@ class SessionWrapper implements ClientChannel {
                             continue;
                           }
                           ServerSession session = (ServerSession) entry;
-                          Object[] sessionContextArgs = ReflectionHelper.args(contextKey);
-                          Method sessionContextMethod = ReflectionHelper.method(4423256868274431104L, key);
+                          Object[] sessionContextArgs = MemberResolver.args(contextKey);
+                          Method sessionContextMethod = MemberResolver.resolveMethod(4423256868274431104L, key);
                           CacheContext sessionContext;
                           try {
                             sessionContext = (CacheContext) sessionContextMethod.invoke(session, sessionContextArgs);
@@ -821,8 +821,8 @@ class SessionWrapper implements ClientChannel {
                             continue check;
                           }
                           if (matched) {
-                            Object[] channelArgs = ReflectionHelper.args(channelKey);
-                            Method channelMethod = ReflectionHelper.method(4439477870963505979L, key);
+                            Object[] channelArgs = MemberResolver.args(channelKey);
+                            Method channelMethod = MemberResolver.resolveMethod(4439477870963505979L, key);
                             try {
                               return (ClientChannel) channelMethod.invoke(registry, channelArgs);
                             } catch (InvocationTargetException e) {
@@ -836,16 +836,16 @@ class SessionWrapper implements ClientChannel {
                         }
                       }
                     }
-                    Object[] primaryArgs = ReflectionHelper.args((short) primaryHigh, primaryMid, primaryLow);
-                    Method primaryMethod = ReflectionHelper.method(4438362273530698914L, key);
+                    Object[] primaryArgs = MemberResolver.args((short) primaryHigh, primaryMid, primaryLow);
+                    Method primaryMethod = MemberResolver.resolveMethod(4438362273530698914L, key);
                     Object primary;
                     try {
                       primary = primaryMethod.invoke(registry, primaryArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] primaryContextArgs = ReflectionHelper.args(contextKey);
-                    Method primaryContextMethod = ReflectionHelper.method(4423256868274431104L, key);
+                    Object[] primaryContextArgs = MemberResolver.args(contextKey);
+                    Method primaryContextMethod = MemberResolver.resolveMethod(4423256868274431104L, key);
                     CacheContext primaryContext;
                     try {
                       primaryContext = (CacheContext) primaryContextMethod.invoke(primary, primaryContextArgs);
@@ -855,8 +855,8 @@ class SessionWrapper implements ClientChannel {
                     matched = context.equals(primaryContext);
                   }
                   if (matched) {
-                    Object[] channelArgs = ReflectionHelper.args(channelKey);
-                    Method channelMethod = ReflectionHelper.method(4439477870963505979L, key);
+                    Object[] channelArgs = MemberResolver.args(channelKey);
+                    Method channelMethod = MemberResolver.resolveMethod(4439477870963505979L, key);
                     try {
                       return (ClientChannel) channelMethod.invoke(registry, channelArgs);
                     } catch (InvocationTargetException e) {

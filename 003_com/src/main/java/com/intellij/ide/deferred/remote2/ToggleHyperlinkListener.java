@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.GlobalScope;
@@ -189,11 +189,11 @@ public class ToggleHyperlinkListener extends FlagsHelper {
     }
 
     try {
-      ReflectionHelper.field(1524831832082883391L, key).setBoolean(this, true);
+      MemberResolver.resolveField(1524831832082883391L, key).setBoolean(this, true);
       this.owner = owner;
       this.sessionId = sessionId;
-      Object[] copyArgs = ReflectionHelper.args(participants);
-      Method copyMethod = ReflectionHelper.method(1598667957306786133L, key);
+      Object[] copyArgs = MemberResolver.args(participants);
+      Method copyMethod = MemberResolver.resolveMethod(1598667957306786133L, key);
       Collection copy;
       try {
         copy = (Collection) copyMethod.invoke(null, copyArgs);
@@ -206,8 +206,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
       this.storageFile = storageFile;
       this.sharedContext = new ModelBinding((short) bindingHigh, bindingMid, owner, sessionName, bindingMode, bindingLow);
       this.clientState = new ClientSession2(sessionKey, owner);
-      Object[] nameArgs = ReflectionHelper.args(nameKey);
-      Method nameMethod = ReflectionHelper.method(1587243315230566318L, key);
+      Object[] nameArgs = MemberResolver.args(nameKey);
+      Method nameMethod = MemberResolver.resolveMethod(1587243315230566318L, key);
       String ownerName;
       try {
         ownerName = (String) nameMethod.invoke(owner, nameArgs);
@@ -226,7 +226,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   @Override
   protected boolean isFlagged(short keyHigh, int keyMid, int keyLow) {
     try {
-      return ReflectionHelper.field(-2317623255244543552L,
+      return MemberResolver.resolveField(-2317623255244543552L,
           (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48).getBoolean(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -236,7 +236,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   @Override
   public ClientChannel getSharedContext(long key) {
     try {
-      return (ClientChannel) ReflectionHelper.field(1987047642543617036L, key).get(this);
+      return (ClientChannel) MemberResolver.resolveField(1987047642543617036L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -248,10 +248,10 @@ public class ToggleHyperlinkListener extends FlagsHelper {
     try {
       long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       try {
-        ClientSession2 state = (ClientSession2) ReflectionHelper.field(-2259948024845445135L, key).get(this);
+        ClientSession2 state = (ClientSession2) MemberResolver.resolveField(-2259948024845445135L, key).get(this);
         if (state == null) {
-          Object[] args = ReflectionHelper.args(1);
-          Method method = ReflectionHelper.method(-2260245138572200061L, key);
+          Object[] args = MemberResolver.args(1);
+          Method method = MemberResolver.resolveMethod(-2260245138572200061L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -270,10 +270,10 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   @Override
   public String getSessionName(long key) {
     try {
-      Object[] args = ReflectionHelper.args(decodeString(1218426720 + 31421, 1218426720 + (char) -29640, (int) key),
+      Object[] args = MemberResolver.args(decodeString(1218426720 + 31421, 1218426720 + (char) -29640, (int) key),
           key ^ 0x5fbc1936f7c9L,
           new Object[]{});
-      Method method = ReflectionHelper.method(24319265064051L, key);
+      Method method = MemberResolver.resolveMethod(24319265064051L, key);
       try {
         return (String) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -289,10 +289,10 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   public BuildInfoSource getContext(long key) {
     try {
       try {
-        BuildInfoSource context = (BuildInfoSource) ReflectionHelper.field(7866868149641542967L, key).get(this);
+        BuildInfoSource context = (BuildInfoSource) MemberResolver.resolveField(7866868149641542967L, key).get(this);
         if (key >= 0L && context == null) {
-          Object[] args = ReflectionHelper.args(2);
-          Method method = ReflectionHelper.method(7867398773113895436L, key);
+          Object[] args = MemberResolver.args(2);
+          Method method = MemberResolver.resolveMethod(7867398773113895436L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -346,8 +346,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
               }
               try {
                 if (target == null) {
-                  Object[] args = ReflectionHelper.args(3);
-                  Method method = ReflectionHelper.method(7188855700852651233L, key);
+                  Object[] args = MemberResolver.args(3);
+                  Method method = MemberResolver.resolveMethod(7188855700852651233L, key);
                   try {
                     method.invoke(null, args);
                   } catch (InvocationTargetException e) {
@@ -375,8 +375,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
           }
         }
         try {
-          Object[] args = ReflectionHelper.noArgs();
-          Method method = ReflectionHelper.method(6986070333374216401L, key);
+          Object[] args = MemberResolver.emptyArgs();
+          Method method = MemberResolver.resolveMethod(6986070333374216401L, key);
           EventHandler receiver = target;
           try {
             method.invoke(receiver, args);
@@ -387,32 +387,32 @@ public class ToggleHyperlinkListener extends FlagsHelper {
           failure = e;
           break failed;
         }
-        Object[] args = ReflectionHelper.args((short) iterHigh, iterMid, (Iterable<Object>) () -> {
+        Object[] args = MemberResolver.args((short) iterHigh, iterMid, (Iterable<Object>) () -> {
           try {
             long sourceKey = 22335559692161L;
-            Object[] sourceArgs = ReflectionHelper.args(sourceKey ^ 0x709e0847c282L,
-                ReflectionHelper.field(-1356382185314207917L, sourceKey).get(this));
-            Method sourceMethod = ReflectionHelper.method(-1267755247673585581L, sourceKey);
+            Object[] sourceArgs = MemberResolver.args(sourceKey ^ 0x709e0847c282L,
+                MemberResolver.resolveField(-1356382185314207917L, sourceKey).get(this));
+            Method sourceMethod = MemberResolver.resolveMethod(-1267755247673585581L, sourceKey);
             Object source;
             try {
               source = sourceMethod.invoke(null, sourceArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] mapArgs = ReflectionHelper.args(source,
+            Object[] mapArgs = MemberResolver.args(source,
                 (Function<FeedbackConsent, ProjectHandler>) consent -> {
                   try {
                     long handlerKey = 31297267746577L;
                     return new ProjectHandler(this, consent, handlerKey ^ 0x41d2f10f6ebaL,
                         new PluginBuildRecord(consent,
-                            (String) ReflectionHelper.field(-4198074800600002977L, handlerKey).get(this),
-                            (File) ReflectionHelper.field(-4198052070355811859L, handlerKey).get(this),
+                            (String) MemberResolver.resolveField(-4198074800600002977L, handlerKey).get(this),
+                            (File) MemberResolver.resolveField(-4198052070355811859L, handlerKey).get(this),
                             handlerKey ^ 0x4e1c7463d868L));
                   } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                   }
                 });
-            Method mapMethod = ReflectionHelper.method(-1286556503840791412L, sourceKey);
+            Method mapMethod = MemberResolver.resolveMethod(-1286556503840791412L, sourceKey);
             try {
               return (Iterator) mapMethod.invoke(null, mapArgs);
             } catch (InvocationTargetException e) {
@@ -422,14 +422,14 @@ public class ToggleHyperlinkListener extends FlagsHelper {
             throw sneakyThrow(thrown);
           }
         }, iterLow);
-        Method method = ReflectionHelper.method(6963408558762370095L, key);
+        Method method = MemberResolver.resolveMethod(6963408558762370095L, key);
         try {
           method.invoke(this, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] collectArgs = ReflectionHelper.args((short) collectHigh, collectMid, true, null, collectLow);
-        Method collectMethod = ReflectionHelper.method(6985161788475390136L, key);
+        Object[] collectArgs = MemberResolver.args((short) collectHigh, collectMid, true, null, collectLow);
+        Method collectMethod = MemberResolver.resolveMethod(6985161788475390136L, key);
         Collection handlers;
         try {
           handlers = (Collection) collectMethod.invoke(this, collectArgs);
@@ -445,7 +445,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
               scheduled: {
                 IllegalArgumentException checkFailure;
                 try {
-                  ReflectionHelper.field(6986161675218884342L, key).setBoolean(this, true);
+                  MemberResolver.resolveField(6986161675218884342L, key).setBoolean(this, true);
                   result = handlers;
                   if (key <= 0L) {
                     break resolved;
@@ -454,8 +454,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
                     break selected;
                   }
                   try {
-                    Object[] stepArgs = ReflectionHelper.noArgs();
-                    Method stepMethod = ReflectionHelper.method(6981436283894243778L, key);
+                    Object[] stepArgs = MemberResolver.emptyArgs();
+                    Method stepMethod = MemberResolver.resolveMethod(6981436283894243778L, key);
                     Object current = result;
                     boolean empty;
                     try {
@@ -465,9 +465,9 @@ public class ToggleHyperlinkListener extends FlagsHelper {
                     }
                     if (empty) {
                       try {
-                        Object[] nextArgs = ReflectionHelper.args((short) scheduleHigh, scheduleMid, scheduleLow,
-                            ReflectionHelper.field(6989038737088873142L, key).get(null));
-                        Method nextMethod = ReflectionHelper.method(6963277435403666923L, key);
+                        Object[] nextArgs = MemberResolver.args((short) scheduleHigh, scheduleMid, scheduleLow,
+                            MemberResolver.resolveField(6989038737088873142L, key).get(null));
+                        Method nextMethod = MemberResolver.resolveMethod(6963277435403666923L, key);
                         try {
                           nextMethod.invoke(this, nextArgs);
                         } catch (InvocationTargetException e) {
@@ -500,32 +500,32 @@ public class ToggleHyperlinkListener extends FlagsHelper {
                 }
               }
               try {
-                Object timer = ReflectionHelper.field(6985096095068161082L, key).get(this);
-                Object[] stepArgs = ReflectionHelper.args(delayKey);
-                Method stepMethod = ReflectionHelper.method(6985315439179728383L, key);
+                Object timer = MemberResolver.resolveField(6985096095068161082L, key).get(this);
+                Object[] stepArgs = MemberResolver.args(delayKey);
+                Method stepMethod = MemberResolver.resolveMethod(6985315439179728383L, key);
                 long delay;
                 try {
                   delay = (Long) stepMethod.invoke(null, stepArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] nextArgs = ReflectionHelper.args(Math.min(Math.max(5000L, delay), 900000L), timerKey, this);
-                Method nextMethod = ReflectionHelper.method(6983605305247600135L, key);
+                Object[] nextArgs = MemberResolver.args(Math.min(Math.max(5000L, delay), 900000L), timerKey, this);
+                Method nextMethod = MemberResolver.resolveMethod(6983605305247600135L, key);
                 try {
                   nextMethod.invoke(timer, nextArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] iteratorArgs = ReflectionHelper.noArgs();
-                Method iteratorMethod = ReflectionHelper.method(6932703176301764716L, key);
+                Object[] iteratorArgs = MemberResolver.emptyArgs();
+                Method iteratorMethod = MemberResolver.resolveMethod(6932703176301764716L, key);
                 Object iterator;
                 try {
                   iterator = iteratorMethod.invoke(handlers, iteratorArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] firstArgs = ReflectionHelper.noArgs();
-                Method firstMethod = ReflectionHelper.method(6934495201939389079L, key);
+                Object[] firstArgs = MemberResolver.emptyArgs();
+                Method firstMethod = MemberResolver.resolveMethod(6934495201939389079L, key);
                 try {
                   result = (Object) firstMethod.invoke(iterator, firstArgs);
                   break selected;
@@ -539,8 +539,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
             throw passThrough(stepFailure);
           }
           ProjectHandler first = (ProjectHandler) result;
-          Object[] stepArgs = ReflectionHelper.args(resolveKey);
-          Method stepMethod = ReflectionHelper.method(6989250307372402329L, key);
+          Object[] stepArgs = MemberResolver.args(resolveKey);
+          Method stepMethod = MemberResolver.resolveMethod(6989250307372402329L, key);
           try {
             result = stepMethod.invoke(first, stepArgs);
           } catch (InvocationTargetException e) {
@@ -558,12 +558,12 @@ public class ToggleHyperlinkListener extends FlagsHelper {
           invocationFailure = e;
           throw invocationFailure.getTargetException();
         }
-        Object[] submitArgs = ReflectionHelper.args(ReflectionHelper.field(7188780252285615213L,
+        Object[] submitArgs = MemberResolver.args(MemberResolver.resolveField(7188780252285615213L,
             key).get(this), submitKey, (TaskCallback) application -> {
           try {
             long callbackKey = 10292759024460L;
-            Object[] callbackArgs = ReflectionHelper.args(application, context, callbackKey ^ 0x5fc374ac7c11L, null);
-            Method callbackMethod = ReflectionHelper.method(-3270367014699240110L, callbackKey);
+            Object[] callbackArgs = MemberResolver.args(application, context, callbackKey ^ 0x5fc374ac7c11L, null);
+            Method callbackMethod = MemberResolver.resolveMethod(-3270367014699240110L, callbackKey);
             try {
               callbackMethod.invoke(this, callbackArgs);
               return;
@@ -574,7 +574,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
             throw sneakyThrow(thrown);
           }
         });
-        Method submitMethod = ReflectionHelper.method(6957864405833423694L, key);
+        Method submitMethod = MemberResolver.resolveMethod(6957864405833423694L, key);
         try {
           submitMethod.invoke(null, submitArgs);
           return;
@@ -582,31 +582,31 @@ public class ToggleHyperlinkListener extends FlagsHelper {
           throw e.getTargetException();
         }
       }
-      Object[] args = ReflectionHelper.args((short) iterHigh, iterMid, (Iterable<Object>) () -> {
+      Object[] args = MemberResolver.args((short) iterHigh, iterMid, (Iterable<Object>) () -> {
         try {
           long sourceKey = 22335559692161L;
-          Object[] sourceArgs = ReflectionHelper.args(sourceKey ^ 0x709e0847c282L,
-              ReflectionHelper.field(-1356382185314207917L, sourceKey).get(this));
-          Method sourceMethod = ReflectionHelper.method(-1267755247673585581L, sourceKey);
+          Object[] sourceArgs = MemberResolver.args(sourceKey ^ 0x709e0847c282L,
+              MemberResolver.resolveField(-1356382185314207917L, sourceKey).get(this));
+          Method sourceMethod = MemberResolver.resolveMethod(-1267755247673585581L, sourceKey);
           Object source;
           try {
             source = sourceMethod.invoke(null, sourceArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] mapArgs = ReflectionHelper.args(source, (Function<FeedbackConsent, ProjectHandler>) consent -> {
+          Object[] mapArgs = MemberResolver.args(source, (Function<FeedbackConsent, ProjectHandler>) consent -> {
             try {
               long handlerKey = 31297267746577L;
               return new ProjectHandler(this, consent, handlerKey ^ 0x41d2f10f6ebaL,
                   new PluginBuildRecord(consent,
-                      (String) ReflectionHelper.field(-4198074800600002977L, handlerKey).get(this),
-                      (File) ReflectionHelper.field(-4198052070355811859L, handlerKey).get(this),
+                      (String) MemberResolver.resolveField(-4198074800600002977L, handlerKey).get(this),
+                      (File) MemberResolver.resolveField(-4198052070355811859L, handlerKey).get(this),
                       handlerKey ^ 0x4e1c7463d868L));
             } catch (Throwable thrown) {
               throw sneakyThrow(thrown);
             }
           });
-          Method mapMethod = ReflectionHelper.method(-1286556503840791412L, sourceKey);
+          Method mapMethod = MemberResolver.resolveMethod(-1286556503840791412L, sourceKey);
           try {
             return (Iterator) mapMethod.invoke(null, mapArgs);
           } catch (InvocationTargetException e) {
@@ -616,14 +616,14 @@ public class ToggleHyperlinkListener extends FlagsHelper {
           throw sneakyThrow(thrown);
         }
       }, iterLow);
-      Method method = ReflectionHelper.method(6963408558762370095L, key);
+      Method method = MemberResolver.resolveMethod(6963408558762370095L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] collectArgs = ReflectionHelper.args((short) collectHigh, collectMid, true, null, collectLow);
-      Method collectMethod = ReflectionHelper.method(6985161788475390136L, key);
+      Object[] collectArgs = MemberResolver.args((short) collectHigh, collectMid, true, null, collectLow);
+      Method collectMethod = MemberResolver.resolveMethod(6985161788475390136L, key);
       Collection handlers;
       try {
         handlers = (Collection) collectMethod.invoke(this, collectArgs);
@@ -640,7 +640,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
               IllegalArgumentException checkFailure;
               retryRejected: {
                 try {
-                  ReflectionHelper.field(6986161675218884342L, key).setBoolean(this, true);
+                  MemberResolver.resolveField(6986161675218884342L, key).setBoolean(this, true);
                   result = handlers;
                   if (key < 0L) {
                     break retryResolved;
@@ -648,8 +648,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
                   if (flags != null) {
                     break retrySelected;
                   }
-                  Object[] stepArgs = ReflectionHelper.noArgs();
-                  Method stepMethod = ReflectionHelper.method(6981436283894243778L, key);
+                  Object[] stepArgs = MemberResolver.emptyArgs();
+                  Method stepMethod = MemberResolver.resolveMethod(6981436283894243778L, key);
                   Object current = result;
                   boolean empty;
                   try {
@@ -670,9 +670,9 @@ public class ToggleHyperlinkListener extends FlagsHelper {
                 }
                 try {
                   try {
-                    Object[] stepArgs = ReflectionHelper.args((short) scheduleHigh, scheduleMid, scheduleLow,
-                        ReflectionHelper.field(6989038737088873142L, key).get(null));
-                    Method stepMethod = ReflectionHelper.method(6963277435403666923L, key);
+                    Object[] stepArgs = MemberResolver.args((short) scheduleHigh, scheduleMid, scheduleLow,
+                        MemberResolver.resolveField(6989038737088873142L, key).get(null));
+                    Method stepMethod = MemberResolver.resolveMethod(6963277435403666923L, key);
                     try {
                       stepMethod.invoke(this, stepArgs);
                     } catch (InvocationTargetException e) {
@@ -698,32 +698,32 @@ public class ToggleHyperlinkListener extends FlagsHelper {
               }
             }
             try {
-              Object timer = ReflectionHelper.field(6985096095068161082L, key).get(this);
-              Object[] stepArgs = ReflectionHelper.args(delayKey);
-              Method stepMethod = ReflectionHelper.method(6985315439179728383L, key);
+              Object timer = MemberResolver.resolveField(6985096095068161082L, key).get(this);
+              Object[] stepArgs = MemberResolver.args(delayKey);
+              Method stepMethod = MemberResolver.resolveMethod(6985315439179728383L, key);
               long delay;
               try {
                 delay = (Long) stepMethod.invoke(null, stepArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] nextArgs = ReflectionHelper.args(Math.min(Math.max(5000L, delay), 900000L), timerKey, this);
-              Method nextMethod = ReflectionHelper.method(6983605305247600135L, key);
+              Object[] nextArgs = MemberResolver.args(Math.min(Math.max(5000L, delay), 900000L), timerKey, this);
+              Method nextMethod = MemberResolver.resolveMethod(6983605305247600135L, key);
               try {
                 nextMethod.invoke(timer, nextArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] iteratorArgs = ReflectionHelper.noArgs();
-              Method iteratorMethod = ReflectionHelper.method(6932703176301764716L, key);
+              Object[] iteratorArgs = MemberResolver.emptyArgs();
+              Method iteratorMethod = MemberResolver.resolveMethod(6932703176301764716L, key);
               Object iterator;
               try {
                 iterator = iteratorMethod.invoke(handlers, iteratorArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] firstArgs = ReflectionHelper.noArgs();
-              Method firstMethod = ReflectionHelper.method(6934495201939389079L, key);
+              Object[] firstArgs = MemberResolver.emptyArgs();
+              Method firstMethod = MemberResolver.resolveMethod(6934495201939389079L, key);
               try {
                 result = (Object) firstMethod.invoke(iterator, firstArgs);
                 break retrySelected;
@@ -736,8 +736,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
             throw passThrough(stepFailure);
           }
           ProjectHandler first = (ProjectHandler) result;
-          Object[] stepArgs = ReflectionHelper.args(resolveKey);
-          Method stepMethod = ReflectionHelper.method(6989250307372402329L, key);
+          Object[] stepArgs = MemberResolver.args(resolveKey);
+          Method stepMethod = MemberResolver.resolveMethod(6989250307372402329L, key);
           try {
             result = stepMethod.invoke(first, stepArgs);
           } catch (InvocationTargetException e) {
@@ -755,12 +755,12 @@ public class ToggleHyperlinkListener extends FlagsHelper {
           invocationFailure = e;
           throw invocationFailure.getTargetException();
         }
-        Object[] submitArgs = ReflectionHelper.args(ReflectionHelper.field(7188780252285615213L,
+        Object[] submitArgs = MemberResolver.args(MemberResolver.resolveField(7188780252285615213L,
             key).get(this), submitKey, (TaskCallback) application -> {
           try {
             long callbackKey = 10292759024460L;
-            Object[] callbackArgs = ReflectionHelper.args(application, context, callbackKey ^ 0x5fc374ac7c11L, null);
-            Method callbackMethod = ReflectionHelper.method(-3270367014699240110L, callbackKey);
+            Object[] callbackArgs = MemberResolver.args(application, context, callbackKey ^ 0x5fc374ac7c11L, null);
+            Method callbackMethod = MemberResolver.resolveMethod(-3270367014699240110L, callbackKey);
             try {
               callbackMethod.invoke(this, callbackArgs);
               return;
@@ -771,7 +771,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
             throw sneakyThrow(thrown);
           }
         });
-        Method submitMethod = ReflectionHelper.method(6957864405833423694L, key);
+        Method submitMethod = MemberResolver.resolveMethod(6957864405833423694L, key);
         try {
           submitMethod.invoke(null, submitArgs);
         } catch (InvocationTargetException e) {
@@ -787,8 +787,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   @Override
   protected final void onStart(long key) {
     try {
-      Object[] args = ReflectionHelper.args(false, key ^ 0x47478a634662L);
-      Method method = ReflectionHelper.method(-875755468795396623L, key);
+      Object[] args = MemberResolver.args(false, key ^ 0x47478a634662L);
+      Method method = MemberResolver.resolveMethod(-875755468795396623L, key);
       try {
         method.invoke(this, args);
         return;
@@ -803,8 +803,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   @Override
   protected final void onStop(long key) {
     try {
-      Object[] args = ReflectionHelper.args(true, key ^ 0x26bb157c01a6L);
-      Method method = ReflectionHelper.method(-5468266092096423371L, key);
+      Object[] args = MemberResolver.args(true, key ^ 0x26bb157c01a6L);
+      Method method = MemberResolver.resolveMethod(-5468266092096423371L, key);
       try {
         method.invoke(this, args);
         return;
@@ -819,9 +819,9 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   private void notifyProjectReady(boolean localDev, long key) {
     int[] flags = FlagsHelper.controlFlags();
     try {
-      Object future = ReflectionHelper.field(-5352270059366159850L, key).get(this);
-      Object[] args = ReflectionHelper.args(10L, TimeUnit.MILLISECONDS);
-      Method method = ReflectionHelper.method(-5263355370145275436L, key);
+      Object future = MemberResolver.resolveField(-5352270059366159850L, key).get(this);
+      Object[] args = MemberResolver.args(10L, TimeUnit.MILLISECONDS);
+      Method method = MemberResolver.resolveMethod(-5263355370145275436L, key);
       Object value;
       try {
         value = method.invoke(future, args);
@@ -858,14 +858,14 @@ public class ToggleHyperlinkListener extends FlagsHelper {
         } catch (Throwable e) {
           throw passThrough(e);
         }
-        Object[] laterArgs = ReflectionHelper.args((Runnable) () -> {
+        Object[] laterArgs = MemberResolver.args((Runnable) () -> {
           try {
             long callbackKey = 16614421404228L;
             try {
               if (!project.isDisposed()) {
-                Object consumer = ReflectionHelper.field(-7426757849342629268L, callbackKey).get(this);
-                Object[] acceptArgs = ReflectionHelper.args(project, Boolean.valueOf(localDev));
-                Method acceptMethod = ReflectionHelper.method(-7268142071361716452L, callbackKey);
+                Object consumer = MemberResolver.resolveField(-7426757849342629268L, callbackKey).get(this);
+                Object[] acceptArgs = MemberResolver.args(project, Boolean.valueOf(localDev));
+                Method acceptMethod = MemberResolver.resolveMethod(-7268142071361716452L, callbackKey);
                 try {
                   acceptMethod.invoke(consumer, acceptArgs);
                 } catch (InvocationTargetException e) {
@@ -880,7 +880,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
             throw sneakyThrow(thrown);
           }
         }, ModalityState.nonModal());
-        Method laterMethod = ReflectionHelper.method(-5292388452352570205L, key);
+        Method laterMethod = MemberResolver.resolveMethod(-5292388452352570205L, key);
         Application receiver = checkedApplication;
         try {
           laterMethod.invoke(receiver, laterArgs);
@@ -908,9 +908,9 @@ public class ToggleHyperlinkListener extends FlagsHelper {
           checked: {
             IllegalArgumentException checkFailure;
             try {
-              Object state = ReflectionHelper.field(4330719097748448183L, key).get(this);
-              Object[] args = ReflectionHelper.noArgs();
-              Method method = ReflectionHelper.method(4601652167214426227L, key);
+              Object state = MemberResolver.resolveField(4330719097748448183L, key).get(this);
+              Object[] args = MemberResolver.emptyArgs();
+              Method method = MemberResolver.resolveMethod(4601652167214426227L, key);
               try {
                 matches = (Boolean) method.invoke(state, args);
               } catch (InvocationTargetException e) {
@@ -931,9 +931,9 @@ public class ToggleHyperlinkListener extends FlagsHelper {
               }
             }
             try {
-              Object state = ReflectionHelper.field(4330719097748448183L, key).get(this);
-              Object[] args = ReflectionHelper.noArgs();
-              Method method = ReflectionHelper.method(4564544446448220342L, key);
+              Object state = MemberResolver.resolveField(4330719097748448183L, key).get(this);
+              Object[] args = MemberResolver.emptyArgs();
+              Method method = MemberResolver.resolveMethod(4564544446448220342L, key);
               try {
                 matches = (Boolean) method.invoke(state, args);
                 break checked;
@@ -954,7 +954,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
             break failed;
           }
           try {
-            Object[] args = ReflectionHelper.args(GlobalScope.INSTANCE, deferred, mapKey,
+            Object[] args = MemberResolver.args(GlobalScope.INSTANCE, deferred, mapKey,
                 (Function<Object, Object>) value -> {
               try {
                 long callbackKey = 139099024641255L;
@@ -973,9 +973,9 @@ public class ToggleHyperlinkListener extends FlagsHelper {
                     throw passThrough(e);
                   }
                   try {
-                    Object supplier = ReflectionHelper.field(-3580777835900169760L, callbackKey).get(this);
-                    Object[] projectArgs = ReflectionHelper.noArgs();
-                    Method projectMethod = ReflectionHelper.method(-3674553255227207185L, callbackKey);
+                    Object supplier = MemberResolver.resolveField(-3580777835900169760L, callbackKey).get(this);
+                    Object[] projectArgs = MemberResolver.emptyArgs();
+                    Method projectMethod = MemberResolver.resolveMethod(-3674553255227207185L, callbackKey);
                     Object projectValue;
                     try {
                       projectValue = projectMethod.invoke(supplier, projectArgs);
@@ -984,12 +984,12 @@ public class ToggleHyperlinkListener extends FlagsHelper {
                     }
                     Project project = (Project) projectValue;
                     Application application = ApplicationManager.getApplication();
-                    Object[] laterArgs = ReflectionHelper.args((Runnable) () -> {
+                    Object[] laterArgs = MemberResolver.args((Runnable) () -> {
                       try {
                         long acceptKey = 19733537719831L;
-                        Object consumer = ReflectionHelper.field(-8881738714190711097L, acceptKey).get(this);
-                        Object[] acceptArgs = ReflectionHelper.args(project, (LicensingFacade) value);
-                        Method acceptMethod = ReflectionHelper.method(-8687090026858175665L, acceptKey);
+                        Object consumer = MemberResolver.resolveField(-8881738714190711097L, acceptKey).get(this);
+                        Object[] acceptArgs = MemberResolver.args(project, (LicensingFacade) value);
+                        Method acceptMethod = MemberResolver.resolveMethod(-8687090026858175665L, acceptKey);
                         try {
                           acceptMethod.invoke(consumer, acceptArgs);
                           return;
@@ -1000,7 +1000,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
                         throw sneakyThrow(thrown);
                       }
                     }, ModalityState.any());
-                    Method laterMethod = ReflectionHelper.method(-3640096501596407979L, callbackKey);
+                    Method laterMethod = MemberResolver.resolveMethod(-3640096501596407979L, callbackKey);
                     try {
                       laterMethod.invoke(application, laterArgs);
                     } catch (InvocationTargetException e) {
@@ -1014,7 +1014,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
                 throw sneakyThrow(thrown);
               }
             });
-            Method method = ReflectionHelper.method(4564632231840584443L, key);
+            Method method = MemberResolver.resolveMethod(4564632231840584443L, key);
             Deferred mapped;
             try {
               mapped = (Deferred) method.invoke(null, args);
@@ -1022,8 +1022,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
               throw e.getTargetException();
             }
             if (key >= 0L && mapped == null) {
-              Object[] checkArgs = ReflectionHelper.args(5);
-              Method checkMethod = ReflectionHelper.method(4330652726695652155L, key);
+              Object[] checkArgs = MemberResolver.args(5);
+              Method checkMethod = MemberResolver.resolveMethod(4330652726695652155L, key);
               try {
                 checkMethod.invoke(null, checkArgs);
               } catch (InvocationTargetException e) {
@@ -1044,8 +1044,8 @@ public class ToggleHyperlinkListener extends FlagsHelper {
             failure = e;
             break failed;
           }
-          Object[] args = ReflectionHelper.args(4);
-          Method method = ReflectionHelper.method(4330652726695652155L, key);
+          Object[] args = MemberResolver.args(4);
+          Method method = MemberResolver.resolveMethod(4330652726695652155L, key);
           try {
             method.invoke(null, args);
             return deferred;
@@ -1078,10 +1078,10 @@ public class ToggleHyperlinkListener extends FlagsHelper {
       int superMid = (int) (superKey << 16 >>> 32);
       int superLow = (int) (superKey << 48 >>> 48);
       try {
-        ReflectionHelper.field(7610333964230614923L, key).setBoolean(this, false);
-        Object[] args = ReflectionHelper.args(ReflectionHelper.field(7687143065274517919L,
+        MemberResolver.resolveField(7610333964230614923L, key).setBoolean(this, false);
+        Object[] args = MemberResolver.args(MemberResolver.resolveField(7687143065274517919L,
             key).get(this), releaseKey);
-        Method method = ReflectionHelper.method(7706856884041788211L, key);
+        Method method = MemberResolver.resolveMethod(7706856884041788211L, key);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {

@@ -13,7 +13,7 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.StyleSheetUtil;
 import com.intellij.util.ui.SwingHelper;
-import com.jetbrains.codeWithMe.model.ReflectionSupport;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -78,8 +78,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             int listenerKeyLow = (int) (listenerKey << 48 >>> 48);
             long wrapKey = key ^ 0x75eb9b8938acL;
             // Calls below go through methods and fields resolved from numeric ids.
-            Object[] panelArgs = ReflectionSupport.args(panelKey);
-            Method newPanel = ReflectionSupport.method(6518246662139307427L, key);
+            Object[] panelArgs = MemberResolver.args(panelKey);
+            Method newPanel = MemberResolver.resolveMethod(6518246662139307427L, key);
             JBPanel panel;
             try {
                 panel = (JBPanel) newPanel.invoke(null, panelArgs);
@@ -91,9 +91,9 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
             JEditorPane tokenInvite = new SwingHelper.HtmlViewerBuilder().create();
             tokenInvite.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(StyleSheetUtil.getDefaultStyleSheet()).build());
-            Object[] tokenTextArgs = ReflectionSupport.args(decodeString3(179828040 - (char) -1490, 179696970 + (char) -17850,
+            Object[] tokenTextArgs = MemberResolver.args(decodeString3(179828040 - (char) -1490, 179696970 + (char) -17850,
                     (int) key), messageKey, new Object[0]);
-            Method tokenMessage = ReflectionSupport.method(6452315787973533176L, key);
+            Method tokenMessage = MemberResolver.resolveMethod(6452315787973533176L, key);
             String tokenText;
             try {
                 tokenText = (String) tokenMessage.invoke(null, tokenTextArgs);
@@ -101,43 +101,43 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                 throw e.getTargetException();
             }
             tokenInvite.setText(tokenText);
-            Object[] optionsArgs = ReflectionSupport.args(optionsKey,
-                    (InviteSession) ReflectionSupport.field(6518718715321932331L, key).get(this));
-            Method newOptions = ReflectionSupport.method(6505590661138583114L, key);
+            Object[] optionsArgs = MemberResolver.args(optionsKey,
+                    (InviteSession) MemberResolver.resolveField(6518718715321932331L, key).get(this));
+            Method newOptions = MemberResolver.resolveMethod(6505590661138583114L, key);
             JComponent optionsPanel;
             try {
                 optionsPanel = (JComponent) newOptions.invoke(null, optionsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] accessArgs = ReflectionSupport.args(accessKey);
-            Method newAccess = ReflectionSupport.method(6505298142232490772L, key);
+            Object[] accessArgs = MemberResolver.args(accessKey);
+            Method newAccess = MemberResolver.resolveMethod(6505298142232490772L, key);
             JComponent accessPanel;
             try {
                 accessPanel = (JComponent) newAccess.invoke(this, accessArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] stopTextArgs = ReflectionSupport.args(decodeString3(179828040 - (char) -1489, 179828040 - (char) -1249,
+            Object[] stopTextArgs = MemberResolver.args(decodeString3(179828040 - (char) -1489, 179828040 - (char) -1249,
                     (int) key), messageKey, new Object[0]);
-            Method stopMessage = ReflectionSupport.method(6452315787973533176L, key);
+            Method stopMessage = MemberResolver.resolveMethod(6452315787973533176L, key);
             Object stopText;
             try {
                 stopText = stopMessage.invoke(null, stopTextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] buttonArgs = ReflectionSupport.args(stopText, buttonKey,
-                    ReflectionSupport.field(6518341022494633582L, key).get(this));
-            Method newButton = ReflectionSupport.method(6507105287890180317L, key);
+            Object[] buttonArgs = MemberResolver.args(stopText, buttonKey,
+                    MemberResolver.resolveField(6518341022494633582L, key).get(this));
+            Method newButton = MemberResolver.resolveMethod(6507105287890180317L, key);
             JButton stopSessionButton;
             try {
                 stopSessionButton = (JButton) newButton.invoke(null, buttonArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] controlsArgs = ReflectionSupport.args(controlsKey, new JComponent[]{});
-            Method newControls = ReflectionSupport.method(6505681753937594653L, key);
+            Object[] controlsArgs = MemberResolver.args(controlsKey, new JComponent[]{});
+            Method newControls = MemberResolver.resolveMethod(6505681753937594653L, key);
             JComponent controlsPanel;
             try {
                 controlsPanel = (JComponent) newControls.invoke(null, controlsArgs);
@@ -145,10 +145,10 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                 throw e.getTargetException();
             }
             controlsPanel.setBorder(JBUI.Borders.emptyTop(18));
-            CardType cardType = (CardType) ReflectionSupport.field(6518718715321932331L, key).get(this);
-            Object[] firstTitleArgs = ReflectionSupport.args(decodeString3(179828040 - (char) -1488, 179696970 + (char) -1516,
+            CardType cardType = (CardType) MemberResolver.resolveField(6518718715321932331L, key).get(this);
+            Object[] firstTitleArgs = MemberResolver.args(decodeString3(179828040 - (char) -1488, 179696970 + (char) -1516,
                     (int) key), messageKey, new Object[0]);
-            Method firstTitleMessage = ReflectionSupport.method(6452315787973533176L, key);
+            Method firstTitleMessage = MemberResolver.resolveMethod(6452315787973533176L, key);
             Object firstCardTitle;
             try {
                 firstCardTitle = firstTitleMessage.invoke(null, firstTitleArgs);
@@ -156,18 +156,18 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                 throw e.getTargetException();
             }
             short cardKeyShort = (short) cardKeyHigh;
-            Object[] secondTitleArgs = ReflectionSupport.args(decodeString3(179828040 - (char) -1495, -179828040 - -(char) -1028,
+            Object[] secondTitleArgs = MemberResolver.args(decodeString3(179828040 - (char) -1495, -179828040 - -(char) -1028,
                     (int) key), messageKey, new Object[0]);
-            Method secondTitleMessage = ReflectionSupport.method(6452315787973533176L, key);
+            Method secondTitleMessage = MemberResolver.resolveMethod(6452315787973533176L, key);
             Object secondCardTitle;
             try {
                 secondCardTitle = secondTitleMessage.invoke(null, secondTitleArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] cardArgs = ReflectionSupport.args(cardType, controlsPanel, cardKeyShort, cardKeyMid, firstCardTitle, true,
+            Object[] cardArgs = MemberResolver.args(cardType, controlsPanel, cardKeyShort, cardKeyMid, firstCardTitle, true,
                     cardKeyLow, secondCardTitle, true, null, false);
-            Method newCardSwitch = ReflectionSupport.method(6517857833438300718L, key);
+            Method newCardSwitch = MemberResolver.resolveMethod(6517857833438300718L, key);
             CardSwitchPanel wideTokenPanel;
             try {
                 wideTokenPanel = (CardSwitchPanel) newCardSwitch.invoke(this, cardArgs);
@@ -175,14 +175,14 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                 throw e.getTargetException();
             }
             try {
-                InviteSession wideSession = (InviteSession) ReflectionSupport.field(6518718715321932331L, key).get(this);
-                Object[] wideListenerArgs = ReflectionSupport.args((short) listenerKeyHigh,
-                        ReflectionSupport.field(6505579152904972505L, key).get(null),
+                InviteSession wideSession = (InviteSession) MemberResolver.resolveField(6518718715321932331L, key).get(this);
+                Object[] wideListenerArgs = MemberResolver.args((short) listenerKeyHigh,
+                        MemberResolver.resolveField(6505579152904972505L, key).get(null),
                         (Consumer<Boolean>) wide -> {
                     try {
                         long lambdaKey = 64013551953902L;
-                        Object[] modelArgs = ReflectionSupport.args(lambdaKey ^ 0x4d4d52b02f48L);
-                        Method modelGetter = ReflectionSupport.method(7310270161129053996L, lambdaKey);
+                        Object[] modelArgs = MemberResolver.args(lambdaKey ^ 0x4d4d52b02f48L);
+                        Method modelGetter = MemberResolver.resolveMethod(7310270161129053996L, lambdaKey);
                         Object model;
                         try {
                             model = modelGetter.invoke(wideTokenPanel, modelArgs);
@@ -190,8 +190,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                             throw e.getTargetException();
                         }
                         CardSwitchModel cardSwitch = (CardSwitchModel) model;
-                        Object[] wideArgs = ReflectionSupport.args(wide.booleanValue());
-                        Method setWide = ReflectionSupport.method(7297819840744023279L, lambdaKey);
+                        Object[] wideArgs = MemberResolver.args(wide.booleanValue());
+                        Method setWide = MemberResolver.resolveMethod(7297819840744023279L, lambdaKey);
                         try {
                             setWide.invoke(cardSwitch, wideArgs);
                             return;
@@ -202,17 +202,17 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                         throw sneakyThrow(thrown);
                     }
                 }, listenerKeyMid, listenerKeyLow);
-                Method subscribeWide = ReflectionSupport.method(6523558528789775199L, key);
+                Method subscribeWide = MemberResolver.resolveMethod(6523558528789775199L, key);
                 try {
                     subscribeWide.invoke(wideSession, wideListenerArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                InviteSession enabledSession = (InviteSession) ReflectionSupport.field(6518718715321932331L, key).get(this);
-                Object[] enabledListenerArgs = ReflectionSupport.args((short) listenerKeyHigh,
-                        ReflectionSupport.field(6505890125433172830L, key).get(null),
+                InviteSession enabledSession = (InviteSession) MemberResolver.resolveField(6518718715321932331L, key).get(this);
+                Object[] enabledListenerArgs = MemberResolver.args((short) listenerKeyHigh,
+                        MemberResolver.resolveField(6505890125433172830L, key).get(null),
                         (Consumer<Boolean>) b -> stopSessionButton.setEnabled(b), listenerKeyMid, listenerKeyLow);
-                Method subscribeEnabled = ReflectionSupport.method(6523558528789775199L, key);
+                Method subscribeEnabled = MemberResolver.resolveMethod(6523558528789775199L, key);
                 try {
                     subscribeEnabled.invoke(enabledSession, enabledListenerArgs);
                 } catch (InvocationTargetException e) {
@@ -222,10 +222,10 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                     try {
                         long lambdaKey = 127586327298148L;
                         long stopKey = lambdaKey ^ 0x1c8b74128a01L;
-                        InviteSession current = (InviteSession) ReflectionSupport.field(-9008275797998665056L,
+                        InviteSession current = (InviteSession) MemberResolver.resolveField(-9008275797998665056L,
                                 lambdaKey).get(this);
-                        Object[] stopArgs = ReflectionSupport.args(stopKey);
-                        Method stop = ReflectionSupport.method(-9021636876769581274L, lambdaKey);
+                        Object[] stopArgs = MemberResolver.args(stopKey);
+                        Method stop = MemberResolver.resolveMethod(-9021636876769581274L, lambdaKey);
                         try {
                             stop.invoke(current, stopArgs);
                             return;
@@ -236,8 +236,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                         throw sneakyThrow(thrown);
                     }
                 });
-                Object[] wrapArgs = ReflectionSupport.args(stopSessionButton, wrapKey);
-                Method wrapButton = ReflectionSupport.method(6505512725201352751L, key);
+                Object[] wrapArgs = MemberResolver.args(stopSessionButton, wrapKey);
+                Method wrapButton = MemberResolver.resolveMethod(6505512725201352751L, key);
                 try {
                     wrapButton.invoke(this, wrapArgs);
                 } catch (InvocationTargetException e) {
@@ -263,8 +263,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                 layout.setVerticalGroup(verticalGroup);
                 panel.setLayout(layout);
                 if (key >= 0L && panel == null) {
-                    Object[] reportArgs = ReflectionSupport.args(1);
-                    Method report = ReflectionSupport.method(6506195052759331560L, key);
+                    Object[] reportArgs = MemberResolver.args(1);
+                    Method report = MemberResolver.resolveMethod(6506195052759331560L, key);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -287,8 +287,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             long panelKey = key ^ 0x3d4d6b9b27edL;
             long captionKey = key ^ 0x29c12d4a2b69L;
             long optionsKey = key ^ 0x7397f5ecd8aeL;
-            Object[] panelArgs = ReflectionSupport.args(panelKey);
-            Method newPanel = ReflectionSupport.method(-2351391741390233464L, key);
+            Object[] panelArgs = MemberResolver.args(panelKey);
+            Method newPanel = MemberResolver.resolveMethod(-2351391741390233464L, key);
             JBPanel panel;
             try {
                 panel = (JBPanel) newPanel.invoke(null, panelArgs);
@@ -300,9 +300,9 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             boolean reveal = FeatureFlags.enabled();
             GroupLayout.SequentialGroup verticalGroup = layout.createSequentialGroup();
 
-            Object[] captionArgs = ReflectionSupport.args(decodeString3(-2094760740 + -(char) -345,
+            Object[] captionArgs = MemberResolver.args(decodeString3(-2094760740 + -(char) -345,
                     -2094891810 - -(char) -19663, (int) key), captionKey, new Object[0]);
-            Method captionMessage = ReflectionSupport.method(-2548931408871876397L, key);
+            Method captionMessage = MemberResolver.resolveMethod(-2548931408871876397L, key);
             String captionText;
             try {
                 captionText = (String) captionMessage.invoke(null, captionArgs);
@@ -312,10 +312,10 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             JLabel caption = new JLabel(captionText);
             caption.setFont(JBFont.regular().asBold());
 
-            InviteSession session = (InviteSession) ReflectionSupport.field(-2351864972123709696L, key).get(this);
-            Object[] optionsArgs = ReflectionSupport.args(optionsKey,
-                    ReflectionSupport.field(-2350391646541472576L, key).get(null));
-            Method optionsGetter = ReflectionSupport.method(-2332692574792424614L, key);
+            InviteSession session = (InviteSession) MemberResolver.resolveField(-2351864972123709696L, key).get(this);
+            Object[] optionsArgs = MemberResolver.args(optionsKey,
+                    MemberResolver.resolveField(-2350391646541472576L, key).get(null));
+            Method optionsGetter = MemberResolver.resolveMethod(-2332692574792424614L, key);
             Object options;
             try {
                 options = optionsGetter.invoke(session, optionsArgs);
@@ -325,8 +325,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             List checkBoxes = ContainerUtil.map((Collection) options, option -> checkBoxFor((AccessOption) option));
 
             horizontalGroup.addComponent(caption);
-            Object[] iteratorArgs = ReflectionSupport.noArgs();
-            Method iteratorMethod = ReflectionSupport.method(-2552826252709212674L, key);
+            Object[] iteratorArgs = MemberResolver.emptyArgs();
+            Method iteratorMethod = MemberResolver.resolveMethod(-2552826252709212674L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(checkBoxes, iteratorArgs);
@@ -335,8 +335,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             }
             Object rowSource;
             while (true) {
-                Object[] hasNextArgs = ReflectionSupport.noArgs();
-                Method hasNextMethod = ReflectionSupport.method(-2552982429841979189L, key);
+                Object[] hasNextArgs = MemberResolver.emptyArgs();
+                Method hasNextMethod = MemberResolver.resolveMethod(-2552982429841979189L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -344,8 +344,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                     throw e.getTargetException();
                 }
                 if (hasNext) {
-                    Object[] nextArgs = ReflectionSupport.noArgs();
-                    Method nextMethod = ReflectionSupport.method(-2552917015310907847L, key);
+                    Object[] nextArgs = MemberResolver.emptyArgs();
+                    Method nextMethod = MemberResolver.resolveMethod(-2552917015310907847L, key);
                     JCheckBox checkBox;
                     try {
                         checkBox = (JCheckBox) nextMethod.invoke(iterator, nextArgs);
@@ -363,8 +363,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                 } else {
                     verticalGroup.addComponent(caption);
                 }
-                Object[] rowIteratorArgs = ReflectionSupport.noArgs();
-                Method rowIteratorMethod = ReflectionSupport.method(-2552826252709212674L, key);
+                Object[] rowIteratorArgs = MemberResolver.emptyArgs();
+                Method rowIteratorMethod = MemberResolver.resolveMethod(-2552826252709212674L, key);
                 try {
                     rowSource = rowIteratorMethod.invoke(checkBoxes, rowIteratorArgs);
                 } catch (InvocationTargetException e) {
@@ -374,8 +374,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             }
             Iterator rowIterator = (Iterator) rowSource;
             while (true) {
-                Object[] hasNextArgs = ReflectionSupport.noArgs();
-                Method hasNextMethod = ReflectionSupport.method(-2552982429841979189L, key);
+                Object[] hasNextArgs = MemberResolver.emptyArgs();
+                Method hasNextMethod = MemberResolver.resolveMethod(-2552982429841979189L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(rowIterator, hasNextArgs);
@@ -383,8 +383,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                     throw e.getTargetException();
                 }
                 if (hasNext) {
-                    Object[] nextArgs = ReflectionSupport.noArgs();
-                    Method nextMethod = ReflectionSupport.method(-2552917015310907847L, key);
+                    Object[] nextArgs = MemberResolver.emptyArgs();
+                    Method nextMethod = MemberResolver.resolveMethod(-2552917015310907847L, key);
                     JCheckBox checkBox;
                     try {
                         checkBox = (JCheckBox) nextMethod.invoke(rowIterator, nextArgs);
@@ -404,8 +404,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                 break;
             }
             if (key > 0L && panel == null) {
-                Object[] reportArgs = ReflectionSupport.args(2);
-                Method report = ReflectionSupport.method(-2350317656104880189L, key);
+                Object[] reportArgs = MemberResolver.args(2);
+                Method report = MemberResolver.resolveMethod(-2350317656104880189L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -427,34 +427,34 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             long selectionKey = key ^ 0x40580673035eL;
             boolean reveal = FeatureFlags.enabled();
             if (!reveal && option == null) {
-                Object[] reportArgs = ReflectionSupport.args(3);
-                Method report = ReflectionSupport.method(329269942485904435L, key);
+                Object[] reportArgs = MemberResolver.args(3);
+                Method report = MemberResolver.resolveMethod(329269942485904435L, key);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] labelArgs = ReflectionSupport.noArgs();
-            Method labelGetter = ReflectionSupport.method(329531191507730404L, key);
+            Object[] labelArgs = MemberResolver.emptyArgs();
+            Method labelGetter = MemberResolver.resolveMethod(329531191507730404L, key);
             Object label;
             try {
                 label = labelGetter.invoke(option, labelArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] checkBoxArgs = ReflectionSupport.args(checkBoxKey, label);
-            Method newCheckBox = ReflectionSupport.method(329465158663866440L, key);
+            Object[] checkBoxArgs = MemberResolver.args(checkBoxKey, label);
+            Method newCheckBox = MemberResolver.resolveMethod(329465158663866440L, key);
             JCheckBox checkBox;
             try {
                 checkBox = (JCheckBox) newCheckBox.invoke(null, checkBoxArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            InviteSession session = (InviteSession) ReflectionSupport.field(336728232894006512L, key).get(this);
-            Object[] selectionArgs = ReflectionSupport.args(selectionKey,
-                    ReflectionSupport.field(329350366147320582L, key).get(null));
-            Method selectionGetter = ReflectionSupport.method(310941586325354666L, key);
+            InviteSession session = (InviteSession) MemberResolver.resolveField(336728232894006512L, key).get(this);
+            Object[] selectionArgs = MemberResolver.args(selectionKey,
+                    MemberResolver.resolveField(329350366147320582L, key).get(null));
+            Method selectionGetter = MemberResolver.resolveMethod(310941586325354666L, key);
             Object selection;
             try {
                 selection = selectionGetter.invoke(session, selectionArgs);
@@ -462,8 +462,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                 throw e.getTargetException();
             }
             Set selected = (Set) selection;
-            Object[] containsArgs = ReflectionSupport.args(option);
-            Method contains = ReflectionSupport.method(573987175601521845L, key);
+            Object[] containsArgs = MemberResolver.args(option);
+            Method contains = MemberResolver.resolveMethod(573987175601521845L, key);
             int reportIndex;
             try {
                 reportIndex = ((Boolean) contains.invoke(selected, containsArgs)).booleanValue() ? 1 : 0;
@@ -476,10 +476,10 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                     try {
                         long lambdaKey = 63912621676715L;
                         long toggleKey = lambdaKey ^ 0x4dfe7a92866aL;
-                        InviteSession current = (InviteSession) ReflectionSupport.field(-7335410750797538705L,
+                        InviteSession current = (InviteSession) MemberResolver.resolveField(-7335410750797538705L,
                                 lambdaKey).get(this);
-                        Object[] toggleArgs = ReflectionSupport.args(option, checkBox.isSelected(), toggleKey);
-                        Method toggle = ReflectionSupport.method(-7348843778450045989L, lambdaKey);
+                        Object[] toggleArgs = MemberResolver.args(option, checkBox.isSelected(), toggleKey);
+                        Method toggle = MemberResolver.resolveMethod(-7348843778450045989L, lambdaKey);
                         try {
                             toggle.invoke(current, toggleArgs);
                             return;
@@ -495,8 +495,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
                 }
                 reportIndex = 4;
             }
-            Object[] reportArgs = ReflectionSupport.args(reportIndex);
-            Method report = ReflectionSupport.method(329269942485904435L, key);
+            Object[] reportArgs = MemberResolver.args(reportIndex);
+            Method report = MemberResolver.resolveMethod(329269942485904435L, key);
             try {
                 report.invoke(null, reportArgs);
                 return checkBox;
@@ -515,8 +515,8 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             long controlKey = key ^ 0x668673c2e207L;
             try {
                 if (session == null) {
-                    Object[] reportArgs = ReflectionSupport.args(5);
-                    Method report = ReflectionSupport.method(3623292464029555434L, key);
+                    Object[] reportArgs = MemberResolver.args(5);
+                    Method report = MemberResolver.resolveMethod(3623292464029555434L, key);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -526,9 +526,9 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
             } catch (IllegalArgumentException e) {
                 throw unwrap(e);
             }
-            Object[] groupArgs = ReflectionSupport.args(groupKey,
-                    ReflectionSupport.field(3622367136562315044L, key).get(null));
-            Method groupGetter = ReflectionSupport.method(3641696523249553011L, key);
+            Object[] groupArgs = MemberResolver.args(groupKey,
+                    MemberResolver.resolveField(3622367136562315044L, key).get(null));
+            Method groupGetter = MemberResolver.resolveMethod(3641696523249553011L, key);
             Object group;
             try {
                 group = groupGetter.invoke(session, groupArgs);
@@ -545,9 +545,9 @@ class AccessSettingsPanel extends AbstractBannerPanel<InviteSession> {
         try {
             long key = 1822611637381L;
             long checkBoxKey = key ^ 0x15cad35d82b1L;
-            Object[] checkBoxArgs = ReflectionSupport.args((short) (int) (checkBoxKey >>> 48),
+            Object[] checkBoxArgs = MemberResolver.args((short) (int) (checkBoxKey >>> 48),
                     (int) (checkBoxKey << 16 >>> 32), option, (int) (checkBoxKey << 48 >>> 48));
-            Method factory = ReflectionSupport.method(-8778514766660482845L, key);
+            Method factory = MemberResolver.resolveMethod(-8778514766660482845L, key);
             try {
                 return (JCheckBox) factory.invoke(this, checkBoxArgs);
             } catch (InvocationTargetException e) {

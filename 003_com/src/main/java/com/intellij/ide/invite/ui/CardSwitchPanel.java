@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 
 import javax.swing.JComponent;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -36,10 +36,10 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 	JBPanel getPanel(long key) {
 		try {
 			try {
-				JBPanel result = (JBPanel) ReflectionHelper.findField(5528564890338653030L, key).get(this);
+				JBPanel result = (JBPanel) MemberResolver.resolveField(5528564890338653030L, key).get(this);
 				if (key > 0L && result == null) {
-					Object[] args = ReflectionHelper.buildArgs(4);
-					Method method = ReflectionHelper.findMethod(5514279449004837126L, key);
+					Object[] args = MemberResolver.args(4);
+					Method method = MemberResolver.resolveMethod(5514279449004837126L, key);
 					try {
 						method.invoke(null, args);
 					} catch (InvocationTargetException e) {
@@ -67,31 +67,31 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 			CardLayout layout = new CardLayout();
 			try {
 				setLayout(layout);
-				add(((CardId) ReflectionHelper.findField(-512112077843284227L, key).get(null)).name(),
-						(JBPanel) ReflectionHelper.findField(-90274326959931040L, key).get(this));
-				if (!debugMode && ReflectionHelper.findField(-90308434086471219L, key).getBoolean(this)) {
-					JComponent component = (JComponent) ReflectionHelper.findField(-90073070309036729L, key).get(this);
+				add(((CardId) MemberResolver.resolveField(-512112077843284227L, key).get(null)).name(),
+						(JBPanel) MemberResolver.resolveField(-90274326959931040L, key).get(this));
+				if (!debugMode && MemberResolver.resolveField(-90308434086471219L, key).getBoolean(this)) {
+					JComponent component = (JComponent) MemberResolver.resolveField(-90073070309036729L, key).get(this);
 					if (yes_int >= 0) {
-						if (component != (JBPanel) ReflectionHelper.findField(-90274326959931040L, key).get(this)) {
-							add(((CardId) ReflectionHelper.findField(-511878205549383208L, key).get(null)).name(),
-									(JComponent) ReflectionHelper.findField(-90073070309036729L, key).get(this));
+						if (component != (JBPanel) MemberResolver.resolveField(-90274326959931040L, key).get(this)) {
+							add(((CardId) MemberResolver.resolveField(-511878205549383208L, key).get(null)).name(),
+									(JComponent) MemberResolver.resolveField(-90073070309036729L, key).get(this));
 						}
 						if (cardType_int <= 0) {
 							return;
 						}
-						component = (JComponent) ReflectionHelper.findField(-90189552359725484L, key).get(this);
+						component = (JComponent) MemberResolver.resolveField(-90189552359725484L, key).get(this);
 					}
 					if (role_short >= 0 && component != null) {
 						add(decodeString(1126808790 + (char) -24299, 1126808790 + 25593, (int) key),
-								(JComponent) ReflectionHelper.findField(-90189552359725484L, key).get(this));
+								(JComponent) MemberResolver.resolveField(-90189552359725484L, key).get(this));
 					}
 				}
 			} catch (IllegalArgumentException e) {
 				throw passThrough(e);
 			}
-			CardType cardType = (CardType) ReflectionHelper.findField(-560698020448372636L, key).get(this);
-			Object[] args = ReflectionHelper.buildArgs((short) subKeyHigh,
-					ReflectionHelper.findField(-514108897958288175L, key).get(null),
+			CardType cardType = (CardType) MemberResolver.resolveField(-560698020448372636L, key).get(this);
+			Object[] args = MemberResolver.args((short) subKeyHigh,
+					MemberResolver.resolveField(-514108897958288175L, key).get(null),
 					(Consumer<CardEvent>) event -> {
 				try {
 					long lambdaKey = 15195943696098L;
@@ -106,8 +106,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 						boolean shown = false;
 						Object value = event;
 						if (traceMode) {
-							Object[] checkArgs = ReflectionHelper.buildArgs(checkKey);
-							Method check = ReflectionHelper.findMethod(8400237301720376631L, lambdaKey);
+							Object[] checkArgs = MemberResolver.args(checkKey);
+							Method check = MemberResolver.resolveMethod(8400237301720376631L, lambdaKey);
 							boolean ready;
 							try {
 								ready = (Boolean) check.invoke(event, checkArgs);
@@ -116,18 +116,18 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 							}
 							if (ready) {
 								Object[] showArgs;
-								if ((JComponent) ReflectionHelper.findField(8285990205331286550L, lambdaKey).get(this) != null) {
-									showArgs = ReflectionHelper.buildArgs(this, layout,
+								if ((JComponent) MemberResolver.resolveField(8285990205331286550L, lambdaKey).get(this) != null) {
+									showArgs = MemberResolver.args(this, layout,
 											decodeString(-349432620 - -(char) -17196, -349432620 - -(char) -26378, (int) lambdaKey),
-											ReflectionHelper.findField(8285990205331286550L, lambdaKey).get(this),
-											ReflectionHelper.findField(8285917228214998415L, lambdaKey).getBoolean(this), showKey);
+											MemberResolver.resolveField(8285990205331286550L, lambdaKey).get(this),
+											MemberResolver.resolveField(8285917228214998415L, lambdaKey).getBoolean(this), showKey);
 								} else {
-									showArgs = ReflectionHelper.buildArgs(this, layout,
-											((CardId) ReflectionHelper.findField(8405627735135761087L, lambdaKey).get(null)).name(),
-											ReflectionHelper.findField(8285799638170193186L, lambdaKey).get(this),
-											ReflectionHelper.findField(8285917228214998415L, lambdaKey).getBoolean(this), showKey);
+									showArgs = MemberResolver.args(this, layout,
+											((CardId) MemberResolver.resolveField(8405627735135761087L, lambdaKey).get(null)).name(),
+											MemberResolver.resolveField(8285799638170193186L, lambdaKey).get(this),
+											MemberResolver.resolveField(8285917228214998415L, lambdaKey).getBoolean(this), showKey);
 								}
-								Method show = ReflectionHelper.findMethod(8269206316819116322L, lambdaKey);
+								Method show = MemberResolver.resolveMethod(8269206316819116322L, lambdaKey);
 								try {
 									show.invoke(null, showArgs);
 								} catch (InvocationTargetException ite) {
@@ -135,8 +135,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 								}
 								shown = true;
 							} else {
-								Object[] valueArgs = ReflectionHelper.buildArgs((short) valueKeyHigh, valueKeyMiddle, valueKeyLow);
-								Method getValue = ReflectionHelper.findMethod(8398580889135430180L, lambdaKey);
+								Object[] valueArgs = MemberResolver.args((short) valueKeyHigh, valueKeyMiddle, valueKeyLow);
+								Method getValue = MemberResolver.resolveMethod(8398580889135430180L, lambdaKey);
 								try {
 									value = getValue.invoke(event, valueArgs);
 								} catch (InvocationTargetException ite) {
@@ -147,13 +147,13 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 						if (!shown) {
 							CardId cardId = (CardId) value;
 							if (cardId != null) {
-								switch (((int[]) ReflectionHelper.findField(8269264530568222215L, lambdaKey).get(null))[cardId.ordinal()]) {
+								switch (((int[]) MemberResolver.resolveField(8269264530568222215L, lambdaKey).get(null))[cardId.ordinal()]) {
 									case 1: {
-										Object[] defaultArgs = ReflectionHelper.buildArgs(this, layout,
-												((CardId) ReflectionHelper.findField(8405627735135761087L, lambdaKey).get(null)).name(),
-												ReflectionHelper.findField(8285799638170193186L, lambdaKey).get(this),
-												ReflectionHelper.findField(8285917228214998415L, lambdaKey).getBoolean(this), showKey);
-										Method showDefault = ReflectionHelper.findMethod(8269206316819116322L, lambdaKey);
+										Object[] defaultArgs = MemberResolver.args(this, layout,
+												((CardId) MemberResolver.resolveField(8405627735135761087L, lambdaKey).get(null)).name(),
+												MemberResolver.resolveField(8285799638170193186L, lambdaKey).get(this),
+												MemberResolver.resolveField(8285917228214998415L, lambdaKey).getBoolean(this), showKey);
+										Method showDefault = MemberResolver.resolveMethod(8269206316819116322L, lambdaKey);
 										try {
 											showDefault.invoke(null, defaultArgs);
 										} catch (InvocationTargetException ite) {
@@ -166,19 +166,19 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 									// falls through
 									case 2: {
 										Object[] cardArgs;
-										if (traceMode && (JComponent) ReflectionHelper.findField(8285965951235531013L, lambdaKey).get(this)
-												!= (JBPanel) ReflectionHelper.findField(8285799638170193186L, lambdaKey).get(this)) {
-											cardArgs = ReflectionHelper.buildArgs(this, layout,
-													((CardId) ReflectionHelper.findField(8405727221124201882L, lambdaKey).get(null)).name(),
-													ReflectionHelper.findField(8285965951235531013L, lambdaKey).get(this),
-													ReflectionHelper.findField(8285917228214998415L, lambdaKey).getBoolean(this), showKey);
+										if (traceMode && (JComponent) MemberResolver.resolveField(8285965951235531013L, lambdaKey).get(this)
+												!= (JBPanel) MemberResolver.resolveField(8285799638170193186L, lambdaKey).get(this)) {
+											cardArgs = MemberResolver.args(this, layout,
+													((CardId) MemberResolver.resolveField(8405727221124201882L, lambdaKey).get(null)).name(),
+													MemberResolver.resolveField(8285965951235531013L, lambdaKey).get(this),
+													MemberResolver.resolveField(8285917228214998415L, lambdaKey).getBoolean(this), showKey);
 										} else {
-											cardArgs = ReflectionHelper.buildArgs(this, layout,
-													((CardId) ReflectionHelper.findField(8405627735135761087L, lambdaKey).get(null)).name(),
-													ReflectionHelper.findField(8285799638170193186L, lambdaKey).get(this),
-													ReflectionHelper.findField(8285917228214998415L, lambdaKey).getBoolean(this), showKey);
+											cardArgs = MemberResolver.args(this, layout,
+													((CardId) MemberResolver.resolveField(8405627735135761087L, lambdaKey).get(null)).name(),
+													MemberResolver.resolveField(8285799638170193186L, lambdaKey).get(this),
+													MemberResolver.resolveField(8285917228214998415L, lambdaKey).getBoolean(this), showKey);
 										}
-										Method showCardMethod = ReflectionHelper.findMethod(8269206316819116322L, lambdaKey);
+										Method showCardMethod = MemberResolver.resolveMethod(8269206316819116322L, lambdaKey);
 										try {
 											showCardMethod.invoke(null, cardArgs);
 										} catch (InvocationTargetException ite) {
@@ -191,15 +191,15 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 								}
 							}
 						}
-						Consumer consumer = (Consumer) ReflectionHelper.findField(8269321798912019621L, lambdaKey).get(this);
+						Consumer consumer = (Consumer) MemberResolver.resolveField(8269321798912019621L, lambdaKey).get(this);
 						if (traceMode) {
 							if (consumer == null) {
 								return;
 							}
-							consumer = (Consumer) ReflectionHelper.findField(8269321798912019621L, lambdaKey).get(this);
+							consumer = (Consumer) MemberResolver.resolveField(8269321798912019621L, lambdaKey).get(this);
 						}
-						Object[] acceptArgs = ReflectionHelper.buildArgs(event);
-						Method accept = ReflectionHelper.findMethod(8617208502384462814L, lambdaKey);
+						Object[] acceptArgs = MemberResolver.args(event);
+						Method accept = MemberResolver.resolveMethod(8617208502384462814L, lambdaKey);
 						try {
 							accept.invoke(consumer, acceptArgs);
 						} catch (InvocationTargetException ite) {
@@ -212,7 +212,7 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 					throw rethrow(thrown);
 				}
 			}, subKeyMiddle, subKeyLow);
-			Method method = ReflectionHelper.findMethod(-520322066350563056L, key);
+			Method method = MemberResolver.resolveMethod(-520322066350563056L, key);
 			try {
 				method.invoke(cardType, args);
 			} catch (InvocationTargetException e) {
@@ -228,8 +228,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 			boolean traceMode = AbstractPanel.isTraceMode();
 			try {
 				if (key >= 0L && container == null) {
-					Object[] args = ReflectionHelper.buildArgs(5);
-					Method method = ReflectionHelper.findMethod(-4296743932054535714L, key);
+					Object[] args = MemberResolver.args(5);
+					Method method = MemberResolver.resolveMethod(-4296743932054535714L, key);
 					try {
 						method.invoke(null, args);
 					} catch (InvocationTargetException e) {
@@ -241,8 +241,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 			}
 			try {
 				if (key > 0L && layout == null) {
-					Object[] args = ReflectionHelper.buildArgs(6);
-					Method method = ReflectionHelper.findMethod(-4296743932054535714L, key);
+					Object[] args = MemberResolver.args(6);
+					Method method = MemberResolver.resolveMethod(-4296743932054535714L, key);
 					try {
 						method.invoke(null, args);
 					} catch (InvocationTargetException e) {
@@ -254,8 +254,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 			}
 			try {
 				if (key >= 0L && name == null) {
-					Object[] args = ReflectionHelper.buildArgs(7);
-					Method method = ReflectionHelper.findMethod(-4296743932054535714L, key);
+					Object[] args = MemberResolver.args(7);
+					Method method = MemberResolver.resolveMethod(-4296743932054535714L, key);
 					try {
 						method.invoke(null, args);
 					} catch (InvocationTargetException e) {
@@ -267,8 +267,8 @@ class CardSwitchPanel<T extends JBPanel<?>> extends AbstractPanel<CardType> {
 			}
 			try {
 				if (key >= 0L && child == null) {
-					Object[] args = ReflectionHelper.buildArgs(8);
-					Method method = ReflectionHelper.findMethod(-4296743932054535714L, key);
+					Object[] args = MemberResolver.args(8);
+					Method method = MemberResolver.resolveMethod(-4296743932054535714L, key);
 					try {
 						method.invoke(null, args);
 					} catch (InvocationTargetException e) {

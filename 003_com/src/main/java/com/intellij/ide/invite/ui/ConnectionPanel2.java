@@ -12,7 +12,7 @@ import com.intellij.ui.components.JBPanel;
 import com.intellij.ui.components.JBTextField;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.StatusText;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.awt.Component;
 import java.awt.GridBagLayout;
@@ -148,9 +148,9 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             reportNull(2);
         }
         try {
-            Object[] panelArgs = ReflectionHelper.args((short) (panelKey >>> 48), (int) (panelKey << 16 >>> 32),
+            Object[] panelArgs = MemberResolver.args((short) (panelKey >>> 48), (int) (panelKey << 16 >>> 32),
                     (int) (panelKey << 48 >>> 48), new GridBagLayout());
-            Method createPanel = ReflectionHelper.method(-4114451525983371873L, key);
+            Method createPanel = MemberResolver.resolveMethod(-4114451525983371873L, key);
             JBPanel panel0;
             try {
                 panel0 = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -159,11 +159,11 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             }
             setLayout(new GridLayout(1, 1));
             loadingDecorator = new LoadingDecorator(panel0, disposable, 300);
-            LoadingDecorator decorator = (LoadingDecorator) ReflectionHelper.field(-4071136294353997171L, key)
+            LoadingDecorator decorator = (LoadingDecorator) MemberResolver.resolveField(-4071136294353997171L, key)
                     .get(this);
-            Object[] loadingTextArgs = ReflectionHelper.args(decode(1315156380 + (char) -4437,
+            Object[] loadingTextArgs = MemberResolver.args(decode(1315156380 + (char) -4437,
                     -1315156380 + -(char) -2701, (int) key), messageKey, new Object[0]);
-            Method loadingTextLookup = ReflectionHelper.method(-4243945003234950807L, key);
+            Method loadingTextLookup = MemberResolver.resolveMethod(-4243945003234950807L, key);
             String loadingText;
             try {
                 loadingText = (String) loadingTextLookup.invoke(null, loadingTextArgs);
@@ -171,7 +171,7 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                 throw e.getTargetException();
             }
             decorator.setLoadingText(loadingText);
-            add(((LoadingDecorator) ReflectionHelper.field(-4071136294353997171L, key).get(this))
+            add(((LoadingDecorator) MemberResolver.resolveField(-4071136294353997171L, key).get(this))
                     .getComponent());
             GroupLayout gl = new GroupLayout(panel0);
             panel0.setLayout(gl);
@@ -179,9 +179,9 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             GroupLayout.SequentialGroup verticalGroup = gl.createSequentialGroup();
             gl.setHorizontalGroup(horizontalGroup);
             gl.setVerticalGroup(verticalGroup);
-            Object[] labelTextArgs = ReflectionHelper.args(decode(1315156380 + (char) -4438,
+            Object[] labelTextArgs = MemberResolver.args(decode(1315156380 + (char) -4438,
                     -1315156380 + -(char) -9566, (int) key), messageKey, new Object[0]);
-            Method labelTextLookup = ReflectionHelper.method(-4243945003234950807L, key);
+            Method labelTextLookup = MemberResolver.resolveMethod(-4243945003234950807L, key);
             String labelText;
             try {
                 labelText = (String) labelTextLookup.invoke(null, labelTextArgs);
@@ -190,19 +190,19 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             }
             JLabel msgLabel = new JLabel(labelText);
             linkField = new JBTextField(30);
-            Object[] setupArgs = ReflectionHelper.args(textFieldKey,
-                    ReflectionHelper.field(-4071052904477413109L, key).get(this));
-            Method setupField = ReflectionHelper.method(-4114636969301593984L, key);
+            Object[] setupArgs = MemberResolver.args(textFieldKey,
+                    MemberResolver.resolveField(-4071052904477413109L, key).get(this));
+            Method setupField = MemberResolver.resolveMethod(-4114636969301593984L, key);
             try {
                 setupField.invoke(null, setupArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            StatusText emptyText = ((JBTextField) ReflectionHelper.field(-4071052904477413109L, key).get(this))
+            StatusText emptyText = ((JBTextField) MemberResolver.resolveField(-4071052904477413109L, key).get(this))
                     .getEmptyText();
-            Object[] emptyTextArgs = ReflectionHelper.args(decode(1315156380 + (char) -4439,
+            Object[] emptyTextArgs = MemberResolver.args(decode(1315156380 + (char) -4439,
                     1315287450 - (char) -2594, (int) key), messageKey, new Object[0]);
-            Method emptyTextLookup = ReflectionHelper.method(-4243945003234950807L, key);
+            Method emptyTextLookup = MemberResolver.resolveMethod(-4243945003234950807L, key);
             String emptyTextValue;
             try {
                 emptyTextValue = (String) emptyTextLookup.invoke(null, emptyTextArgs);
@@ -210,26 +210,26 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                 throw e.getTargetException();
             }
             emptyText.setText(emptyTextValue);
-            msgLabel.setLabelFor((JBTextField) ReflectionHelper.field(-4071052904477413109L, key).get(this));
-            Object[] connectTextArgs = ReflectionHelper.args(decode(1315156380 + (char) -4440,
+            msgLabel.setLabelFor((JBTextField) MemberResolver.resolveField(-4071052904477413109L, key).get(this));
+            Object[] connectTextArgs = MemberResolver.args(decode(1315156380 + (char) -4440,
                     -1315156380 + -(char) -498, (int) key), messageKey, new Object[0]);
-            Method connectTextLookup = ReflectionHelper.method(-4243945003234950807L, key);
+            Method connectTextLookup = MemberResolver.resolveMethod(-4243945003234950807L, key);
             Object connectText;
             try {
                 connectText = connectTextLookup.invoke(null, connectTextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sessionArgs = ReflectionHelper.args(session);
-            Method prepareSession = ReflectionHelper.method(-4107691603454090885L, key);
+            Object[] sessionArgs = MemberResolver.args(session);
+            Method prepareSession = MemberResolver.resolveMethod(-4107691603454090885L, key);
             try {
                 prepareSession.invoke(null, sessionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] connectButtonArgs = ReflectionHelper.args(connectText, connectButtonKey,
+            Object[] connectButtonArgs = MemberResolver.args(connectText, connectButtonKey,
                     (Runnable) () -> session.activate());
-            Method createConnectButton = ReflectionHelper.method(-4142781279752182488L, key);
+            Method createConnectButton = MemberResolver.resolveMethod(-4142781279752182488L, key);
             JButton button1;
             try {
                 button1 = (JButton) createConnectButton.invoke(this, connectButtonArgs);
@@ -237,9 +237,9 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                 throw e.getTargetException();
             }
             connectButton = button1;
-            ((JButton) ReflectionHelper.field(-4071029384480677640L, key).get(this)).setEnabled(false);
-            Object[] cancelButtonArgs = ReflectionHelper.args(cancelButtonKey);
-            Method createCancelButton = ReflectionHelper.method(-4141767551395740566L, key);
+            ((JButton) MemberResolver.resolveField(-4071029384480677640L, key).get(this)).setEnabled(false);
+            Object[] cancelButtonArgs = MemberResolver.args(cancelButtonKey);
+            Method createCancelButton = MemberResolver.resolveMethod(-4141767551395740566L, key);
             JButton cancel;
             try {
                 cancel = (JButton) createCancelButton.invoke(this, cancelButtonArgs);
@@ -247,17 +247,17 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                 throw e.getTargetException();
             }
             cancelButton = cancel;
-            Object[] copyTextArgs = ReflectionHelper.args(decode(1315156380 + (char) -4441,
+            Object[] copyTextArgs = MemberResolver.args(decode(1315156380 + (char) -4441,
                     1315156380 + (char) -8697, (int) key), messageKey, new Object[0]);
-            Method copyTextLookup = ReflectionHelper.method(-4243945003234950807L, key);
+            Method copyTextLookup = MemberResolver.resolveMethod(-4243945003234950807L, key);
             Object copyText;
             try {
                 copyText = copyTextLookup.invoke(null, copyTextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] copyButtonArgs = ReflectionHelper.args(actionButtonKey, copyText);
-            Method createCopyButton = ReflectionHelper.method(-4088236714306194516L, key);
+            Object[] copyButtonArgs = MemberResolver.args(actionButtonKey, copyText);
+            Method createCopyButton = MemberResolver.resolveMethod(-4088236714306194516L, key);
             JButton copy;
             try {
                 copy = (JButton) createCopyButton.invoke(this, copyButtonArgs);
@@ -265,17 +265,17 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                 throw e.getTargetException();
             }
             copyButton = copy;
-            Object[] pasteTextArgs = ReflectionHelper.args(decode(1315156380 + (char) -4442,
+            Object[] pasteTextArgs = MemberResolver.args(decode(1315156380 + (char) -4442,
                     -1315287450 - -(char) -3474, (int) key), messageKey, new Object[0]);
-            Method pasteTextLookup = ReflectionHelper.method(-4243945003234950807L, key);
+            Method pasteTextLookup = MemberResolver.resolveMethod(-4243945003234950807L, key);
             Object pasteText;
             try {
                 pasteText = pasteTextLookup.invoke(null, pasteTextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] pasteButtonArgs = ReflectionHelper.args(actionButtonKey, pasteText);
-            Method createPasteButton = ReflectionHelper.method(-4088236714306194516L, key);
+            Object[] pasteButtonArgs = MemberResolver.args(actionButtonKey, pasteText);
+            Method createPasteButton = MemberResolver.resolveMethod(-4088236714306194516L, key);
             JButton paste;
             try {
                 paste = (JButton) createPasteButton.invoke(this, pasteButtonArgs);
@@ -283,9 +283,9 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                 throw e.getTargetException();
             }
             pasteButton = paste;
-            ((JButton) ReflectionHelper.field(-4070969075910314575L, key).get(this)).setEnabled(false);
-            Object[] closeButtonArgs = ReflectionHelper.args(closeButtonKey);
-            Method createCloseButton = ReflectionHelper.method(-4070875033756205707L, key);
+            ((JButton) MemberResolver.resolveField(-4070969075910314575L, key).get(this)).setEnabled(false);
+            Object[] closeButtonArgs = MemberResolver.args(closeButtonKey);
+            Method createCloseButton = MemberResolver.resolveMethod(-4070875033756205707L, key);
             JButton close;
             try {
                 close = (JButton) createCloseButton.invoke(null, closeButtonArgs);
@@ -293,9 +293,9 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                 throw e.getTargetException();
             }
             closeButton = close;
-            Object[] buttonPanelArgs = ReflectionHelper.args(rowKey,
+            Object[] buttonPanelArgs = MemberResolver.args(rowKey,
                     new JComponent[]{});
-            Method createButtonPanel = ReflectionHelper.method(-4118099225972222580L, key);
+            Method createButtonPanel = MemberResolver.resolveMethod(-4118099225972222580L, key);
             JComponent buttonPanel;
             try {
                 buttonPanel = (JComponent) createButtonPanel.invoke(null, buttonPanelArgs);
@@ -304,9 +304,9 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             }
             JSeparator separator0 = new JSeparator(SwingConstants.HORIZONTAL);
             separator0.setForeground(JBUI.CurrentTheme.LicenseDialog.LicenseServer.getSeparatorColor());
-            Object[] secondPanelArgs = ReflectionHelper.args(rowKey,
+            Object[] secondPanelArgs = MemberResolver.args(rowKey,
                     new JComponent[]{});
-            Method createSecondPanel = ReflectionHelper.method(-4118099225972222580L, key);
+            Method createSecondPanel = MemberResolver.resolveMethod(-4118099225972222580L, key);
             JComponent separator1;
             try {
                 separator1 = (JComponent) createSecondPanel.invoke(null, secondPanelArgs);
@@ -315,12 +315,12 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             }
             horizontalGroup.addComponent(msgLabel).addGap(JBUI.scale(4))
                     .addGroup(gl.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent((JBTextField) ReflectionHelper.field(-4071052904477413109L, key).get(this))
+                    .addComponent((JBTextField) MemberResolver.resolveField(-4071052904477413109L, key).get(this))
                     .addComponent(buttonPanel).addComponent(separator0).addComponent(separator1));
             verticalGroup.addGroup(gl.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(msgLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
                             GroupLayout.PREFERRED_SIZE)
-                    .addComponent((JBTextField) ReflectionHelper.field(-4071052904477413109L, key).get(this),
+                    .addComponent((JBTextField) MemberResolver.resolveField(-4071052904477413109L, key).get(this),
                             GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGap(JBUI.scale(8))
                     .addComponent(buttonPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
@@ -332,22 +332,22 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                     .addComponent(separator1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
                             GroupLayout.PREFERRED_SIZE);
             gl.linkSize(SwingConstants.HORIZONTAL, new Component[]{buttonPanel, separator0, separator1});
-            Object[] focusArgs = ReflectionHelper.args((short) (focusKey >>> 48), (int) (focusKey << 16 >>> 32),
-                    ReflectionHelper.field(-4071052904477413109L, key).get(this), (int) (focusKey << 48 >>> 48));
-            Method installFocus = ReflectionHelper.method(-4142851276219400044L, key);
+            Object[] focusArgs = MemberResolver.args((short) (focusKey >>> 48), (int) (focusKey << 16 >>> 32),
+                    MemberResolver.resolveField(-4071052904477413109L, key).get(this), (int) (focusKey << 48 >>> 48));
+            Method installFocus = MemberResolver.resolveMethod(-4142851276219400044L, key);
             try {
                 installFocus.invoke(this, focusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            ((JBTextField) ReflectionHelper.field(-4071052904477413109L, key).get(this)).getDocument()
+            ((JBTextField) MemberResolver.resolveField(-4071052904477413109L, key).get(this)).getDocument()
                     .addDocumentListener(new LinkDocumentListener(this));
-            ((JButton) ReflectionHelper.field(-4070735708340630941L, key).get(this))
+            ((JButton) MemberResolver.resolveField(-4070735708340630941L, key).get(this))
                     .addActionListener(event -> {
                 try {
                     long lambdaKey = 66925115354443L;
-                    Object[] actionArgs = ReflectionHelper.args(lambdaKey ^ 0x462019971a56L);
-                    Method action = ReflectionHelper.method(2974687897751122557L, lambdaKey);
+                    Object[] actionArgs = MemberResolver.args(lambdaKey ^ 0x462019971a56L);
+                    Method action = MemberResolver.resolveMethod(2974687897751122557L, lambdaKey);
                     try {
                         action.invoke(session, actionArgs);
                     } catch (InvocationTargetException ex) {
@@ -357,12 +357,12 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                     throw rethrow(thrown);
                 }
             });
-            ((JButton) ReflectionHelper.field(-4070969075910314575L, key).get(this))
+            ((JButton) MemberResolver.resolveField(-4070969075910314575L, key).get(this))
                     .addActionListener(event -> {
                 try {
                     long lambdaKey = 75650841878787L;
-                    Object[] actionArgs = ReflectionHelper.args(lambdaKey ^ 0x7cd950f61c5eL);
-                    Method action = ReflectionHelper.method(-6555262442709984663L, lambdaKey);
+                    Object[] actionArgs = MemberResolver.args(lambdaKey ^ 0x7cd950f61c5eL);
+                    Method action = MemberResolver.resolveMethod(-6555262442709984663L, lambdaKey);
                     try {
                         action.invoke(this, actionArgs);
                     } catch (InvocationTargetException ex) {
@@ -372,8 +372,8 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                     throw rethrow(thrown);
                 }
             });
-            Object[] cardListenerArgs = ReflectionHelper.args((short) (listenerKey >>> 48),
-                    ReflectionHelper.field(-4176048748280662683L, key).get(null),
+            Object[] cardListenerArgs = MemberResolver.args((short) (listenerKey >>> 48),
+                    MemberResolver.resolveField(-4176048748280662683L, key).get(null),
                     (Consumer<CardListener>) card -> {
                 try {
                     long lambdaKey = 80637196364035L;
@@ -387,9 +387,9 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                         return;
                     }
                     if (card != null) {
-                        Object[] textArgs = ReflectionHelper.args((short) (textKey >>> 48),
+                        Object[] textArgs = MemberResolver.args((short) (textKey >>> 48),
                                 (int) (textKey << 16 >>> 32), (int) (textKey << 48 >>> 48));
-                        Method getText = ReflectionHelper.method(-1482664668484885051L, lambdaKey);
+                        Method getText = MemberResolver.resolveMethod(-1482664668484885051L, lambdaKey);
                         Object text;
                         try {
                             text = getText.invoke(card, textArgs);
@@ -404,25 +404,25 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                             link = value;
                         }
                     }
-                    Object model = ReflectionHelper.field(-1368271945027950202L, lambdaKey).get(this);
-                    Object[] matchArgs = ReflectionHelper.args(link, matchKey);
-                    Method matches = ReflectionHelper.method(-1368348664929031252L, lambdaKey);
+                    Object model = MemberResolver.resolveField(-1368271945027950202L, lambdaKey).get(this);
+                    Object[] matchArgs = MemberResolver.args(link, matchKey);
+                    Method matches = MemberResolver.resolveMethod(-1368348664929031252L, lambdaKey);
                     boolean matched;
                     try {
                         matched = (Boolean) matches.invoke(model, matchArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    ReflectionHelper.field(-1368527752232188790L, lambdaKey).setBoolean(this, matched);
-                    Object[] updateArgs = ReflectionHelper.args(updateKey);
-                    Method update = ReflectionHelper.method(-1368406580432165978L, lambdaKey);
+                    MemberResolver.resolveField(-1368527752232188790L, lambdaKey).setBoolean(this, matched);
+                    Object[] updateArgs = MemberResolver.args(updateKey);
+                    Method update = MemberResolver.resolveMethod(-1368406580432165978L, lambdaKey);
                     try {
                         update.invoke(this, updateArgs);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] linkArgs = ReflectionHelper.args(link, linkKey);
-                    Method applyLink = ReflectionHelper.method(-1368718130186631104L, lambdaKey);
+                    Object[] linkArgs = MemberResolver.args(link, linkKey);
+                    Method applyLink = MemberResolver.resolveMethod(-1368718130186631104L, lambdaKey);
                     try {
                         applyLink.invoke(this, linkArgs);
                     } catch (InvocationTargetException ex) {
@@ -432,15 +432,15 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                     throw rethrow(thrown);
                 }
             }, (int) (listenerKey << 16 >>> 32), (int) (listenerKey << 48 >>> 48));
-            Method addCardListener = ReflectionHelper.method(-4172281110378471474L, key);
+            Method addCardListener = MemberResolver.resolveMethod(-4172281110378471474L, key);
             try {
                 addCardListener.invoke(session, cardListenerArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] pairListenerArgs = ReflectionHelper.args(
-                    ReflectionHelper.field(-4174399690419466788L, key).get(null),
-                    ReflectionHelper.field(-4176048748280662683L, key).get(null),
+            Object[] pairListenerArgs = MemberResolver.args(
+                    MemberResolver.resolveField(-4174399690419466788L, key).get(null),
+                    MemberResolver.resolveField(-4176048748280662683L, key).get(null),
                     (Consumer<Pair>) pair -> {
                 try {
                     long lambdaKey = 71539458281255L;
@@ -453,31 +453,31 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                     if (strict && first == null) {
                         firstActive = false;
                     } else {
-                        Object[] queryArgs = ReflectionHelper.args(queryKey);
-                        Method isActive = ReflectionHelper.method(-8262153050497770254L, lambdaKey);
+                        Object[] queryArgs = MemberResolver.args(queryKey);
+                        Method isActive = MemberResolver.resolveMethod(-8262153050497770254L, lambdaKey);
                         try {
                             firstActive = (Boolean) isActive.invoke(first, queryArgs);
                         } catch (InvocationTargetException ex) {
                             throw ex.getTargetException();
                         }
                     }
-                    ReflectionHelper.field(-8420079956868339942L, lambdaKey).setBoolean(this, firstActive);
+                    MemberResolver.resolveField(-8420079956868339942L, lambdaKey).setBoolean(this, firstActive);
                     boolean secondActive;
                     if (strict && second == null) {
                         secondActive = false;
                     } else {
-                        Object[] queryArgs = ReflectionHelper.args(queryKey);
-                        Method isActive = ReflectionHelper.method(-8262153050497770254L, lambdaKey);
+                        Object[] queryArgs = MemberResolver.args(queryKey);
+                        Method isActive = MemberResolver.resolveMethod(-8262153050497770254L, lambdaKey);
                         try {
                             secondActive = (Boolean) isActive.invoke(second, queryArgs);
                         } catch (InvocationTargetException ex) {
                             throw ex.getTargetException();
                         }
                     }
-                    ReflectionHelper.field(-8420113175223218613L, lambdaKey).setBoolean(this, secondActive);
-                    Object[] refreshArgs = ReflectionHelper.args((short) (refreshKey >>> 48),
+                    MemberResolver.resolveField(-8420113175223218613L, lambdaKey).setBoolean(this, secondActive);
+                    Object[] refreshArgs = MemberResolver.args((short) (refreshKey >>> 48),
                             (int) (refreshKey << 16 >>> 32), (int) (refreshKey << 48 >>> 48));
-                    Method refresh = ReflectionHelper.method(-8420287847678792185L, lambdaKey);
+                    Method refresh = MemberResolver.resolveMethod(-8420287847678792185L, lambdaKey);
                     try {
                         refresh.invoke(this, refreshArgs);
                     } catch (InvocationTargetException ex) {
@@ -487,7 +487,7 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                     throw rethrow(thrown);
                 }
             }, pairListenerKey);
-            Method addPairListener = ReflectionHelper.method(-4114097961441744017L, key);
+            Method addPairListener = MemberResolver.resolveMethod(-4114097961441744017L, key);
             try {
                 addPairListener.invoke(session, pairListenerArgs);
             } catch (InvocationTargetException e) {
@@ -505,33 +505,33 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
         try {
             long loadingKey = key ^ 0x23d80ecba6c7L;
             long taskKey = key ^ 0x289fee35f8dbL;
-            ReflectionHelper.field(-5089441552118262177L, key).setBoolean(this, true);
-            Object[] loadingArgs = ReflectionHelper.args((short) (loadingKey >>> 48), (int) (loadingKey << 16 >>> 32),
+            MemberResolver.resolveField(-5089441552118262177L, key).setBoolean(this, true);
+            Object[] loadingArgs = MemberResolver.args((short) (loadingKey >>> 48), (int) (loadingKey << 16 >>> 32),
                     (int) (loadingKey << 48 >>> 48));
-            Method updateLoading = ReflectionHelper.method(-5089250283715421059L, key);
+            Method updateLoading = MemberResolver.resolveMethod(-5089250283715421059L, key);
             try {
                 updateLoading.invoke(this, loadingArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Session session = (Session) ReflectionHelper.field(-4628186401349451879L, key).get(this);
-            Object[] taskArgs = ReflectionHelper.args((short) (taskKey >>> 48), (int) (taskKey << 16 >>> 32),
+            Session session = (Session) MemberResolver.resolveField(-4628186401349451879L, key).get(this);
+            Object[] taskArgs = MemberResolver.args((short) (taskKey >>> 48), (int) (taskKey << 16 >>> 32),
                     (int) (taskKey << 48 >>> 48));
-            Method startTask = ReflectionHelper.method(-5089499942239057767L, key);
+            Method startTask = MemberResolver.resolveMethod(-5089499942239057767L, key);
             Object task;
             try {
                 task = startTask.invoke(session, taskArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] callbackArgs = ReflectionHelper.args((BiConsumer<Void, Throwable>) (result, error) -> {
+            Object[] callbackArgs = MemberResolver.args((BiConsumer<Void, Throwable>) (result, error) -> {
                 try {
                     long callbackKey = 134178912865443L;
                     long doneKey = callbackKey ^ 0x61c47dc31739L;
-                    ReflectionHelper.field(621753776195790753L, callbackKey).setBoolean(this, false);
-                    Object[] doneArgs = ReflectionHelper.args((short) (doneKey >>> 48), (int) (doneKey << 16 >>> 32),
+                    MemberResolver.resolveField(621753776195790753L, callbackKey).setBoolean(this, false);
+                    Object[] doneArgs = MemberResolver.args((short) (doneKey >>> 48), (int) (doneKey << 16 >>> 32),
                             (int) (doneKey << 48 >>> 48));
-                    Method refresh = ReflectionHelper.method(621808772735479171L, callbackKey);
+                    Method refresh = MemberResolver.resolveMethod(621808772735479171L, callbackKey);
                     try {
                         refresh.invoke(this, doneArgs);
                     } catch (InvocationTargetException ex) {
@@ -541,7 +541,7 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
                     throw rethrow(thrown);
                 }
             });
-            Method attachCallback = ReflectionHelper.method(-4732043855364088037L, key);
+            Method attachCallback = MemberResolver.resolveMethod(-4732043855364088037L, key);
             try {
                 attachCallback.invoke(task, callbackArgs);
             } catch (InvocationTargetException e) {
@@ -557,26 +557,26 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             long key = (long) id << 48 | (long) type << 32 >>> 16 | (long) index << 48 >>> 48;
             long notifyKey = key ^ 0x2deed26112ebL;
             boolean flag = AbstractPanel.secondaryFlag();
-            boolean loading = ReflectionHelper.field(2276718286730523559L, key).getBoolean(this);
+            boolean loading = MemberResolver.resolveField(2276718286730523559L, key).getBoolean(this);
             if (flag && !loading) {
-                loading = ReflectionHelper.field(2276821888862214902L, key).getBoolean(this);
+                loading = MemberResolver.resolveField(2276821888862214902L, key).getBoolean(this);
                 if (!loading) {
-                    loading = ReflectionHelper.field(2277000652845183128L, key).getBoolean(this);
+                    loading = MemberResolver.resolveField(2277000652845183128L, key).getBoolean(this);
                 }
             }
-            boolean shown = ReflectionHelper.field(2278291754656407531L, key).getBoolean(this);
+            boolean shown = MemberResolver.resolveField(2278291754656407531L, key).getBoolean(this);
             Object target = this;
             if (id >= 0 && flag) {
                 if (shown == loading) {
                     return;
                 }
-                ReflectionHelper.field(2278291754656407531L, key).setBoolean(this, loading);
+                MemberResolver.resolveField(2278291754656407531L, key).setBoolean(this, loading);
                 if (index < 0) {
                     ((LoadingDecorator) target).stopLoading();
                     return;
                 }
-                Object[] notifyArgs = ReflectionHelper.args(notifyKey);
-                Method notifyChange = ReflectionHelper.method(2277453538953679167L, key);
+                Object[] notifyArgs = MemberResolver.args(notifyKey);
+                Method notifyChange = MemberResolver.resolveMethod(2277453538953679167L, key);
                 try {
                     notifyChange.invoke(this, notifyArgs);
                 } catch (InvocationTargetException e) {
@@ -586,7 +586,7 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             }
             if (id >= 0) {
                 if (shown) {
-                    ((LoadingDecorator) ReflectionHelper.field(1757615103819361641L, key)
+                    ((LoadingDecorator) MemberResolver.resolveField(1757615103819361641L, key)
                             .get(this)).startLoading(false);
                     if (flag) {
                         return;
@@ -595,7 +595,7 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             } else if (shown) {
                 return;
             }
-            target = ReflectionHelper.field(1757615103819361641L, key).get(target);
+            target = MemberResolver.resolveField(1757615103819361641L, key).get(target);
             ((LoadingDecorator) target).stopLoading();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -605,60 +605,60 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
     private void updateButtons(long key) {
         try {
             boolean flag = AbstractPanel.primaryFlag();
-            JButton firstButton = (JButton) ReflectionHelper.field(761045892570344951L, key).get(this);
-            boolean firstEnabled = ReflectionHelper.field(968410491259725048L, key).getBoolean(this);
+            JButton firstButton = (JButton) MemberResolver.resolveField(761045892570344951L, key).get(this);
+            boolean firstEnabled = MemberResolver.resolveField(968410491259725048L, key).getBoolean(this);
             if (!flag) {
                 if (key > 0L) {
                     firstEnabled = firstEnabled
-                            && !ReflectionHelper.field(969738097734323456L, key).getBoolean(this);
+                            && !MemberResolver.resolveField(969738097734323456L, key).getBoolean(this);
                 } else {
                     firstEnabled = !firstEnabled;
                 }
             }
             firstButton.setEnabled(firstEnabled);
-            JButton secondButton = (JButton) ReflectionHelper.field(760787408318695276L, key).get(this);
-            boolean secondEnabled = ReflectionHelper.field(969738097734323456L, key).getBoolean(this);
+            JButton secondButton = (JButton) MemberResolver.resolveField(760787408318695276L, key).get(this);
+            boolean secondEnabled = MemberResolver.resolveField(969738097734323456L, key).getBoolean(this);
             if (!flag) {
                 secondEnabled = !secondEnabled;
             }
             secondButton.setEnabled(secondEnabled);
             Object target = this;
             if (key > 0L) {
-                if (!flag && (JButton) ReflectionHelper.field(760721812670676144L, key).get(target) != null) {
-                    JButton optionalButton = (JButton) ReflectionHelper.field(760721812670676144L, key)
+                if (!flag && (JButton) MemberResolver.resolveField(760721812670676144L, key).get(target) != null) {
+                    JButton optionalButton = (JButton) MemberResolver.resolveField(760721812670676144L, key)
                             .get(this);
-                    boolean optionalEnabled = ReflectionHelper.field(969738097734323456L, key).getBoolean(this);
+                    boolean optionalEnabled = MemberResolver.resolveField(969738097734323456L, key).getBoolean(this);
                     if (!flag) {
                         optionalEnabled = !optionalEnabled;
                     }
                     optionalButton.setEnabled(optionalEnabled);
                 }
-                target = ReflectionHelper.field(761035352402820100L, key).get(target);
+                target = MemberResolver.resolveField(761035352402820100L, key).get(target);
             }
             JBTextField textField = (JBTextField) target;
-            boolean fieldEnabled = ReflectionHelper.field(969738097734323456L, key).getBoolean(this);
+            boolean fieldEnabled = MemberResolver.resolveField(969738097734323456L, key).getBoolean(this);
             if (!flag) {
                 fieldEnabled = !fieldEnabled;
             }
             textField.setEnabled(fieldEnabled);
-            JButton thirdButton = (JButton) ReflectionHelper.field(760554581883435198L, key).get(this);
-            boolean thirdEnabled = ReflectionHelper.field(968410491259725048L, key).getBoolean(this);
+            JButton thirdButton = (JButton) MemberResolver.resolveField(760554581883435198L, key).get(this);
+            boolean thirdEnabled = MemberResolver.resolveField(968410491259725048L, key).getBoolean(this);
             if (!flag) {
                 if (key >= 0L) {
                     thirdEnabled = thirdEnabled
-                            && !ReflectionHelper.field(969738097734323456L, key).getBoolean(this);
+                            && !MemberResolver.resolveField(969738097734323456L, key).getBoolean(this);
                 } else {
                     thirdEnabled = !thirdEnabled;
                 }
             }
             thirdButton.setEnabled(thirdEnabled);
-            JButton lastButton = (JButton) ReflectionHelper.field(968592295577020925L, key).get(this);
-            boolean lastEnabled = ReflectionHelper.field(969738097734323456L, key).getBoolean(this);
+            JButton lastButton = (JButton) MemberResolver.resolveField(968592295577020925L, key).get(this);
+            boolean lastEnabled = MemberResolver.resolveField(969738097734323456L, key).getBoolean(this);
             if (!flag) {
                 lastEnabled = !lastEnabled;
             }
             lastButton.setEnabled(lastEnabled);
-            ((JButton) ReflectionHelper.field(968592295577020925L, key).get(this)).setVisible(true);
+            ((JButton) MemberResolver.resolveField(968592295577020925L, key).get(this)).setVisible(true);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -669,49 +669,49 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             long requestKey = key ^ 0x551fe5adef3aL;
             boolean flag = AbstractPanel.primaryFlag();
             if (status == null) {
-                Object[] nullArgs = ReflectionHelper.args(3);
-                Method reportNullArgument = ReflectionHelper.method(255056903325044375L, key);
+                Object[] nullArgs = MemberResolver.args(3);
+                Method reportNullArgument = MemberResolver.resolveMethod(255056903325044375L, key);
                 try {
                     reportNullArgument.invoke(null, nullArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            boolean busy = ReflectionHelper.field(255242296689186745L, key).getBoolean(this);
+            boolean busy = MemberResolver.resolveField(255242296689186745L, key).getBoolean(this);
             if (!flag) {
                 if (busy) {
                     return;
                 }
                 if (key <= 0L) {
-                    ReflectionHelper.field(255242296689186745L, key).setBoolean(this, false);
+                    MemberResolver.resolveField(255242296689186745L, key).setBoolean(this, false);
                     return;
                 }
-                busy = ReflectionHelper.field(255194535782144114L, key).getBoolean(this);
+                busy = MemberResolver.resolveField(255194535782144114L, key).getBoolean(this);
             }
             if (busy) {
                 return;
             }
-            ReflectionHelper.field(255242296689186745L, key).setBoolean(this, true);
+            MemberResolver.resolveField(255242296689186745L, key).setBoolean(this, true);
             try {
-                Session session = (Session) ReflectionHelper.field(365408446412817742L, key).get(this);
-                Object kind = ReflectionHelper.field(432316320701281937L, key).get(null);
-                Object[] valueArgs = ReflectionHelper.args(status);
-                Method toValue = ReflectionHelper.method(430804375583320782L, key);
+                Session session = (Session) MemberResolver.resolveField(365408446412817742L, key).get(this);
+                Object kind = MemberResolver.resolveField(432316320701281937L, key).get(null);
+                Object[] valueArgs = MemberResolver.args(status);
+                Method toValue = MemberResolver.resolveMethod(430804375583320782L, key);
                 Object value;
                 try {
                     value = toValue.invoke(null, valueArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] sendArgs = ReflectionHelper.args(requestKey, kind, value);
-                Method send = ReflectionHelper.method(424168744123496397L, key);
+                Object[] sendArgs = MemberResolver.args(requestKey, kind, value);
+                Method send = MemberResolver.resolveMethod(424168744123496397L, key);
                 try {
                     send.invoke(session, sendArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             } finally {
-                ReflectionHelper.field(255242296689186745L, key).setBoolean(this, false);
+                MemberResolver.resolveField(255242296689186745L, key).setBoolean(this, false);
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -722,34 +722,34 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
         try {
             boolean flag = AbstractPanel.secondaryFlag();
             if (key > 0L && text == null) {
-                Object[] nullArgs = ReflectionHelper.args(4);
-                Method reportNullArgument = ReflectionHelper.method(-7231017982876264773L, key);
+                Object[] nullArgs = MemberResolver.args(4);
+                Method reportNullArgument = MemberResolver.resolveMethod(-7231017982876264773L, key);
                 try {
                     reportNullArgument.invoke(null, nullArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            boolean busy = ReflectionHelper.field(-7230874971375157154L, key).getBoolean(this);
+            boolean busy = MemberResolver.resolveField(-7230874971375157154L, key).getBoolean(this);
             if (flag) {
                 if (busy) {
                     return;
                 }
                 if (key <= 0L) {
-                    ReflectionHelper.field(-7230874971375157154L, key).setBoolean(this, true);
+                    MemberResolver.resolveField(-7230874971375157154L, key).setBoolean(this, true);
                     return;
                 }
-                busy = ReflectionHelper.field(-7230905140099559531L, key).getBoolean(this);
+                busy = MemberResolver.resolveField(-7230905140099559531L, key).getBoolean(this);
             }
             if (busy) {
                 return;
             }
-            ReflectionHelper.field(-7230874971375157154L, key).setBoolean(this, true);
+            MemberResolver.resolveField(-7230874971375157154L, key).setBoolean(this, true);
             try {
-                ((JBTextField) ReflectionHelper.field(-7180842490649875757L, key).get(this))
+                ((JBTextField) MemberResolver.resolveField(-7180842490649875757L, key).get(this))
                         .setText(text);
             } finally {
-                ReflectionHelper.field(-7230874971375157154L, key).setBoolean(this, false);
+                MemberResolver.resolveField(-7230874971375157154L, key).setBoolean(this, false);
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -762,10 +762,10 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
     void retry(long key) {
         try {
             long retryKey = key ^ 0x34dd7e97d6aL;
-            Session session = (Session) ReflectionHelper.field(-8067901321396318123L, key).get(this);
-            Object[] retryArgs = ReflectionHelper.args((short) (retryKey >>> 48), (int) (retryKey << 16 >>> 32),
+            Session session = (Session) MemberResolver.resolveField(-8067901321396318123L, key).get(this);
+            Object[] retryArgs = MemberResolver.args((short) (retryKey >>> 48), (int) (retryKey << 16 >>> 32),
                     (int) (retryKey << 48 >>> 48));
-            Method retry = ReflectionHelper.method(-7596843522681175085L, key);
+            Method retry = MemberResolver.resolveMethod(-7596843522681175085L, key);
             try {
                 retry.invoke(session, retryArgs);
             } catch (InvocationTargetException e) {

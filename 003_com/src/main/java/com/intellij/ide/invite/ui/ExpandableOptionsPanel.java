@@ -10,7 +10,7 @@ import com.intellij.ui.components.JBBox;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.GridBag;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -145,12 +145,12 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
     }
     this.sharingPanel = sharingPanel;
     try {
-      Object[] initArgs = ReflectionHelper.args(initKey, this);
-      invoke(ReflectionHelper.method(-5484108449213332095L, key), null, initArgs);
-      Object[] listenerArgs = ReflectionHelper.args(ReflectionHelper.field(-5591028798697705006L, key).get(null),
-                                                    ReflectionHelper.field(-5591369434809835798L, key).get(null),
+      Object[] initArgs = MemberResolver.args(initKey, this);
+      invoke(MemberResolver.resolveMethod(-5484108449213332095L, key), null, initArgs);
+      Object[] listenerArgs = MemberResolver.args(MemberResolver.resolveField(-5591028798697705006L, key).get(null),
+                                                    MemberResolver.resolveField(-5591369434809835798L, key).get(null),
                                                     (Consumer<Pair>) pair -> rebuild(model, pair), listenerKey);
-      invoke(ReflectionHelper.method(-5483521075593191826L, key), model, listenerArgs);
+      invoke(MemberResolver.resolveMethod(-5483521075593191826L, key), model, listenerArgs);
     }
     catch (Throwable e) {
       throw sneakyThrow(e);
@@ -164,10 +164,10 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
       final var tips = pair.first;
       final var isPermission = pair.second;
       removeAll();
-      Object[] buildArgs = ReflectionHelper.args(model, tips, buildKey, Boolean.TRUE.equals(isPermission));
-      invoke(ReflectionHelper.method(9005002560500049647L, key), this, buildArgs);
-      ((SharingPanel) ReflectionHelper.field(9006826940304839716L, key).get(this)).revalidate();
-      ((SharingPanel) ReflectionHelper.field(9006826940304839716L, key).get(this)).repaint();
+      Object[] buildArgs = MemberResolver.args(model, tips, buildKey, Boolean.TRUE.equals(isPermission));
+      invoke(MemberResolver.resolveMethod(9005002560500049647L, key), this, buildArgs);
+      ((SharingPanel) MemberResolver.resolveField(9006826940304839716L, key).get(this)).revalidate();
+      ((SharingPanel) MemberResolver.resolveField(9006826940304839716L, key).get(this)).repaint();
     }
     catch (Throwable e) {
       throw sneakyThrow(e);
@@ -191,8 +191,8 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
       long labelKey = key ^ 0x2283e206d0c4L;
       boolean flag = FeatureFlags.isEnabled();
       if (model == null) {
-        Object[] errorArgs = ReflectionHelper.args(1);
-        invoke(ReflectionHelper.method(2470450315280105097L, key), null, errorArgs);
+        Object[] errorArgs = MemberResolver.args(1);
+        invoke(MemberResolver.resolveMethod(2470450315280105097L, key), null, errorArgs);
       }
       GridBag gb = new GridBag().setDefaultAnchor(GridBagConstraints.NORTHWEST).setDefaultWeightX(1.0)
         .setDefaultFill(GridBagConstraints.HORIZONTAL);
@@ -200,23 +200,23 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
       boolean empty = permission;
       if (key >= 0L && flag) {
         if (permission) {
-          Object panelOwner = ReflectionHelper.field(2470384273396304530L, key).get(this);
-          Object[] panelArgs = ReflectionHelper.args((short) panelHigh, panelMiddle, panelLow);
-          JPanel panel = (JPanel) invoke(ReflectionHelper.method(2470323333544165229L, key), panelOwner, panelArgs);
+          Object panelOwner = MemberResolver.resolveField(2470384273396304530L, key).get(this);
+          Object[] panelArgs = MemberResolver.args((short) panelHigh, panelMiddle, panelLow);
+          JPanel panel = (JPanel) invoke(MemberResolver.resolveMethod(2470323333544165229L, key), panelOwner, panelArgs);
           add(panel, gb.nextLine().insetBottom(20));
         }
-        Object[] emptyArgs = ReflectionHelper.noArgs();
-        empty = (Boolean) invoke(ReflectionHelper.method(2348213687715120360L, key), list, emptyArgs);
+        Object[] emptyArgs = MemberResolver.emptyArgs();
+        empty = (Boolean) invoke(MemberResolver.resolveMethod(2348213687715120360L, key), list, emptyArgs);
       }
       int index;
       if (flag) {
         if (empty) {
-          Object owner = ReflectionHelper.field(2470384273396304530L, key).get(this);
-          Object source = ReflectionHelper.field(2470384273396304530L, key).get(this);
-          Object[] registerArgs = ReflectionHelper.args((short) registerHigh, registerMiddle,
-                                                        ReflectionHelper.field(2470267512413031666L, key).get(source),
+          Object owner = MemberResolver.resolveField(2470384273396304530L, key).get(this);
+          Object source = MemberResolver.resolveField(2470384273396304530L, key).get(this);
+          Object[] registerArgs = MemberResolver.args((short) registerHigh, registerMiddle,
+                                                        MemberResolver.resolveField(2470267512413031666L, key).get(source),
                                                         registerLow);
-          invoke(ReflectionHelper.method(2591219504369214944L, key), owner, registerArgs);
+          invoke(MemberResolver.resolveMethod(2591219504369214944L, key), owner, registerArgs);
           return;
         }
         index = 0;
@@ -226,13 +226,13 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
       }
       rows:
       while (true) {
-        Object[] sizeArgs = ReflectionHelper.noArgs();
-        int size = (Integer) invoke(ReflectionHelper.method(2534439335440811325L, key), list, sizeArgs);
+        Object[] sizeArgs = MemberResolver.emptyArgs();
+        int size = (Integer) invoke(MemberResolver.resolveMethod(2534439335440811325L, key), list, sizeArgs);
         Object current = null;
         boolean done;
         if (index < size) {
-          Object[] getArgs = ReflectionHelper.args(index);
-          current = invoke(ReflectionHelper.method(2534477118775826378L, key), list, getArgs);
+          Object[] getArgs = MemberResolver.args(index);
+          current = invoke(MemberResolver.resolveMethod(2534477118775826378L, key), list, getArgs);
           done = false;
         }
         else {
@@ -242,14 +242,14 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
         while (true) {
           if (!done) {
             TipItem item = (TipItem) current;
-            Object[] textArgs = ReflectionHelper.noArgs();
-            Object text = invoke(ReflectionHelper.method(2470624911826362451L, key), item, textArgs);
-            Object[] checkBoxArgs = ReflectionHelper.args(checkBoxKey, text);
-            JCheckBox cb = (JCheckBox) invoke(ReflectionHelper.method(2570474717395169142L, key), null, checkBoxArgs);
-            Object[] idArgs = ReflectionHelper.noArgs();
-            Object id = invoke(ReflectionHelper.method(2458744167995073020L, key), item, idArgs);
-            Object[] selectedArgs = ReflectionHelper.args(propertyKey, id);
-            boolean selected = (Boolean) invoke(ReflectionHelper.method(2471328770253284898L, key), model, selectedArgs);
+            Object[] textArgs = MemberResolver.emptyArgs();
+            Object text = invoke(MemberResolver.resolveMethod(2470624911826362451L, key), item, textArgs);
+            Object[] checkBoxArgs = MemberResolver.args(checkBoxKey, text);
+            JCheckBox cb = (JCheckBox) invoke(MemberResolver.resolveMethod(2570474717395169142L, key), null, checkBoxArgs);
+            Object[] idArgs = MemberResolver.emptyArgs();
+            Object id = invoke(MemberResolver.resolveMethod(2458744167995073020L, key), item, idArgs);
+            Object[] selectedArgs = MemberResolver.args(propertyKey, id);
+            boolean selected = (Boolean) invoke(MemberResolver.resolveMethod(2471328770253284898L, key), model, selectedArgs);
             cb.setSelected(selected);
             cb.addActionListener(e -> onOptionChanged(model, item, cb, e));
             var rowGb = gb.nextLine();
@@ -261,16 +261,16 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
               detailsMessageId = -1993181490 - 23434;
               break;
             }
-            Object[] countArgs = ReflectionHelper.noArgs();
-            int count = (Integer) invoke(ReflectionHelper.method(2534439335440811325L, key), list, countArgs);
+            Object[] countArgs = MemberResolver.emptyArgs();
+            int count = (Integer) invoke(MemberResolver.resolveMethod(2534439335440811325L, key), list, countArgs);
             if (index != count - 1) {
               rowGb = rowGb.insetBottom(4);
             }
             add(cb, rowGb);
             if (index == 0) {
-              Object owner = ReflectionHelper.field(2470384273396304530L, key).get(this);
-              Object[] registerArgs = ReflectionHelper.args((short) registerHigh, registerMiddle, cb, registerLow);
-              invoke(ReflectionHelper.method(2591219504369214944L, key), owner, registerArgs);
+              Object owner = MemberResolver.resolveField(2470384273396304530L, key).get(this);
+              Object[] registerArgs = MemberResolver.args((short) registerHigh, registerMiddle, cb, registerLow);
+              invoke(MemberResolver.resolveMethod(2591219504369214944L, key), owner, registerArgs);
             }
             index++;
             continue rows;
@@ -280,38 +280,38 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
             done = false;
             continue;
           }
-          Object[] hintMessageArgs = ReflectionHelper.args(decrypt(-1993181490 - 23433, -1993181490 - 26611, (int) key),
+          Object[] hintMessageArgs = MemberResolver.args(decrypt(-1993181490 - 23433, -1993181490 - 26611, (int) key),
                                                            messageKey, new Object[0]);
-          Object hintMessage = invoke(ReflectionHelper.method(2336810060651815965L, key), null, hintMessageArgs);
-          Object[] hintPaneArgs = ReflectionHelper.args(hintMessage, paneKey, JBUI.Fonts.label());
-          Object hint = invoke(ReflectionHelper.method(2471256005312216134L, key), null, hintPaneArgs);
-          ReflectionHelper.field(2470528992848437609L, key).set(this, hint);
-          ((JEditorPane) ReflectionHelper.field(2470528992848437609L, key).get(this))
+          Object hintMessage = invoke(MemberResolver.resolveMethod(2336810060651815965L, key), null, hintMessageArgs);
+          Object[] hintPaneArgs = MemberResolver.args(hintMessage, paneKey, JBUI.Fonts.label());
+          Object hint = invoke(MemberResolver.resolveMethod(2471256005312216134L, key), null, hintPaneArgs);
+          MemberResolver.resolveField(2470528992848437609L, key).set(this, hint);
+          ((JEditorPane) MemberResolver.resolveField(2470528992848437609L, key).get(this))
             .addHyperlinkListener(new BrowserHyperlinkListener());
-          ((JEditorPane) ReflectionHelper.field(2470528992848437609L, key).get(this)).setVisible(false);
-          Object expandedState = ReflectionHelper.field(2470774465277655429L, key).get(this);
-          Object[] resetArgs = ReflectionHelper.args(false);
-          invoke(ReflectionHelper.method(2344390348095049796L, key), expandedState, resetArgs);
+          ((JEditorPane) MemberResolver.resolveField(2470528992848437609L, key).get(this)).setVisible(false);
+          Object expandedState = MemberResolver.resolveField(2470774465277655429L, key).get(this);
+          Object[] resetArgs = MemberResolver.args(false);
+          invoke(MemberResolver.resolveMethod(2344390348095049796L, key), expandedState, resetArgs);
           detailsMessageId = -1993181490 - 23434;
           break;
         }
-        Object[] detailsMessageArgs = ReflectionHelper.args(decrypt(detailsMessageId, 1993181490 + 11289, (int) key),
+        Object[] detailsMessageArgs = MemberResolver.args(decrypt(detailsMessageId, 1993181490 + 11289, (int) key),
                                                             messageKey, new Object[0]);
-        Object detailsMessage = invoke(ReflectionHelper.method(2336810060651815965L, key), null, detailsMessageArgs);
-        Object[] detailsPaneArgs = ReflectionHelper.args(detailsMessage, paneKey, JBUI.Fonts.label());
+        Object detailsMessage = invoke(MemberResolver.resolveMethod(2336810060651815965L, key), null, detailsMessageArgs);
+        Object[] detailsPaneArgs = MemberResolver.args(detailsMessage, paneKey, JBUI.Fonts.label());
         JEditorPane boxEditorPane =
-          (JEditorPane) invoke(ReflectionHelper.method(2471256005312216134L, key), null, detailsPaneArgs);
+          (JEditorPane) invoke(MemberResolver.resolveMethod(2471256005312216134L, key), null, detailsPaneArgs);
         boxEditorPane.addHyperlinkListener(new DetailsLinkListener(this));
         boxEditorPane.setFont(JBUI.Fonts.smallFont());
-        Object[] labelArgs = ReflectionHelper.args(null, AllIcons.General.ArrowRight, labelKey,
+        Object[] labelArgs = MemberResolver.args(null, AllIcons.General.ArrowRight, labelKey,
                                                    (Runnable) this::onArrowClicked);
-        Object label = invoke(ReflectionHelper.method(2471069837020411728L, key), null, labelArgs);
-        ReflectionHelper.field(2470655423867317115L, key).set(this, label);
+        Object label = invoke(MemberResolver.resolveMethod(2471069837020411728L, key), null, labelArgs);
+        MemberResolver.resolveField(2470655423867317115L, key).set(this, label);
         Box row = JBBox.createHorizontalBox();
-        row.add((IconLabel) ReflectionHelper.field(2470655423867317115L, key).get(this));
+        row.add((IconLabel) MemberResolver.resolveField(2470655423867317115L, key).get(this));
         row.add(boxEditorPane);
         add(row, gb.nextLine().insetTop(15));
-        add((JEditorPane) ReflectionHelper.field(2470528992848437609L, key).get(this), gb.nextLine().insetTop(10));
+        add((JEditorPane) MemberResolver.resolveField(2470528992848437609L, key).get(this), gb.nextLine().insetTop(10));
         return;
       }
     }
@@ -327,22 +327,22 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       boolean flag = FeatureFlags.isEnabled();
-      AtomicBoolean state = (AtomicBoolean) ReflectionHelper.field(252452106995619916L, key).get(this);
-      Object currentState = ReflectionHelper.field(252452106995619916L, key).get(this);
-      Object[] getArgs = ReflectionHelper.noArgs();
-      boolean expanded = (Boolean) invoke(ReflectionHelper.method(124698014874017639L, key), currentState, getArgs);
+      AtomicBoolean state = (AtomicBoolean) MemberResolver.resolveField(252452106995619916L, key).get(this);
+      Object currentState = MemberResolver.resolveField(252452106995619916L, key).get(this);
+      Object[] getArgs = MemberResolver.emptyArgs();
+      boolean expanded = (Boolean) invoke(MemberResolver.resolveMethod(124698014874017639L, key), currentState, getArgs);
       if (flag) {
         expanded = !expanded;
       }
-      Object[] setArgs = ReflectionHelper.args(expanded);
-      invoke(ReflectionHelper.method(90605299637973389L, key), state, setArgs);
+      Object[] setArgs = MemberResolver.args(expanded);
+      invoke(MemberResolver.resolveMethod(90605299637973389L, key), state, setArgs);
       Object target = this;
       if (keyMiddle >= 0) {
-        if (flag && ReflectionHelper.field(252204414091640992L, key).get(target) != null) {
-          JEditorPane pane = (JEditorPane) ReflectionHelper.field(252204414091640992L, key).get(this);
-          Object visibleState = ReflectionHelper.field(252452106995619916L, key).get(this);
-          Object[] visibleArgs = ReflectionHelper.noArgs();
-          boolean visible = (Boolean) invoke(ReflectionHelper.method(124698014874017639L, key), visibleState, visibleArgs);
+        if (flag && MemberResolver.resolveField(252204414091640992L, key).get(target) != null) {
+          JEditorPane pane = (JEditorPane) MemberResolver.resolveField(252204414091640992L, key).get(this);
+          Object visibleState = MemberResolver.resolveField(252452106995619916L, key).get(this);
+          Object[] visibleArgs = MemberResolver.emptyArgs();
+          boolean visible = (Boolean) invoke(MemberResolver.resolveMethod(124698014874017639L, key), visibleState, visibleArgs);
           pane.setVisible(visible);
         }
         if (keyLow <= 0) {
@@ -351,22 +351,22 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
         }
       }
       if (flag) {
-        Object component = (IconLabel) ReflectionHelper.field(252377050369739442L, key).get(target);
+        Object component = (IconLabel) MemberResolver.resolveField(252377050369739442L, key).get(target);
         if (keyHigh >= 0) {
           if (component != null) {
-            IconLabel label = (IconLabel) ReflectionHelper.field(252377050369739442L, key).get(this);
-            Object iconState = ReflectionHelper.field(252452106995619916L, key).get(this);
-            Object[] iconArgs = ReflectionHelper.noArgs();
-            boolean isExpanded = (Boolean) invoke(ReflectionHelper.method(124698014874017639L, key), iconState, iconArgs);
+            IconLabel label = (IconLabel) MemberResolver.resolveField(252377050369739442L, key).get(this);
+            Object iconState = MemberResolver.resolveField(252452106995619916L, key).get(this);
+            Object[] iconArgs = MemberResolver.emptyArgs();
+            boolean isExpanded = (Boolean) invoke(MemberResolver.resolveMethod(124698014874017639L, key), iconState, iconArgs);
             Icon icon = isExpanded ? AllIcons.General.ArrowDown : AllIcons.General.ArrowRight;
             label.setIcon(icon);
           }
-          component = ReflectionHelper.field(252631470743530331L, key).get(this);
+          component = MemberResolver.resolveField(252631470743530331L, key).get(this);
         }
         ((SharingPanel) component).revalidate();
         target = this;
       }
-      target = ReflectionHelper.field(252631470743530331L, key).get(target);
+      target = MemberResolver.resolveField(252631470743530331L, key).get(target);
       ((SharingPanel) target).repaint();
     }
     catch (Throwable e) {
@@ -381,9 +381,9 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
     try {
       long key = 49518365289372L;
       long expandKey = key ^ 0x790a6f1fab5fL;
-      Object[] expandArgs = ReflectionHelper.args((short) (int) (expandKey >>> 48), (int) (expandKey << 16 >>> 32),
+      Object[] expandArgs = MemberResolver.args((short) (int) (expandKey >>> 48), (int) (expandKey << 16 >>> 32),
                                                   (int) (expandKey << 48 >>> 48));
-      invoke(ReflectionHelper.method(-6280101094889770944L, key), this, expandArgs);
+      invoke(MemberResolver.resolveMethod(-6280101094889770944L, key), this, expandArgs);
     }
     catch (Throwable e) {
       throw sneakyThrow(e);
@@ -397,10 +397,10 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
     try {
       long key = 39195179386796L;
       long valueKey = key ^ 0x1f44f5fdc1bcL;
-      Object[] idArgs = ReflectionHelper.noArgs();
-      Object id = invoke(ReflectionHelper.method(-8882973139321731238L, key), item, idArgs);
-      Object[] valueArgs = ReflectionHelper.args(id, valueKey, cb.isSelected());
-      invoke(ReflectionHelper.method(-8869828600743117541L, key), model, valueArgs);
+      Object[] idArgs = MemberResolver.emptyArgs();
+      Object id = invoke(MemberResolver.resolveMethod(-8882973139321731238L, key), item, idArgs);
+      Object[] valueArgs = MemberResolver.args(id, valueKey, cb.isSelected());
+      invoke(MemberResolver.resolveMethod(-8869828600743117541L, key), model, valueArgs);
     }
     catch (Throwable e) {
       throw sneakyThrow(e);
@@ -429,7 +429,7 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
     throw new IllegalArgumentException(text);
   }
 
-  // Calls a method resolved by ReflectionHelper and rethrows what the method itself threw
+  // Calls a method resolved by MemberResolver and rethrows what the method itself threw
   private static Object invoke(Method method, Object target, Object[] args) throws Throwable {
     try {
       return method.invoke(target, args);

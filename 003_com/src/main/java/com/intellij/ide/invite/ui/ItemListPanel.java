@@ -10,7 +10,7 @@ import com.intellij.openapi.Disposable;
 import com.intellij.openapi.util.Disposer;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -26,7 +26,7 @@ import javax.swing.JScrollPane;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Members outside this class are reached through ReflectionHelper by numeric id and key.
+// Members outside this class are reached through MemberResolver by numeric id and key.
 class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
   @NotNull
   private final ActionHandler owner;
@@ -43,7 +43,7 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
                 @NotNull Controller2 controller,
                 @NotNull ClientSession clientSession,
                 @NotNull ActionHandler owner) throws IllegalAccessException {
-    super((StepType) ReflectionHelper.field(5424292288229218645L, key).get(null), controller, key ^ 0x3eef1514cec1L);
+    super((StepType) MemberResolver.resolveField(5424292288229218645L, key).get(null), controller, key ^ 0x3eef1514cec1L);
     this.listModel = new DefaultListModel<>();
     long panelKey = key ^ 0x20ae77f2b3e8L;
     long listKey = key ^ 0xd3b98b7e686L;
@@ -58,8 +58,8 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
     int subscribeMiddle = (int) (subscribeKey << 16 >>> 32);
     int subscribeLow = (int) (subscribeKey << 48 >>> 48);
     try {
-      Object[] panelArgs = ReflectionHelper.args(panelKey);
-      Method createPanel = ReflectionHelper.method(5429986862641738893L, key);
+      Object[] panelArgs = MemberResolver.args(panelKey);
+      Method createPanel = MemberResolver.resolveMethod(5429986862641738893L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -70,8 +70,8 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
       this.disposable = Disposer.newDisposable();
       this.owner = owner;
       this.itemList = new ItemList(listKey, this.listModel, clientSession);
-      Object[] installArgs = ReflectionHelper.args(installKey, this.itemList);
-      Method install = ReflectionHelper.method(5429890324208500031L, key);
+      Object[] installArgs = MemberResolver.args(installKey, this.itemList);
+      Method install = MemberResolver.resolveMethod(5429890324208500031L, key);
       try {
         install.invoke(null, installArgs);
       } catch (InvocationTargetException e) {
@@ -80,9 +80,9 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
       this.itemList.setSelectionMode(0);
       this.itemList.setExpandableItemsEnabled(true);
       AccessibleContext context = this.itemList.getAccessibleContext();
-      Object[] nameArgs = ReflectionHelper.args(decrypt(-1622515530 - -24994, 1622515530 - 30592, (int) key), nameKey,
+      Object[] nameArgs = MemberResolver.args(decrypt(-1622515530 - -24994, 1622515530 - 30592, (int) key), nameKey,
               new Object[0]);
-      Method message = ReflectionHelper.method(5234728132429384918L, key);
+      Method message = MemberResolver.resolveMethod(5234728132429384918L, key);
       String accessibleName;
       try {
         accessibleName = (String) message.invoke(null, nameArgs);
@@ -90,8 +90,8 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
         throw e.getTargetException();
       }
       context.setAccessibleName(accessibleName);
-      Object[] scrollArgs = ReflectionHelper.args((short) scrollHigh, this.itemList, scrollMiddle, scrollLow);
-      Method createScrollPane = ReflectionHelper.method(5420715050312060062L, key);
+      Object[] scrollArgs = MemberResolver.args((short) scrollHigh, this.itemList, scrollMiddle, scrollLow);
+      Method createScrollPane = MemberResolver.resolveMethod(5420715050312060062L, key);
       JScrollPane scrollPane;
       try {
         scrollPane = (JScrollPane) createScrollPane.invoke(null, scrollArgs);
@@ -112,10 +112,10 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
       this.itemList.getSelectionModel().addListSelectionListener(event -> {
         try {
           long listenerKey = 10921774563593L;
-          Object[] selectArgs = ReflectionHelper.args(listenerKey ^ 0x351373b3a9b9L,
-                  ReflectionHelper.field(4769751052363350970L, listenerKey).get(null),
+          Object[] selectArgs = MemberResolver.args(listenerKey ^ 0x351373b3a9b9L,
+                  MemberResolver.resolveField(4769751052363350970L, listenerKey).get(null),
                   (CacheContext) itemList.getSelectedValue());
-          Method select = ReflectionHelper.method(4855323729667010894L, listenerKey);
+          Method select = MemberResolver.resolveMethod(4855323729667010894L, listenerKey);
           try {
             select.invoke(controller, selectArgs);
           } catch (InvocationTargetException e) {
@@ -125,16 +125,16 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
           throw sneakyThrow(thrown);
         }
       });
-      Object[] itemsSubscription = ReflectionHelper.args((short) subscribeHigh,
-              ReflectionHelper.field(5402109101610523062L, key).get(null), (Consumer<List>) list -> {
+      Object[] itemsSubscription = MemberResolver.args((short) subscribeHigh,
+              MemberResolver.resolveField(5402109101610523062L, key).get(null), (Consumer<List>) list -> {
         try {
           long itemsKey = 94796373221922L;
           long setItemsKey = itemsKey ^ 0x3501a0e0427dL;
           boolean checksEnabled = AbstractPanel.checksEnabled();
           List items = list;
           if (checksEnabled && items == null) {
-            Object[] emptyArgs = ReflectionHelper.emptyArgs();
-            Method emptyList = ReflectionHelper.method(-2039160829970475929L, itemsKey);
+            Object[] emptyArgs = MemberResolver.emptyArgs();
+            Method emptyList = MemberResolver.resolveMethod(-2039160829970475929L, itemsKey);
             try {
               items = (List) emptyList.invoke(null, emptyArgs);
             } catch (InvocationTargetException e) {
@@ -146,29 +146,29 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
           throw sneakyThrow(thrown);
         }
       }, subscribeMiddle, subscribeLow);
-      Method subscribeItems = ReflectionHelper.method(5451065765333570161L, key);
+      Method subscribeItems = MemberResolver.resolveMethod(5451065765333570161L, key);
       try {
         subscribeItems.invoke(controller, itemsSubscription);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] selectionSubscription = ReflectionHelper.args((short) subscribeHigh,
-              ReflectionHelper.field(5402556963158674290L, key).get(null), (Consumer<CacheContext>) item -> {
+      Object[] selectionSubscription = MemberResolver.args((short) subscribeHigh,
+              MemberResolver.resolveField(5402556963158674290L, key).get(null), (Consumer<CacheContext>) item -> {
         long itemKey = 7076204370033L;
         selectItem(itemKey ^ 0x2f20751e8bf1L, item);
       }, subscribeMiddle, subscribeLow);
-      Method subscribeSelection = ReflectionHelper.method(5451065765333570161L, key);
+      Method subscribeSelection = MemberResolver.resolveMethod(5451065765333570161L, key);
       try {
         subscribeSelection.invoke(controller, selectionSubscription);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] bannerSubscription = ReflectionHelper.args((short) subscribeHigh,
-              ReflectionHelper.field(5402485425398860027L, key).get(null), (Consumer<BannerOwner>) banner -> {
+      Object[] bannerSubscription = MemberResolver.args((short) subscribeHigh,
+              MemberResolver.resolveField(5402485425398860027L, key).get(null), (Consumer<BannerOwner>) banner -> {
         long bannerKey = 82661919805429L;
         rebuildDetails(banner, bannerKey ^ 0x58845af993bcL);
       }, subscribeMiddle, subscribeLow);
-      Method subscribeBanner = ReflectionHelper.method(5451065765333570161L, key);
+      Method subscribeBanner = MemberResolver.resolveMethod(5451065765333570161L, key);
       try {
         subscribeBanner.invoke(controller, bannerSubscription);
       } catch (InvocationTargetException e) {
@@ -192,9 +192,9 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
   public void onAction(long key) {
     try {
       long actionKey = key ^ 0x55ef5c6d3bf1L;
-      Controller2 controller = (Controller2) ReflectionHelper.field(-5711553161193017120L, key).get(this);
-      Object[] actionArgs = ReflectionHelper.args(actionKey);
-      Method action = ReflectionHelper.method(-5653484805162469843L, key);
+      Controller2 controller = (Controller2) MemberResolver.resolveField(-5711553161193017120L, key).get(this);
+      Object[] actionArgs = MemberResolver.args(actionKey);
+      Method action = MemberResolver.resolveMethod(-5653484805162469843L, key);
       try {
         action.invoke(controller, actionArgs);
       } catch (InvocationTargetException e) {
@@ -212,10 +212,10 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
       boolean bypass = AbstractPanel.checksBypassed();
       Object previous = items;
       if (!bypass) {
-        Controller2 controller = (Controller2) ReflectionHelper.field(-6717334487602322789L, key).get(this);
-        Object[] selectionArgs = ReflectionHelper.args(selectionKey,
-                ReflectionHelper.field(-6672111884687039764L, key).get(null));
-        Method selection = ReflectionHelper.method(-6756568303498158399L, key);
+        Controller2 controller = (Controller2) MemberResolver.resolveField(-6717334487602322789L, key).get(this);
+        Object[] selectionArgs = MemberResolver.args(selectionKey,
+                MemberResolver.resolveField(-6672111884687039764L, key).get(null));
+        Method selection = MemberResolver.resolveMethod(-6756568303498158399L, key);
         try {
           previous = selection.invoke(controller, selectionArgs);
         } catch (InvocationTargetException e) {
@@ -225,16 +225,16 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
       CacheContext item = (CacheContext) previous;
       this.listModel.clear();
       this.listModel.addAll(items);
-      Object[] refreshArgs = ReflectionHelper.args(refreshKey);
-      Method refresh = ReflectionHelper.method(-6633420489184957059L, key);
+      Object[] refreshArgs = MemberResolver.args(refreshKey);
+      Method refresh = MemberResolver.resolveMethod(-6633420489184957059L, key);
       try {
         refresh.invoke(this.itemList, refreshArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       if (item != null) {
-        Object[] containsArgs = ReflectionHelper.args(item);
-        Method contains = ReflectionHelper.method(-6749331547309376217L, key);
+        Object[] containsArgs = MemberResolver.args(item);
+        Method contains = MemberResolver.resolveMethod(-6749331547309376217L, key);
         boolean found;
         try {
           found = (Boolean) contains.invoke(items, containsArgs);
@@ -252,8 +252,8 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
           return;
         }
       }
-      Object[] emptyArgs = ReflectionHelper.emptyArgs();
-      Method isEmpty = ReflectionHelper.method(-6790399855651142211L, key);
+      Object[] emptyArgs = MemberResolver.emptyArgs();
+      Method isEmpty = MemberResolver.resolveMethod(-6790399855651142211L, key);
       boolean empty;
       try {
         empty = (Boolean) isEmpty.invoke(items, emptyArgs);
@@ -295,10 +295,10 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
         return;
       }
       if (banner != null) {
-        Object[] detailsArgs = ReflectionHelper.args(banner, (short) detailsHigh, detailsMiddle,
-                ReflectionHelper.field(6910305358228951470L, key).get(this), detailsLow,
-                ReflectionHelper.field(6910216669431945150L, key).get(this));
-        Method createDetails = ReflectionHelper.method(6853195808917459875L, key);
+        Object[] detailsArgs = MemberResolver.args(banner, (short) detailsHigh, detailsMiddle,
+                MemberResolver.resolveField(6910305358228951470L, key).get(this), detailsLow,
+                MemberResolver.resolveField(6910216669431945150L, key).get(this));
+        Method createDetails = MemberResolver.resolveMethod(6853195808917459875L, key);
         AbstractPanel panel;
         try {
           panel = (AbstractPanel) createDetails.invoke(null, detailsArgs);

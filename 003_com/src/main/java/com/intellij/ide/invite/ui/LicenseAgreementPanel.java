@@ -7,7 +7,7 @@ import com.intellij.ide.licensing.dialog.EntryInfo;
 import com.intellij.ide.licensing.dialog.model.EntryRequest;
 import com.intellij.ide.remote.session.Session;
 import com.intellij.ide.licensing.entries.Entry;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import com.intellij.openapi.util.Pair;
 import com.intellij.ui.AnimatedIcon;
 import com.intellij.ui.components.ActionLink;
@@ -124,8 +124,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
     try {
       setLayout(new BorderLayout());
       this.owner = handler;
-      Object[] borderArgs = ReflectionHelper.args(borderKey);
-      Method borderMethod = ReflectionHelper.method(-6376282291237051388L, key);
+      Object[] borderArgs = MemberResolver.args(borderKey);
+      Method borderMethod = MemberResolver.resolveMethod(-6376282291237051388L, key);
       Border border;
       try {
         border = (Border) borderMethod.invoke(this, borderArgs);
@@ -135,8 +135,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       setBorder(border);
 
       // the content follows the state passed to the listener: loading, empty, a single entry or a list
-      Object[] listenArgs = ReflectionHelper.args(ReflectionHelper.field(-6410208612757239803L, key).get(null),
-              ReflectionHelper.field(-6411209404021996657L, key).get(null), (Consumer<Pair>) pair -> {
+      Object[] listenArgs = MemberResolver.args(MemberResolver.resolveField(-6410208612757239803L, key).get(null),
+              MemberResolver.resolveField(-6411209404021996657L, key).get(null), (Consumer<Pair>) pair -> {
         try {
           long stateKey = 65172210255652L;
           long stateBorderKey = stateKey ^ 0x3fed30e97349L;
@@ -148,8 +148,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
           long singleViewKey = stateKey ^ 0x178f49155731L;
           long listViewKey = stateKey ^ 0x7cd0abb8846fL;
 
-          Object[] stateBorderArgs = ReflectionHelper.args(stateBorderKey);
-          Method stateBorderMethod = ReflectionHelper.method(421606471360120415L, stateKey);
+          Object[] stateBorderArgs = MemberResolver.args(stateBorderKey);
+          Method stateBorderMethod = MemberResolver.resolveMethod(421606471360120415L, stateKey);
           Border stateBorder;
           try {
             stateBorder = (Border) stateBorderMethod.invoke(this, stateBorderArgs);
@@ -162,8 +162,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
 
           boolean showLoading = request == null;
           if (!showLoading) {
-            Object[] checkArgs = ReflectionHelper.args(loadingCheckKey);
-            Method checkMethod = ReflectionHelper.method(384378019984512241L, stateKey);
+            Object[] checkArgs = MemberResolver.args(loadingCheckKey);
+            Method checkMethod = MemberResolver.resolveMethod(384378019984512241L, stateKey);
             try {
               showLoading = (Boolean) checkMethod.invoke(request, checkArgs);
             } catch (InvocationTargetException e) {
@@ -171,17 +171,17 @@ class LicenseAgreementPanel extends BasePanel<Session> {
             }
           }
           if (showLoading) {
-            Object[] loadingArgs = ReflectionHelper.args(request, (short) (int) (loadingPanelKey >>> 48),
+            Object[] loadingArgs = MemberResolver.args(request, (short) (int) (loadingPanelKey >>> 48),
                     (int) (loadingPanelKey << 16 >>> 32), (int) (loadingPanelKey << 48 >>> 48));
-            Method loadingMethod = ReflectionHelper.method(421665288104849262L, stateKey);
+            Method loadingMethod = MemberResolver.resolveMethod(421665288104849262L, stateKey);
             Object loadingPanel;
             try {
               loadingPanel = loadingMethod.invoke(null, loadingArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] contentArgs = ReflectionHelper.args(loadingPanel, contentKey);
-            Method contentMethod = ReflectionHelper.method(421760728261856515L, stateKey);
+            Object[] contentArgs = MemberResolver.args(loadingPanel, contentKey);
+            Method contentMethod = MemberResolver.resolveMethod(421760728261856515L, stateKey);
             try {
               contentMethod.invoke(this, contentArgs);
               return;
@@ -190,9 +190,9 @@ class LicenseAgreementPanel extends BasePanel<Session> {
             }
           }
 
-          Object[] entriesArgs = ReflectionHelper.args((short) (int) (entriesKey >>> 48),
+          Object[] entriesArgs = MemberResolver.args((short) (int) (entriesKey >>> 48),
                   (int) (entriesKey << 16 >>> 32), (int) (entriesKey << 48 >>> 48));
-          Method entriesMethod = ReflectionHelper.method(381669374772071394L, stateKey);
+          Method entriesMethod = MemberResolver.resolveMethod(381669374772071394L, stateKey);
           List entries;
           try {
             entries = (List) entriesMethod.invoke(request, entriesArgs);
@@ -203,8 +203,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
             return;
           }
 
-          Object[] emptyArgs = ReflectionHelper.noArgs();
-          Method emptyMethod = ReflectionHelper.method(484417605046330054L, stateKey);
+          Object[] emptyArgs = MemberResolver.emptyArgs();
+          Method emptyMethod = MemberResolver.resolveMethod(484417605046330054L, stateKey);
           boolean empty;
           try {
             empty = (Boolean) emptyMethod.invoke(entries, emptyArgs);
@@ -212,16 +212,16 @@ class LicenseAgreementPanel extends BasePanel<Session> {
             throw e.getTargetException();
           }
           if (empty) {
-            Object[] emptyViewArgs = ReflectionHelper.args(emptyViewKey);
-            Method emptyViewMethod = ReflectionHelper.method(421794800654939854L, stateKey);
+            Object[] emptyViewArgs = MemberResolver.args(emptyViewKey);
+            Method emptyViewMethod = MemberResolver.resolveMethod(421794800654939854L, stateKey);
             Object emptyView;
             try {
               emptyView = emptyViewMethod.invoke(this, emptyViewArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] contentArgs = ReflectionHelper.args(emptyView, contentKey);
-            Method contentMethod = ReflectionHelper.method(421760728261856515L, stateKey);
+            Object[] contentArgs = MemberResolver.args(emptyView, contentKey);
+            Method contentMethod = MemberResolver.resolveMethod(421760728261856515L, stateKey);
             try {
               contentMethod.invoke(this, contentArgs);
             } catch (InvocationTargetException e) {
@@ -230,8 +230,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
             return;
           }
 
-          Object[] sizeArgs = ReflectionHelper.noArgs();
-          Method sizeMethod = ReflectionHelper.method(360952020904518419L, stateKey);
+          Object[] sizeArgs = MemberResolver.emptyArgs();
+          Method sizeMethod = MemberResolver.resolveMethod(360952020904518419L, stateKey);
           int size;
           try {
             size = (Integer) sizeMethod.invoke(entries, sizeArgs);
@@ -239,25 +239,25 @@ class LicenseAgreementPanel extends BasePanel<Session> {
             throw e.getTargetException();
           }
           if (size == 1) {
-            Object[] firstArgs = ReflectionHelper.args(0);
-            Method firstMethod = ReflectionHelper.method(360918353222447588L, stateKey);
+            Object[] firstArgs = MemberResolver.args(0);
+            Method firstMethod = MemberResolver.resolveMethod(360918353222447588L, stateKey);
             Object firstEntry;
             try {
               firstEntry = firstMethod.invoke(entries, firstArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] singleArgs = ReflectionHelper.args((Entry) firstEntry, (short) (int) (singleViewKey >>> 48),
+            Object[] singleArgs = MemberResolver.args((Entry) firstEntry, (short) (int) (singleViewKey >>> 48),
                     (int) (singleViewKey << 16 >>> 32), context, (int) (singleViewKey << 48 >>> 48));
-            Method singleMethod = ReflectionHelper.method(421879985020546432L, stateKey);
+            Method singleMethod = MemberResolver.resolveMethod(421879985020546432L, stateKey);
             Object singleView;
             try {
               singleView = singleMethod.invoke(this, singleArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] contentArgs = ReflectionHelper.args(singleView, contentKey);
-            Method contentMethod = ReflectionHelper.method(421760728261856515L, stateKey);
+            Object[] contentArgs = MemberResolver.args(singleView, contentKey);
+            Method contentMethod = MemberResolver.resolveMethod(421760728261856515L, stateKey);
             try {
               contentMethod.invoke(this, contentArgs);
             } catch (InvocationTargetException e) {
@@ -266,16 +266,16 @@ class LicenseAgreementPanel extends BasePanel<Session> {
             return;
           }
 
-          Object[] listArgs = ReflectionHelper.args(entries, context, listViewKey);
-          Method listMethod = ReflectionHelper.method(421987532805277063L, stateKey);
+          Object[] listArgs = MemberResolver.args(entries, context, listViewKey);
+          Method listMethod = MemberResolver.resolveMethod(421987532805277063L, stateKey);
           Object listView;
           try {
             listView = listMethod.invoke(this, listArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] contentArgs = ReflectionHelper.args(listView, contentKey);
-          Method contentMethod = ReflectionHelper.method(421760728261856515L, stateKey);
+          Object[] contentArgs = MemberResolver.args(listView, contentKey);
+          Method contentMethod = MemberResolver.resolveMethod(421760728261856515L, stateKey);
           try {
             contentMethod.invoke(this, contentArgs);
           } catch (InvocationTargetException e) {
@@ -285,7 +285,7 @@ class LicenseAgreementPanel extends BasePanel<Session> {
           throw rethrow(undeclared);
         }
       }, listenerKey);
-      Method listenMethod = ReflectionHelper.method(-6348120084056094098L, key);
+      Method listenMethod = MemberResolver.resolveMethod(-6348120084056094098L, key);
       try {
         listenMethod.invoke(dlg, listenArgs);
       } catch (InvocationTargetException e) {
@@ -305,8 +305,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
   private Border createDefaultBorder(long key) {
     try {
       long insetsKey = key ^ 0x623522fde887L;
-      Object[] insetsArgs = ReflectionHelper.args(insetsKey);
-      Method insetsMethod = ReflectionHelper.method(8606378194656642428L, key);
+      Object[] insetsArgs = MemberResolver.args(insetsKey);
+      Method insetsMethod = MemberResolver.resolveMethod(8606378194656642428L, key);
       JBInsets insets;
       try {
         insets = (JBInsets) insetsMethod.invoke(this, insetsArgs);
@@ -323,8 +323,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
   private JBInsets createInsets(long key) {
     try {
       long sideKey = key ^ 0x4c68d7990a71L;
-      Object[] topArgs = ReflectionHelper.noArgs();
-      Method topMethod = ReflectionHelper.method(-7028857740027712922L, key);
+      Object[] topArgs = MemberResolver.emptyArgs();
+      Method topMethod = MemberResolver.resolveMethod(-7028857740027712922L, key);
       int top;
       try {
         top = (Integer) topMethod.invoke(null, topArgs);
@@ -332,18 +332,18 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         throw e.getTargetException();
       }
       int scaledTop = JBUI.scale(top);
-      Object[] leftArgs = ReflectionHelper.args((short) (int) (sideKey >>> 48), (int) (sideKey << 16 >>> 32),
+      Object[] leftArgs = MemberResolver.args((short) (int) (sideKey >>> 48), (int) (sideKey << 16 >>> 32),
               (int) (sideKey << 48 >>> 48));
-      Method leftMethod = ReflectionHelper.method(-7029386509802579417L, key);
+      Method leftMethod = MemberResolver.resolveMethod(-7029386509802579417L, key);
       int left;
       try {
         left = (Integer) leftMethod.invoke(this, leftArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] rightArgs = ReflectionHelper.args((short) (int) (sideKey >>> 48), (int) (sideKey << 16 >>> 32),
+      Object[] rightArgs = MemberResolver.args((short) (int) (sideKey >>> 48), (int) (sideKey << 16 >>> 32),
               (int) (sideKey << 48 >>> 48));
-      Method rightMethod = ReflectionHelper.method(-7029386509802579417L, key);
+      Method rightMethod = MemberResolver.resolveMethod(-7029386509802579417L, key);
       int right;
       try {
         right = (Integer) rightMethod.invoke(this, rightArgs);
@@ -360,17 +360,17 @@ class LicenseAgreementPanel extends BasePanel<Session> {
   private Border createHeaderBorder(long key) {
     try {
       long sideKey = key ^ 0x1b02bbf91043L;
-      Object[] sideArgs = ReflectionHelper.args((short) (int) (sideKey >>> 48), (int) (sideKey << 16 >>> 32),
+      Object[] sideArgs = MemberResolver.args((short) (int) (sideKey >>> 48), (int) (sideKey << 16 >>> 32),
               (int) (sideKey << 48 >>> 48));
-      Method sideMethod = ReflectionHelper.method(-8916901467136507883L, key);
+      Method sideMethod = MemberResolver.resolveMethod(-8916901467136507883L, key);
       int side;
       try {
         side = (Integer) sideMethod.invoke(this, sideArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] offsetArgs = ReflectionHelper.noArgs();
-      Method offsetMethod = ReflectionHelper.method(-8802010483083808618L, key);
+      Object[] offsetArgs = MemberResolver.emptyArgs();
+      Method offsetMethod = MemberResolver.resolveMethod(-8802010483083808618L, key);
       int horizontal;
       try {
         horizontal = side - ((Integer) offsetMethod.invoke(null, offsetArgs)).intValue();
@@ -405,16 +405,16 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       long borderKey = key ^ 0x2653c9fa0e5cL;
       long messageKey = key ^ 0xbbf394c1550L;
       long linkKey = key ^ 0x1ad84df16b60L;
-      Object[] panelArgs = ReflectionHelper.args(panelKey);
-      Method panelMethod = ReflectionHelper.method(-2204776083819864399L, key);
+      Object[] panelArgs = MemberResolver.args(panelKey);
+      Method panelMethod = MemberResolver.resolveMethod(-2204776083819864399L, key);
       JBPanel result;
       try {
         result = (JBPanel) panelMethod.invoke(null, panelArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] borderArgs = ReflectionHelper.args(borderKey);
-      Method borderMethod = ReflectionHelper.method(-2233091319273714902L, key);
+      Object[] borderArgs = MemberResolver.args(borderKey);
+      Method borderMethod = MemberResolver.resolveMethod(-2233091319273714902L, key);
       JBEmptyBorder border;
       try {
         border = (JBEmptyBorder) borderMethod.invoke(null, borderArgs);
@@ -430,9 +430,9 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       layout.setHorizontalGroup(horizontalGroup);
       layout.setVerticalGroup(verticalGroup);
 
-      Object[] captionArgs = ReflectionHelper.args(decode(1759221540 - (char) -3341, 1759221540 - (char) -25787,
+      Object[] captionArgs = MemberResolver.args(decode(1759221540 - (char) -3341, 1759221540 - (char) -25787,
               (int) key), messageKey, new Object[0]);
-      Method captionMethod = ReflectionHelper.method(-2118589455679019286L, key);
+      Method captionMethod = MemberResolver.resolveMethod(-2118589455679019286L, key);
       String captionText;
       try {
         captionText = (String) captionMethod.invoke(null, captionArgs);
@@ -442,22 +442,22 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       final JLabel caption = new JLabel(captionText);
       caption.setIcon(AnimatedIcon.Default.INSTANCE);
 
-      Object[] linkTextArgs = ReflectionHelper.args(decode(1759221540 - (char) -3342, 1759221540 - (char) -7354,
+      Object[] linkTextArgs = MemberResolver.args(decode(1759221540 - (char) -3342, 1759221540 - (char) -7354,
               (int) key), messageKey, new Object[0]);
-      Method linkTextMethod = ReflectionHelper.method(-2118589455679019286L, key);
+      Method linkTextMethod = MemberResolver.resolveMethod(-2118589455679019286L, key);
       Object linkText;
       try {
         linkText = linkTextMethod.invoke(null, linkTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] linkArgs = ReflectionHelper.args(linkText, (ActionListener) event -> {
+      Object[] linkArgs = MemberResolver.args(linkText, (ActionListener) event -> {
         try {
           long actionKey = 39547203090888L;
           long requestKey = actionKey ^ 0x1325fecec164L;
-          Object[] requestArgs = ReflectionHelper.args((short) (int) (requestKey >>> 48),
+          Object[] requestArgs = MemberResolver.args((short) (int) (requestKey >>> 48),
                   (int) (requestKey << 16 >>> 32), (int) (requestKey << 48 >>> 48));
-          Method requestMethod = ReflectionHelper.method(-375184576092503068L, actionKey);
+          Method requestMethod = MemberResolver.resolveMethod(-375184576092503068L, actionKey);
           try {
             requestMethod.invoke(request, requestArgs);
           } catch (InvocationTargetException e) {
@@ -467,7 +467,7 @@ class LicenseAgreementPanel extends BasePanel<Session> {
           throw rethrow(undeclared);
         }
       }, linkKey);
-      Method linkMethod = ReflectionHelper.method(-2207401208782811068L, key);
+      Method linkMethod = MemberResolver.resolveMethod(-2207401208782811068L, key);
       ActionLink linkComponent;
       try {
         linkComponent = (ActionLink) linkMethod.invoke(null, linkArgs);
@@ -503,10 +503,10 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       long buttonsKey = key ^ 0x5bb9b168fd24L;
       long pairKey = key ^ 0x7f80061541fL;
 
-      Session session = (Session) ReflectionHelper.field(-2376975589378433185L, key).get(this);
-      Object[] requestArgs = ReflectionHelper.args(requestKey,
-              ReflectionHelper.field(-2311701499362919494L, key).get(null));
-      Method requestMethod = ReflectionHelper.method(-2305937047271152891L, key);
+      Session session = (Session) MemberResolver.resolveField(-2376975589378433185L, key).get(this);
+      Object[] requestArgs = MemberResolver.args(requestKey,
+              MemberResolver.resolveField(-2311701499362919494L, key).get(null));
+      Method requestMethod = MemberResolver.resolveMethod(-2305937047271152891L, key);
       EntryRequest request;
       try {
         request = (EntryRequest) requestMethod.invoke(session, requestArgs);
@@ -515,9 +515,9 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       }
       EntryInfo info = null;
       if (request != null) {
-        Object[] infoArgs = ReflectionHelper.args((short) (int) (infoKey >>> 48), (int) (infoKey << 16 >>> 32),
+        Object[] infoArgs = MemberResolver.args((short) (int) (infoKey >>> 48), (int) (infoKey << 16 >>> 32),
                 (int) (infoKey << 48 >>> 48));
-        Method infoMethod = ReflectionHelper.method(-2308978120424582819L, key);
+        Method infoMethod = MemberResolver.resolveMethod(-2308978120424582819L, key);
         try {
           info = (EntryInfo) infoMethod.invoke(request, infoArgs);
         } catch (InvocationTargetException e) {
@@ -526,9 +526,9 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       }
       String name = null;
       if (info != null) {
-        Object[] nameArgs = ReflectionHelper.args((short) (int) (nameKey >>> 48), (int) (nameKey << 16 >>> 32),
+        Object[] nameArgs = MemberResolver.args((short) (int) (nameKey >>> 48), (int) (nameKey << 16 >>> 32),
                 (int) (nameKey << 48 >>> 48));
-        Method nameMethod = ReflectionHelper.method(-2335934674951479119L, key);
+        Method nameMethod = MemberResolver.resolveMethod(-2335934674951479119L, key);
         try {
           name = (String) nameMethod.invoke(info, nameArgs);
         } catch (InvocationTargetException e) {
@@ -536,9 +536,9 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         }
       }
 
-      Object[] captionArgs = ReflectionHelper.args(decode(795857040 - 13883, -795857040 - -20522, (int) key),
+      Object[] captionArgs = MemberResolver.args(decode(795857040 - 13883, -795857040 - -20522, (int) key),
               messageKey, new Object[]{});
-      Method captionMethod = ReflectionHelper.method(-2522202243862095732L, key);
+      Method captionMethod = MemberResolver.resolveMethod(-2522202243862095732L, key);
       String captionText;
       try {
         captionText = (String) captionMethod.invoke(null, captionArgs);
@@ -547,18 +547,18 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       }
       JLabel caption = new JLabel(captionText);
 
-      Object[] buttonTextArgs = ReflectionHelper.args(decode(795857040 - 13886, -795857040 - -20468, (int) key),
+      Object[] buttonTextArgs = MemberResolver.args(decode(795857040 - 13886, -795857040 - -20468, (int) key),
               messageKey, new Object[0]);
-      Method buttonTextMethod = ReflectionHelper.method(-2522202243862095732L, key);
+      Method buttonTextMethod = MemberResolver.resolveMethod(-2522202243862095732L, key);
       Object buttonText;
       try {
         buttonText = buttonTextMethod.invoke(null, buttonTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buttonArgs = ReflectionHelper.args(buttonText,
-              ReflectionHelper.field(-2377441050198234342L, key).get(this), buttonKey);
-      Method buttonMethod = ReflectionHelper.method(-2361064464144863081L, key);
+      Object[] buttonArgs = MemberResolver.args(buttonText,
+              MemberResolver.resolveField(-2377441050198234342L, key).get(this), buttonKey);
+      Method buttonMethod = MemberResolver.resolveMethod(-2361064464144863081L, key);
       JButton button;
       try {
         button = (JButton) buttonMethod.invoke(null, buttonArgs);
@@ -569,9 +569,9 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         try {
           long actionKey = 11145899874365L;
           long sessionKey = actionKey ^ 0x6ddb64db981eL;
-          Session currentSession = (Session) ReflectionHelper.field(1920031846487956217L, actionKey).get(this);
-          Object[] sessionArgs = ReflectionHelper.args(sessionKey);
-          Method sessionMethod = ReflectionHelper.method(1962847950394551952L, actionKey);
+          Session currentSession = (Session) MemberResolver.resolveField(1920031846487956217L, actionKey).get(this);
+          Object[] sessionArgs = MemberResolver.args(sessionKey);
+          Method sessionMethod = MemberResolver.resolveMethod(1962847950394551952L, actionKey);
           try {
             sessionMethod.invoke(currentSession, sessionArgs);
           } catch (InvocationTargetException e) {
@@ -581,16 +581,16 @@ class LicenseAgreementPanel extends BasePanel<Session> {
           throw rethrow(undeclared);
         }
       });
-      Object[] setupArgs = ReflectionHelper.args(button, buttonSetupKey);
-      Method setupMethod = ReflectionHelper.method(-2360919527680737957L, key);
+      Object[] setupArgs = MemberResolver.args(button, buttonSetupKey);
+      Method setupMethod = MemberResolver.resolveMethod(-2360919527680737957L, key);
       try {
         setupMethod.invoke(this, setupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] styleArgs = ReflectionHelper.args((short) (int) (buttonStyleKey >>> 48),
+      Object[] styleArgs = MemberResolver.args((short) (int) (buttonStyleKey >>> 48),
               (int) (buttonStyleKey << 16 >>> 32), button, (int) (buttonStyleKey << 48 >>> 48));
-      Method styleMethod = ReflectionHelper.method(-2349596581224752783L, key);
+      Method styleMethod = MemberResolver.resolveMethod(-2349596581224752783L, key);
       try {
         styleMethod.invoke(this, styleArgs);
       } catch (InvocationTargetException e) {
@@ -599,8 +599,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
 
       JComponent[] components = new JComponent[3];
       components[0] = button;
-      Object[] secondArgs = ReflectionHelper.args(secondButtonKey);
-      Method secondMethod = ReflectionHelper.method(-2350790261701190257L, key);
+      Object[] secondArgs = MemberResolver.args(secondButtonKey);
+      Method secondMethod = MemberResolver.resolveMethod(-2350790261701190257L, key);
       JButton secondButton;
       try {
         secondButton = (JButton) secondMethod.invoke(this, secondArgs);
@@ -608,8 +608,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         throw e.getTargetException();
       }
       components[1] = secondButton;
-      Object[] thirdArgs = ReflectionHelper.args(thirdComponentKey);
-      Method thirdMethod = ReflectionHelper.method(-2348854774615453818L, key);
+      Object[] thirdArgs = MemberResolver.args(thirdComponentKey);
+      Method thirdMethod = MemberResolver.resolveMethod(-2348854774615453818L, key);
       JComponent thirdComponent;
       try {
         thirdComponent = (JComponent) thirdMethod.invoke(this, thirdArgs);
@@ -617,16 +617,16 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         throw e.getTargetException();
       }
       components[2] = thirdComponent;
-      Object[] buttonsArgs = ReflectionHelper.args(buttonsKey, components);
-      Method buttonsMethod = ReflectionHelper.method(-2360802647833424791L, key);
+      Object[] buttonsArgs = MemberResolver.args(buttonsKey, components);
+      Method buttonsMethod = MemberResolver.resolveMethod(-2360802647833424791L, key);
       Object buttons;
       try {
         buttons = buttonsMethod.invoke(null, buttonsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] pairArgs = ReflectionHelper.args(caption, buttons, pairKey);
-      Method pairMethod = ReflectionHelper.method(-2348807491634694825L, key);
+      Object[] pairArgs = MemberResolver.args(caption, buttons, pairKey);
+      Method pairMethod = MemberResolver.resolveMethod(-2348807491634694825L, key);
       try {
         return (JComponent) pairMethod.invoke(null, pairArgs);
       } catch (InvocationTargetException e) {
@@ -650,8 +650,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       long buttonsKey = key ^ 0x66d2c16370aaL;
       long pairKey = key ^ 0x3a93706ad991L;
 
-      Object[] factoryArgs = ReflectionHelper.args(factoryKey, context);
-      Method factoryMethod = ReflectionHelper.method(5974506255510234509L, key);
+      Object[] factoryArgs = MemberResolver.args(factoryKey, context);
+      Method factoryMethod = MemberResolver.resolveMethod(5974506255510234509L, key);
       EntryViewFactory factory;
       try {
         factory = (EntryViewFactory) factoryMethod.invoke(this, factoryArgs);
@@ -659,8 +659,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         throw e.getTargetException();
       }
       final JBBox box = JBBox.createHorizontalBox();
-      Object[] entryArgs = ReflectionHelper.args(entry, false, entryKey);
-      Method entryMethod = ReflectionHelper.method(5986560593917681128L, key);
+      Object[] entryArgs = MemberResolver.args(entry, false, entryKey);
+      Method entryMethod = MemberResolver.resolveMethod(5986560593917681128L, key);
       JComponent entryView;
       try {
         entryView = (JComponent) entryMethod.invoke(factory, entryArgs);
@@ -671,8 +671,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       box.add(Box.createHorizontalGlue());
 
       JComponent[] components = new JComponent[3];
-      Object[] selectArgs = ReflectionHelper.args((Supplier<Entry>) () -> entry, selectButtonKey);
-      Method selectMethod = ReflectionHelper.method(5974580882984741861L, key);
+      Object[] selectArgs = MemberResolver.args((Supplier<Entry>) () -> entry, selectButtonKey);
+      Method selectMethod = MemberResolver.resolveMethod(5974580882984741861L, key);
       JButton selectButton;
       try {
         selectButton = (JButton) selectMethod.invoke(this, selectArgs);
@@ -680,8 +680,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         throw e.getTargetException();
       }
       components[0] = selectButton;
-      Object[] secondArgs = ReflectionHelper.args(secondButtonKey);
-      Method secondMethod = ReflectionHelper.method(5975834552425369601L, key);
+      Object[] secondArgs = MemberResolver.args(secondButtonKey);
+      Method secondMethod = MemberResolver.resolveMethod(5975834552425369601L, key);
       JButton secondButton;
       try {
         secondButton = (JButton) secondMethod.invoke(this, secondArgs);
@@ -689,8 +689,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         throw e.getTargetException();
       }
       components[1] = secondButton;
-      Object[] thirdArgs = ReflectionHelper.args(thirdComponentKey);
-      Method thirdMethod = ReflectionHelper.method(5974320045291684360L, key);
+      Object[] thirdArgs = MemberResolver.args(thirdComponentKey);
+      Method thirdMethod = MemberResolver.resolveMethod(5974320045291684360L, key);
       JComponent thirdComponent;
       try {
         thirdComponent = (JComponent) thirdMethod.invoke(this, thirdArgs);
@@ -698,16 +698,16 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         throw e.getTargetException();
       }
       components[2] = thirdComponent;
-      Object[] buttonsArgs = ReflectionHelper.args(buttonsKey, components);
-      Method buttonsMethod = ReflectionHelper.method(5958969381154046439L, key);
+      Object[] buttonsArgs = MemberResolver.args(buttonsKey, components);
+      Method buttonsMethod = MemberResolver.resolveMethod(5958969381154046439L, key);
       Object buttons;
       try {
         buttons = buttonsMethod.invoke(null, buttonsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] pairArgs = ReflectionHelper.args(box, buttons, pairKey);
-      Method pairMethod = ReflectionHelper.method(5974413499707554009L, key);
+      Object[] pairArgs = MemberResolver.args(box, buttons, pairKey);
+      Method pairMethod = MemberResolver.resolveMethod(5974413499707554009L, key);
       try {
         return (JComponent) pairMethod.invoke(null, pairArgs);
       } catch (InvocationTargetException e) {
@@ -725,27 +725,27 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       long setupKey = key ^ 0x15e919022939L;
       long finishKey = key ^ 0x4e6ae7a8796L;
       EntryViewFactory factory = new EntryViewFactory(
-              (ActionHandler) ReflectionHelper.field(2890759077073045007L, key).get(this),
+              (ActionHandler) MemberResolver.resolveField(2890759077073045007L, key).get(this),
               (short) (int) (factoryKey >>> 48), (int) (factoryKey << 16 >>> 32), (int) (factoryKey << 48 >>> 48));
-      Object[] contextArgs = ReflectionHelper.args(context, contextKey);
-      Method contextMethod = ReflectionHelper.method(2890742128009869890L, key);
+      Object[] contextArgs = MemberResolver.args(context, contextKey);
+      Method contextMethod = MemberResolver.resolveMethod(2890742128009869890L, key);
       Object withContext;
       try {
         withContext = contextMethod.invoke(factory, contextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] setupArgs = ReflectionHelper.args(setupKey);
-      Method setupMethod = ReflectionHelper.method(2890834439362099082L, key);
+      Object[] setupArgs = MemberResolver.args(setupKey);
+      Method setupMethod = MemberResolver.resolveMethod(2890834439362099082L, key);
       Object configured;
       try {
         configured = setupMethod.invoke(withContext, setupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] finishArgs = ReflectionHelper.args((short) (int) (finishKey >>> 48), (int) (finishKey << 16 >>> 32),
+      Object[] finishArgs = MemberResolver.args((short) (int) (finishKey >>> 48), (int) (finishKey << 16 >>> 32),
               (int) (finishKey << 48 >>> 48));
-      Method finishMethod = ReflectionHelper.method(2890948298342916743L, key);
+      Method finishMethod = MemberResolver.resolveMethod(2890948298342916743L, key);
       try {
         return (EntryViewFactory) finishMethod.invoke(configured, finishArgs);
       } catch (InvocationTargetException e) {
@@ -771,24 +771,24 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       long scrollViewKey = key ^ 0x6e826d388fffL;
       long pairKey = key ^ 0x51cc92c70acfL;
 
-      Object[] factoryArgs = ReflectionHelper.args(factoryKey, context);
-      Method factoryMethod = ReflectionHelper.method(-9099559781443258669L, key);
+      Object[] factoryArgs = MemberResolver.args(factoryKey, context);
+      Method factoryMethod = MemberResolver.resolveMethod(-9099559781443258669L, key);
       Object baseFactory;
       try {
         baseFactory = factoryMethod.invoke(this, factoryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] factorySetupArgs = ReflectionHelper.args(factorySetupKey);
-      Method factorySetupMethod = ReflectionHelper.method(-9099999849481961207L, key);
+      Object[] factorySetupArgs = MemberResolver.args(factorySetupKey);
+      Method factorySetupMethod = MemberResolver.resolveMethod(-9099999849481961207L, key);
       EntryViewFactory factory;
       try {
         factory = (EntryViewFactory) factorySetupMethod.invoke(baseFactory, factorySetupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] panelArgs = ReflectionHelper.args(panelKey);
-      Method panelMethod = ReflectionHelper.method(-9092400889134531065L, key);
+      Object[] panelArgs = MemberResolver.args(panelKey);
+      Method panelMethod = MemberResolver.resolveMethod(-9092400889134531065L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) panelMethod.invoke(null, panelArgs);
@@ -806,8 +806,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       AtomicReference<Entry> selected = new AtomicReference<>();
       int index = 0;
       while (true) {
-        Object[] sizeArgs = ReflectionHelper.noArgs();
-        Method sizeMethod = ReflectionHelper.method(-9120590635030435972L, key);
+        Object[] sizeArgs = MemberResolver.emptyArgs();
+        Method sizeMethod = MemberResolver.resolveMethod(-9120590635030435972L, key);
         int size;
         try {
           size = (Integer) sizeMethod.invoke(list, sizeArgs);
@@ -817,8 +817,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         if (index >= size) {
           break;
         }
-        Object[] entryArgs = ReflectionHelper.args(index);
-        Method entryMethod = ReflectionHelper.method(-9120561631556356725L, key);
+        Object[] entryArgs = MemberResolver.args(index);
+        Method entryMethod = MemberResolver.resolveMethod(-9120561631556356725L, key);
         Object element;
         try {
           element = entryMethod.invoke(list, entryArgs);
@@ -826,8 +826,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
           throw e.getTargetException();
         }
         Entry entry = (Entry) element;
-        Object[] gapArgs = ReflectionHelper.noArgs();
-        Method gapMethod = ReflectionHelper.method(-9100066557931842242L, key);
+        Object[] gapArgs = MemberResolver.emptyArgs();
+        Method gapMethod = MemberResolver.resolveMethod(-9100066557931842242L, key);
         int gap;
         try {
           gap = (Integer) gapMethod.invoke(null, gapArgs);
@@ -835,17 +835,17 @@ class LicenseAgreementPanel extends BasePanel<Session> {
           throw e.getTargetException();
         }
         verticalGroup.addGap(JBUI.scale(gap));
-        Object[] rowArgs = ReflectionHelper.args(entry, layout, (short) (int) (rowKey >>> 48), horizontalGroup,
+        Object[] rowArgs = MemberResolver.args(entry, layout, (short) (int) (rowKey >>> 48), horizontalGroup,
                 verticalGroup, (int) (rowKey << 16 >>> 32), (int) (rowKey << 48 >>> 48), false);
-        Method rowMethod = ReflectionHelper.method(-9101542184884884769L, key);
+        Method rowMethod = MemberResolver.resolveMethod(-9101542184884884769L, key);
         Object row;
         try {
           row = rowMethod.invoke(factory, rowArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] checkArgs = ReflectionHelper.args(row);
-        Method checkMethod = ReflectionHelper.method(-9093903881344194994L, key);
+        Object[] checkArgs = MemberResolver.args(row);
+        Method checkMethod = MemberResolver.resolveMethod(-9093903881344194994L, key);
         Object checked;
         try {
           checked = checkMethod.invoke(null, checkArgs);
@@ -857,8 +857,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         // the first entry is selected initially
         if (index == 0) {
           button.setSelected(true);
-          Object[] selectArgs = ReflectionHelper.args(entry);
-          Method selectMethod = ReflectionHelper.method(-9042802240715490169L, key);
+          Object[] selectArgs = MemberResolver.args(entry);
+          Method selectMethod = MemberResolver.resolveMethod(-9042802240715490169L, key);
           try {
             selectMethod.invoke(selected, selectArgs);
           } catch (InvocationTargetException e) {
@@ -868,8 +868,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         button.addActionListener(event -> {
           try {
             long actionKey = 33382360197799L;
-            Object[] setArgs = ReflectionHelper.args(entry);
-            Method setMethod = ReflectionHelper.method(-6093974412804303509L, actionKey);
+            Object[] setArgs = MemberResolver.args(entry);
+            Method setMethod = MemberResolver.resolveMethod(-6093974412804303509L, actionKey);
             try {
               setMethod.invoke(selected, setArgs);
             } catch (InvocationTargetException e) {
@@ -879,8 +879,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
             throw rethrow(undeclared);
           }
         });
-        Object[] trailingGapArgs = ReflectionHelper.noArgs();
-        Method trailingGapMethod = ReflectionHelper.method(-9100066557931842242L, key);
+        Object[] trailingGapArgs = MemberResolver.emptyArgs();
+        Method trailingGapMethod = MemberResolver.resolveMethod(-9100066557931842242L, key);
         int trailingGap;
         try {
           trailingGap = (Integer) trailingGapMethod.invoke(null, trailingGapArgs);
@@ -892,15 +892,15 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       }
 
       JComponent[] components = new JComponent[3];
-      Object[] checkArgs = ReflectionHelper.args(selected);
-      Method checkMethod = ReflectionHelper.method(-9093903881344194994L, key);
+      Object[] checkArgs = MemberResolver.args(selected);
+      Method checkMethod = MemberResolver.resolveMethod(-9093903881344194994L, key);
       try {
         checkMethod.invoke(null, checkArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] selectArgs = ReflectionHelper.args((Supplier<Entry>) () -> selected.get(), selectButtonKey);
-      Method selectMethod = ReflectionHelper.method(-9099642930669750085L, key);
+      Object[] selectArgs = MemberResolver.args((Supplier<Entry>) () -> selected.get(), selectButtonKey);
+      Method selectMethod = MemberResolver.resolveMethod(-9099642930669750085L, key);
       JButton selectButton;
       try {
         selectButton = (JButton) selectMethod.invoke(this, selectArgs);
@@ -908,8 +908,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         throw e.getTargetException();
       }
       components[0] = selectButton;
-      Object[] secondArgs = ReflectionHelper.args(secondButtonKey);
-      Method secondMethod = ReflectionHelper.method(-9101767687885028513L, key);
+      Object[] secondArgs = MemberResolver.args(secondButtonKey);
+      Method secondMethod = MemberResolver.resolveMethod(-9101767687885028513L, key);
       JButton secondButton;
       try {
         secondButton = (JButton) secondMethod.invoke(this, secondArgs);
@@ -917,8 +917,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         throw e.getTargetException();
       }
       components[1] = secondButton;
-      Object[] thirdArgs = ReflectionHelper.args(thirdComponentKey);
-      Method thirdMethod = ReflectionHelper.method(-9099691055875976874L, key);
+      Object[] thirdArgs = MemberResolver.args(thirdComponentKey);
+      Method thirdMethod = MemberResolver.resolveMethod(-9099691055875976874L, key);
       JComponent thirdComponent;
       try {
         thirdComponent = (JComponent) thirdMethod.invoke(this, thirdArgs);
@@ -926,34 +926,34 @@ class LicenseAgreementPanel extends BasePanel<Session> {
         throw e.getTargetException();
       }
       components[2] = thirdComponent;
-      Object[] buttonsArgs = ReflectionHelper.args(buttonsKey, components);
-      Method buttonsMethod = ReflectionHelper.method(-9084630937786903879L, key);
+      Object[] buttonsArgs = MemberResolver.args(buttonsKey, components);
+      Method buttonsMethod = MemberResolver.resolveMethod(-9084630937786903879L, key);
       JComponent buttons;
       try {
         buttons = (JComponent) buttonsMethod.invoke(null, buttonsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] scrollPaneArgs = ReflectionHelper.args((short) (int) (scrollPaneKey >>> 48), panel,
+      Object[] scrollPaneArgs = MemberResolver.args((short) (int) (scrollPaneKey >>> 48), panel,
               (int) (scrollPaneKey << 16 >>> 32), (int) (scrollPaneKey << 48 >>> 48));
-      Method scrollPaneMethod = ReflectionHelper.method(-9101701974624434668L, key);
+      Method scrollPaneMethod = MemberResolver.resolveMethod(-9101701974624434668L, key);
       Object scrollPane;
       try {
         scrollPane = scrollPaneMethod.invoke(null, scrollPaneArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] scrollViewArgs = ReflectionHelper.args((short) (int) (scrollViewKey >>> 48), scrollPane, buttons,
+      Object[] scrollViewArgs = MemberResolver.args((short) (int) (scrollViewKey >>> 48), scrollPane, buttons,
               (int) (scrollViewKey << 16 >>> 32), (int) (scrollViewKey << 48 >>> 48));
-      Method scrollViewMethod = ReflectionHelper.method(-9099826595221348292L, key);
+      Method scrollViewMethod = MemberResolver.resolveMethod(-9099826595221348292L, key);
       Object scrollView;
       try {
         scrollView = scrollViewMethod.invoke(this, scrollViewArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] pairArgs = ReflectionHelper.args(scrollView, buttons, pairKey);
-      Method pairMethod = ReflectionHelper.method(-9099793305940513913L, key);
+      Object[] pairArgs = MemberResolver.args(scrollView, buttons, pairKey);
+      Method pairMethod = MemberResolver.resolveMethod(-9099793305940513913L, key);
       try {
         return (JComponent) pairMethod.invoke(null, pairArgs);
       } catch (InvocationTargetException e) {
@@ -975,8 +975,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       long plainBorderKey = key ^ 0x2dbff66978d9L;
       long viewportKey = key ^ 0x6d9e4cc7f9aL;
 
-      Object[] panelArgs = ReflectionHelper.args(panelKey);
-      Method panelMethod = ReflectionHelper.method(1021792729745076728L, key);
+      Object[] panelArgs = MemberResolver.args(panelKey);
+      Method panelMethod = MemberResolver.resolveMethod(1021792729745076728L, key);
       JBPanel result;
       try {
         result = (JBPanel) panelMethod.invoke(null, panelArgs);
@@ -991,16 +991,16 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       layout.setVerticalGroup(verticalGroup);
 
       JScrollBar verticalScrollBar = pane.getVerticalScrollBar();
-      Object[] topSeparatorArgs = ReflectionHelper.args(separatorKey, verticalScrollBar.isVisible());
-      Method topSeparatorMethod = ReflectionHelper.method(1131695611198969447L, key);
+      Object[] topSeparatorArgs = MemberResolver.args(separatorKey, verticalScrollBar.isVisible());
+      Method topSeparatorMethod = MemberResolver.resolveMethod(1131695611198969447L, key);
       JSeparator topSeparator;
       try {
         topSeparator = (JSeparator) topSeparatorMethod.invoke(null, topSeparatorArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] bottomSeparatorArgs = ReflectionHelper.args(separatorKey, verticalScrollBar.isVisible());
-      Method bottomSeparatorMethod = ReflectionHelper.method(1131695611198969447L, key);
+      Object[] bottomSeparatorArgs = MemberResolver.args(separatorKey, verticalScrollBar.isVisible());
+      Method bottomSeparatorMethod = MemberResolver.resolveMethod(1131695611198969447L, key);
       JSeparator bottomSeparator;
       try {
         bottomSeparator = (JSeparator) bottomSeparatorMethod.invoke(null, bottomSeparatorArgs);
@@ -1009,16 +1009,16 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       }
       int thickness = JBUI.scale(1);
 
-      Object[] topArgs = ReflectionHelper.noArgs();
-      Method topMethod = ReflectionHelper.method(1020686174201592376L, key);
+      Object[] topArgs = MemberResolver.emptyArgs();
+      Method topMethod = MemberResolver.resolveMethod(1020686174201592376L, key);
       int top;
       try {
         top = (Integer) topMethod.invoke(null, topArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] offsetArgs = ReflectionHelper.noArgs();
-      Method offsetMethod = ReflectionHelper.method(1029493818584931009L, key);
+      Object[] offsetArgs = MemberResolver.emptyArgs();
+      Method offsetMethod = MemberResolver.resolveMethod(1029493818584931009L, key);
       int offset;
       try {
         offset = (Integer) offsetMethod.invoke(null, offsetArgs);
@@ -1029,16 +1029,16 @@ class LicenseAgreementPanel extends BasePanel<Session> {
 
       Border panelBorder;
       if (verticalScrollBar.isVisible()) {
-        Object[] borderArgs = ReflectionHelper.args(scrolledBorderKey);
-        Method borderMethod = ReflectionHelper.method(1131851831615357832L, key);
+        Object[] borderArgs = MemberResolver.args(scrolledBorderKey);
+        Method borderMethod = MemberResolver.resolveMethod(1131851831615357832L, key);
         try {
           panelBorder = (Border) borderMethod.invoke(this, borderArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        Object[] borderArgs = ReflectionHelper.args(plainBorderKey);
-        Method borderMethod = ReflectionHelper.method(1029576679035309519L, key);
+        Object[] borderArgs = MemberResolver.args(plainBorderKey);
+        Method borderMethod = MemberResolver.resolveMethod(1029576679035309519L, key);
         try {
           panelBorder = (Border) borderMethod.invoke(this, borderArgs);
         } catch (InvocationTargetException e) {
@@ -1048,8 +1048,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       setBorder(panelBorder);
       JBEmptyBorder viewportBorder = verticalScrollBar.isVisible() ? viewBorder : null;
 
-      Object[] viewportArgs = ReflectionHelper.args(pane, viewportKey, viewportBorder);
-      Method viewportMethod = ReflectionHelper.method(1131902482165363056L, key);
+      Object[] viewportArgs = MemberResolver.args(pane, viewportKey, viewportBorder);
+      Method viewportMethod = MemberResolver.resolveMethod(1131902482165363056L, key);
       try {
         viewportMethod.invoke(null, viewportArgs);
       } catch (InvocationTargetException e) {
@@ -1057,8 +1057,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       }
       JBEmptyBorder paneBorder = null;
       if (verticalScrollBar.isVisible()) {
-        Object[] insetArgs = ReflectionHelper.noArgs();
-        Method insetMethod = ReflectionHelper.method(1131778967573035770L, key);
+        Object[] insetArgs = MemberResolver.emptyArgs();
+        Method insetMethod = MemberResolver.resolveMethod(1131778967573035770L, key);
         int inset;
         try {
           inset = (Integer) insetMethod.invoke(null, insetArgs);
@@ -1071,8 +1071,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
 
       JBEmptyBorder componentBorder = null;
       if (verticalScrollBar.isVisible()) {
-        Object[] insetArgs = ReflectionHelper.noArgs();
-        Method insetMethod = ReflectionHelper.method(1131778967573035770L, key);
+        Object[] insetArgs = MemberResolver.emptyArgs();
+        Method insetMethod = MemberResolver.resolveMethod(1131778967573035770L, key);
         int inset;
         try {
           inset = (Integer) insetMethod.invoke(null, insetArgs);
@@ -1116,8 +1116,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
                                                      long key) {
     try {
       long panelKey = key ^ 0xcba384973adL;
-      Object[] panelArgs = ReflectionHelper.args(panelKey);
-      Method panelMethod = ReflectionHelper.method(-8422263071447731000L, key);
+      Object[] panelArgs = MemberResolver.args(panelKey);
+      Method panelMethod = MemberResolver.resolveMethod(-8422263071447731000L, key);
       JBPanel result;
       try {
         result = (JBPanel) panelMethod.invoke(null, panelArgs);
@@ -1149,30 +1149,30 @@ class LicenseAgreementPanel extends BasePanel<Session> {
       long textKey = key ^ 0x21b0d79c1713L;
       long buttonKey = key ^ 0x20f84ae68402L;
       long styleKey = key ^ 0x364912a396e0L;
-      Object[] textArgs = ReflectionHelper.args(decode(-2046133770 - -11392, -2046133770 - -31783, (int) key),
+      Object[] textArgs = MemberResolver.args(decode(-2046133770 - -11392, -2046133770 - -31783, (int) key),
               textKey, new Object[0]);
-      Method textMethod = ReflectionHelper.method(-2244367035430787927L, key);
+      Method textMethod = MemberResolver.resolveMethod(-2244367035430787927L, key);
       Object text;
       try {
         text = textMethod.invoke(null, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buttonArgs = ReflectionHelper.args(text, buttonKey, (Runnable) () -> {
+      Object[] buttonArgs = MemberResolver.args(text, buttonKey, (Runnable) () -> {
         try {
           long actionKey = 45568438413852L;
           long selectKey = actionKey ^ 0x5ddcd508cdd2L;
-          Session session = (Session) ReflectionHelper.field(-6303788680651167528L, actionKey).get(this);
-          Object[] getArgs = ReflectionHelper.noArgs();
-          Method getMethod = ReflectionHelper.method(-6080944694120559234L, actionKey);
+          Session session = (Session) MemberResolver.resolveField(-6303788680651167528L, actionKey).get(this);
+          Object[] getArgs = MemberResolver.emptyArgs();
+          Method getMethod = MemberResolver.resolveMethod(-6080944694120559234L, actionKey);
           Object target;
           try {
             target = getMethod.invoke(targetProvider, getArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] selectArgs = ReflectionHelper.args((Entry) target, selectKey);
-          Method selectMethod = ReflectionHelper.method(-6261090577267649721L, actionKey);
+          Object[] selectArgs = MemberResolver.args((Entry) target, selectKey);
+          Method selectMethod = MemberResolver.resolveMethod(-6261090577267649721L, actionKey);
           try {
             selectMethod.invoke(session, selectArgs);
           } catch (InvocationTargetException e) {
@@ -1182,16 +1182,16 @@ class LicenseAgreementPanel extends BasePanel<Session> {
           throw rethrow(undeclared);
         }
       });
-      Method buttonMethod = ReflectionHelper.method(-2071109423550070552L, key);
+      Method buttonMethod = MemberResolver.resolveMethod(-2071109423550070552L, key);
       JButton result;
       try {
         result = (JButton) buttonMethod.invoke(this, buttonArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] styleArgs = ReflectionHelper.args((short) (int) (styleKey >>> 48), (int) (styleKey << 16 >>> 32),
+      Object[] styleArgs = MemberResolver.args((short) (int) (styleKey >>> 48), (int) (styleKey << 16 >>> 32),
               result, (int) (styleKey << 48 >>> 48));
-      Method styleMethod = ReflectionHelper.method(-2071180680590170796L, key);
+      Method styleMethod = MemberResolver.resolveMethod(-2071180680590170796L, key);
       try {
         styleMethod.invoke(this, styleArgs);
       } catch (InvocationTargetException e) {
@@ -1208,22 +1208,22 @@ class LicenseAgreementPanel extends BasePanel<Session> {
     try {
       long textKey = key ^ 0x539f929bfd08L;
       long linkKey = key ^ 0x42f8e6268338L;
-      Object[] textArgs = ReflectionHelper.args(decode(-1022477070 + -(char) -3964,
+      Object[] textArgs = MemberResolver.args(decode(-1022477070 + -(char) -3964,
               1022608140 - (char) -4151, (int) key), textKey, new Object[0]);
-      Method textMethod = ReflectionHelper.method(774929463644966578L, key);
+      Method textMethod = MemberResolver.resolveMethod(774929463644966578L, key);
       Object text;
       try {
         text = textMethod.invoke(null, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] linkArgs = ReflectionHelper.args(text, (ActionListener) event -> {
+      Object[] linkArgs = MemberResolver.args(text, (ActionListener) event -> {
         try {
           long actionKey = 21055233685690L;
           long sessionKey = actionKey ^ 0x67b18c1d2f7L;
-          Session session = (Session) ReflectionHelper.field(8800679978317675134L, actionKey).get(this);
-          Object[] sessionArgs = ReflectionHelper.args(sessionKey);
-          Method sessionMethod = ReflectionHelper.method(8808618871912830644L, actionKey);
+          Session session = (Session) MemberResolver.resolveField(8800679978317675134L, actionKey).get(this);
+          Object[] sessionArgs = MemberResolver.args(sessionKey);
+          Method sessionMethod = MemberResolver.resolveMethod(8808618871912830644L, actionKey);
           try {
             sessionMethod.invoke(session, sessionArgs);
           } catch (InvocationTargetException e) {
@@ -1233,7 +1233,7 @@ class LicenseAgreementPanel extends BasePanel<Session> {
           throw rethrow(undeclared);
         }
       }, linkKey);
-      Method linkMethod = ReflectionHelper.method(650176871223031836L, key);
+      Method linkMethod = MemberResolver.resolveMethod(650176871223031836L, key);
       try {
         return (ActionLink) linkMethod.invoke(null, linkArgs);
       } catch (InvocationTargetException e) {

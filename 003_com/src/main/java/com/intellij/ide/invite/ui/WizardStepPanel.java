@@ -19,7 +19,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import org.jetbrains.annotations.NotNull;
 
 class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implements WizardStep {
@@ -177,10 +177,10 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
         if (myHost == null) {
             reportNull(1);
         }
-        super((StepDescriptor) ReflectionHelper.field(-7818976156073415275L, key).get(null), actionResult, superKey);
+        super((StepDescriptor) MemberResolver.resolveField(-7818976156073415275L, key).get(null), actionResult, superKey);
         try {
-            Object[] headerArgs = ReflectionHelper.arguments(headerKey);
-            Method headerFactory = ReflectionHelper.method(-7857900246060581027L, key);
+            Object[] headerArgs = MemberResolver.args(headerKey);
+            Method headerFactory = MemberResolver.resolveMethod(-7857900246060581027L, key);
             JComponent header;
             try {
                 header = (JComponent) headerFactory.invoke(null, headerArgs);
@@ -188,8 +188,8 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                 throw ex.getTargetException();
             }
             myHeaderPanel = header;
-            Object[] footerArgs = ReflectionHelper.arguments(footerKey);
-            Method footerFactory = ReflectionHelper.method(-7857660962193378732L, key);
+            Object[] footerArgs = MemberResolver.args(footerKey);
+            Method footerFactory = MemberResolver.resolveMethod(-7857660962193378732L, key);
             JComponent footer;
             try {
                 footer = (JComponent) footerFactory.invoke(null, footerArgs);
@@ -199,9 +199,9 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
             myFooterPanel = footer;
             myDisposable = Disposer.newDisposable();
             this.myHost = myHost;
-            ((JComponent) ReflectionHelper.field(-7857854122714069059L, key).get(this))
+            ((JComponent) MemberResolver.resolveField(-7857854122714069059L, key).get(this))
                     .setBorder(JBUI.Borders.empty(8, 40, 0, 40));
-            ((JComponent) ReflectionHelper.field(-7857783755464046503L, key).get(this))
+            ((JComponent) MemberResolver.resolveField(-7857783755464046503L, key).get(this))
                     .setBorder(JBUI.Borders.empty(0, 4));
             GroupLayout layout = new GroupLayout(this);
             setLayout(layout);
@@ -209,15 +209,15 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
             GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
             layout.setHorizontalGroup(horizontal);
             layout.setVerticalGroup(vertical);
-            Object[] navigationArgs = ReflectionHelper.arguments((short) navigationHigh, navigationMid, navigationLow);
-            Method navigationBuilder = ReflectionHelper.method(-7858681782036403461L, key);
+            Object[] navigationArgs = MemberResolver.args((short) navigationHigh, navigationMid, navigationLow);
+            Method navigationBuilder = MemberResolver.resolveMethod(-7858681782036403461L, key);
             try {
                 navigationBuilder.invoke(this, navigationArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] contentArgs = ReflectionHelper.arguments((short) contentHigh, contentMid, contentLow);
-            Method contentBuilder = ReflectionHelper.method(-7858753236001165365L, key);
+            Object[] contentArgs = MemberResolver.args((short) contentHigh, contentMid, contentLow);
+            Method contentBuilder = MemberResolver.resolveMethod(-7858753236001165365L, key);
             try {
                 contentBuilder.invoke(this, contentArgs);
             } catch (InvocationTargetException ex) {
@@ -225,12 +225,12 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
             }
             horizontal.addGap(JBUI.scale(4))
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent((JComponent) ReflectionHelper.field(-7857854122714069059L, key).get(this))
-                    .addComponent((JComponent) ReflectionHelper.field(-7857783755464046503L, key).get(this)))
+                    .addComponent((JComponent) MemberResolver.resolveField(-7857854122714069059L, key).get(this))
+                    .addComponent((JComponent) MemberResolver.resolveField(-7857783755464046503L, key).get(this)))
                     .addGap(JBUI.scale(4));
-            vertical.addComponent((JComponent) ReflectionHelper.field(-7857854122714069059L, key).get(this), -1,
+            vertical.addComponent((JComponent) MemberResolver.resolveField(-7857854122714069059L, key).get(this), -1,
                     -1, -2)
-                    .addComponent((JComponent) ReflectionHelper.field(-7857783755464046503L, key).get(this));
+                    .addComponent((JComponent) MemberResolver.resolveField(-7857783755464046503L, key).get(this));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -242,7 +242,7 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
     @Override
     public void removeNotify() {
         try {
-            Disposer.dispose((Disposable) ReflectionHelper.field(1132928635644894202L, 122433616743498L)
+            Disposer.dispose((Disposable) MemberResolver.resolveField(1132928635644894202L, 122433616743498L)
                     .get(this));
             super.removeNotify();
         } catch (Throwable thrown) {
@@ -254,10 +254,10 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
     public void perform(long key) {
         try {
             long argsKey = key ^ 0x55ef5c6d3bf1L;
-            ActionResult target = (ActionResult) ReflectionHelper.field(-5711553161193017120L,
+            ActionResult target = (ActionResult) MemberResolver.resolveField(-5711553161193017120L,
                     key).get(this);
-            Object[] args = ReflectionHelper.arguments(argsKey);
-            Method action = ReflectionHelper.method(-5653484805162469843L, key);
+            Object[] args = MemberResolver.args(argsKey);
+            Method action = MemberResolver.resolveMethod(-5653484805162469843L, key);
             try {
                 action.invoke(target, args);
                 return;
@@ -274,8 +274,8 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
         try {
             long argsKey = key ^ 0x66e856f7c30L;
             boolean headerActive = FeatureFlags.isHeaderActive();
-            Object[] args = ReflectionHelper.arguments(argsKey);
-            Method factory = ReflectionHelper.method(-8898243662424458411L, key);
+            Object[] args = MemberResolver.args(argsKey);
+            Method factory = MemberResolver.resolveMethod(-8898243662424458411L, key);
             JBPanel panel;
             boolean active;
             try {
@@ -318,8 +318,8 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                 }
                 throw passThrough(failure);
             }
-            Object[] reportArgs = ReflectionHelper.arguments(code);
-            Method reporter = ReflectionHelper.method(-8797118688785865572L, key);
+            Object[] reportArgs = MemberResolver.args(code);
+            Method reporter = MemberResolver.resolveMethod(-8797118688785865572L, key);
             try {
                 reporter.invoke(null, reportArgs);
                 return result;
@@ -338,21 +338,21 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
             int argHigh = (int) (argsKey >>> 48);
             int argMid = (int) (argsKey << 16 >>> 32);
             int argLow = (int) (argsKey << 48 >>> 48);
-            ActionResult target = (ActionResult) ReflectionHelper.field(6920968505113665616L,
+            ActionResult target = (ActionResult) MemberResolver.resolveField(6920968505113665616L,
                     key).get(this);
-            Object[] args = ReflectionHelper.arguments((short) argHigh,
-                    ReflectionHelper.field(6922542382970362609L, key).get(null),
+            Object[] args = MemberResolver.args((short) argHigh,
+                    MemberResolver.resolveField(6922542382970362609L, key).get(null),
                     (Consumer<Runnable>) onBack -> {
                 try {
                     long innerKey = 112098350858030L;
                     long labelKey = innerKey ^ 0x6b9fbff70983L;
                     long buttonKey = innerKey ^ 0x166ca36dba97L;
                     boolean active = FeatureFlags.isActive();
-                    ((JComponent) ReflectionHelper.field(-225368786710206063L, innerKey).get(this)).removeAll();
+                    ((JComponent) MemberResolver.resolveField(-225368786710206063L, innerKey).get(this)).removeAll();
                     boolean enabled = active;
-                    GroupLayout layout = new GroupLayout((JComponent) ReflectionHelper.field(-225368786710206063L,
+                    GroupLayout layout = new GroupLayout((JComponent) MemberResolver.resolveField(-225368786710206063L,
                             innerKey).get(this));
-                    ((JComponent) ReflectionHelper.field(-225368786710206063L, innerKey).get(this))
+                    ((JComponent) MemberResolver.resolveField(-225368786710206063L, innerKey).get(this))
                             .setLayout(layout);
                     GroupLayout.SequentialGroup horizontal = layout.createSequentialGroup();
                     GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
@@ -379,7 +379,7 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                                     }
                                 }
                                 try {
-                                    ((JComponent) ReflectionHelper.field(-225368786710206063L, innerKey).get(this))
+                                    ((JComponent) MemberResolver.resolveField(-225368786710206063L, innerKey).get(this))
                                             .setVisible(true);
                                     break addBackButton;
                                 } catch (IllegalArgumentException caught) {
@@ -387,17 +387,17 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                                 }
                                 throw passThrough(buttonFailure);
                             }
-                            Object[] labelArgs = ReflectionHelper.arguments(decryptString(295562850 + 7825,
+                            Object[] labelArgs = MemberResolver.args(decryptString(295562850 + 7825,
                                     295562850 + 12844, (int) innerKey), labelKey, new Object[0]);
-                            Method labelMethod = ReflectionHelper.method(-123248390587401671L, innerKey);
+                            Method labelMethod = MemberResolver.resolveMethod(-123248390587401671L, innerKey);
                             Object label;
                             try {
                                 label = labelMethod.invoke(null, labelArgs);
                             } catch (InvocationTargetException caught) {
                                 throw caught.getTargetException();
                             }
-                            Object[] buttonArgs = ReflectionHelper.arguments(buttonKey, label);
-                            Method buttonFactory = ReflectionHelper.method(-282615295794444036L, innerKey);
+                            Object[] buttonArgs = MemberResolver.args(buttonKey, label);
+                            Method buttonFactory = MemberResolver.resolveMethod(-282615295794444036L, innerKey);
                             JButton button;
                             try {
                                 button = (JButton) buttonFactory.invoke(this, buttonArgs);
@@ -420,7 +420,7 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                             }
                         }
                         try {
-                            ((JComponent) ReflectionHelper.field(-225368786710206063L, innerKey).get(this))
+                            ((JComponent) MemberResolver.resolveField(-225368786710206063L, innerKey).get(this))
                                     .setVisible(false);
                             break relayout;
                         } catch (IllegalArgumentException caught) {
@@ -428,13 +428,13 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                         }
                         throw passThrough(failure);
                     }
-                    ((JComponent) ReflectionHelper.field(-225368786710206063L, innerKey).get(this)).revalidate();
-                    ((JComponent) ReflectionHelper.field(-225368786710206063L, innerKey).get(this)).repaint();
+                    ((JComponent) MemberResolver.resolveField(-225368786710206063L, innerKey).get(this)).revalidate();
+                    ((JComponent) MemberResolver.resolveField(-225368786710206063L, innerKey).get(this)).repaint();
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
             }, argMid, argLow);
-            Method navigation = ReflectionHelper.method(6986008701899323684L, key);
+            Method navigation = MemberResolver.resolveMethod(6986008701899323684L, key);
             try {
                 navigation.invoke(target, args);
                 return;
@@ -451,8 +451,8 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
         try {
             long argsKey = key ^ 0x4650ca9f8ad8L;
             try {
-                Object[] args = ReflectionHelper.arguments(argsKey);
-                Method factory = ReflectionHelper.method(8244778886804622781L, key);
+                Object[] args = MemberResolver.args(argsKey);
+                Method factory = MemberResolver.resolveMethod(8244778886804622781L, key);
                 JBPanel panel;
                 try {
                     panel = (JBPanel) factory.invoke(null, args);
@@ -460,8 +460,8 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                     throw ex.getTargetException();
                 }
                 if (key > 0L && panel == null) {
-                    Object[] reportArgs = ReflectionHelper.arguments(3);
-                    Method reporter = ReflectionHelper.method(8287216050651992692L, key);
+                    Object[] reportArgs = MemberResolver.args(3);
+                    Method reporter = MemberResolver.resolveMethod(8287216050651992692L, key);
                     try {
                         reporter.invoke(null, reportArgs);
                     } catch (InvocationTargetException ex) {
@@ -484,10 +484,10 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
             int argHigh = (int) (argsKey >>> 48);
             int argMid = (int) (argsKey << 16 >>> 32);
             int argLow = (int) (argsKey << 48 >>> 48);
-            ActionResult target = (ActionResult) ReflectionHelper.field(3129528062638435122L,
+            ActionResult target = (ActionResult) MemberResolver.resolveField(3129528062638435122L,
                     key).get(this);
-            Object[] args = ReflectionHelper.arguments((short) argHigh,
-                    ReflectionHelper.field(3131144620571080762L, key).get(null), (Consumer<BannerOwner>) owner -> {
+            Object[] args = MemberResolver.args((short) argHigh,
+                    MemberResolver.resolveField(3131144620571080762L, key).get(null), (Consumer<BannerOwner>) owner -> {
                 try {
                     long innerKey = 74997047816221L;
                     long factoryKey = innerKey ^ 0x7928843efe7L;
@@ -496,11 +496,11 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                     int factoryLow = (int) (factoryKey << 48 >>> 48);
                     long modeKey = innerKey ^ 0x70348c0f53fcL;
                     boolean active = FeatureFlags.isActive();
-                    ((JComponent) ReflectionHelper.field(-870121004387964602L, innerKey).get(this)).removeAll();
+                    ((JComponent) MemberResolver.resolveField(-870121004387964602L, innerKey).get(this)).removeAll();
                     boolean enabled = active;
-                    GroupLayout layout = new GroupLayout((JComponent) ReflectionHelper.field(-870121004387964602L,
+                    GroupLayout layout = new GroupLayout((JComponent) MemberResolver.resolveField(-870121004387964602L,
                             innerKey).get(this));
-                    ((JComponent) ReflectionHelper.field(-870121004387964602L, innerKey).get(this))
+                    ((JComponent) MemberResolver.resolveField(-870121004387964602L, innerKey).get(this))
                             .setLayout(layout);
                     GroupLayout.SequentialGroup horizontal = layout.createSequentialGroup();
                     GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
@@ -517,10 +517,10 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                         } catch (IllegalArgumentException failure) {
                             throw passThrough(failure);
                         }
-                        Object[] contentArgs = ReflectionHelper.arguments(owner, (short) factoryHigh, factoryMid,
-                                ReflectionHelper.field(-869304852278034517L, innerKey).get(this), factoryLow,
-                                ReflectionHelper.field(-869243138216843347L, innerKey).get(this));
-                        Method contentFactory = ReflectionHelper.method(-914469487049687049L, innerKey);
+                        Object[] contentArgs = MemberResolver.args(owner, (short) factoryHigh, factoryMid,
+                                MemberResolver.resolveField(-869304852278034517L, innerKey).get(this), factoryLow,
+                                MemberResolver.resolveField(-869243138216843347L, innerKey).get(this));
+                        Method contentFactory = MemberResolver.resolveMethod(-914469487049687049L, innerKey);
                         FeatureFlags content;
                         try {
                             content = (FeatureFlags) contentFactory.invoke(null, contentArgs);
@@ -540,8 +540,8 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                                     throw passThrough(failure);
                                 }
                                 AbstractBannerPanel banner = (AbstractBannerPanel) content;
-                                Object[] modeArgs = ReflectionHelper.arguments(modeKey, true);
-                                Method modeSetter = ReflectionHelper.method(-869671289428721207L, innerKey);
+                                Object[] modeArgs = MemberResolver.args(modeKey, true);
+                                Method modeSetter = MemberResolver.resolveMethod(-869671289428721207L, innerKey);
                                 try {
                                     modeSetter.invoke(banner, modeArgs);
                                 } catch (InvocationTargetException failure) {
@@ -552,13 +552,13 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                         }
                         vertical.addComponent(content, -1, -1, 32767);
                     }
-                    ((JComponent) ReflectionHelper.field(-870121004387964602L, innerKey).get(this)).revalidate();
-                    ((JComponent) ReflectionHelper.field(-870121004387964602L, innerKey).get(this)).repaint();
+                    ((JComponent) MemberResolver.resolveField(-870121004387964602L, innerKey).get(this)).revalidate();
+                    ((JComponent) MemberResolver.resolveField(-870121004387964602L, innerKey).get(this)).repaint();
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
             }, argMid, argLow);
-            Method content = ReflectionHelper.method(3139326666030346822L, key);
+            Method content = MemberResolver.resolveMethod(3139326666030346822L, key);
             try {
                 content.invoke(target, args);
                 return;

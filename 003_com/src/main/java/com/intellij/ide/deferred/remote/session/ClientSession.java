@@ -12,7 +12,7 @@ import com.intellij.ide.deferred.remote.StepKind;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.platform.experiment.ab.temporary.ShowTrialSurveyOption;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectiveAccess;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -59,7 +59,7 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
                        @NotNull Executor executor) throws IllegalAccessException {
     super(checkArguments(control, context, remoteSession, consentState, stepModel, participants, executor),
           (short) ((key ^ 0x7e0715fa3c68L) >>> 48), context, remoteSession, consentState,
-          (StepKind) ReflectiveAccess.field(-7446944918633929137L, key).get(null),
+          (StepKind) MemberResolver.resolveField(-7446944918633929137L, key).get(null),
           (int) ((key ^ 0x7e0715fa3c68L) << 16 >>> 32),
           (int) ((key ^ 0x7e0715fa3c68L) << 48 >>> 48));
     try {
@@ -72,94 +72,94 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
       long stepsKey = key ^ 0x310c6c357590L;
       String[] flags = FlowFlags.get();
       this.executor = executor;
-      call(null, ReflectiveAccess.args(registerKey, participants),
-           ReflectiveAccess.method(-7473362490831320030L, key));
+      call(null, MemberResolver.args(registerKey, participants),
+           MemberResolver.resolveMethod(-7473362490831320030L, key));
       this.participants = new ArrayList<>();
 
-      call(this, ReflectiveAccess.args(bannerHigh, ReflectiveAccess.field(-7446776964898907216L, key).get(null),
+      call(this, MemberResolver.args(bannerHigh, MemberResolver.resolveField(-7446776964898907216L, key).get(null),
         (Consumer<BannerContent>) content -> {
           try {
             long lambdaKey = 26706079019464L;
-            call(stepModel, ReflectiveAccess.args(lambdaKey ^ 0x24b461979978L,
-                   ReflectiveAccess.field(8338292539948626080L, lambdaKey).get(null), content),
-                 ReflectiveAccess.method(8331802875058946447L, lambdaKey));
+            call(stepModel, MemberResolver.args(lambdaKey ^ 0x24b461979978L,
+                   MemberResolver.resolveField(8338292539948626080L, lambdaKey).get(null), content),
+                 MemberResolver.resolveMethod(8331802875058946447L, lambdaKey));
           }
           catch (Throwable thrown) {
             throw sneakyThrow(thrown);
           }
-        }, bannerMid, bannerLow), ReflectiveAccess.method(-7453223362914076482L, key));
+        }, bannerMid, bannerLow), MemberResolver.resolveMethod(-7453223362914076482L, key));
 
-      call(stepModel, ReflectiveAccess.args(bannerHigh, ReflectiveAccess.field(-7446776964898907216L, key).get(null),
+      call(stepModel, MemberResolver.args(bannerHigh, MemberResolver.resolveField(-7446776964898907216L, key).get(null),
         (Consumer<BannerContent>) content -> {
           try {
             long lambdaKey = 80074175863576L;
-            call(this, ReflectiveAccess.args(lambdaKey ^ 0x742e270333a8L,
-                   ReflectiveAccess.field(-2781042617704916368L, lambdaKey).get(null), content),
-                 ReflectiveAccess.method(-2798750415171287672L, lambdaKey));
+            call(this, MemberResolver.args(lambdaKey ^ 0x742e270333a8L,
+                   MemberResolver.resolveField(-2781042617704916368L, lambdaKey).get(null), content),
+                 MemberResolver.resolveMethod(-2798750415171287672L, lambdaKey));
           }
           catch (Throwable thrown) {
             throw sneakyThrow(thrown);
           }
-        }, bannerMid, bannerLow), ReflectiveAccess.method(-7440199179199987352L, key));
+        }, bannerMid, bannerLow), MemberResolver.resolveMethod(-7440199179199987352L, key));
 
-      Object registry = ReflectiveAccess.field(-7473240311687341485L, key).get(this);
-      call(registry, ReflectiveAccess.args(stepModel), ReflectiveAccess.method(-7244172266828088978L, key));
-      Object participantRegistry = ReflectiveAccess.field(-7473240311687341485L, key).get(this);
-      call(participantRegistry, ReflectiveAccess.args(participants),
-           ReflectiveAccess.method(-7260163144583199652L, key));
+      Object registry = MemberResolver.resolveField(-7473240311687341485L, key).get(this);
+      call(registry, MemberResolver.args(stepModel), MemberResolver.resolveMethod(-7244172266828088978L, key));
+      Object participantRegistry = MemberResolver.resolveField(-7473240311687341485L, key).get(this);
+      call(participantRegistry, MemberResolver.args(participants),
+           MemberResolver.resolveMethod(-7260163144583199652L, key));
 
       sessionState = new ClientSessionProxy(consentState, proxyKey, remoteSession, context);
-      call(this, ReflectiveAccess.args(context, stepsKey), ReflectiveAccess.method(-7473196458341885811L, key));
+      call(this, MemberResolver.args(context, stepsKey), MemberResolver.resolveMethod(-7473196458341885811L, key));
 
-      Iterator iterator = (Iterator) call(participants, ReflectiveAccess.noArgs(),
-                                          ReflectiveAccess.method(-7237672978397164830L, key));
+      Iterator iterator = (Iterator) call(participants, MemberResolver.emptyArgs(),
+                                          MemberResolver.resolveMethod(-7237672978397164830L, key));
       while (true) {
-        boolean hasNext = (Boolean) call(iterator, ReflectiveAccess.noArgs(),
-                                         ReflectiveAccess.method(-7237873080209715241L, key));
+        boolean hasNext = (Boolean) call(iterator, MemberResolver.emptyArgs(),
+                                         MemberResolver.resolveMethod(-7237873080209715241L, key));
         if (!hasNext) {
           break;
         }
-        BannerOwner participant = (BannerOwner) call(iterator, ReflectiveAccess.noArgs(),
-                                                     ReflectiveAccess.method(-7237808751701425883L, key));
+        BannerOwner participant = (BannerOwner) call(iterator, MemberResolver.emptyArgs(),
+                                                     MemberResolver.resolveMethod(-7237808751701425883L, key));
 
-        call(participant, ReflectiveAccess.args(bannerHigh, ReflectiveAccess.field(-7442335056137530502L, key).get(null),
+        call(participant, MemberResolver.args(bannerHigh, MemberResolver.resolveField(-7442335056137530502L, key).get(null),
           (Consumer<CardState>) state -> {
             try {
               long lambdaKey = 133210875324988L;
-              call(this, ReflectiveAccess.args(lambdaKey ^ 0x45da0d2a828cL,
-                     ReflectiveAccess.field(7517574243871073182L, lambdaKey).get(null), state),
-                   ReflectiveAccess.method(7497621085716001964L, lambdaKey));
+              call(this, MemberResolver.args(lambdaKey ^ 0x45da0d2a828cL,
+                     MemberResolver.resolveField(7517574243871073182L, lambdaKey).get(null), state),
+                   MemberResolver.resolveMethod(7497621085716001964L, lambdaKey));
             }
             catch (Throwable thrown) {
               throw sneakyThrow(thrown);
             }
-          }, bannerMid, bannerLow), ReflectiveAccess.method(-7440199179199987352L, key));
+          }, bannerMid, bannerLow), MemberResolver.resolveMethod(-7440199179199987352L, key));
 
-        call(participant, ReflectiveAccess.args(bannerHigh, ReflectiveAccess.field(-7446776964898907216L, key).get(null),
+        call(participant, MemberResolver.args(bannerHigh, MemberResolver.resolveField(-7446776964898907216L, key).get(null),
           (Consumer<BannerContent>) content -> {
             try {
               long lambdaKey = 15238706620537L;
-              call(this, ReflectiveAccess.args(lambdaKey ^ 0x3121967c00c9L,
-                     ReflectiveAccess.field(-1583431472909981423L, lambdaKey).get(null), content),
-                   ReflectiveAccess.method(-1564558468046506263L, lambdaKey));
+              call(this, MemberResolver.args(lambdaKey ^ 0x3121967c00c9L,
+                     MemberResolver.resolveField(-1583431472909981423L, lambdaKey).get(null), content),
+                   MemberResolver.resolveMethod(-1564558468046506263L, lambdaKey));
             }
             catch (Throwable thrown) {
               throw sneakyThrow(thrown);
             }
-          }, bannerMid, bannerLow), ReflectiveAccess.method(-7440199179199987352L, key));
+          }, bannerMid, bannerLow), MemberResolver.resolveMethod(-7440199179199987352L, key));
 
-        call(participant, ReflectiveAccess.args(bannerHigh, ReflectiveAccess.field(-7440674055829587557L, key).get(null),
+        call(participant, MemberResolver.args(bannerHigh, MemberResolver.resolveField(-7440674055829587557L, key).get(null),
           (Consumer<EventOptions>) options -> {
             try {
               long lambdaKey = 47897703768923L;
-              call(this, ReflectiveAccess.args(lambdaKey ^ 0x176d92538bebL,
-                     ReflectiveAccess.field(7007164147897270296L, lambdaKey).get(null), options),
-                   ReflectiveAccess.method(7019902428722871755L, lambdaKey));
+              call(this, MemberResolver.args(lambdaKey ^ 0x176d92538bebL,
+                     MemberResolver.resolveField(7007164147897270296L, lambdaKey).get(null), options),
+                   MemberResolver.resolveMethod(7019902428722871755L, lambdaKey));
             }
             catch (Throwable thrown) {
               throw sneakyThrow(thrown);
             }
-          }, bannerMid, bannerLow), ReflectiveAccess.method(-7440199179199987352L, key));
+          }, bannerMid, bannerLow), MemberResolver.resolveMethod(-7440199179199987352L, key));
 
         if (flags == null) {
           if (key >= 0L) {
@@ -169,31 +169,31 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
         }
       }
 
-      call(this, ReflectiveAccess.args(bannerHigh, ReflectiveAccess.field(-7440523130513368221L, key).get(null),
+      call(this, MemberResolver.args(bannerHigh, MemberResolver.resolveField(-7440523130513368221L, key).get(null),
         (Consumer<BannerSettings>) settings -> {
           try {
             long lambdaKey = 69525309266517L;
             long stepKindKey = lambdaKey ^ 0x2245ada47a2dL;
             long notifyKey = lambdaKey ^ 0x3c6009172e5L;
-            call(settings, ReflectiveAccess.args(ReflectiveAccess.field(-7434520757915893074L, lambdaKey).get(null),
+            call(settings, MemberResolver.args(MemberResolver.resolveField(-7434520757915893074L, lambdaKey).get(null),
                    (Supplier<StepKind>) () -> {
                      try {
-                       return (StepKind) ReflectiveAccess.field(-6443683626659309445L, 140222260094188L).get(null);
+                       return (StepKind) MemberResolver.resolveField(-6443683626659309445L, 140222260094188L).get(null);
                      }
                      catch (Throwable thrown) {
                        throw sneakyThrow(thrown);
                      }
                    }, stepKindKey),
-                 ReflectiveAccess.method(-7479499430472789618L, lambdaKey));
-            call(stepModel, ReflectiveAccess.args(notifyKey,
-                   ReflectiveAccess.field(-7480197518586520594L, lambdaKey).get(null), settings),
-                 ReflectiveAccess.method(-7476637423473956334L, lambdaKey));
+                 MemberResolver.resolveMethod(-7479499430472789618L, lambdaKey));
+            call(stepModel, MemberResolver.args(notifyKey,
+                   MemberResolver.resolveField(-7480197518586520594L, lambdaKey).get(null), settings),
+                 MemberResolver.resolveMethod(-7476637423473956334L, lambdaKey));
             participants.forEach((Consumer<BannerOwner>) owner -> {
               try {
                 long ownerKey = 9313088702254L;
-                call(owner, ReflectiveAccess.args(ownerKey ^ 0x3485c095ef9eL,
-                       ReflectiveAccess.field(381619315417335445L, ownerKey).get(null), settings),
-                     ReflectiveAccess.method(380152449810691945L, ownerKey));
+                call(owner, MemberResolver.args(ownerKey ^ 0x3485c095ef9eL,
+                       MemberResolver.resolveField(381619315417335445L, ownerKey).get(null), settings),
+                     MemberResolver.resolveMethod(380152449810691945L, ownerKey));
               }
               catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
@@ -203,7 +203,7 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
           catch (Throwable thrown) {
             throw sneakyThrow(thrown);
           }
-        }, bannerMid, bannerLow), ReflectiveAccess.method(-7453223362914076482L, key));
+        }, bannerMid, bannerLow), MemberResolver.resolveMethod(-7453223362914076482L, key));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -244,8 +244,8 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
   private static void checkParticipants(long key, List participants) {
     try {
       String[] flags = FlowFlags.get();
-      boolean checkResult = (Boolean) call(participants, ReflectiveAccess.noArgs(),
-                                           ReflectiveAccess.method(1891445624707382849L, key));
+      boolean checkResult = (Boolean) call(participants, MemberResolver.emptyArgs(),
+                                           MemberResolver.resolveMethod(1891445624707382849L, key));
       if (flags != null) {
         if (checkResult) {
           throw new IllegalArgumentException(decodeString(-311684460 - 393, -311684460 - -23423, (int) key));
@@ -265,8 +265,8 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
     try {
       long actionKey = key ^ 0x1ef4af05458bL;
       long stepKey = key ^ 0x3e951cec07f8L;
-      call(this, ReflectiveAccess.args(ReflectiveAccess.field(-1311201493744658643L, key).get(null),
-             ReflectiveAccess.field(-1312231112458535292L, key).get(null), actionKey,
+      call(this, MemberResolver.args(MemberResolver.resolveField(-1311201493744658643L, key).get(null),
+             MemberResolver.resolveField(-1312231112458535292L, key).get(null), actionKey,
              (Function<BannerOwner, Runnable>) owner -> {
                if (owner instanceof StepModel) {
                  return null;
@@ -274,26 +274,26 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
                return () -> {
                  try {
                    long runKey = 24491746011906L;
-                   call(this, ReflectiveAccess.args(runKey ^ 0x2abbf21fc3b2L,
-                          ReflectiveAccess.field(2990408773811747534L, runKey).get(null),
-                          (BannerOwner) ContainerUtil.find((List) ReflectiveAccess.field(2995899438363945865L, runKey).get(this),
+                   call(this, MemberResolver.args(runKey ^ 0x2abbf21fc3b2L,
+                          MemberResolver.resolveField(2990408773811747534L, runKey).get(null),
+                          (BannerOwner) ContainerUtil.find((List) MemberResolver.resolveField(2995899438363945865L, runKey).get(this),
                                                            candidate -> isStepModelAlt((BannerOwner) candidate))),
-                        ReflectiveAccess.method(2968586591068616082L, runKey));
+                        MemberResolver.resolveMethod(2968586591068616082L, runKey));
                  }
                  catch (Throwable thrown) {
                    throw sneakyThrow(thrown);
                  }
                };
              }),
-           ReflectiveAccess.method(-1307265330731766501L, key));
+           MemberResolver.resolveMethod(-1307265330731766501L, key));
 
-      call(this, ReflectiveAccess.args(stepKey, ReflectiveAccess.field(-1355077723987490376L, key).get(null), context),
-           ReflectiveAccess.method(-1335143668359482920L, key));
+      call(this, MemberResolver.args(stepKey, MemberResolver.resolveField(-1355077723987490376L, key).get(null), context),
+           MemberResolver.resolveMethod(-1335143668359482920L, key));
 
-      call(this, ReflectiveAccess.args(stepKey, ReflectiveAccess.field(-1312231112458535292L, key).get(null),
-             (BannerOwner) ContainerUtil.find((List) ReflectiveAccess.field(-1307866313660928061L, key).get(this),
+      call(this, MemberResolver.args(stepKey, MemberResolver.resolveField(-1312231112458535292L, key).get(null),
+             (BannerOwner) ContainerUtil.find((List) MemberResolver.resolveField(-1307866313660928061L, key).get(this),
                                               candidate -> isStepModel((BannerOwner) candidate))),
-           ReflectiveAccess.method(-1335143668359482920L, key));
+           MemberResolver.resolveMethod(-1335143668359482920L, key));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -306,17 +306,17 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
       long stepKey = key ^ 0x71b16b565606L;
       String[] flags = FlowFlags.get();
       if (control == null) {
-        call(null, ReflectiveAccess.args(7), ReflectiveAccess.method(-290148322909474852L, key));
+        call(null, MemberResolver.args(7), MemberResolver.resolveMethod(-290148322909474852L, key));
       }
       ArrayList actions = new ArrayList<>();
-      Iterator iterator = (Iterator) call(participants, ReflectiveAccess.noArgs(),
-                                          ReflectiveAccess.method(-559101992318932655L, key));
+      Iterator iterator = (Iterator) call(participants, MemberResolver.emptyArgs(),
+                                          MemberResolver.resolveMethod(-559101992318932655L, key));
       while (true) {
-        boolean hasNext = (Boolean) call(iterator, ReflectiveAccess.noArgs(),
-                                         ReflectiveAccess.method(-558765492747064220L, key));
+        boolean hasNext = (Boolean) call(iterator, MemberResolver.emptyArgs(),
+                                         MemberResolver.resolveMethod(-558765492747064220L, key));
         Object current;
         if (hasNext) {
-          current = call(iterator, ReflectiveAccess.noArgs(), ReflectiveAccess.method(-559266318579932522L, key));
+          current = call(iterator, MemberResolver.emptyArgs(), MemberResolver.resolveMethod(-559266318579932522L, key));
         }
         else {
           if (key > 0L) {
@@ -330,42 +330,42 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
           boolean matches = participant instanceof ConsentModel;
           if (key > 0L && flags != null) {
             if (matches) {
-              Object name = call(null, ReflectiveAccess.args(decodeString(1337569350 - (char) -17275,
+              Object name = call(null, MemberResolver.args(decodeString(1337569350 - (char) -17275,
                                    -1337438280 + -(char) -7716, (int) key), messageKey, new Object[0]),
-                                 ReflectiveAccess.method(-572166213392712580L, key));
-              call(null, ReflectiveAccess.args(control), ReflectiveAccess.method(-293940015336022930L, key));
-              Object entry = call(null, ReflectiveAccess.args(name,
+                                 MemberResolver.resolveMethod(-572166213392712580L, key));
+              call(null, MemberResolver.args(control), MemberResolver.resolveMethod(-293940015336022930L, key));
+              Object entry = call(null, MemberResolver.args(name,
                                     (Supplier<CompletionStage>) () -> control.stopSession(), stepKey),
-                                  ReflectiveAccess.method(-290115014900835497L, key));
-              call(actions, ReflectiveAccess.args(entry), ReflectiveAccess.method(-521095106290918691L, key));
+                                  MemberResolver.resolveMethod(-290115014900835497L, key));
+              call(actions, MemberResolver.args(entry), MemberResolver.resolveMethod(-521095106290918691L, key));
             }
             matches = participant instanceof SurveyModel;
           }
           if (key >= 0L && flags != null) {
             if (matches) {
-              Object name = call(null, ReflectiveAccess.args(decodeString(1337569350 - (char) -17274,
+              Object name = call(null, MemberResolver.args(decodeString(1337569350 - (char) -17274,
                                    1337438280 + (char) -90, (int) key), messageKey, new Object[0]),
-                                 ReflectiveAccess.method(-572166213392712580L, key));
-              Object startName = call(null, ReflectiveAccess.args(decodeString(1337569350 - (char) -17281,
+                                 MemberResolver.resolveMethod(-572166213392712580L, key));
+              Object startName = call(null, MemberResolver.args(decodeString(1337569350 - (char) -17281,
                                         -1337438280 + -(char) -6026, (int) key), messageKey, new Object[0]),
-                                      ReflectiveAccess.method(-572166213392712580L, key));
-              call(null, ReflectiveAccess.args(control), ReflectiveAccess.method(-293940015336022930L, key));
-              Object entry = call(null, ReflectiveAccess.args(name, startName,
+                                      MemberResolver.resolveMethod(-572166213392712580L, key));
+              call(null, MemberResolver.args(control), MemberResolver.resolveMethod(-293940015336022930L, key));
+              Object entry = call(null, MemberResolver.args(name, startName,
                                     (Supplier<CompletionStage>) () -> control.joinSession()),
-                                  ReflectiveAccess.method(-290002411890795998L, key));
-              call(actions, ReflectiveAccess.args(entry), ReflectiveAccess.method(-521095106290918691L, key));
+                                  MemberResolver.resolveMethod(-290002411890795998L, key));
+              call(actions, MemberResolver.args(entry), MemberResolver.resolveMethod(-521095106290918691L, key));
             }
             matches = participant instanceof SessionModel;
           }
           if (flags != null && matches) {
-            Object name = call(null, ReflectiveAccess.args(decodeString(1337569350 - (char) -17280,
+            Object name = call(null, MemberResolver.args(decodeString(1337569350 - (char) -17280,
                                  -1337569350 - -(char) -17503, (int) key), messageKey, new Object[0]),
-                               ReflectiveAccess.method(-572166213392712580L, key));
-            call(null, ReflectiveAccess.args(control), ReflectiveAccess.method(-293940015336022930L, key));
-            Object entry = call(null, ReflectiveAccess.args(name,
+                               MemberResolver.resolveMethod(-572166213392712580L, key));
+            call(null, MemberResolver.args(control), MemberResolver.resolveMethod(-293940015336022930L, key));
+            Object entry = call(null, MemberResolver.args(name,
                                   (Supplier<CompletionStage>) () -> control.startSession(), stepKey),
-                                ReflectiveAccess.method(-290115014900835497L, key));
-            call(actions, ReflectiveAccess.args(entry), ReflectiveAccess.method(-521095106290918691L, key));
+                                MemberResolver.resolveMethod(-290115014900835497L, key));
+            call(actions, MemberResolver.args(entry), MemberResolver.resolveMethod(-521095106290918691L, key));
           }
           if (flags != null) {
             break;
@@ -395,26 +395,26 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
       long resetKey = key ^ 0x6ccf7712487aL;
       String[] flags = FlowFlags.get();
       SessionModel sessionModel = (SessionModel) ContainerUtil.find(
-        (List) ReflectiveAccess.field(-2258839442221342020L, key).get(this),
+        (List) MemberResolver.resolveField(-2258839442221342020L, key).get(this),
         candidate -> isSessionModel((BannerOwner) candidate));
 
-      call(this, ReflectiveAccess.args(navigationKey, ReflectiveAccess.field(-2254756143425752069L, key).get(null),
+      call(this, MemberResolver.args(navigationKey, MemberResolver.resolveField(-2254756143425752069L, key).get(null),
              sessionModel),
-           ReflectiveAccess.method(-2303619715331179353L, key));
+           MemberResolver.resolveMethod(-2303619715331179353L, key));
       boolean needsReset = true;
       if (flags != null) {
-        CardState state = (CardState) call(sessionModel, ReflectiveAccess.args(stateKey,
-                                             ReflectiveAccess.field(-2284831569641522106L, key).get(null)),
-                                           ReflectiveAccess.method(-2282266967291700055L, key));
-        Object cardId = call(state, ReflectiveAccess.args(cardHigh, cardMid, cardLow),
-                             ReflectiveAccess.method(-2280874672021786895L, key));
-        needsReset = cardId == (CardId) ReflectiveAccess.field(-2273666765860247217L, key).get(null);
+        CardState state = (CardState) call(sessionModel, MemberResolver.args(stateKey,
+                                             MemberResolver.resolveField(-2284831569641522106L, key).get(null)),
+                                           MemberResolver.resolveMethod(-2282266967291700055L, key));
+        Object cardId = call(state, MemberResolver.args(cardHigh, cardMid, cardLow),
+                             MemberResolver.resolveMethod(-2280874672021786895L, key));
+        needsReset = cardId == (CardId) MemberResolver.resolveField(-2273666765860247217L, key).get(null);
       }
       if (needsReset) {
-        call(sessionModel, ReflectiveAccess.args(resetKey), ReflectiveAccess.method(-2255201128042394567L, key));
+        call(sessionModel, MemberResolver.args(resetKey), MemberResolver.resolveMethod(-2255201128042394567L, key));
       }
-      return (CompletableFuture) call(null, ReflectiveAccess.args((Object) null),
-                                      ReflectiveAccess.method(-2295513269554287804L, key));
+      return (CompletableFuture) call(null, MemberResolver.args((Object) null),
+                                      MemberResolver.resolveMethod(-2295513269554287804L, key));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -430,26 +430,26 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
       long navigationKey = key ^ 0xfe5bc0e57e0L;
       String[] flags = FlowFlags.get();
       BannerOwner owner = (BannerOwner) ContainerUtil.find(
-        (List) ReflectiveAccess.field(-4773331868208054309L, key).get(this),
+        (List) MemberResolver.resolveField(-4773331868208054309L, key).get(this),
         candidate -> isConsentModel((BannerOwner) candidate));
 
       if (flags != null) {
         if (owner == null) {
-          String message = (String) call(null, ReflectiveAccess.args(decodeString(600038460 - 9790,
+          String message = (String) call(null, MemberResolver.args(decodeString(600038460 - 9790,
                                            600038460 - 9520, (int) key), messageKey, new Object[0]),
-                                         ReflectiveAccess.method(-4741036044466226617L, key));
-          call(this, ReflectiveAccess.args(ReflectiveAccess.field(-4816921331543887321L, key).get(null), message,
+                                         MemberResolver.resolveMethod(-4741036044466226617L, key));
+          call(this, MemberResolver.args(MemberResolver.resolveField(-4816921331543887321L, key).get(null), message,
                  bannerKey, new BannerAction[0]),
-               ReflectiveAccess.method(-4816688526368268224L, key));
-          return (CompletableFuture) call(null, ReflectiveAccess.args(new IllegalArgumentException(message)),
-                                          ReflectiveAccess.method(-4773035519413800361L, key));
+               MemberResolver.resolveMethod(-4816688526368268224L, key));
+          return (CompletableFuture) call(null, MemberResolver.args(new IllegalArgumentException(message)),
+                                          MemberResolver.resolveMethod(-4773035519413800361L, key));
         }
-        call(this, ReflectiveAccess.args(navigationKey, ReflectiveAccess.field(-4768690017510674788L, key).get(null),
+        call(this, MemberResolver.args(navigationKey, MemberResolver.resolveField(-4768690017510674788L, key).get(null),
                owner),
-             ReflectiveAccess.method(-4800647429853519424L, key));
+             MemberResolver.resolveMethod(-4800647429853519424L, key));
       }
-      return (CompletableFuture) call(null, ReflectiveAccess.args((Object) null),
-                                      ReflectiveAccess.method(-4808726894781647325L, key));
+      return (CompletableFuture) call(null, MemberResolver.args((Object) null),
+                                      MemberResolver.resolveMethod(-4808726894781647325L, key));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -477,48 +477,48 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
       Object current = null;
       boolean readCard = true;
       if (ShowTrialSurveyOption.isTrialSurveyEnabled()) {
-        current = (StepKind) call(this, ReflectiveAccess.args(stageKey),
-                                  ReflectiveAccess.method(1566183502931476710L, key));
+        current = (StepKind) call(this, MemberResolver.args(stageKey),
+                                  MemberResolver.resolveMethod(1566183502931476710L, key));
         if (flags == null) {
           readCard = false;
         }
-        else if (current == (StepKind) ReflectiveAccess.field(1531621052648926121L, key).get(null)) {
+        else if (current == (StepKind) MemberResolver.resolveField(1531621052648926121L, key).get(null)) {
           SurveyModel survey = (SurveyModel) ContainerUtil.find(
-            (List) ReflectiveAccess.field(1562746591963879349L, key).get(this),
+            (List) MemberResolver.resolveField(1562746591963879349L, key).get(this),
             candidate -> isSurveyModel((BannerOwner) candidate));
-          call(this, ReflectiveAccess.args(navigationKey, ReflectiveAccess.field(1566267489817364210L, key).get(null),
+          call(this, MemberResolver.args(navigationKey, MemberResolver.resolveField(1566267489817364210L, key).get(null),
                  survey),
-               ReflectiveAccess.method(1517403918050380206L, key));
-          return (CompletableFuture) call(null, ReflectiveAccess.args((Object) null),
-                                          ReflectiveAccess.method(1526071664649018957L, key));
+               MemberResolver.resolveMethod(1517403918050380206L, key));
+          return (CompletableFuture) call(null, MemberResolver.args((Object) null),
+                                          MemberResolver.resolveMethod(1526071664649018957L, key));
         }
       }
       if (readCard) {
-        CardState state = (CardState) call(this, ReflectiveAccess.args(cardKey,
-                                             ReflectiveAccess.field(1532249764393896271L, key).get(null)),
-                                           ReflectiveAccess.method(1545151570984521442L, key));
-        current = call(state, ReflectiveAccess.args(cardHigh, cardMid, cardLow),
-                       ReflectiveAccess.method(1536207212639181816L, key));
+        CardState state = (CardState) call(this, MemberResolver.args(cardKey,
+                                             MemberResolver.resolveField(1532249764393896271L, key).get(null)),
+                                           MemberResolver.resolveMethod(1545151570984521442L, key));
+        current = call(state, MemberResolver.args(cardHigh, cardMid, cardLow),
+                       MemberResolver.resolveMethod(1536207212639181816L, key));
       }
-      boolean cardMatched = current == (CardId) ReflectiveAccess.field(1547919817476742214L, key).get(null);
+      boolean cardMatched = current == (CardId) MemberResolver.resolveField(1547919817476742214L, key).get(null);
 
       if (flags != null) {
-        Object target = ReflectiveAccess.field(1536230517827362460L, key).get(null);
-        Object execution = call(null, ReflectiveAccess.noArgs(), ReflectiveAccess.method(1532969788392342853L, key));
-        call(this, ReflectiveAccess.args(navigationKey, target, execution),
-             ReflectiveAccess.method(1517403918050380206L, key));
+        Object target = MemberResolver.resolveField(1536230517827362460L, key).get(null);
+        Object execution = call(null, MemberResolver.emptyArgs(), MemberResolver.resolveMethod(1532969788392342853L, key));
+        call(this, MemberResolver.args(navigationKey, target, execution),
+             MemberResolver.resolveMethod(1517403918050380206L, key));
       }
       CompletableFuture future;
       if (flags != null && cardMatched) {
-        Object service = ReflectiveAccess.field(1562032396234578727L, key).get(this);
-        Object execution = call(null, ReflectiveAccess.noArgs(), ReflectiveAccess.method(1629710371586817990L, key));
-        future = (CompletableFuture) call(service, ReflectiveAccess.args(surveyKey, execution),
-                                          ReflectiveAccess.method(1566293602801550280L, key));
+        Object service = MemberResolver.resolveField(1562032396234578727L, key).get(this);
+        Object execution = call(null, MemberResolver.emptyArgs(), MemberResolver.resolveMethod(1629710371586817990L, key));
+        future = (CompletableFuture) call(service, MemberResolver.args(surveyKey, execution),
+                                          MemberResolver.resolveMethod(1566293602801550280L, key));
       }
       else {
-        Object service = ReflectiveAccess.field(1562032396234578727L, key).get(this);
-        future = (CompletableFuture) call(service, ReflectiveAccess.args(futureHigh, futureMid, futureLow),
-                                          ReflectiveAccess.method(1566539872857499349L, key));
+        Object service = MemberResolver.resolveField(1562032396234578727L, key).get(this);
+        future = (CompletableFuture) call(service, MemberResolver.args(futureHigh, futureMid, futureLow),
+                                          MemberResolver.resolveMethod(1566539872857499349L, key));
       }
 
       BiFunction<CacheItem, Throwable, Void> handler = (item, error) -> {
@@ -536,43 +536,43 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
             if (error == null) {
               EventOptions options;
               if (cardMatched) {
-                options = (EventOptions) ReflectiveAccess.field(-2848790996107151311L, lambdaKey).get(null);
+                options = (EventOptions) MemberResolver.resolveField(-2848790996107151311L, lambdaKey).get(null);
               }
               else {
-                options = (EventOptions) ReflectiveAccess.field(-2841831660938831575L, lambdaKey).get(null);
+                options = (EventOptions) MemberResolver.resolveField(-2841831660938831575L, lambdaKey).get(null);
               }
-              call(this, ReflectiveAccess.args(options, optionsKey),
-                   ReflectiveAccess.method(-2850358555565572798L, lambdaKey));
-              Object event = ReflectiveAccess.field(-2854012195617500247L, lambdaKey).get(null);
-              Object data = call(null, ReflectiveAccess.args(item),
-                                 ReflectiveAccess.method(-2847439899419920561L, lambdaKey));
-              call(this, ReflectiveAccess.args(logKey, event, data),
-                   ReflectiveAccess.method(-2865507270382517093L, lambdaKey));
-              call(this, ReflectiveAccess.args(bannerHigh, bannerMid,
-                     ReflectiveAccess.field(-2846878214827124868L, lambdaKey).get(null), bannerLow, null),
-                   ReflectiveAccess.method(-2850275273396138253L, lambdaKey));
+              call(this, MemberResolver.args(options, optionsKey),
+                   MemberResolver.resolveMethod(-2850358555565572798L, lambdaKey));
+              Object event = MemberResolver.resolveField(-2854012195617500247L, lambdaKey).get(null);
+              Object data = call(null, MemberResolver.args(item),
+                                 MemberResolver.resolveMethod(-2847439899419920561L, lambdaKey));
+              call(this, MemberResolver.args(logKey, event, data),
+                   MemberResolver.resolveMethod(-2865507270382517093L, lambdaKey));
+              call(this, MemberResolver.args(bannerHigh, bannerMid,
+                     MemberResolver.resolveField(-2846878214827124868L, lambdaKey).get(null), bannerLow, null),
+                   MemberResolver.resolveMethod(-2850275273396138253L, lambdaKey));
               return null;
             }
-            Object event = ReflectiveAccess.field(-2854012195617500247L, lambdaKey).get(null);
-            Object data = call(null, ReflectiveAccess.args((Object) null),
-                               ReflectiveAccess.method(-2847439899419920561L, lambdaKey));
-            call(this, ReflectiveAccess.args(logKey, event, data),
-                 ReflectiveAccess.method(-2865507270382517093L, lambdaKey));
+            Object event = MemberResolver.resolveField(-2854012195617500247L, lambdaKey).get(null);
+            Object data = call(null, MemberResolver.args((Object) null),
+                               MemberResolver.resolveMethod(-2847439899419920561L, lambdaKey));
+            call(this, MemberResolver.args(logKey, event, data),
+                 MemberResolver.resolveMethod(-2865507270382517093L, lambdaKey));
           }
-          Object event = ReflectiveAccess.field(-2846878214827124868L, lambdaKey).get(null);
-          Object data = call(null, ReflectiveAccess.args(error, errorKey),
-                             ReflectiveAccess.method(-2850333658467558785L, lambdaKey));
-          call(this, ReflectiveAccess.args(logKey, event, data),
-               ReflectiveAccess.method(-2865507270382517093L, lambdaKey));
+          Object event = MemberResolver.resolveField(-2846878214827124868L, lambdaKey).get(null);
+          Object data = call(null, MemberResolver.args(error, errorKey),
+                             MemberResolver.resolveMethod(-2850333658467558785L, lambdaKey));
+          call(this, MemberResolver.args(logKey, event, data),
+               MemberResolver.resolveMethod(-2865507270382517093L, lambdaKey));
           return null;
         }
         catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
       };
-      return (CompletableFuture) call(future, ReflectiveAccess.args(handler,
-                                        ReflectiveAccess.field(1561929463693016014L, key).get(this)),
-                                      ReflectiveAccess.method(1532985805356251501L, key));
+      return (CompletableFuture) call(future, MemberResolver.args(handler,
+                                        MemberResolver.resolveField(1561929463693016014L, key).get(this)),
+                                      MemberResolver.resolveMethod(1532985805356251501L, key));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -584,10 +584,10 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
                                         Supplier action,
                                         long key) {
     try {
-      ActionEntry actionEntry = (ActionEntry) call(null, ReflectiveAccess.args(name, name, action),
-                                                   ReflectiveAccess.method(-5908786591561135068L, key));
+      ActionEntry actionEntry = (ActionEntry) call(null, MemberResolver.args(name, name, action),
+                                                   MemberResolver.resolveMethod(-5908786591561135068L, key));
       if (key >= 0L && actionEntry == null) {
-        call(null, ReflectiveAccess.args(8), ReflectiveAccess.method(-5908900753281877542L, key));
+        call(null, MemberResolver.args(8), MemberResolver.resolveMethod(-5908900753281877542L, key));
       }
       return actionEntry;
     }
@@ -608,14 +608,14 @@ public class ClientSession extends BaseSessionPanel implements SessionControl {
       long channelKey = key ^ 0x1efb31a090edL;
       long contextKey = key ^ 0x25955e348cbfL;
       long uriKey = key ^ 0x71515c0d523dL;
-      Object channelProvider = ReflectiveAccess.field(-8384556945916042191L, key).get(this);
-      ClientChannel clientChannel = (ClientChannel) call(channelProvider, ReflectiveAccess.args(channelKey),
-                                                         ReflectiveAccess.method(-8624096455708242186L, key));
-      Object context = call(this, ReflectiveAccess.args(contextKey,
-                              ReflectiveAccess.field(-8382122247085936859L, key).get(null)),
-                            ReflectiveAccess.method(-8387263987763261431L, key));
-      String uriString = (String) call(clientChannel, ReflectiveAccess.args((CacheContext) context, uriKey, false),
-                                       ReflectiveAccess.method(-8623720380419263989L, key));
+      Object channelProvider = MemberResolver.resolveField(-8384556945916042191L, key).get(this);
+      ClientChannel clientChannel = (ClientChannel) call(channelProvider, MemberResolver.args(channelKey),
+                                                         MemberResolver.resolveMethod(-8624096455708242186L, key));
+      Object context = call(this, MemberResolver.args(contextKey,
+                              MemberResolver.resolveField(-8382122247085936859L, key).get(null)),
+                            MemberResolver.resolveMethod(-8387263987763261431L, key));
+      String uriString = (String) call(clientChannel, MemberResolver.args((CacheContext) context, uriKey, false),
+                                       MemberResolver.resolveMethod(-8623720380419263989L, key));
       BrowserUtil.browse(uriString);
     }
     catch (Throwable thrown) {
