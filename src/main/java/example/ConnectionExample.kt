@@ -24,7 +24,12 @@ import com.intellij.platform.split.connection.state.SplitConnection
 import com.intellij.platform.split.connection.state.ThreadSafeProperty
 import com.intellij.platform.split.connection.transport.channel.frame.DataFrame
 import com.intellij.platform.split.connection.transport.channel.frame.ReadyFrame
+import com.intellij.cwm.transport.client.AuthenticatedSession
+import com.intellij.cwm.transport.client.HttpTransportClient
+import com.intellij.cwm.transport.client.TokenSession
 import com.jetbrains.codeWithMe.certpath.CertPathVerifier
+import com.jetbrains.codeWithMe.model.TransportInfo as SessionTransport
+import com.sun.net.httpserver.HttpServer
 import com.jetbrains.codeWithMe.certpath.InviteLink
 import com.jetbrains.codeWithMe.connection.Artifact
 import com.jetbrains.codeWithMe.connection.ConnectionConfig
@@ -177,6 +182,33 @@ object ConnectionExample {
     return runBlocking { TransportCreatorRegistry(lifetime).apply { addCreator(creator) }.start(lifetime).name }
   }
 
+  /**
+   * Connects a client to a session server on this machine (it answers every request with `{}` and remembers the paths),
+   * refreshes the session and exchanges a one-time token.
+   */
+  fun http(lifetime: Lifetime): Any? {
+    val paths = java.util.concurrent.CopyOnWriteArrayList<String>()
+    val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+      createContext("/") { exchange ->
+        paths += exchange.requestURI.path
+        val answer = if (exchange.requestURI.path.endsWith("token")) """{"clientId":"guest","token":"t2"}""" else "{}"
+        exchange.sendResponseHeaders(200, answer.length.toLong())
+        exchange.responseBody.use { it.write(answer.toByteArray()) }
+      }
+      start()
+    }
+    lifetime.onTermination { server.stop(0) }
+    val session = object : AuthenticatedSession, TokenSession {
+      override fun serverUrl() = "http://${server.address.address.hostAddress}:${server.address.port}/session/"
+      override fun clientId() = "guest"
+      override fun token() = "t1"
+    }
+    val client = HttpTransportClient(session)
+    client.connect(SessionTransport("tcp", "127.0.0.1:5990"), "connection-1", null, null)
+    client.refreshSession()
+    return "${client.exchangeOneTimeToken("one-time")}, paths $paths"
+  }
+
   /** Verifies a (made, empty) certificate path against a (made, empty) root. */
   fun certificatePath(): Any? = CertPathVerifier(listOf(ByteArray(0)), ByteArray(0), false).validate(ByteArray(0), emptyList(), false)
 
@@ -207,7 +239,7 @@ object ConnectionExample {
 
   val jobs: Map<String, (Lifetime) -> Any?> = linkedMapOf(
     "frames" to ::frames, "socket" to ::socket, "state" to { state() }, "resumable" to ::resumable, "race" to ::race,
-    "stun" to ::stun, "turn" to ::turn,
+    "stun" to ::stun, "turn" to ::turn, "http" to ::http,
     "certificatePath" to { certificatePath() }, "inviteLink" to { inviteLink() }, "settings" to { settings() },
   )
 

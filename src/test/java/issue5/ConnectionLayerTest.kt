@@ -28,6 +28,8 @@ class ConnectionLayerTest {
 
   @Test fun transportRaceDiesAtLoadForWantOfItsHiddenStrings() = assertDiesAtLoad("race")
 
+  @Test fun sessionServerClientDiesAtLoadForWantOfItsHiddenStrings() = assertDiesAtLoad("http")
+
   @Test fun inviteLinkDiesAtLoadEvenThoughItsReaderCatchesExceptions() = assertDiesAtLoad("inviteLink")
 
   @Test

@@ -118,7 +118,7 @@ class HttpTransportClient(private val connectionSource: SessionConfig) : Abstrac
             LOG.info(decrypt(-869614619, -869629894, seed), e)
             val request = DisconnectRequest(getUri(), BasicDisconnectInfo(transport, connectionTimeMs, disconnectReason, connectionClientId))
             send(request.target().url(), request.path(), request.method(), request.body(), request.headers(),
-                 DisconnectHandler(ProtocolJson.mapper()), EmptyResponse::class, request.options())
+                 DisconnectResultHandler(ProtocolJson.mapper()), EmptyResponse::class, request.options())
         } catch (e: Throwable) {
             LOG.warn(decrypt(-869614620, 869618665, seed), e)
         }
