@@ -1,7 +1,16 @@
 package issue6b
 
 import com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor
+import com.intellij.codeWithMe.ClientId
+import com.intellij.platform.split.connection.v.v.C
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.thinclient.session.ClientHost
+import com.jetbrains.thinclient.session.ClientHostSettings
+import com.jetbrains.thinclient.session.ConnectionSupervisor
+import com.jetbrains.thinclient.session.HostConnector
+import com.jetbrains.thinclient.session.settings.ReconnectTimings
 import com.jetbrains.thinclient.session2.ClientSession
+import kotlin.time.Duration.Companion.seconds
 import fleet.rpc.core.RpcMessage
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonNull
@@ -26,5 +35,27 @@ class SessionTest {
     val thrown = assertThrows(Throwable::class.java) { runBlocking { ClientCausalityRequestInterceptor.interceptCallRequest(call) } }
     assertInstanceOf(ExceptionInInitializerError::class.java, thrown)
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, rootCause(thrown))
+  }
+
+  @Test
+  fun connectionSupervisorCannotBeMadeForWantOfItsHiddenLogTexts() {
+    val host = ClientHost(LifetimeDefinition(), HostConnector("guest", ClientId("guest")), ClientHostSettings("direct", false))
+    val thrown = assertThrows(Throwable::class.java) { ConnectionSupervisor(host) }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, rootCause(thrown))
+    val loop = assertThrows(Throwable::class.java) { Class.forName("com.jetbrains.thinclient.session.ReconnectLoop") }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, rootCause(loop))
+  }
+
+  @Test
+  fun reconnectionDelayGrowsToItsLimitUnlessTheGuestSwitchSetsIt() {
+    val backoff = ReconnectTimings.Backoff(1.seconds, 3.seconds)
+    assertEquals(listOf(1.seconds, 2.seconds, 3.seconds, 3.seconds), List(4) { backoff.current })
+    C.Y(7.seconds)
+    try {
+      assertEquals(7.seconds, backoff.current)
+    }
+    finally {
+      C.Y(kotlin.time.Duration.ZERO)
+    }
   }
 }

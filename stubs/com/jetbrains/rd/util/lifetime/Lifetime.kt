@@ -65,3 +65,14 @@ infix fun Lifetime.intersect(other: Lifetime): Lifetime = LifetimeDefinition().a
   onTermination { both.terminate() }
   other.onTermination { both.terminate() }
 }
+
+/** Lifetimes one after another under [parent]: starting the next ends the previous. */
+class SequentialLifetimes(private val parent: Lifetime) {
+  private var current: LifetimeDefinition? = null
+
+  @Synchronized
+  fun next(): LifetimeDefinition {
+    current?.terminate()
+    return parent.createNested().also { current = it }
+  }
+}

@@ -76,7 +76,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
             decryptedStrings = arrayOfNulls(19)
         }
 
-        private val logger = logger<Companion>()
+        internal val logger = logger<Companion>()
 
         // Decodes one entry of the string table and caches the result.
         private fun decryptString(code: Int, mask: Int, key: Int): String {
@@ -365,10 +365,10 @@ internal class ConnectionSupervisor(val context: ClientHost) {
         }
     }
 
-    private val transportLifetimes = SequentialLifetimes(context.lifetime)
+    internal val transportLifetimes = SequentialLifetimes(context.lifetime)
     private val connector = context.connector
-    private val clientName: String = context.connector.v()
-    private val clientId: ClientId = context.connector.v()
+    private val clientName: String = context.connector.name
+    private val clientId: ClientId = context.connector.clientId
     private val connectionType = context.settings.i()
     private val stateChangeEvents = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
@@ -380,7 +380,9 @@ internal class ConnectionSupervisor(val context: ClientHost) {
         logger.info(decryptString(-357427890 - 15167, 357427890 + 18565, stringKey) + clientName + decryptString(-357427890 - 15170, -357427890 - 10864, stringKey) + message, cause)
     }
 
-    private suspend fun connect(transportLifetime: Lifetime, connectionSettings: ClientConnection) {
+    internal fun log(logger: Logger, message: String, cause: Throwable? = null) = logger.logInfo(message, cause)
+
+    internal suspend fun connect(transportLifetime: Lifetime, connectionSettings: ClientConnection) {
         val stringKey = 48965194660742L.toInt()
         val transportBuilder = l(transportLifetime)
         val connection = 
@@ -394,7 +396,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
         val sessionResult = com.intellij.platform.split.connection.t.l.B.v(clientId, SessionOptionsProvider.getInstance().sessionOptions(), transport)
         when (sessionResult) {
             is com.intellij.platform.split.connection.t.l.j -> throw ConnectionException(connector.name + decryptString(1727502600 - 19308, 1727502600 - 21460, stringKey))
-            is com.intellij.platform.split.connection.t.l.T -> logger.info(connector.v() + decryptString(1727502600 - 19307, 1727502600 - 28270, stringKey) + clientId.value)
+            is com.intellij.platform.split.connection.t.l.T -> logger.info(connector.name + decryptString(1727502600 - 19307, 1727502600 - 28270, stringKey) + clientId.value)
             null -> {
                 transport.v().q()
                 throw ConnectionException(connector.name + decryptString(1727502600 - 19318, 1727502600 - 10021, stringKey))
@@ -442,7 +444,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
         connect(transportLifetimes.next(), connectionInfoFlow.value)
     }
 
-    private fun reportReconnection(reconnectionDuration: Duration) {
+    internal fun reportReconnection(reconnectionDuration: Duration) {
         val pingTracker = context.pingTracker
         CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionSucceeded(
           context.settings.v(),

@@ -5,3 +5,6 @@ open class l(message: String?, cause: Throwable? = null) : Exception(message, ca
 
 /** A connection error after which the connection is tried again. */
 open class t(message: String?, cause: Throwable? = null) : Exception(message, cause)
+
+/** A connection error that the connection reports by its message. */
+open class v(message: String?, cause: Throwable? = null) : Exception(message, cause)

@@ -1,0 +1,48 @@
+package com.intellij.platform.split.connection.t.t.h
+
+import com.intellij.platform.split.connection.t.s
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.Property
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Socket
+
+/** A transport under way: a TCP socket to the host, closed with its lifetime (the short names are the ones their callers use). */
+class Transport(val name: String, val socket: Socket) {
+  /** The wire's state: connected until the socket closes. */
+  val wireState = Property<com.intellij.platform.split.connection.t.x>(com.intellij.platform.split.connection.t.F)
+
+  fun v(): Transport = this
+
+  /** Closes the transport. */
+  fun q() {
+    socket.close()
+    wireState.value = s
+  }
+}
+
+/** Builds the transport of a connection (the short names are the ones their callers use): it tries the host's endpoints in turn. */
+class l(private val lifetime: Lifetime) {
+  private var endpoints: List<InetSocketAddress> = emptyList()
+
+  fun v(endpoints: List<InetSocketAddress>) {
+    this.endpoints = endpoints
+  }
+
+  /** The first endpoint that accepts a connection; the transport closes when [transportLifetime] ends. */
+  fun v(transportLifetime: Lifetime): Transport {
+    var last: IOException? = null
+    for (endpoint in endpoints) {
+      val socket = Socket()
+      try {
+        socket.connect(endpoint, 10_000)
+        return Transport("tcp:${endpoint.hostString}:${endpoint.port}", socket).also { t -> transportLifetime.onTermination { t.q() } }
+      }
+      catch (e: IOException) {
+        socket.close()
+        last = e
+      }
+    }
+    throw last ?: IOException("no endpoints to connect to")
+  }
+}

@@ -1,0 +1,14 @@
+package com.jetbrains.thinclient.session.errors
+
+import com.intellij.platform.split.connection.t.P
+
+/** The wire broke with an error that ends the connection. */
+class ConnectionStateError(val state: Throwable) : Exception(state.message, state) {
+  constructor(state: P) : this(state.v())
+}
+
+/** A connection attempt failed; it may be tried again. */
+class ConnectionException(message: String) : Exception(message)
+
+/** A connection attempt failed for good. */
+class FatalConnectionException(message: String?) : com.intellij.platform.split.connection.v.t.v(message)
