@@ -48,14 +48,17 @@ class SessionTest {
 
   @Test
   fun reconnectionDelayGrowsToItsLimitUnlessTheGuestSwitchSetsIt() {
-    val backoff = ReconnectTimings.Backoff(1.seconds, 3.seconds)
-    assertEquals(listOf(1.seconds, 2.seconds, 3.seconds, 3.seconds), List(4) { backoff.current })
-    C.Y(7.seconds)
+    val override = C::class.java.getDeclaredField("reconnectDelay").apply { isAccessible = true }
+    val before = override.get(null)
+    override.set(null, null)
     try {
+      val backoff = ReconnectTimings.Backoff(1.seconds, 3.seconds)
+      assertEquals(listOf(1.seconds, 2.seconds, 3.seconds, 3.seconds), List(4) { backoff.current })
+      C.Y(7.seconds)
       assertEquals(7.seconds, backoff.current)
     }
     finally {
-      C.Y(kotlin.time.Duration.ZERO)
+      override.set(null, before)
     }
   }
 }
