@@ -24,9 +24,8 @@ class UsersTest {
 
   @Test
   fun toolWindowBannerTrackerDiesForWantOfItsHiddenKey() {
-    val (_, project) = IdeHost.start(dir)
-    val type = Class.forName("com.intellij.cwm.plugin.toolWindow.BackendToolwindowUnsupportedNotificationTracker", false, javaClass.classLoader)
-    val thrown = assertThrows(Throwable::class.java) { type.getConstructor(com.intellij.openapi.project.Project::class.java).newInstance(project) }
+    val (registrations, project) = IdeHost.start(dir)
+    val thrown = assertThrows(Throwable::class.java) { IdeHost.run(registrations, project, "BackendToolwindowUnsupportedNotificationTracker", emptyList()) }
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, rootCause(thrown))
   }
 }
