@@ -7,6 +7,7 @@ package example
 import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.channel.FrameChannel
 import com.intellij.platform.split.connection.network.DatagramSocketWrapper
+import com.intellij.platform.split.connection.network.quic.QuicClientStreamTransport
 import com.intellij.platform.split.connection.network.quic.StunConnector
 import com.intellij.platform.split.connection.network.quic.StunTurnUrl
 import com.intellij.platform.split.connection.network.turn.AllocateTurnRequest
@@ -209,6 +210,13 @@ object ConnectionExample {
     return "${client.exchangeOneTimeToken("one-time")}, paths $paths"
   }
 
+  /** Opens a QUIC stream to a peer on this machine (the native QUIC library is not here: see README). */
+  fun quic(lifetime: Lifetime): Any? {
+    val socket = DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress()))
+    val peer = InetSocketAddress(InetAddress.getLoopbackAddress(), 4433)
+    return QuicClientStreamTransport(lifetime, socket, peer, "localhost", java.time.Duration.ofSeconds(5)).connected.value
+  }
+
   /** Verifies a (made, empty) certificate path against a (made, empty) root. */
   fun certificatePath(): Any? = CertPathVerifier(listOf(ByteArray(0)), ByteArray(0), false).validate(ByteArray(0), emptyList(), false)
 
@@ -239,7 +247,7 @@ object ConnectionExample {
 
   val jobs: Map<String, (Lifetime) -> Any?> = linkedMapOf(
     "frames" to ::frames, "socket" to ::socket, "state" to { state() }, "resumable" to ::resumable, "race" to ::race,
-    "stun" to ::stun, "turn" to ::turn, "http" to ::http,
+    "stun" to ::stun, "turn" to ::turn, "http" to ::http, "quic" to ::quic,
     "certificatePath" to { certificatePath() }, "inviteLink" to { inviteLink() }, "settings" to { settings() },
   )
 

@@ -30,6 +30,8 @@ class ConnectionLayerTest {
 
   @Test fun sessionServerClientDiesAtLoadForWantOfItsHiddenStrings() = assertDiesAtLoad("http")
 
+  @Test fun quicTransportDiesAtLoadForWantOfItsHiddenStrings() = assertDiesAtLoad("quic")
+
   @Test fun inviteLinkDiesAtLoadEvenThoughItsReaderCatchesExceptions() = assertDiesAtLoad("inviteLink")
 
   @Test

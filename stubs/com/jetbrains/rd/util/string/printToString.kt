@@ -1,5 +1,4 @@
-// Stand-in for the rd framework's printing of a model (host code, not part of the plug-in): its text.
-@file:JvmName("PrintToStringKt")
+// Stand-in for the rd framework's printing helper (host code, not part of the plug-in).
 package com.jetbrains.rd.util.string
 
 fun Any?.printToString(): String = toString()

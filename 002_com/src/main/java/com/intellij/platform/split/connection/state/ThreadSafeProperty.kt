@@ -116,11 +116,16 @@ class ThreadSafeProperty : IProperty<ConnectionState>, IPropertyViewWithFlow<Con
   override val change: ISource<ConnectionState>
     get() = changeSignal
 
-  fun reset() = lock.withLock {
-    currentValue = ConnectingState
+  fun reset(state: ConnectionState = ConnectingState) = lock.withLock {
+    currentValue = state
   }
 
   companion object {
+    /** Whether the connection is still connecting or connected. */
+    fun isActive(property: ThreadSafeProperty): Boolean = property.value == ConnectingState || property.value == ConnectedState
+
+    fun isConnected(property: ThreadSafeProperty): Boolean = property.value == ConnectedState
+
     private val SUBSTITUTION = intArrayOf(
       133, 43, 36, 16, 137, 222, 103, 54, 45, 134, 220, 8, 156, 219, 226, 162,
       85, 251, 202, 19, 215, 198, 241, 1, 110, 218, 146, 246, 179, 89, 216, 119,

@@ -7,6 +7,7 @@ import com.intellij.platform.split.connection.state.ConnectedState
 import com.intellij.platform.split.connection.state.ConnectingState
 import com.intellij.platform.split.connection.state.ConnectionFailure
 import com.intellij.platform.split.connection.state.ThreadSafeProperty
+import com.intellij.platform.split.connection.state.describeStateChange
 import com.jetbrains.quiche.stubs.quiche_recv_info
 import com.jetbrains.quiche.stubs.quiche_send_info
 import com.jetbrains.rd.platform.codeWithMe.util.ThreadUtil
@@ -152,8 +153,8 @@ internal class QuicClientStreamTransport(private val lifetime: Lifetime,
             name + decodeString(-1213515068, -1213501747, key) + dgram.first.printToString() +
             decodeString(-1213515067, -1213505847, key) + QuicheCommon.toNativeSize(dgram.second.size)
           }
-          val recvInfo = quiche_recv_info(peerSockAddr.quicheSockAddr, peerSockAddr.size(),
-                                          localSockAddress.quicheSockAddr, localSockAddress.size())
+          val recvInfo = quiche_recv_info(peerSockAddr.quicheSockAddr, peerSockAddr.nativeSize,
+                                          localSockAddress.quicheSockAddr, localSockAddress.nativeSize)
           val recvRes = Quiche.library.quiche_conn_recv(
             connection,
             ByteBuffer.wrap(dgram.second),
@@ -333,6 +334,7 @@ internal class QuicClientStreamTransport(private val lifetime: Lifetime,
   }
 
   companion object {
+    private val logger = com.intellij.openapi.diagnostic.Logger.getInstance(QuicClientStreamTransport::class.java)
     private val STRING_KEYS = intArrayOf(61, 16, 79, 97, 100, 46, 31)
 
     private val KEY_SHIFTS = intArrayOf(
