@@ -74,14 +74,15 @@ class SessionOptionsProvider {
   }
 }
 
-/** When the client may try to connect. */
-object Defaults {
-  object policy {
-    /** Waits while the guest connection's switch disables connections. */
-    suspend fun await(kind: ConnectionStateKind) {
-      while (C.connectionDisabled) delay(100)
-    }
+/** When the client may try to connect: not while the guest connection's switch disables connections. */
+class ConnectionPolicy {
+  suspend fun await(kind: ConnectionStateKind) {
+    while (C.connectionDisabled) delay(100)
   }
+}
+
+object Defaults {
+  val policy = ConnectionPolicy()
 }
 
 /** Times a TCP connection to the host once a second while the scope lives, and logs it. */
