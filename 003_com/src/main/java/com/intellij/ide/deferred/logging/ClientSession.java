@@ -1,0 +1,7 @@
+package com.intellij.ide.deferred.logging;
+
+/**
+ * The client session a usage event is logged in (its context).
+ */
+public class ClientSession {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.deferred.logging;
+
+/**
+ * The licence kind of the user, as a usage-statistics value.
+ */
+public class EventSession {
+}

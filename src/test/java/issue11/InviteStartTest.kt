@@ -1,0 +1,25 @@
+package issue11
+
+import example.IdeHost
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+
+/** 003's invite, consent and deferred jobs, reached as the example host reaches them from plugin.xml. */
+class InviteStartTest {
+  @TempDir lateinit var dir: Path
+
+  private fun run(name: String): Any? {
+    val (registrations, project) = IdeHost.start(dir)
+    return IdeHost.run(registrations, project, name, emptyList())
+  }
+
+  private fun diesForWantOfHiddenText(block: () -> Any?) {
+    val error = assertThrows(ExceptionInInitializerError::class.java) { block() }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
+  }
+
+  @Test
+  fun usageEventLoggerServiceDiesForWantOfItsHiddenStrings() = diesForWantOfHiddenText { run("FusEventLogger") }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the IDE platform's usage-statistics events (host code, not part of the plug-in): a vararg event records
+// the lists of values it is logged with; an input event wraps the Swing event that caused it.
+package com.intellij.internal.statistic.eventLog.events
+
+import java.awt.event.InputEvent
+
+abstract class EventField<T>(val name: String)
+
+class VarargEventId(val eventId: String) {
+  val logged: MutableList<List<*>> = java.util.concurrent.CopyOnWriteArrayList()
+
+  fun log(pairs: List<*>) {
+    logged.add(pairs)
+  }
+}
+
+class FusInputEvent(val inputEvent: InputEvent?, val place: String?) {
+  companion object {
+    @JvmStatic fun from(event: InputEvent?): FusInputEvent? = event?.let { FusInputEvent(it, null) }
+  }
+}
