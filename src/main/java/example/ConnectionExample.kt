@@ -4,7 +4,10 @@
 //   ConnectionExample [job...]      (no job: all of them)
 package example
 
+import com.intellij.cwm.session.connection.GuestConnectionHandler
+import com.intellij.platform.split.connection.ConnectionDeclineReason
 import com.intellij.platform.split.connection.TransportType
+import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.intellij.platform.split.connection.channel.FrameChannel
 import com.intellij.platform.split.connection.network.DatagramSocketWrapper
 import com.intellij.platform.split.connection.network.quic.QuicClientStreamTransport
@@ -217,6 +220,13 @@ object ConnectionExample {
     return QuicClientStreamTransport(lifetime, socket, peer, "localhost", java.time.Duration.ofSeconds(5)).connected.value
   }
 
+  /** Hands the guest's connection handler a declined connection: it would show the guest's dialog and close the client. */
+  fun guestDialogs(lifetime: Lifetime): Any? {
+    val handler = GuestConnectionHandler(lifetime.coroutineScope)
+    runBlocking { handler.handleConnectionState(ConnectionStateKind.Declined(ConnectionDeclineReason.UserDeclined)) }
+    return handler.exitCode
+  }
+
   /** Verifies a (made, empty) certificate path against a (made, empty) root. */
   fun certificatePath(): Any? = CertPathVerifier(listOf(ByteArray(0)), ByteArray(0), false).validate(ByteArray(0), emptyList(), false)
 
@@ -247,7 +257,7 @@ object ConnectionExample {
 
   val jobs: Map<String, (Lifetime) -> Any?> = linkedMapOf(
     "frames" to ::frames, "socket" to ::socket, "state" to { state() }, "resumable" to ::resumable, "race" to ::race,
-    "stun" to ::stun, "turn" to ::turn, "http" to ::http, "quic" to ::quic,
+    "stun" to ::stun, "turn" to ::turn, "http" to ::http, "quic" to ::quic, "guestDialogs" to ::guestDialogs,
     "certificatePath" to { certificatePath() }, "inviteLink" to { inviteLink() }, "settings" to { settings() },
   )
 

@@ -32,6 +32,8 @@ class ConnectionLayerTest {
 
   @Test fun quicTransportDiesAtLoadForWantOfItsHiddenStrings() = assertDiesAtLoad("quic")
 
+  @Test fun guestConnectionHandlerDiesAtLoadForWantOfItsHiddenStrings() = assertDiesAtLoad("guestDialogs")
+
   @Test fun inviteLinkDiesAtLoadEvenThoughItsReaderCatchesExceptions() = assertDiesAtLoad("inviteLink")
 
   @Test
