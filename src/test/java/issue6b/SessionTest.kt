@@ -11,6 +11,12 @@ import com.jetbrains.thinclient.session.HostConnector
 import com.jetbrains.thinclient.session.settings.ReconnectTimings
 import com.jetbrains.thinclient.session2.ClientSession
 import kotlin.time.Duration.Companion.seconds
+import com.intellij.platform.split.connection.t.l.B
+import com.intellij.platform.split.connection.t.t.h.l
+import com.jetbrains.thinclient.session.ClientConnection
+import com.jetbrains.thinclient.session.TransportConnector
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 import fleet.rpc.core.RpcMessage
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonNull
@@ -59,6 +65,30 @@ class SessionTest {
     }
     finally {
       override.set(null, before)
+    }
+  }
+
+  @Test
+  fun sessionIsOpenedOverTheHostsTransportAndAHostMayDeclineIt() {
+    ServerSocket(0, 2, java.net.InetAddress.getLoopbackAddress()).use { server ->
+      val answers = listOf("OK", "DECLINED busy")
+      thread(isDaemon = true) {
+        for (answer in answers) server.accept().use { s ->
+          s.getInputStream().bufferedReader().readLine()
+          s.getOutputStream().write("$answer\n".toByteArray())
+          s.getOutputStream().flush()
+        }
+      }
+      val connection = ClientConnection(URI("tcp://127.0.0.1:${server.localPort}"))
+      val results = answers.map {
+        val lifetime = LifetimeDefinition()
+        val builder = l(lifetime)
+        builder.v(TransportConnector.connectToHost(lifetime, connection, null).v())
+        val transport = builder.v(lifetime)
+        B.v(ClientId("guest"), mapOf("client" to "thin"), transport).also { lifetime.terminate() }
+      }
+      assertInstanceOf(com.intellij.platform.split.connection.t.l.T::class.java, results[0])
+      assertEquals("busy", (results[1] as com.intellij.platform.split.connection.t.l.j).reason)
     }
   }
 }
