@@ -7,6 +7,10 @@ package example
 import com.intellij.cwm.session.connection.GuestConnectionHandler
 import com.intellij.platform.split.connection.ConnectionDeclineReason
 import com.intellij.platform.split.connection.TransportType
+import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetModel
+import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetTab
+import com.intellij.openapi.project.Project
+import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.intellij.platform.split.connection.channel.FrameChannel
 import com.intellij.platform.split.connection.network.DatagramSocketWrapper
@@ -227,6 +231,28 @@ object ConnectionExample {
     return handler.exitCode
   }
 
+  /**
+   * Builds the internal connection-settings tab for a project in a folder of its own (the host would load a side's tab; none
+   * is in the sources, so the side here shows fixed pings and states and drops nothing).
+   */
+  fun connectionTab(lifetime: Lifetime): Any? {
+    val (_, project) = IdeHost.start(java.nio.file.Files.createTempDirectory("connection-tab"))
+    val model = object : ConnectionConfigInternalWidgetModel() {
+      override val pingsDirectProperty = Property("12 ms")
+      override val pingUiProperty = Property("15 ms")
+      override val transportSpeedStateProperty = Property("1 MB/s")
+      override val wireConnectionStateProperty = Property("connected")
+      override fun subscribeOnProxyState(lifetime: Lifetime) {}
+      override fun startWireStatsUpdater(lifetime: Lifetime) {}
+    }
+    val tab = object : ConnectionConfigInternalWidgetTab() {
+      override fun getModel(lifetime: Lifetime, project: Project) = model
+      override fun dropTransport(project: Project) {}
+      override fun dropWire(project: Project) {}
+    }
+    return tab.getControl(lifetime, project)
+  }
+
   /** Verifies a (made, empty) certificate path against a (made, empty) root. */
   fun certificatePath(): Any? = CertPathVerifier(listOf(ByteArray(0)), ByteArray(0), false).validate(ByteArray(0), emptyList(), false)
 
@@ -257,7 +283,7 @@ object ConnectionExample {
 
   val jobs: Map<String, (Lifetime) -> Any?> = linkedMapOf(
     "frames" to ::frames, "socket" to ::socket, "state" to { state() }, "resumable" to ::resumable, "race" to ::race,
-    "stun" to ::stun, "turn" to ::turn, "http" to ::http, "quic" to ::quic, "guestDialogs" to ::guestDialogs,
+    "stun" to ::stun, "turn" to ::turn, "http" to ::http, "quic" to ::quic, "guestDialogs" to ::guestDialogs, "connectionTab" to ::connectionTab,
     "certificatePath" to { certificatePath() }, "inviteLink" to { inviteLink() }, "settings" to { settings() },
   )
 

@@ -34,6 +34,8 @@ class ConnectionLayerTest {
 
   @Test fun guestConnectionHandlerDiesAtLoadForWantOfItsHiddenStrings() = assertDiesAtLoad("guestDialogs")
 
+  @Test fun connectionSettingsTabDiesAtLoadForWantOfItsHiddenStrings() = assertDiesAtLoad("connectionTab")
+
   @Test fun inviteLinkDiesAtLoadEvenThoughItsReaderCatchesExceptions() = assertDiesAtLoad("inviteLink")
 
   @Test

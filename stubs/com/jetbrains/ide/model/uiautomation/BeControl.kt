@@ -21,6 +21,7 @@ open class BeControl {
   var preferredSize: BeSize? = null
   var minSize: BeSize? = null
   var maxSize: BeSize? = null
+  var fontStyle: BeFontStyle? = null
 
   /** The controls this one holds. */
   open val children: List<BeControl> get() = emptyList()

@@ -2,8 +2,11 @@
 @file:JvmName("BeLinksKt")
 package com.jetbrains.rd.ui.bedsl
 
+import com.jetbrains.ide.model.uiautomation.BeButton
 import com.jetbrains.ide.model.uiautomation.BeLink
 import com.jetbrains.rd.util.lifetime.Lifetime
+
+fun button(text: String, lifetime: Lifetime, action: () -> Unit): BeButton = BeButton(text, action)
 
 fun link(text: String, lifetime: Lifetime, url: String): BeLink = BeLink(text, url, null)
 

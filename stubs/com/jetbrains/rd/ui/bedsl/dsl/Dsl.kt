@@ -51,6 +51,6 @@ class VerticalGridBuilder(private val grid: BeGrid) {
 
 fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = apply { preferredSize = BeSize(width, height) }
 
-fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = apply { minSize = BeSize(width, height) }
+fun <T : BeControl> T.withMinSize(width: Int, height: Int = -1): T = apply { minSize = BeSize(width, height) }
 
-fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = apply { maxSize = BeSize(width, height) }
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int = -1): T = apply { maxSize = BeSize(width, height) }

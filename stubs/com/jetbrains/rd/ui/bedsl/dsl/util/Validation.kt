@@ -8,4 +8,9 @@ object BeMarginsBuilder {
   fun margin(left: Int, top: Int, right: Int, bottom: Int): BeMargin = BeMargin(left, top, right, bottom)
 }
 
-class ValidationCheckResult(val message: String? = null, val states: ValidationStates)
+class ValidationCheckResult(val message: String? = null, val states: ValidationStates) {
+  /** A failed check, with its message. */
+  constructor(message: String) : this(message, ValidationStates.validationError)
+
+  constructor(result: ValidationStates) : this(null, result)
+}

@@ -183,13 +183,13 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
 
   override fun getControl(lifetime: Lifetime, project: Project): BeControl {
     lifetime.bracketIfAlive(
-      open = {
+      opening = {
         _model = getModel(lifetime, project).apply {
           subscribeOnProxyState(lifetime)
           startWireStatsUpdater(lifetime)
         }
       },
-      close = {
+      closing = {
         _model = null
       }
     )
