@@ -3,7 +3,34 @@ package issue5
 import com.intellij.platform.split.connection.transport.channel.frame.DataFrame
 import com.intellij.platform.split.connection.transport.channel.frame.FrameCodec
 import com.intellij.platform.split.connection.transport.channel.frame.ResumeFrame
+import com.intellij.platform.split.connection.common.config.timeouts.ConnectionTimeouts
+import com.intellij.platform.split.connection.controlCenterTab.ConnectionConfigInternalWidgetModel
+import com.intellij.platform.split.connection.controlCenterTab.property.ConnectionConfigDurationProperty
+import com.intellij.platform.split.connection.network.DatagramSocketWrapper
+import com.intellij.platform.split.connection.network.quic.StunConnector
+import com.intellij.platform.split.connection.network.quic.StunTurnUrl
+import com.intellij.platform.split.connection.network.turn.AllocateTurnRequest
+import com.intellij.platform.split.connection.network.turn.TurnClient
+import com.jetbrains.codeWithMe.connection.Capability
+import com.jetbrains.codeWithMe.connection.ConnectionConfig2
+import com.jetbrains.codeWithMe.connection.HostInfo
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.Property
 import example.ConnectionExample
+import example.IdeHost
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.ice4j.message.MessageFactory
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.assertThrows
+import org.junit.jupiter.api.io.TempDir
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.net.URI
+import java.nio.file.Path
+import kotlin.time.Duration.Companion.seconds
+import kotlin.time.DurationUnit
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -74,5 +101,57 @@ class ConnectionLayerTest {
     assertEquals(listOf(7, 3), listOf(frame.number, frame.confirmedNumber))
     assertArrayEquals(byteArrayOf(1, 2, 3), frame.payload)
     assertEquals(4, (FrameCodec.decode(ResumeFrame.create(4).buffer) as ResumeFrame).lastSeen)
+  }
+
+  @Test
+  fun stunGivesNoAddressWhenTheServerStaysSilent() {
+    val lifetime = LifetimeDefinition()
+    try {
+      val silent = DatagramSocket(0, InetAddress.getLoopbackAddress()).also { socket -> lifetime.onTermination { socket.close() } }
+      val socket = DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress()))
+      val url = StunTurnUrl(StunTurnUrl.Protocol.STUN, "127.0.0.1", silent.localPort)
+      assertNull(runBlocking { StunConnector.getStunnedAddress(lifetime, listOf(url), socket, java.time.Duration.ofMillis(300)) })
+    }
+    finally {
+      lifetime.terminate()
+    }
+  }
+
+  @Test
+  fun allocationWithoutRelayedAddressIsRefused() {
+    val client = TurnClient()
+    assertThrows<IllegalArgumentException> { runBlocking { AllocateTurnRequest(client)(MessageFactory.createChannelBindResponse()) } }
+    assertNull(client.relayedAddress)
+  }
+
+  @Test
+  fun uriBasedSettingsSurviveJson() {
+    val config = ConnectionConfig2("example", primaryUri = URI("tcp://localhost:5990"), fallbackUri = URI("ws://localhost/relay"),
+                                   capabilities = setOf(Capability("resume")), hosts = listOf(HostInfo("localhost", 5990)))
+    val text = Json.encodeToString(ConnectionConfig2.serializer(), config)
+    assertTrue(text.contains("\"primaryUri\":\"tcp://localhost:5990\""), text)
+    assertEquals(config, Json.decodeFromString(ConnectionConfig2.serializer(), text))
+  }
+
+  @Test
+  fun editedTimeoutsApplyAndResetToTheirDefaults(@TempDir dir: Path) {
+    IdeHost.start(dir)
+    val model = object : ConnectionConfigInternalWidgetModel() {
+      override val pingsDirectProperty = Property("")
+      override val pingUiProperty = Property("")
+      override val transportSpeedStateProperty = Property("")
+      override val wireConnectionStateProperty = Property("")
+      override fun subscribeOnProxyState(lifetime: Lifetime) {}
+      override fun startWireStatsUpdater(lifetime: Lifetime) {}
+    }
+    val close = model.connectionConfigProperties.first { it.name == "closeTimeout" } as ConnectionConfigDurationProperty
+    val before = ConnectionTimeouts.closeTimeout().value()
+    close.unit.set(DurationUnit.SECONDS)
+    close.value.set("2")
+    assertEquals(2.seconds, ConnectionTimeouts.closeTimeout().value())
+    close.value.set("-1")
+    assertEquals(2.seconds, ConnectionTimeouts.closeTimeout().value())
+    model.resetConfiguration()
+    assertEquals(before, ConnectionTimeouts.closeTimeout().value())
   }
 }
