@@ -426,7 +426,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
         logger.info(decryptString(2134212810 - 27709, 2134212810 - 14830, stringKey) + wireState)
         when (wireState) {
             com.intellij.platform.split.connection.t.b -> return
-            is com.intellij.platform.split.connection.t.P -> throw ConnectionStateError(wireState.v())
+            is com.intellij.platform.split.connection.t.P -> throw ConnectionStateError(wireState.error)
             com.intellij.platform.split.connection.t.F -> {}
             is com.intellij.platform.split.connection.t.J, com.intellij.platform.split.connection.t.s -> {
                 logger.logInfo(decryptString(2134212810 - 27710, -2134212810 - -32894, stringKey) + wireState + decryptString(2134212810 - 27703, 2134212810 - 22689, stringKey))

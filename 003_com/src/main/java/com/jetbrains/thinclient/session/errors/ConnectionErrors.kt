@@ -4,7 +4,7 @@ import com.intellij.platform.split.connection.t.P
 
 /** The wire broke with an error that ends the connection. */
 class ConnectionStateError(val state: Throwable) : Exception(state.message, state) {
-  constructor(state: P) : this(state.v())
+  constructor(state: P) : this(state.error)
 }
 
 /** A connection attempt failed; it may be tried again. */

@@ -1,22 +1,27 @@
 package com.intellij.platform.split.connection.t
 
-/** The state of the wire under a connection (the short names are the ones their callers use). */
-sealed interface x
+import com.intellij.platform.split.connection.state.ClosedState
+import com.intellij.platform.split.connection.state.ConnectedState
+import com.intellij.platform.split.connection.state.ConnectingState
+import com.intellij.platform.split.connection.state.ConnectionFailure
+import com.intellij.platform.split.connection.state.ConnectionMessageState
+import com.intellij.platform.split.connection.state.ConnectionState
+
+// The short names the thin client uses for the connection's states (state.ConnectionState and its kinds).
+
+typealias x = ConnectionState
 
 /** No transport installed yet. */
-object b : x { override fun toString() = "Initial" }
+typealias b = ConnectingState
 
 /** The transport carries the connection. */
-object F : x { override fun toString() = "Connected" }
+typealias F = ConnectedState
 
 /** The wire broke with an error that ends the connection. */
-class P(private val error: Throwable) : x {
-  fun v(): Throwable = error
-  override fun toString() = "Failed($error)"
-}
+typealias P = ConnectionFailure
 
-/** The wire was lost; the connection may come back. */
-class J(val reason: String) : x { override fun toString() = "Disconnected($reason)" }
+/** The wire was lost, with its reason. */
+typealias J = ConnectionMessageState
 
 /** The transport was closed. */
-object s : x { override fun toString() = "Closed" }
+typealias s = ClosedState
