@@ -154,4 +154,26 @@ class ConnectionLayerTest {
     model.resetConfiguration()
     assertEquals(before, ConnectionTimeouts.closeTimeout().value())
   }
+
+  @Test
+  fun sharedUdpSocketHandsEachDatagramToItsSendersListenerOrElseToTheRest() {
+    val lifetime = LifetimeDefinition()
+    try {
+      val wrapper = DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress()))
+      val known = DatagramSocket(0, InetAddress.getLoopbackAddress()).also { socket -> lifetime.onTermination { socket.close() } }
+      val other = DatagramSocket(0, InetAddress.getLoopbackAddress()).also { socket -> lifetime.onTermination { socket.close() } }
+      val fromKnown = java.util.concurrent.LinkedBlockingQueue<String>()
+      val fromRest = java.util.concurrent.LinkedBlockingQueue<String>()
+      wrapper.adviseOnSpecificAddressPackets(lifetime, known.localSocketAddress as java.net.InetSocketAddress) { fromKnown.add(String(it)) }
+      wrapper.adviseOnRemainingPackets(lifetime) { address, bytes -> fromRest.add("${address.port} ${String(bytes)}") }
+      known.send(java.net.DatagramPacket("a".toByteArray(), 1, wrapper.localAddress))
+      other.send(java.net.DatagramPacket("b".toByteArray(), 1, wrapper.localAddress))
+      assertEquals("a", fromKnown.poll(5, java.util.concurrent.TimeUnit.SECONDS))
+      assertEquals("${other.localPort} b", fromRest.poll(5, java.util.concurrent.TimeUnit.SECONDS))
+      assertTrue(fromKnown.isEmpty() && fromRest.isEmpty())
+    }
+    finally {
+      lifetime.terminate()
+    }
+  }
 }
