@@ -12,6 +12,14 @@ open class Notification(val groupId: String, val title: String, val content: Str
     System.err.println("${type} [$groupId] $title: $content")
   }
 
+  private val actions = mutableListOf<NotificationAction>()
+
+  fun addAction(action: NotificationAction): Notification = apply { actions.add(action) }
+
+  fun expire() {
+    shown.remove(this)
+  }
+
   companion object {
     /** The notifications shown so far. */
     @JvmField val shown: MutableList<Notification> = java.util.concurrent.CopyOnWriteArrayList()

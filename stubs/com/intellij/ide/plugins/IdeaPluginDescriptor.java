@@ -3,4 +3,14 @@ package com.intellij.ide.plugins;
 
 public interface IdeaPluginDescriptor {
   String getName();
+
+  /** A loaded plug-in is enabled unless its descriptor says otherwise. */
+  default boolean isEnabled() {
+    return true;
+  }
+
+  /** The code of the product a paid plug-in is sold as; none for a free one. */
+  default String getProductCode() {
+    return null;
+  }
 }

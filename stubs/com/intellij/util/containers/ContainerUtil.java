@@ -12,6 +12,14 @@ public final class ContainerUtil {
   private static final class CopyOnWriteList<T> extends java.util.concurrent.CopyOnWriteArrayList<T> implements ConcurrentList<T> {
   }
 
+  public static <T> List<T> filter(T[] items, com.intellij.openapi.util.Condition<? super T> condition) {
+    List<T> result = new java.util.ArrayList<>();
+    for (T item : items) {
+      if (condition.value(item)) result.add(item);
+    }
+    return result;
+  }
+
   public static <T> List<T> createMaybeSingletonList(T element) {
     return element == null ? Collections.emptyList() : Collections.singletonList(element);
   }

@@ -28,6 +28,8 @@ class MessageBus {
 
   fun connect(parent: Disposable? = null): MessageBusConnection = MessageBusConnection().also { c -> parent?.let { Disposer.register(it, c) } }
 
+  fun simpleConnect(): MessageBusConnection = MessageBusConnection()
+
   inner class MessageBusConnection internal constructor() : Disposable {
     private val mine = CopyOnWriteArrayList<Pair<Topic<*>, Any>>()
 

@@ -6,7 +6,7 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
-import com.intellij.account.info.CacheItem;
+import com.intellij.account.cache.CacheItem;
 import com.intellij.ide.deferred.CacheContext;
 import com.intellij.ide.remote.ClientSession;
 import com.intellij.ide.remote.SessionInfo;

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * The licensing side of a remote session.
+ */
+public interface ClientSession {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.session;
+
+/**
+ * The licence state of a session.
+ */
+public class SessionState {
+}

@@ -1,0 +1,13 @@
+package com.intellij.diagnostic;
+
+// Stand-in for the IDE platform's loading states (host code, not part of the plug-in): the application is ready once the
+// stand-in application has been made.
+import com.intellij.openapi.application.ApplicationManager;
+
+public enum LoadingState {
+  APP_READY;
+
+  public boolean isOccurred() {
+    return ApplicationManager.getApplication() != null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.intellij.notification;
+
+// Stand-in for the IDE platform's notification bus (host code, not part of the plug-in): the notification is shown.
+public interface Notifications {
+  final class Bus {
+    public static void notify(Notification notification) {
+      notification.notify(null);
+    }
+  }
+}

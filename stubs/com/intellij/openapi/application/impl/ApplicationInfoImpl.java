@@ -1,0 +1,31 @@
+package com.intellij.openapi.application.impl;
+
+// Stand-in for the IDE platform's application info (host code, not part of the plug-in): names and the subscription form
+// come from settings (ide.name, ide.version.name, ide.subscription.form).
+import com.intellij.openapi.application.ex.ApplicationInfoEx;
+
+public class ApplicationInfoImpl extends ApplicationInfoEx {
+  private static final ApplicationInfoImpl instance = new ApplicationInfoImpl();
+
+  public static ApplicationInfoImpl getShadowInstance() {
+    return instance;
+  }
+
+  public String getVersionName() {
+    return System.getProperty("ide.version.name", "IDE");
+  }
+
+  public String getFullApplicationName() {
+    return System.getProperty("ide.name", getVersionName());
+  }
+
+  @Override
+  public String getSubscriptionFormId() {
+    return System.getProperty("ide.subscription.form");
+  }
+
+  @Override
+  public boolean areSubscriptionTipsAvailable() {
+    return getSubscriptionFormId() != null;
+  }
+}
