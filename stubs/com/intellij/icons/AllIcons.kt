@@ -22,6 +22,7 @@ object AllIcons {
     @JvmField val InspectionsOK: Icon = SquareIcon(Color.GREEN)
     @JvmField val Information: Icon = SquareIcon(Color.GRAY)
     @JvmField val ContextHelp: Icon = SquareIcon(Color.LIGHT_GRAY)
+    @JvmField val ArrowDown: Icon = SquareIcon(Color.DARK_GRAY)
   }
 
   object Debugger {
@@ -30,5 +31,9 @@ object AllIcons {
 
   object Toolwindows {
     @JvmField val ToolWindowProject: Icon = SquareIcon(Color.ORANGE)
+  }
+
+  object Ide {
+    @JvmField val External_link_arrow: Icon = SquareIcon(Color.BLUE)
   }
 }

@@ -1,6 +1,6 @@
+// Stand-in for the IDE platform's plug-in manager (host code, not part of the plug-in): the plug-ins the host has loaded (none besides this one here).
 package com.intellij.ide.plugins;
 
-// Stand-in for the IDE platform's plug-in manager (host code, not part of the plug-in): the plug-ins the host has loaded (none besides this one here).
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 

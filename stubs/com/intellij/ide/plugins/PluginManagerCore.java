@@ -1,7 +1,7 @@
-package com.intellij.ide.plugins;
-
 // Stand-in for the IDE platform's plug-in manager core (host code, not part of the plug-in): a plug-in counts as the
 // vendor's own when its vendor, a setting (ide.plugin.vendor), names it.
+package com.intellij.ide.plugins;
+
 public final class PluginManagerCore {
   public static boolean isDevelopedByJetBrains(String vendor) {
     return vendor != null && vendor.equals(System.getProperty("ide.plugin.vendor"));

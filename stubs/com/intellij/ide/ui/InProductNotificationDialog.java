@@ -1,7 +1,7 @@
-package com.intellij.ide.ui;
-
 // Stand-in for the IDE's in-product notification dialog (host code, not part of the plug-in): a message dialog for a
 // notification the server sent, shown where there is a screen.
+package com.intellij.ide.ui;
+
 import com.intellij.openapi.project.Project;
 
 import javax.swing.JOptionPane;

@@ -1,6 +1,6 @@
+// Stand-in for the IDE platform's JDOM helper (host code, not part of the plug-in): parses XML text with JDOM.
 package com.intellij.openapi.util;
 
-// Stand-in for the IDE platform's JDOM helper (host code, not part of the plug-in): parses XML text with JDOM.
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;

@@ -1,6 +1,6 @@
+// Stand-in for the IDE platform's annotation of text that needs no translation (host code, not part of the plug-in).
 package com.intellij.openapi.util;
 
-// Stand-in for the IDE platform's annotation of text that needs no translation (host code, not part of the plug-in).
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;

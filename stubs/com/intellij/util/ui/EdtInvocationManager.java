@@ -1,6 +1,6 @@
+// Stand-in for the IDE platform's EDT invocation manager (host code, not part of the plug-in).
 package com.intellij.util.ui;
 
-// Stand-in for the IDE platform's EDT invocation manager (host code, not part of the plug-in).
 import javax.swing.SwingUtilities;
 import java.lang.reflect.InvocationTargetException;
 

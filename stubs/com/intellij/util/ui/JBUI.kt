@@ -2,7 +2,10 @@
 // borders, and mnemonics ('&' marks the mnemonic character; "&&" is a plain '&').
 package com.intellij.util.ui
 
+import java.awt.Color
+import java.awt.Font
 import java.awt.Insets
+import javax.swing.UIManager
 
 class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right)
 
@@ -10,6 +13,7 @@ class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left,
 class JBValue(val float: Float) {
   fun get(): Int = float.toInt()
 }
+class JBFont(font: Font) : Font(font)
 
 object JBUI {
   @JvmStatic fun size(width: Int, height: Int): java.awt.Dimension = java.awt.Dimension(width, height)
@@ -19,6 +23,10 @@ object JBUI {
       javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right)
 
     @JvmStatic fun emptyTop(top: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(top, 0, 0, 0)
+  }
+
+  object Fonts {
+    @JvmStatic fun smallFont(): JBFont = JBFont((UIManager.getFont("Label.font") ?: Font(Font.DIALOG, Font.PLAIN, 13)).let { it.deriveFont(it.size2D - 2) })
   }
 
   object CurrentTheme {
@@ -85,6 +93,16 @@ object UIUtil {
       i++
     }
     return -1
+  }
+
+  @JvmStatic fun getLabelDisabledForeground(): Color = UIManager.getColor("Label.disabledForeground") ?: Color.GRAY
+
+  /** A CSS rule giving the body this font and colour, and links the link colour. */
+  @JvmStatic fun getCssFontDeclaration(font: Font, fgColor: Color?, linkColor: Color?, liImg: String?): String {
+    fun css(c: Color) = String.format("#%06x", c.rgb and 0xffffff)
+    return "<style>body { font-family: '${font.family}'; font-size: ${font.size}pt;" +
+           (fgColor?.let { " color: ${css(it)};" } ?: "") + " }" +
+           (linkColor?.let { " a { color: ${css(it)}; }" } ?: "") + "</style>"
   }
 
   @JvmStatic fun removeMnemonic(text: String): String {

@@ -1,6 +1,6 @@
+// Stand-in for the IDE platform's extended application info (host code, not part of the plug-in).
 package com.intellij.openapi.application.ex;
 
-// Stand-in for the IDE platform's extended application info (host code, not part of the plug-in).
 import com.intellij.openapi.application.ApplicationInfo;
 
 public abstract class ApplicationInfoEx extends ApplicationInfo {

@@ -1,7 +1,7 @@
-package com.intellij.openapi.application.impl;
-
 // Stand-in for the IDE platform's application info (host code, not part of the plug-in): names and the subscription form
 // come from settings (ide.name, ide.version.name, ide.subscription.form).
+package com.intellij.openapi.application.impl;
+
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 
 public class ApplicationInfoImpl extends ApplicationInfoEx {

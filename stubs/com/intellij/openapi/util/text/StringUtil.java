@@ -1,6 +1,6 @@
+// Stand-in for the IDE platform's string helpers (host code, not part of the plug-in).
 package com.intellij.openapi.util.text;
 
-// Stand-in for the IDE platform's string helpers (host code, not part of the plug-in).
 public final class StringUtil {
   public static boolean isEmpty(String s) {
     return s == null || s.isEmpty();

@@ -1,6 +1,6 @@
+// Stand-in for the IDE platform's start-up (host code, not part of the plug-in): completed once the first start is over.
 package com.intellij.platform.ide.bootstrap;
 
-// Stand-in for the IDE platform's start-up (host code, not part of the plug-in): completed once the first start is over.
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CompletableDeferredKt;
 

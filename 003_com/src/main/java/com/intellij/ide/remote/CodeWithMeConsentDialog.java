@@ -1,6 +1,5 @@
 package com.intellij.ide.remote;
 
-import com.intellij.ide.remote.consent.session.SessionInfo;
 import com.intellij.ide.remote.consent.view.SettingsPanel;
 import com.intellij.ide.remote.model.AccessMode;
 import com.intellij.openapi.ui.DialogWrapper;

@@ -14,7 +14,7 @@ import com.intellij.ide.remote.client.session.ReadableModel;
 import com.intellij.ide.remote.session.Session;
 import com.intellij.ide.remote.session.SessionModel;
 import com.intellij.ide.remote.session.StepModel;
-import com.intellij.ide.remote.client.session.TipsProvider;
+import com.intellij.ide.remote.TipsProvider;
 import com.intellij.ide.remote.client.session.ToolModel;
 import com.intellij.ide.deferred.logging.EventContext;
 import com.intellij.ide.deferred.logging.EventGroup;

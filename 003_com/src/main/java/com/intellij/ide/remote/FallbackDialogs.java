@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * The consent UI elsewhere: the same dialog.
+ */
+class FallbackDialogs extends RemoteDialogs {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.model;
+
+/**
+ * The access a guest is given.
+ */
+public class AccessMode {
+}

@@ -1,0 +1,126 @@
+// Stand-in for the IDE platform's dialog wrapper (host code, not part of the plug-in): a modal Swing dialog with the
+// subclass's centre panel and a south panel of OK and Cancel buttons; the exit code tells how it was closed.
+package com.intellij.openapi.ui;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.border.Border;
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class DialogWrapper {
+  public static final int OK_EXIT_CODE = 0;
+  public static final int CANCEL_EXIT_CODE = 1;
+
+  private final boolean modal;
+  private final Map<Action, JButton> buttons = new HashMap<>();
+  private final Action okAction = new AbstractAction("OK") {
+    @Override
+    public void actionPerformed(ActionEvent e) {
+      doOKAction();
+    }
+  };
+  private final Action cancelAction = new AbstractAction("Cancel") {
+    @Override
+    public void actionPerformed(ActionEvent e) {
+      doCancelAction();
+    }
+  };
+  private JDialog dialog;
+  private String title = "";
+  private int exitCode = CANCEL_EXIT_CODE;
+
+  protected DialogWrapper(boolean canBeParent) {
+    this.modal = true;
+  }
+
+  protected abstract JComponent createCenterPanel();
+
+  public void setTitle(String title) {
+    this.title = title;
+    if (dialog != null) dialog.setTitle(title);
+  }
+
+  public Action getCancelAction() {
+    return cancelAction;
+  }
+
+  public void setOKButtonText(String text) {
+    okAction.putValue(Action.NAME, text);
+  }
+
+  public JButton getButton(Action action) {
+    return buttons.get(action);
+  }
+
+  /** Builds the dialog: the centre panel and the south panel of buttons. */
+  protected void init() {
+    dialog = new JDialog((java.awt.Frame)null, title, modal);
+    JPanel content = new JPanel(new BorderLayout());
+    Border border = createContentPaneBorder();
+    if (border != null) content.setBorder(border);
+    JComponent center = createCenterPanel();
+    if (center != null) content.add(center, BorderLayout.CENTER);
+    List<JButton> right = new ArrayList<>();
+    for (Action action : new Action[]{okAction, cancelAction}) {
+      JButton button = new JButton(action);
+      buttons.put(action, button);
+      right.add(button);
+    }
+    content.add(createSouthPanel(new ArrayList<>(), right, false), BorderLayout.SOUTH);
+    dialog.setContentPane(content);
+    dialog.pack();
+  }
+
+  protected Border createContentPaneBorder() {
+    return createDefaultBorder();
+  }
+
+  protected Border createDefaultBorder() {
+    return BorderFactory.createEmptyBorder(8, 12, 8, 12);
+  }
+
+  protected JPanel createSouthPanel(List<? extends JButton> leftButtons, List<? extends JButton> rightButtons, boolean hasHelpButton) {
+    JPanel panel = new JPanel(new BorderLayout());
+    JPanel left = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    leftButtons.forEach(left::add);
+    JPanel right = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    rightButtons.forEach(right::add);
+    panel.add(left, BorderLayout.WEST);
+    panel.add(right, BorderLayout.EAST);
+    return panel;
+  }
+
+  public JRootPane getRootPane() {
+    return dialog == null ? null : dialog.getRootPane();
+  }
+
+  public void show() {
+    if (dialog == null) init();
+    dialog.setVisible(true);
+  }
+
+  public void close(int exitCode) {
+    this.exitCode = exitCode;
+    if (dialog != null) dialog.dispose();
+  }
+
+  protected void doOKAction() {
+    close(OK_EXIT_CODE);
+  }
+
+  public void doCancelAction() {
+    close(CANCEL_EXIT_CODE);
+  }
+}
