@@ -757,7 +757,7 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
     }
 
     @Override
-    void onStateChanged(short id, int type, int index) {}
+    void rebuildCards(short id, int type, int index) {}
 
     void retry(long key) {
         try {

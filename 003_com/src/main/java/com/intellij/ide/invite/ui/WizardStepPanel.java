@@ -521,9 +521,9 @@ class WizardStepPanel<T extends ActionResult> extends BaseStepPanel<T> implement
                                 MemberResolver.resolveField(-869304852278034517L, innerKey).get(this), factoryLow,
                                 MemberResolver.resolveField(-869243138216843347L, innerKey).get(this));
                         Method contentFactory = MemberResolver.resolveMethod(-914469487049687049L, innerKey);
-                        FeatureFlags content;
+                        AbstractPanel content;
                         try {
-                            content = (FeatureFlags) contentFactory.invoke(null, contentArgs);
+                            content = (AbstractPanel) contentFactory.invoke(null, contentArgs);
                         } catch (InvocationTargetException failure) {
                             throw failure.getTargetException();
                         }
