@@ -11,7 +11,7 @@ open class JBColor(regular: Color, val dark: Color) : Color(regular.rgb, true) {
 
     @JvmField val PanelBackground: Color = UIManager.getColor("Panel.background") ?: Color(0xF2F2F2)
 
-    @JvmStatic fun namedColor(name: String, fallback: Color): Color = UIManager.getColor(name) ?: fallback
+    @JvmStatic fun namedColor(name: String, fallback: Color): JBColor = (UIManager.getColor(name) ?: fallback).let { it as? JBColor ?: JBColor(it, it) }
 
     @JvmStatic fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.BLACK
   }
