@@ -25,6 +25,10 @@ object AllIcons {
     @JvmField val ArrowDown: Icon = SquareIcon(Color.DARK_GRAY)
   }
 
+  object Actions {
+    @JvmField val Back: Icon = SquareIcon(Color.GRAY)
+  }
+
   object Debugger {
     @JvmField val Console: Icon = SquareIcon(Color.DARK_GRAY)
   }

@@ -6,6 +6,8 @@ import java.awt.Color
 import javax.swing.UIManager
 
 open class JBColor(regular: Color, val dark: Color) : Color(regular.rgb, true) {
+  constructor(regular: Int, dark: Int) : this(Color(regular, true), Color(dark, true))
+
   companion object {
     @JvmField val MAGENTA: Color = JBColor(Color.MAGENTA, Color.MAGENTA)
 

@@ -23,4 +23,12 @@ public final class ContainerUtil {
   public static <T> List<T> createMaybeSingletonList(T element) {
     return element == null ? Collections.emptyList() : Collections.singletonList(element);
   }
+
+  public static <T, V> List<V> map(java.util.Collection<? extends T> items, java.util.function.Function<? super T, ? extends V> mapping) {
+    List<V> result = new java.util.ArrayList<>(items.size());
+    for (T item : items) {
+      result.add(mapping.apply(item));
+    }
+    return result;
+  }
 }

@@ -13,16 +13,35 @@ class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left,
 class JBValue(val float: Float) {
   fun get(): Int = float.toInt()
 }
-class JBFont(font: Font) : Font(font)
+class JBFont(font: Font) : Font(font) {
+  fun asBold(): JBFont = JBFont(deriveFont(BOLD))
+
+  companion object {
+    @JvmStatic fun regular(): JBFont = JBFont(UIManager.getFont("Label.font") ?: Font(DIALOG, PLAIN, 13))
+  }
+}
 
 object JBUI {
   @JvmStatic fun size(width: Int, height: Int): java.awt.Dimension = java.awt.Dimension(width, height)
+
+  /** A size in pixels at the UI's scale (1 here). */
+  @JvmStatic fun scale(size: Int): Int = size
 
   object Borders {
     @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
       javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right)
 
     @JvmStatic fun emptyTop(top: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(top, 0, 0, 0)
+
+    @JvmStatic fun empty(vertical: Int, horizontal: Int): javax.swing.border.Border = empty(vertical, horizontal, vertical, horizontal)
+
+    @JvmStatic fun emptyRight(right: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, right)
+
+    @JvmStatic fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
+      javax.swing.BorderFactory.createMatteBorder(top, left, bottom, right, color)
+
+    @JvmStatic fun compound(outside: javax.swing.border.Border, inside: javax.swing.border.Border): javax.swing.border.Border =
+      javax.swing.BorderFactory.createCompoundBorder(outside, inside)
   }
 
   object Fonts {
@@ -30,6 +49,10 @@ object JBUI {
   }
 
   object CurrentTheme {
+    object LicenseDialog {
+      @JvmStatic fun getSeparatorColor(): Color = UIManager.getColor("Separator.foreground") ?: Color.LIGHT_GRAY
+    }
+
     object MainToolbar {
       object Dropdown {
         @JvmStatic fun borderInsets(): Insets = JBInsets(3, 8, 3, 8)

@@ -1,6 +1,10 @@
 package com.intellij.ide.invite.ui;
 
+import com.intellij.ide.remote.ActionHandler;
+import com.intellij.ide.remote.ClientSession;
 import com.intellij.ide.remote.invite.session.InviteSession;
+import com.intellij.ide.remote.session.ActionResult;
+import com.intellij.ide.remote.session.Controller2;
 import com.intellij.ide.remote.ui.PanelContext;
 import com.intellij.ui.components.JBPanel;
 import org.junit.jupiter.api.Test;
@@ -24,5 +28,20 @@ class InvitePanelsTest {
   @Test
   void cardSwitchDiesForWantOfItsCardNames() {
     diesForWantOfHiddenText(() -> new CardSwitchPanel<>(new PanelContext(), new InviteSession(), new JBPanel<>(), 1L, new JLabel(), null, null, true));
+  }
+
+  @Test
+  void accessSettingsBannerDiesForWantOfItsTexts() {
+    diesForWantOfHiddenText(() -> new AccessSettingsPanel((short) 1, new InviteSession(), 1, 1));
+  }
+
+  @Test
+  void wizardStepWithBackButtonDiesForWantOfItsTexts() {
+    diesForWantOfHiddenText(() -> new WizardStepPanel<>((short) 1, new ActionResult() {}, new ActionHandler() {}, 1, 1));
+  }
+
+  @Test
+  void itemListStepDiesForWantOfItsTexts() {
+    diesForWantOfHiddenText(() -> new ItemListPanel(1L, new Controller2() {}, new ClientSession() {}, new ActionHandler() {}));
   }
 }

@@ -180,7 +180,7 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
   }
 
   @Override
-  void onItemsChanged(short keyHigh, int keyMiddle, int keyLow) {}
+  void refresh(short keyHigh, int keyMiddle, int keyLow) {}
 
   @Override
   public void removeNotify() {
@@ -189,7 +189,7 @@ class ItemListPanel extends BaseStepPanel<Controller2> implements WizardStep {
   }
 
   @Override
-  public void onAction(long key) {
+  public void perform(long key) {
     try {
       long actionKey = key ^ 0x55ef5c6d3bf1L;
       Controller2 controller = (Controller2) MemberResolver.resolveField(-5711553161193017120L, key).get(this);

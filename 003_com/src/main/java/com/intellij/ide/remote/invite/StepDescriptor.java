@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.invite;
+
+/**
+ * What describes a step of the invite wizard.
+ */
+public interface StepDescriptor {
+}
