@@ -23,6 +23,7 @@ object AllIcons {
     @JvmField val Information: Icon = SquareIcon(Color.GRAY)
     @JvmField val ContextHelp: Icon = SquareIcon(Color.LIGHT_GRAY)
     @JvmField val ArrowDown: Icon = SquareIcon(Color.DARK_GRAY)
+    @JvmField val ArrowRight: Icon = SquareIcon(Color.DARK_GRAY)
   }
 
   object Actions {

@@ -5,6 +5,10 @@ import com.intellij.util.ui.ComponentWithEmptyText
 import com.intellij.util.ui.StatusText
 import javax.swing.JTextField
 
-open class JBTextField : JTextField(), ComponentWithEmptyText {
+open class JBTextField() : JTextField(), ComponentWithEmptyText {
+  constructor(columns: Int) : this() {
+    this.columns = columns
+  }
+
   override val emptyText: StatusText = StatusText()
 }

@@ -45,12 +45,22 @@ object JBUI {
   }
 
   object Fonts {
+    @JvmStatic fun label(): JBFont = JBFont(UIManager.getFont("Label.font") ?: Font(Font.DIALOG, Font.PLAIN, 13))
+
     @JvmStatic fun smallFont(): JBFont = JBFont((UIManager.getFont("Label.font") ?: Font(Font.DIALOG, Font.PLAIN, 13)).let { it.deriveFont(it.size2D - 2) })
   }
 
   object CurrentTheme {
     object LicenseDialog {
       @JvmStatic fun getSeparatorColor(): Color = UIManager.getColor("Separator.foreground") ?: Color.LIGHT_GRAY
+
+      object LicenseServer {
+        @JvmStatic fun getSeparatorColor(): Color = LicenseDialog.getSeparatorColor()
+      }
+
+      object LicenseList {
+        @JvmStatic fun getSeparatorColor(): Color = LicenseDialog.getSeparatorColor()
+      }
     }
 
     object MainToolbar {

@@ -5,6 +5,8 @@ import com.intellij.ide.remote.ClientSession;
 import com.intellij.ide.remote.invite.session.InviteSession;
 import com.intellij.ide.remote.session.ActionResult;
 import com.intellij.ide.remote.session.Controller2;
+import com.intellij.ide.remote.session.Session;
+import com.intellij.ide.remote.session.SessionModel;
 import com.intellij.ide.remote.ui.PanelContext;
 import com.intellij.ui.components.JBPanel;
 import org.junit.jupiter.api.Test;
@@ -43,5 +45,16 @@ class InvitePanelsTest {
   @Test
   void itemListStepDiesForWantOfItsTexts() {
     diesForWantOfHiddenText(() -> new ItemListPanel(1L, new Controller2() {}, new ClientSession() {}, new ActionHandler() {}));
+  }
+
+  @Test
+  void tipsOptionsDieForWantOfTheirTexts() {
+    diesForWantOfHiddenText(() -> new ExpandableOptionsPanel(new SharingPanel(), new SessionModel() {}, 1L));
+  }
+
+  @Test
+  void connectionLinkFieldDiesForWantOfItsTexts() {
+    Session session = () -> { };
+    diesForWantOfHiddenText(() -> new ConnectionPanel2(1L, new com.intellij.ide.remote.connect.ConnectionHost() {}, session, () -> { }));
   }
 }

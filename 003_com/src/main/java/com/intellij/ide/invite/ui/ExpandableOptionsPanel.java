@@ -377,7 +377,7 @@ class ExpandableOptionsPanel extends JBPanel<ExpandableOptionsPanel> {
   /**
    * Click to expand/collapse details
    */
-  private void onArrowClicked() {
+  void onArrowClicked() {
     try {
       long key = 49518365289372L;
       long expandKey = key ^ 0x790a6f1fab5fL;

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.session;
+
+/**
+ * One tip option of a session: its text and id.
+ */
+public interface TipItem {
+}
