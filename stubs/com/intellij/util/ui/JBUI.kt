@@ -9,6 +9,9 @@ import javax.swing.UIManager
 
 class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right)
 
+/** An empty border of the given insets. */
+class JBEmptyBorder(top: Int, left: Int, bottom: Int, right: Int) : javax.swing.border.EmptyBorder(top, left, bottom, right)
+
 /** A size in the UI's scale. */
 class JBValue(val float: Float) {
   fun get(): Int = float.toInt()
@@ -28,14 +31,15 @@ object JBUI {
   @JvmStatic fun scale(size: Int): Int = size
 
   object Borders {
-    @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
-      javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right)
+    @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): JBEmptyBorder = JBEmptyBorder(top, left, bottom, right)
 
-    @JvmStatic fun emptyTop(top: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(top, 0, 0, 0)
+    @JvmStatic fun empty(insets: Insets): JBEmptyBorder = empty(insets.top, insets.left, insets.bottom, insets.right)
 
-    @JvmStatic fun empty(vertical: Int, horizontal: Int): javax.swing.border.Border = empty(vertical, horizontal, vertical, horizontal)
+    @JvmStatic fun emptyTop(top: Int): JBEmptyBorder = empty(top, 0, 0, 0)
 
-    @JvmStatic fun emptyRight(right: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, right)
+    @JvmStatic fun empty(vertical: Int, horizontal: Int): JBEmptyBorder = empty(vertical, horizontal, vertical, horizontal)
+
+    @JvmStatic fun emptyRight(right: Int): JBEmptyBorder = empty(0, 0, 0, right)
 
     @JvmStatic fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
       javax.swing.BorderFactory.createMatteBorder(top, left, bottom, right, color)

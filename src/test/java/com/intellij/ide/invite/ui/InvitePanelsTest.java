@@ -57,4 +57,10 @@ class InvitePanelsTest {
     Session session = () -> { };
     diesForWantOfHiddenText(() -> new ConnectionPanel2(1L, new com.intellij.ide.remote.connect.ConnectionHost() {}, session, () -> { }));
   }
+
+  @Test
+  void licenceEntryChooserDiesForWantOfItsTexts() {
+    Session session = () -> { };
+    diesForWantOfHiddenText(() -> new LicenseAgreementPanel(new com.intellij.ide.remote.AbstractPanel() {}, session, (short) 1, 1, 1, new ActionHandler() {}));
+  }
 }

@@ -42,7 +42,7 @@ import javax.swing.border.Border;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-class LicenseAgreementPanel extends BasePanel<Session> {
+class LicenseAgreementPanel extends com.intellij.ide.invite.ui.AbstractPanel<Session> {
 
   @NotNull
   private final ActionHandler owner;
@@ -115,8 +115,8 @@ class LicenseAgreementPanel extends BasePanel<Session> {
 
   LicenseAgreementPanel(final @NotNull AbstractPanel owner, final @NotNull Session dlg, short keyHigh, int keyMiddle,
                         int keyLow, final @NotNull ActionHandler handler) {
-    super((short) (int) ((packKey(keyHigh, keyMiddle, keyLow) ^ 0x2eb769dce19bL) >>> 48),
-          (int) ((packKey(keyHigh, keyMiddle, keyLow) ^ 0x2eb769dce19bL) << 16 >>> 32), dlg,
+    super((short) (int) ((packKey(keyHigh, keyMiddle, keyLow) ^ 0x2eb769dce19bL) >>> 48), dlg,
+          (int) ((packKey(keyHigh, keyMiddle, keyLow) ^ 0x2eb769dce19bL) << 16 >>> 32),
           (int) ((packKey(keyHigh, keyMiddle, keyLow) ^ 0x2eb769dce19bL) << 48 >>> 48));
     long key = packKey(keyHigh, keyMiddle, keyLow);
     long borderKey = key ^ 0x23d2bb7d112L;
@@ -388,7 +388,7 @@ class LicenseAgreementPanel extends BasePanel<Session> {
   }
 
   @Override
-  void updateLayout(short keyHigh, int keyMiddle, int keyLow) {}
+  void rebuildCards(short keyHigh, int keyMiddle, int keyLow) {}
 
   private void setContent(final @NotNull JComponent content, long key) {
     removeAll();

@@ -1,0 +1,5 @@
+// Stand-in for the IDE platform's licence-dialog types (host code, not part of the plug-in): the context of a licence
+// entry. The licence dialog itself is not rebuilt; nothing here grants or checks a licence.
+package com.intellij.ide.licensing
+
+open class EntryContext
