@@ -22,4 +22,9 @@ class InviteStartTest {
 
   @Test
   fun usageEventLoggerServiceDiesForWantOfItsHiddenStrings() = diesForWantOfHiddenText { run("FusEventLogger") }
+
+  @Test
+  fun feedbackConsentDialogDiesForWantOfItsHiddenStrings() = diesForWantOfHiddenText {
+    com.intellij.ide.consent.ConsentDialogs.showEapConsentDialog(1, "1.0", 1, 1)
+  }
 }

@@ -15,6 +15,8 @@ open class JBColor(regular: Color, val dark: Color) : Color(regular.rgb, true) {
 
     @JvmStatic fun namedColor(name: String, fallback: Color): JBColor = (UIManager.getColor(name) ?: fallback).let { it as? JBColor ?: JBColor(it, it) }
 
+    @JvmStatic fun background(): Color = UIManager.getColor("Panel.background") ?: Color.WHITE
+
     @JvmStatic fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.BLACK
   }
 }

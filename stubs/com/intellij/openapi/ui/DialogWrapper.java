@@ -106,6 +106,25 @@ public abstract class DialogWrapper {
     return dialog == null ? null : dialog.getRootPane();
   }
 
+  public JPanel getContentPanel() {
+    if (dialog == null) init();
+    return (JPanel) dialog.getContentPane();
+  }
+
+  public java.awt.Window getWindow() {
+    if (dialog == null) init();
+    return dialog;
+  }
+
+  public void setSize(int width, int height) {
+    getWindow().setSize(width, height);
+  }
+
+  public void setResizable(boolean resizable) {
+    if (dialog == null) init();
+    dialog.setResizable(resizable);
+  }
+
   public void show() {
     if (dialog == null) init();
     dialog.setVisible(true);

@@ -392,7 +392,7 @@ public final class ConsentDialogs {
   private static boolean needsConsentPrompt(ConsentResult result, long key) {
     try {
       long checkKey = key ^ 0x3116C5FB6881L;
-      String[] strings = CardId.getCardStrings();
+      String[] strings = CardId.getMarkers();
       Object value = result;
       if (strings != null) {
         if (value == null) {
@@ -447,7 +447,7 @@ public final class ConsentDialogs {
   @Nullable
   static Consent findEapConsent(long key) {
     try {
-      String[] strings = CardId.getCardStrings();
+      String[] strings = CardId.getMarkers();
       List consents = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
         .getFirst();
       Object[] iteratorArgs = MemberResolver.emptyArgs();
@@ -521,7 +521,7 @@ public final class ConsentDialogs {
     try {
       long key = (long) id << 48 | (long) startIdx << 32 >>> 16 | (long) endIdx << 48 >>> 48;
       long seed = key ^ 0x654A7AC6B4AFL;
-      String[] strings = CardId.getCardStrings();
+      String[] strings = CardId.getMarkers();
       if (strings != null && versionName == null) {
         Object[] args = MemberResolver.args(8);
         Method method = MemberResolver.resolveMethod(-9147260239511616747L, key);
@@ -550,7 +550,7 @@ public final class ConsentDialogs {
   private static DialogWrapper createConsentDialog(@NotNull @NlsSafe String versionName, long key, Consent consent) {
     try {
       long supplierKey = key ^ 0x54372624A3CAL;
-      String[] strings = CardId.getCardStrings();
+      String[] strings = CardId.getMarkers();
       if (strings != null && versionName == null) {
         Object[] args = MemberResolver.args(9);
         Method method = MemberResolver.resolveMethod(-7607892331437943696L, key);
@@ -579,7 +579,7 @@ public final class ConsentDialogs {
 
   private static DialogWrapper createWrappedDialog(@NotNull @NlsSafe String versionName, @NotNull long key, @NotNull Supplier dialogSupplier) {
     try {
-      String[] strings = CardId.getCardStrings();
+      String[] strings = CardId.getMarkers();
       if (key >= 0L && versionName == null) {
         Object[] args = MemberResolver.args(10);
         Method method = MemberResolver.resolveMethod(3864372208929191866L, key);
@@ -642,7 +642,7 @@ public final class ConsentDialogs {
       long key = 31952653620045L;
       long key2 = key ^ 0x2A5190D7F30FL;
       long key3 = key ^ 0x7F604AA4CDD0L;
-      String[] strings = CardId.getCardStrings();
+      String[] strings = CardId.getMarkers();
       if (strings != null) {
         Object[] data = MemberResolver.args(consentResult, key2);
         Method method = MemberResolver.resolveMethod(-7973182696770317019L, key);
@@ -685,7 +685,7 @@ public final class ConsentDialogs {
   // Throws an IllegalArgumentException whose message is formatted from the strings selected by the check index.
   private static void throwFormattedError(int index) {
     long key = 77836875070810L;
-    String[] strings = CardId.getCardStrings();
+    String[] strings = CardId.getMarkers();
     String format = decodeString(-817221450 - 20302, -817221450 - 19502, (int) key);
     Object[] args = new Object[3];
     if (strings != null) {

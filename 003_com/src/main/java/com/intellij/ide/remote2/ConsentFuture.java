@@ -1,0 +1,7 @@
+package com.intellij.ide.remote2;
+
+/**
+ * The consent asked for before connecting, to be waited for.
+ */
+public interface ConsentFuture {
+}

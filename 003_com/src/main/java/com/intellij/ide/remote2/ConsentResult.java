@@ -1,0 +1,7 @@
+package com.intellij.ide.remote2;
+
+/**
+ * What the user answered to a connection consent prompt.
+ */
+public interface ConsentResult {
+}
