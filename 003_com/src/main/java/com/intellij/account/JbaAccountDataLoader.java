@@ -12,7 +12,7 @@ import com.intellij.ui.JBAccountInfoService;
 import com.intellij.util.containers.ContainerUtil;
 import com.intellij.util.messages.MessageBus;
 import com.jetbrains.codec.xml.ConfigEntry;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -128,8 +128,8 @@ public final class JbaAccountDataLoader {
         return null;
       }
 
-      Object[] arguments = ReflectionHelper.noArgs();
-      Method method = ReflectionHelper.resolve(-258574566463724044L, t);
+      Object[] arguments = MemberResolver.emptyArgs();
+      Method method = MemberResolver.resolveMethod(-258574566463724044L, t);
       String authState;
       try {
         authState = (String)method.invoke(component, arguments);
@@ -140,8 +140,8 @@ public final class JbaAccountDataLoader {
         return null;
       }
 
-      arguments = ReflectionHelper.args(accountKey);
-      method = ReflectionHelper.resolve(-266793477806765606L, t);
+      arguments = MemberResolver.args(accountKey);
+      method = MemberResolver.resolveMethod(-266793477806765606L, t);
       String authStatePage;
       try {
         authStatePage = (String)method.invoke(component, arguments);
@@ -149,8 +149,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(authStateTokenHi, authStateTokenMid, authStateTokenLo);
-      method = ReflectionHelper.resolve(-2487717893521197L, t);
+      arguments = MemberResolver.args(authStateTokenHi, authStateTokenMid, authStateTokenLo);
+      method = MemberResolver.resolveMethod(-2487717893521197L, t);
       String authStateToken;
       try {
         authStateToken = (String)method.invoke(component, arguments);
@@ -158,8 +158,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(licenseModelUrl);
-      method = ReflectionHelper.resolve(-262140890562925246L, t);
+      arguments = MemberResolver.args(licenseModelUrl);
+      method = MemberResolver.resolveMethod(-262140890562925246L, t);
       String licenseModel;
       try {
         licenseModel = (String)method.invoke(component, arguments);
@@ -178,8 +178,8 @@ public final class JbaAccountDataLoader {
     try {
       Object licenses = notificationModel;
       if (userInfo >= 0L) {
-        Object[] arguments = ReflectionHelper.noArgs();
-        Method method = ReflectionHelper.resolve(-6462427941432083342L, userInfo);
+        Object[] arguments = MemberResolver.emptyArgs();
+        Method method = MemberResolver.resolveMethod(-6462427941432083342L, userInfo);
         try {
           licenses = method.invoke(notificationModel, arguments);
         } catch (InvocationTargetException e) {
@@ -210,8 +210,8 @@ public final class JbaAccountDataLoader {
       long expirationKey = code ^ 0x1fc43da05b3cL;
       int[] guard = getGuardState();
 
-      Object[] arguments = ReflectionHelper.args(productCodeKey);
-      Method method = ReflectionHelper.resolve(8505389431847393022L, code);
+      Object[] arguments = MemberResolver.args(productCodeKey);
+      Method method = MemberResolver.resolveMethod(8505389431847393022L, code);
       String productCode;
       try {
         productCode = (String)method.invoke(license, arguments);
@@ -219,8 +219,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(nameKey);
-      method = ReflectionHelper.resolve(8472344283055146799L, code);
+      arguments = MemberResolver.args(nameKey);
+      method = MemberResolver.resolveMethod(8472344283055146799L, code);
       String licenseName;
       try {
         licenseName = (String)method.invoke(license, arguments);
@@ -228,8 +228,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(code_group_max_key_a, code_group_max_key_b, code_group_max_key_c, license);
-      method = ReflectionHelper.resolve(8645237506543052400L, code);
+      arguments = MemberResolver.args(code_group_max_key_a, code_group_max_key_b, code_group_max_key_c, license);
+      method = MemberResolver.resolveMethod(8645237506543052400L, code);
       JBAccountInfoService.LicenseKind licenseKind;
       try {
         licenseKind = (JBAccountInfoService.LicenseKind)method.invoke(null, arguments);
@@ -237,8 +237,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(licenseeTypeKey, license);
-      method = ReflectionHelper.resolve(8645461344074193069L, code);
+      arguments = MemberResolver.args(licenseeTypeKey, license);
+      method = MemberResolver.resolveMethod(8645461344074193069L, code);
       JBAccountInfoService.LicenseeType licenseeType;
       try {
         licenseeType = (JBAccountInfoService.LicenseeType)method.invoke(null, arguments);
@@ -246,8 +246,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(license, licensePackKey);
-      method = ReflectionHelper.resolve(8645374258991110844L, code);
+      arguments = MemberResolver.args(license, licensePackKey);
+      method = MemberResolver.resolveMethod(8645374258991110844L, code);
       JBAccountInfoService.LicensePack licensePack;
       try {
         licensePack = (JBAccountInfoService.LicensePack)method.invoke(null, arguments);
@@ -255,8 +255,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(portalUrlKey);
-      method = ReflectionHelper.resolve(8485887705945303290L, code);
+      arguments = MemberResolver.args(portalUrlKey);
+      method = MemberResolver.resolveMethod(8485887705945303290L, code);
       String licenseePortalUrl;
       try {
         licenseePortalUrl = (String)method.invoke(license, arguments);
@@ -264,8 +264,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(expirationKey);
-      method = ReflectionHelper.resolve(8525680227289420738L, code);
+      arguments = MemberResolver.args(expirationKey);
+      method = MemberResolver.resolveMethod(8525680227289420738L, code);
       Date expirationDate;
       try {
         expirationDate = (Date)method.invoke(license, arguments);
@@ -309,8 +309,8 @@ public final class JbaAccountDataLoader {
         afterAllProducts: {
           refreshGuard: {
             dotUltimateQuery: {
-              arguments = ReflectionHelper.args(allProductsKey);
-              method = ReflectionHelper.resolve(-8300679337116255468L, code);
+              arguments = MemberResolver.args(allProductsKey);
+              method = MemberResolver.resolveMethod(-8300679337116255468L, code);
               try {
                 flag = (Boolean)method.invoke(license, arguments);
               } catch (InvocationTargetException e) {
@@ -331,8 +331,8 @@ public final class JbaAccountDataLoader {
                 break decided;
               }
             }
-            arguments = ReflectionHelper.args((short)dotUltimateKeyHi, dotUltimateKeyMid, dotUltimateKeyLo);
-            method = ReflectionHelper.resolve(-8300420360614661245L, code);
+            arguments = MemberResolver.args((short)dotUltimateKeyHi, dotUltimateKeyMid, dotUltimateKeyLo);
+            method = MemberResolver.resolveMethod(-8300420360614661245L, code);
             try {
               flag = (Boolean)method.invoke(license, arguments);
             } catch (InvocationTargetException e) {
@@ -354,8 +354,8 @@ public final class JbaAccountDataLoader {
               break decided;
             }
           }
-          arguments = ReflectionHelper.args((short)studentKeyHi, studentKeyMid, studentKeyLo);
-          method = ReflectionHelper.resolve(-8300529130524319808L, code);
+          arguments = MemberResolver.args((short)studentKeyHi, studentKeyMid, studentKeyLo);
+          method = MemberResolver.resolveMethod(-8300529130524319808L, code);
           try {
             flag = (Boolean)method.invoke(license, arguments);
           } catch (InvocationTargetException e) {
@@ -402,8 +402,8 @@ public final class JbaAccountDataLoader {
         afterCompany: {
           refreshGuard: {
             individualQuery: {
-              arguments = ReflectionHelper.args(companyKey);
-              method = ReflectionHelper.resolve(3448746075787361735L, code);
+              arguments = MemberResolver.args(companyKey);
+              method = MemberResolver.resolveMethod(3448746075787361735L, code);
               try {
                 flag = (Boolean)method.invoke(license, arguments);
               } catch (InvocationTargetException e) {
@@ -424,8 +424,8 @@ public final class JbaAccountDataLoader {
                 break decided;
               }
             }
-            arguments = ReflectionHelper.args((short)individualKeyHi, individualKeyMid, individualKeyLo);
-            method = ReflectionHelper.resolve(3448649417710645087L, code);
+            arguments = MemberResolver.args((short)individualKeyHi, individualKeyMid, individualKeyLo);
+            method = MemberResolver.resolveMethod(3448649417710645087L, code);
             try {
               flag = (Boolean)method.invoke(license, arguments);
             } catch (InvocationTargetException e) {
@@ -449,8 +449,8 @@ public final class JbaAccountDataLoader {
                     if (flag) {
                       break individual;
                     }
-                    arguments = ReflectionHelper.args((short)personalKeyHi, personalKeyMid, personalKeyLo);
-                    method = ReflectionHelper.resolve(3448851060681255810L, code);
+                    arguments = MemberResolver.args((short)personalKeyHi, personalKeyMid, personalKeyLo);
+                    method = MemberResolver.resolveMethod(3448851060681255810L, code);
                     try {
                       flag = (Boolean)method.invoke(license, arguments);
                     } catch (InvocationTargetException e) {
@@ -475,8 +475,8 @@ public final class JbaAccountDataLoader {
                 break decided;
               }
             }
-            arguments = ReflectionHelper.args(studentKey);
-            method = ReflectionHelper.resolve(3448808871904266131L, code);
+            arguments = MemberResolver.args(studentKey);
+            method = MemberResolver.resolveMethod(3448808871904266131L, code);
             try {
               flag = (Boolean)method.invoke(license, arguments);
             } catch (InvocationTargetException e) {
@@ -498,8 +498,8 @@ public final class JbaAccountDataLoader {
               break decided;
             }
           }
-          arguments = ReflectionHelper.args(classroomKey);
-          method = ReflectionHelper.resolve(3449040832106574245L, code);
+          arguments = MemberResolver.args(classroomKey);
+          method = MemberResolver.resolveMethod(3449040832106574245L, code);
           try {
             flag = (Boolean)method.invoke(license, arguments);
           } catch (InvocationTargetException e) {
@@ -537,16 +537,16 @@ public final class JbaAccountDataLoader {
         xml = "";
       } else {
         CacheFolder folder = (CacheFolder)license;
-        Object[] arguments = ReflectionHelper.args(rawXmlKey);
-        Method method = ReflectionHelper.resolve(-8846468974615632425L, combined);
+        Object[] arguments = MemberResolver.args(rawXmlKey);
+        Method method = MemberResolver.resolveMethod(-8846468974615632425L, combined);
         Object rawXml;
         try {
           rawXml = method.invoke(folder, arguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        arguments = ReflectionHelper.args((short)code_group_min_key, new Mode2Check(), code_group_max_key_b, code_group_max_key);
-        method = ReflectionHelper.resolve(-8846244876627398193L, combined);
+        arguments = MemberResolver.args((short)code_group_min_key, new Mode2Check(), code_group_max_key_b, code_group_max_key);
+        method = MemberResolver.resolveMethod(-8846244876627398193L, combined);
         Object rendered;
         try {
           rendered = method.invoke(rawXml, arguments);
@@ -584,8 +584,8 @@ public final class JbaAccountDataLoader {
       long readerKey = code ^ 0x60a0905bbc5fL;
       long entriesKey = code ^ 0x5f14081ce51eL;
 
-      Object[] arguments = ReflectionHelper.args(discoveryEndpointKey);
-      Method method = ReflectionHelper.resolve(-4028247649739703829L, code);
+      Object[] arguments = MemberResolver.args(discoveryEndpointKey);
+      Method method = MemberResolver.resolveMethod(-4028247649739703829L, code);
       String discoveryEndpointUrl;
       try {
         discoveryEndpointUrl = (String)method.invoke(null, arguments);
@@ -593,8 +593,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(licensePortalKey);
-      method = ReflectionHelper.resolve(-3903011681909551121L, code);
+      arguments = MemberResolver.args(licensePortalKey);
+      method = MemberResolver.resolveMethod(-3903011681909551121L, code);
       String licensePortalUrl;
       try {
         licensePortalUrl = (String)method.invoke(null, arguments);
@@ -602,8 +602,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(licenseModelKey);
-      method = ReflectionHelper.resolve(-4025008240841175094L, code);
+      arguments = MemberResolver.args(licenseModelKey);
+      method = MemberResolver.resolveMethod(-4025008240841175094L, code);
       String licenseModelUrl;
       try {
         licenseModelUrl = (String)method.invoke(null, arguments);
@@ -611,8 +611,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(readerKey);
-      method = ReflectionHelper.resolve(-3950039643847216674L, code);
+      arguments = MemberResolver.args(readerKey);
+      method = MemberResolver.resolveMethod(-3950039643847216674L, code);
       Object reader;
       try {
         reader = method.invoke(null, arguments);
@@ -620,8 +620,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(entriesKey);
-      method = ReflectionHelper.resolve(-3988426953180089433L, code);
+      arguments = MemberResolver.args(entriesKey);
+      method = MemberResolver.resolveMethod(-3988426953180089433L, code);
       List configurationEntries;
       try {
         configurationEntries = (List)method.invoke(reader, arguments);
@@ -655,8 +655,8 @@ public final class JbaAccountDataLoader {
       int tokenUrlKeyMid = (int)(tokenUrlKey << 16 >>> 32);
       int tokenUrlKeyLo = (int)(tokenUrlKey << 48 >>> 48);
 
-      Object[] arguments = ReflectionHelper.args((short)idKeyHi, idKeyMid, idKeyLo);
-      Method method = ReflectionHelper.resolve(4683407533853735735L, key);
+      Object[] arguments = MemberResolver.args((short)idKeyHi, idKeyMid, idKeyLo);
+      Method method = MemberResolver.resolveMethod(4683407533853735735L, key);
       String providerId;
       try {
         providerId = (String)method.invoke(entry, arguments);
@@ -664,8 +664,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args(nameKey);
-      method = ReflectionHelper.resolve(4641606736071387597L, key);
+      arguments = MemberResolver.args(nameKey);
+      method = MemberResolver.resolveMethod(4641606736071387597L, key);
       String providerName;
       try {
         providerName = (String)method.invoke(entry, arguments);
@@ -673,8 +673,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args((short)authUrlKeyHi, authUrlKeyMid, authUrlKeyLo);
-      method = ReflectionHelper.resolve(4641791884684851217L, key);
+      arguments = MemberResolver.args((short)authUrlKeyHi, authUrlKeyMid, authUrlKeyLo);
+      method = MemberResolver.resolveMethod(4641791884684851217L, key);
       String authUrl;
       try {
         authUrl = (String)method.invoke(entry, arguments);
@@ -682,8 +682,8 @@ public final class JbaAccountDataLoader {
         throw e.getTargetException();
       }
 
-      arguments = ReflectionHelper.args((short)tokenUrlKeyHi, tokenUrlKeyMid, tokenUrlKeyLo);
-      method = ReflectionHelper.resolve(4641703260614607299L, key);
+      arguments = MemberResolver.args((short)tokenUrlKeyHi, tokenUrlKeyMid, tokenUrlKeyLo);
+      method = MemberResolver.resolveMethod(4641703260614607299L, key);
       String tokenUrl;
       try {
         tokenUrl = (String)method.invoke(entry, arguments);
@@ -702,8 +702,8 @@ public final class JbaAccountDataLoader {
     try {
       long valueKey = key ^ 0x69c6a1d449b8L;
       try {
-        Object[] arguments = ReflectionHelper.args(valueKey);
-        Method method = ReflectionHelper.resolve(-5782598909603673666L, key);
+        Object[] arguments = MemberResolver.args(valueKey);
+        Method method = MemberResolver.resolveMethod(-5782598909603673666L, key);
         try {
           return (String)method.invoke(null, arguments);
         } catch (InvocationTargetException e) {
@@ -726,8 +726,8 @@ public final class JbaAccountDataLoader {
         if (listener == null) {
           return;
         }
-        Object[] arguments = ReflectionHelper.noArgs();
-        Method method = ReflectionHelper.resolve(8721372482785484443L, authState);
+        Object[] arguments = MemberResolver.emptyArgs();
+        Method method = MemberResolver.resolveMethod(8721372482785484443L, authState);
         MessageBus bus;
         try {
           bus = (MessageBus)method.invoke(app, arguments);
@@ -748,8 +748,8 @@ public final class JbaAccountDataLoader {
       long activeKey = params ^ 0xa4fd29b97cfL;
       long sessionKey = params ^ 0x25ef93349733L;
 
-      Object[] arguments = ReflectionHelper.args(activeKey);
-      Method method = ReflectionHelper.resolve(1333334984890232896L, params);
+      Object[] arguments = MemberResolver.args(activeKey);
+      Method method = MemberResolver.resolveMethod(1333334984890232896L, params);
       boolean isActive;
       try {
         isActive = (Boolean)method.invoke(null, arguments);
@@ -760,8 +760,8 @@ public final class JbaAccountDataLoader {
         throw new IllegalStateException(decodeString(924174570 - 10798, 924174570 + 10292, (int)params));
       }
 
-      arguments = ReflectionHelper.args(sessionKey);
-      method = ReflectionHelper.resolve(1309218941442910808L, params);
+      arguments = MemberResolver.args(sessionKey);
+      method = MemberResolver.resolveMethod(1309218941442910808L, params);
       ClientSession session;
       try {
         session = (ClientSession)method.invoke(null, arguments);
@@ -814,8 +814,8 @@ public final class JbaAccountDataLoader {
   private static JBAccountInfoService.JbaLicense toLicense(LicensedAsset license) {
     try {
       long key = 48547545870873L;
-      Object[] arguments = ReflectionHelper.args(license, key ^ 0x5a09b49b8645L);
-      Method method = ReflectionHelper.resolve(-1031116510874108878L, key);
+      Object[] arguments = MemberResolver.args(license, key ^ 0x5a09b49b8645L);
+      Method method = MemberResolver.resolveMethod(-1031116510874108878L, key);
       try {
         return (JBAccountInfoService.JbaLicense)method.invoke(null, arguments);
       } catch (InvocationTargetException e) {

@@ -1,7 +1,7 @@
 package com.intellij.account;
 
 import com.intellij.ui.JBAccountInfoService;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 /**
  * Fills a table indexed by LoginMode ordinal: AUTO maps to 1, MANUAL to 2, and other slots stay 0.
@@ -16,12 +16,12 @@ class LoginModeSwitchMap {
       // A constant this build lacks raises NoSuchFieldError, which is ignored so the other mapping
       // still applies.
       try {
-        ((int[]) ReflectionHelper.resolveField(8670294431580313209L, key).get(null))[JBAccountInfoService.LoginMode.AUTO.ordinal()] = 1;
+        ((int[]) MemberResolver.resolveField(8670294431580313209L, key).get(null))[JBAccountInfoService.LoginMode.AUTO.ordinal()] = 1;
       } catch (NoSuchFieldError noSuchFieldError) {
       }
 
       try {
-        ((int[]) ReflectionHelper.resolveField(8670294431580313209L, key).get(null))[JBAccountInfoService.LoginMode.MANUAL.ordinal()] = 2;
+        ((int[]) MemberResolver.resolveField(8670294431580313209L, key).get(null))[JBAccountInfoService.LoginMode.MANUAL.ordinal()] = 2;
       } catch (NoSuchFieldError noSuchFieldError) {
       }
     } catch (Throwable throwable) {

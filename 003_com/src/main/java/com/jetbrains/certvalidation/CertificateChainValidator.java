@@ -2,7 +2,7 @@ package com.jetbrains.certvalidation;
 
 import com.intellij.core.lang.impl.GuardException;
 import com.intellij.ide.deferred.ClientSession;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import com.jetbrains.codec.xml.Holder;
 import com.jetbrains.codec.xml.SecureChannel;
 import com.jetbrains.codec.xml.crypto.engine.params.rsa.RsaKeyParameters;
@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Validates certificate chains against the root certificate read from the stored source.
- * Library members are reached through {@link ReflectionHelper} with keys derived from the call arguments.
+ * Library members are reached through {@link MemberResolver} with keys derived from the call arguments.
  */
 public class CertificateChainValidator {
     private final SecureChannel certSource;
@@ -173,17 +173,17 @@ public class CertificateChainValidator {
     protected Object readCertificate(short keyHigh, int keyMiddle, int keyLow) throws Exception {
         try {
             long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-            Object[] factoryArgs = ReflectionHelper.args(decodeString(-1366929030 + -(char) -28046, -1366929030 + -(char) -19548, (int) key));
-            Method factoryMethod = ReflectionHelper.method(-1055080651304815483L, key);
+            Object[] factoryArgs = MemberResolver.args(decodeString(-1366929030 + -(char) -28046, -1366929030 + -(char) -19548, (int) key));
+            Method factoryMethod = MemberResolver.resolveMethod(-1055080651304815483L, key);
             Object factory;
             try {
                 factory = factoryMethod.invoke(null, factoryArgs);
             } catch (InvocationTargetException error) {
                 throw error.getTargetException();
             }
-            Object source = ReflectionHelper.field(-1055821787969710667L, key).get(this);
-            Object[] streamArgs = ReflectionHelper.args(new ByteArrayInputStream((byte[]) ReflectionHelper.field(-915655310014564747L, key).get(source)));
-            Method generateMethod = ReflectionHelper.method(-1055515601937310828L, key);
+            Object source = MemberResolver.resolveField(-1055821787969710667L, key).get(this);
+            Object[] streamArgs = MemberResolver.args(new ByteArrayInputStream((byte[]) MemberResolver.resolveField(-915655310014564747L, key).get(source)));
+            Method generateMethod = MemberResolver.resolveMethod(-1055515601937310828L, key);
             try {
                 return (Certificate) generateMethod.invoke(factory, streamArgs);
             } catch (InvocationTargetException error) {
@@ -206,8 +206,8 @@ public class CertificateChainValidator {
             long paramsKey = key ^ 0x1562370ca28L;
             long verifyKey = key ^ 0x7529d1727f02L;
             long holderKey = key ^ 0x54fab965d3b7L;
-            Object[] factoryArgs = ReflectionHelper.args(decodeString(-2012710920 - -32394, -2012710920 - -(char) -32667, (int) key));
-            Method factoryMethod = ReflectionHelper.method(-5129453134953054962L, key);
+            Object[] factoryArgs = MemberResolver.args(decodeString(-2012710920 - -32394, -2012710920 - -(char) -32667, (int) key));
+            Method factoryMethod = MemberResolver.resolveMethod(-5129453134953054962L, key);
             CertificateFactory createdFactory;
             try {
                 createdFactory = (CertificateFactory) factoryMethod.invoke(null, factoryArgs);
@@ -216,9 +216,9 @@ public class CertificateChainValidator {
             }
             CertificateFactory factory = createdFactory;
             int[] currentMarkers = getMarkers();
-            Object source = ReflectionHelper.field(-5128496488359404482L, key).get(this);
-            Object[] crlArgs = ReflectionHelper.args(new ByteArrayInputStream((byte[]) ReflectionHelper.field(-4989051001571199498L, key).get(source)));
-            Method crlMethod = ReflectionHelper.method(-5129327770011044292L, key);
+            Object source = MemberResolver.resolveField(-5128496488359404482L, key).get(this);
+            Object[] crlArgs = MemberResolver.args(new ByteArrayInputStream((byte[]) MemberResolver.resolveField(-4989051001571199498L, key).get(source)));
+            Method crlMethod = MemberResolver.resolveMethod(-5129327770011044292L, key);
             Collection parsedCrls;
             try {
                 parsedCrls = (Collection) crlMethod.invoke(factory, crlArgs);
@@ -226,8 +226,8 @@ public class CertificateChainValidator {
                 throw error.getTargetException();
             }
             Collection crls = parsedCrls;
-            Object[] certArgs = ReflectionHelper.args(new ByteArrayInputStream(bytes));
-            Method certMethod = ReflectionHelper.method(-5129298609981255137L, key);
+            Object[] certArgs = MemberResolver.args(new ByteArrayInputStream(bytes));
+            Method certMethod = MemberResolver.resolveMethod(-5129298609981255137L, key);
             Object parsedCertificate;
             try {
                 parsedCertificate = certMethod.invoke(factory, certArgs);
@@ -241,8 +241,8 @@ public class CertificateChainValidator {
             int failureCode = 0;
             int[] markerCopy = currentMarkers;
             try {
-                Object[] rootArgs = ReflectionHelper.args((short) rootKeyHigh, rootKeyMiddle, rootKeyLow);
-                Method rootMethod = ReflectionHelper.method(-5128438752892919585L, key);
+                Object[] rootArgs = MemberResolver.args((short) rootKeyHigh, rootKeyMiddle, rootKeyLow);
+                Method rootMethod = MemberResolver.resolveMethod(-5128438752892919585L, key);
                 Object rootObject;
                 try {
                     rootObject = rootMethod.invoke(this, rootArgs);
@@ -251,8 +251,8 @@ public class CertificateChainValidator {
                 }
                 X509Certificate rootCertificate = (X509Certificate) rootObject;
                 X509CertSelector selector = new X509CertSelector();
-                Object[] selectorArgs = ReflectionHelper.args(certificate);
-                Method selectorMethod = ReflectionHelper.method(-5129236493986440275L, key);
+                Object[] selectorArgs = MemberResolver.args(certificate);
+                Method selectorMethod = MemberResolver.resolveMethod(-5129236493986440275L, key);
                 try {
                     selectorMethod.invoke(selector, selectorArgs);
                 } catch (InvocationTargetException error) {
@@ -276,8 +276,8 @@ public class CertificateChainValidator {
                                     break readValue;
                                 }
                                 try {
-                                    Object[] callArgs = ReflectionHelper.args(false);
-                                    Method callMethod = ReflectionHelper.method(-5129127728774261751L, key);
+                                    Object[] callArgs = MemberResolver.args(false);
+                                    Method callMethod = MemberResolver.resolveMethod(-5129127728774261751L, key);
                                     PKIXBuilderParameters parametersTarget = targetParameters;
                                     try {
                                         callMethod.invoke(parametersTarget, callArgs);
@@ -301,16 +301,16 @@ public class CertificateChainValidator {
                             }
                             throw passThrough(error);
                         }
-                        Object[] callArgs = ReflectionHelper.noArgs();
-                        Method callMethod = ReflectionHelper.method(-5129070650677313032L, key);
+                        Object[] callArgs = MemberResolver.emptyArgs();
+                        Method callMethod = MemberResolver.resolveMethod(-5129070650677313032L, key);
                         try {
                             value = callMethod.invoke(certificate, callArgs);
                         } catch (InvocationTargetException error) {
                             throw error.getTargetException();
                         }
                     }
-                    Object[] callArgs = ReflectionHelper.args(value);
-                    Method callMethod = ReflectionHelper.method(-5129028155942025562L, key);
+                    Object[] callArgs = MemberResolver.args(value);
+                    Method callMethod = MemberResolver.resolveMethod(-5129028155942025562L, key);
                     PKIXBuilderParameters parametersTarget = targetParameters;
                     try {
                         callMethod.invoke(parametersTarget, callArgs);
@@ -327,8 +327,8 @@ public class CertificateChainValidator {
                                 byte[] encoded = (byte[]) iterator.next();
                                 do {
                                     try {
-                                        Object[] callArgs = ReflectionHelper.args(new ByteArrayInputStream(encoded));
-                                        Method callMethod = ReflectionHelper.method(-5129298609981255137L, key);
+                                        Object[] callArgs = MemberResolver.args(new ByteArrayInputStream(encoded));
+                                        Method callMethod = MemberResolver.resolveMethod(-5129298609981255137L, key);
                                         Certificate intermediate;
                                         try {
                                             intermediate = (Certificate) callMethod.invoke(factory, callArgs);
@@ -351,33 +351,33 @@ public class CertificateChainValidator {
                                     }
                                 } while (keyMiddle < 0);
                             }
-                            Object[] callArgs = ReflectionHelper.args(decodeString(-2012710920 - -32393, 2012710920 - 17441, (int) key),
+                            Object[] callArgs = MemberResolver.args(decodeString(-2012710920 - -32393, 2012710920 - 17441, (int) key),
                                     new CollectionCertStoreParameters(knownCertificates));
-                            Method callMethod = ReflectionHelper.method(-5128382065938938730L, key);
+                            Method callMethod = MemberResolver.resolveMethod(-5128382065938938730L, key);
                             Object target;
                             try {
                                 target = callMethod.invoke(null, callArgs);
                             } catch (InvocationTargetException error) {
                                 throw error.getTargetException();
                             }
-                            Object[] nextArgs = ReflectionHelper.args(target);
-                            Method nextMethod = ReflectionHelper.method(-5128965609761161553L, key);
+                            Object[] nextArgs = MemberResolver.args(target);
+                            Method nextMethod = MemberResolver.resolveMethod(-5128965609761161553L, key);
                             try {
                                 nextMethod.invoke(parameters, nextArgs);
                             } catch (InvocationTargetException error) {
                                 throw error.getTargetException();
                             }
                         }
-                        Object[] callArgs = ReflectionHelper.args(decodeString(-2012710920 - -32392, -2012710920 - -5158, (int) key));
-                        Method callMethod = ReflectionHelper.method(-5128325732152476382L, key);
+                        Object[] callArgs = MemberResolver.args(decodeString(-2012710920 - -32392, -2012710920 - -5158, (int) key));
+                        Method callMethod = MemberResolver.resolveMethod(-5128325732152476382L, key);
                         try {
                             value = callMethod.invoke(null, callArgs);
                         } catch (InvocationTargetException error) {
                             throw error.getTargetException();
                         }
                     }
-                    Object[] callArgs = ReflectionHelper.args(parameters);
-                    Method callMethod = ReflectionHelper.method(-5128874743725404333L, key);
+                    Object[] callArgs = MemberResolver.args(parameters);
+                    Method callMethod = MemberResolver.resolveMethod(-5128874743725404333L, key);
                     Object target = value;
                     Object buildResult;
                     try {
@@ -385,8 +385,8 @@ public class CertificateChainValidator {
                     } catch (InvocationTargetException error) {
                         throw error.getTargetException();
                     }
-                    Object[] nextArgs = ReflectionHelper.noArgs();
-                    Method nextMethod = ReflectionHelper.method(-5128763606216729614L, key);
+                    Object[] nextArgs = MemberResolver.emptyArgs();
+                    Method nextMethod = MemberResolver.resolveMethod(-5128763606216729614L, key);
                     CertPath path;
                     try {
                         path = (CertPath) nextMethod.invoke(buildResult, nextArgs);
@@ -403,8 +403,8 @@ public class CertificateChainValidator {
                                     break;
                                 }
                                 try {
-                                    Object[] stepArgs = ReflectionHelper.args(decodeString(-2012710920 - -32399, 2012710920 - 26827, (int) key));
-                                    Method stepMethod = ReflectionHelper.method(-5128237512788740301L, key);
+                                    Object[] stepArgs = MemberResolver.args(decodeString(-2012710920 - -32399, 2012710920 - 26827, (int) key));
+                                    Method stepMethod = MemberResolver.resolveMethod(-5128237512788740301L, key);
                                     try {
                                         current = stepMethod.invoke(null, stepArgs);
                                     } catch (InvocationTargetException cause) {
@@ -416,8 +416,8 @@ public class CertificateChainValidator {
                                 }
                             }
                             try {
-                                Object[] stepArgs = ReflectionHelper.args(path, parameters);
-                                Method stepMethod = ReflectionHelper.method(-5128710823489424523L, key);
+                                Object[] stepArgs = MemberResolver.args(path, parameters);
+                                Method stepMethod = MemberResolver.resolveMethod(-5128710823489424523L, key);
                                 Object receiver = current;
                                 try {
                                     pathValid = (CertPathValidatorResult) stepMethod.invoke(receiver, stepArgs) != null;
@@ -437,8 +437,8 @@ public class CertificateChainValidator {
                             }
                         }
                         valid = pathValid;
-                        Object[] stepArgs = ReflectionHelper.noArgs();
-                        Method stepMethod = ReflectionHelper.method(-5128619550451905076L, key);
+                        Object[] stepArgs = MemberResolver.emptyArgs();
+                        Method stepMethod = MemberResolver.resolveMethod(-5128619550451905076L, key);
                         List pathCertificates;
                         try {
                             pathCertificates = (List) stepMethod.invoke(path, stepArgs);
@@ -530,8 +530,8 @@ public class CertificateChainValidator {
                                             }
                                             throw passThrough(failure);
                                         }
-                                        Object[] keyArgs = ReflectionHelper.noArgs();
-                                        Method keyMethod = ReflectionHelper.method(-5139842767227714832L, key);
+                                        Object[] keyArgs = MemberResolver.emptyArgs();
+                                        Method keyMethod = MemberResolver.resolveMethod(-5139842767227714832L, key);
                                         Object receiver = current;
                                         try {
                                             current = keyMethod.invoke(receiver, keyArgs);
@@ -552,8 +552,8 @@ public class CertificateChainValidator {
                                     }
                                     PublicKey publicKey = issuerKey;
                                     X509Certificate subjectCopy = subject;
-                                    Object[] keyArgs = ReflectionHelper.noArgs();
-                                    Method keyMethod = ReflectionHelper.method(-5128190275716320616L, key);
+                                    Object[] keyArgs = MemberResolver.emptyArgs();
+                                    Method keyMethod = MemberResolver.resolveMethod(-5128190275716320616L, key);
                                     String algorithmName;
                                     try {
                                         algorithmName = (String) keyMethod.invoke(subjectCopy, keyArgs);
@@ -561,8 +561,8 @@ public class CertificateChainValidator {
                                         throw failure.getTargetException();
                                     }
                                     String algorithm = algorithmName;
-                                    Object[] channelArgs = ReflectionHelper.args(algorithm, channelKey);
-                                    Method channelMethod = ReflectionHelper.method(-5123392134831588892L, key);
+                                    Object[] channelArgs = MemberResolver.args(algorithm, channelKey);
+                                    Method channelMethod = MemberResolver.resolveMethod(-5123392134831588892L, key);
                                     SecureChannel channel;
                                     try {
                                         channel = (SecureChannel) channelMethod.invoke(null, channelArgs);
@@ -594,8 +594,8 @@ public class CertificateChainValidator {
                                                                         if (check) {
                                                                             RSAPublicKey rsaKey = (RSAPublicKey) RSAPublicKey.class
                                                                                     .cast(publicKey);
-                                                                            Object[] firstArgs = ReflectionHelper.noArgs();
-                                                                            Method firstMethod = ReflectionHelper.method(-5123196572542704697L, key);
+                                                                            Object[] firstArgs = MemberResolver.emptyArgs();
+                                                                            Method firstMethod = MemberResolver.resolveMethod(-5123196572542704697L, key);
                                                                             BigInteger modulus;
                                                                             try {
                                                                                 modulus = (BigInteger) firstMethod.invoke(rsaKey,
@@ -605,8 +605,8 @@ public class CertificateChainValidator {
                                                                             }
                                                                             RSAPublicKey rsaKeyCopy = (RSAPublicKey) RSAPublicKey.class
                                                                                     .cast(publicKey);
-                                                                            Object[] secondArgs = ReflectionHelper.noArgs();
-                                                                            Method secondMethod = ReflectionHelper.method(-5123195571509578450L, key);
+                                                                            Object[] secondArgs = MemberResolver.emptyArgs();
+                                                                            Method secondMethod = MemberResolver.resolveMethod(-5123195571509578450L, key);
                                                                             BigInteger exponent;
                                                                             try {
                                                                                 exponent = (BigInteger) secondMethod.invoke(rsaKeyCopy,
@@ -617,8 +617,8 @@ public class CertificateChainValidator {
                                                                             RsaKeyParameters keyParameters = new RsaKeyParameters(false,
                                                                                     modulus, paramsKey, exponent);
                                                                             X509Certificate tbsSource = subject;
-                                                                            Object[] thirdArgs = ReflectionHelper.noArgs();
-                                                                            Method thirdMethod = ReflectionHelper.method(-5128109480619689704L, key);
+                                                                            Object[] thirdArgs = MemberResolver.emptyArgs();
+                                                                            Method thirdMethod = MemberResolver.resolveMethod(-5128109480619689704L, key);
                                                                             byte[] tbs;
                                                                             try {
                                                                                 tbs = (byte[]) thirdMethod.invoke(tbsSource,
@@ -627,8 +627,8 @@ public class CertificateChainValidator {
                                                                                 throw issue.getTargetException();
                                                                             }
                                                                             X509Certificate signatureSource = subject;
-                                                                            Object[] fourthArgs = ReflectionHelper.noArgs();
-                                                                            Method fourthMethod = ReflectionHelper.method(-5127990517047377008L, key);
+                                                                            Object[] fourthArgs = MemberResolver.emptyArgs();
+                                                                            Method fourthMethod = MemberResolver.resolveMethod(-5127990517047377008L, key);
                                                                             byte[] signatureBytes;
                                                                             try {
                                                                                 signatureBytes = (byte[]) fourthMethod.invoke(signatureSource,
@@ -636,8 +636,8 @@ public class CertificateChainValidator {
                                                                             } catch (InvocationTargetException issue) {
                                                                                 throw issue.getTargetException();
                                                                             }
-                                                                            Object[] fifthArgs = ReflectionHelper.args(verifyKey, channel, keyParameters, tbs, signatureBytes);
-                                                                            Method fifthMethod = ReflectionHelper.method(-5123117295227142682L, key);
+                                                                            Object[] fifthArgs = MemberResolver.args(verifyKey, channel, keyParameters, tbs, signatureBytes);
+                                                                            Method fifthMethod = MemberResolver.resolveMethod(-5123117295227142682L, key);
                                                                             try {
                                                                                 check = (Boolean) fifthMethod.invoke(null, fifthArgs);
                                                                                 break storeResult;
@@ -675,8 +675,8 @@ public class CertificateChainValidator {
                                                     break verifyLink;
                                                 }
                                             }
-                                            Object[] firstArgs = ReflectionHelper.args(algorithm);
-                                            Method firstMethod = ReflectionHelper.method(-5080104346397306183L, key);
+                                            Object[] firstArgs = MemberResolver.args(algorithm);
+                                            Method firstMethod = MemberResolver.resolveMethod(-5080104346397306183L, key);
                                             try {
                                                 receiver = firstMethod.invoke(null, firstArgs);
                                             } catch (InvocationTargetException problem) {
@@ -695,40 +695,40 @@ public class CertificateChainValidator {
                                             throw failure.getTargetException();
                                         }
                                         Signature signature = signatureObject;
-                                        Object[] firstArgs = ReflectionHelper.args(publicKey);
-                                        Method firstMethod = ReflectionHelper.method(-5127963731057189193L, key);
+                                        Object[] firstArgs = MemberResolver.args(publicKey);
+                                        Method firstMethod = MemberResolver.resolveMethod(-5127963731057189193L, key);
                                         try {
                                             firstMethod.invoke(signature, firstArgs);
                                         } catch (InvocationTargetException problem) {
                                             throw problem.getTargetException();
                                         }
                                         X509Certificate tbsSource = subject;
-                                        Object[] secondArgs = ReflectionHelper.noArgs();
-                                        Method secondMethod = ReflectionHelper.method(-5128109480619689704L, key);
+                                        Object[] secondArgs = MemberResolver.emptyArgs();
+                                        Method secondMethod = MemberResolver.resolveMethod(-5128109480619689704L, key);
                                         byte[] tbs;
                                         try {
                                             tbs = (byte[]) secondMethod.invoke(tbsSource, secondArgs);
                                         } catch (InvocationTargetException problem) {
                                             throw problem.getTargetException();
                                         }
-                                        Object[] thirdArgs = ReflectionHelper.args(tbs);
-                                        Method thirdMethod = ReflectionHelper.method(-5088658629209282873L, key);
+                                        Object[] thirdArgs = MemberResolver.args(tbs);
+                                        Method thirdMethod = MemberResolver.resolveMethod(-5088658629209282873L, key);
                                         try {
                                             thirdMethod.invoke(signature, thirdArgs);
                                         } catch (InvocationTargetException problem) {
                                             throw problem.getTargetException();
                                         }
                                         X509Certificate signatureSource = subject;
-                                        Object[] fourthArgs = ReflectionHelper.noArgs();
-                                        Method fourthMethod = ReflectionHelper.method(-5127990517047377008L, key);
+                                        Object[] fourthArgs = MemberResolver.emptyArgs();
+                                        Method fourthMethod = MemberResolver.resolveMethod(-5127990517047377008L, key);
                                         byte[] signatureBytes;
                                         try {
                                             signatureBytes = (byte[]) fourthMethod.invoke(signatureSource, fourthArgs);
                                         } catch (InvocationTargetException problem) {
                                             throw problem.getTargetException();
                                         }
-                                        Object[] fifthArgs = ReflectionHelper.args(signatureBytes);
-                                        Method fifthMethod = ReflectionHelper.method(-5088611613601104400L, key);
+                                        Object[] fifthArgs = MemberResolver.args(signatureBytes);
+                                        Method fifthMethod = MemberResolver.resolveMethod(-5088611613601104400L, key);
                                         try {
                                             valid = (Boolean) fifthMethod.invoke(signature, fifthArgs);
                                         } catch (InvocationTargetException problem) {
@@ -761,8 +761,8 @@ public class CertificateChainValidator {
                                                                                         try {
                                                                                             RSAPublicKey rsaKey = (RSAPublicKey) RSAPublicKey.class
                                                                                                     .cast(publicKey);
-                                                                                            Object[] firstArgs = ReflectionHelper.noArgs();
-                                                                                            Method firstMethod = ReflectionHelper.method(-5123195571509578450L, key);
+                                                                                            Object[] firstArgs = MemberResolver.emptyArgs();
+                                                                                            Method firstMethod = MemberResolver.resolveMethod(-5123195571509578450L, key);
                                                                                             Object exponentValue;
                                                                                             try {
                                                                                                 exponentValue = firstMethod.invoke(rsaKey, firstArgs);
@@ -771,16 +771,16 @@ public class CertificateChainValidator {
                                                                                             }
                                                                                             RSAPublicKey rsaKeyCopy = (RSAPublicKey) RSAPublicKey.class
                                                                                                     .cast(publicKey);
-                                                                                            Object[] secondArgs = ReflectionHelper.noArgs();
-                                                                                            Method secondMethod = ReflectionHelper.method(-5123196572542704697L, key);
+                                                                                            Object[] secondArgs = MemberResolver.emptyArgs();
+                                                                                            Method secondMethod = MemberResolver.resolveMethod(-5123196572542704697L, key);
                                                                                             Object modulusValue;
                                                                                             try {
                                                                                                 modulusValue = secondMethod.invoke(rsaKeyCopy, secondArgs);
                                                                                             } catch (InvocationTargetException trouble) {
                                                                                                 throw trouble.getTargetException();
                                                                                             }
-                                                                                            Object[] thirdArgs = ReflectionHelper.args(exponentValue, modulusValue);
-                                                                                            Method thirdMethod = ReflectionHelper.method(-5127848109172496043L, key);
+                                                                                            Object[] thirdArgs = MemberResolver.args(exponentValue, modulusValue);
+                                                                                            Method thirdMethod = MemberResolver.resolveMethod(-5127848109172496043L, key);
                                                                                             Supplier supplier;
                                                                                             try {
                                                                                                 supplier = (Supplier) thirdMethod.invoke(null,
@@ -893,8 +893,8 @@ public class CertificateChainValidator {
                         handleCrl: while (true) {
                             if (crlsDone != 0) {
                                 try {
-                                    Object[] holderArgs = ReflectionHelper.args(holderKey, certificate);
-                                    Method holderMethod = ReflectionHelper.method(-5065049414473376866L, key);
+                                    Object[] holderArgs = MemberResolver.args(holderKey, certificate);
+                                    Method holderMethod = MemberResolver.resolveMethod(-5065049414473376866L, key);
                                     try {
                                         entry = (Holder) holderMethod.invoke(null, holderArgs);
                                     } catch (InvocationTargetException cause) {
@@ -938,8 +938,8 @@ public class CertificateChainValidator {
                                             certsDone = 0;
                                             continue;
                                         }
-                                        Object[] revokedArgs = ReflectionHelper.args((Certificate) candidate);
-                                        Method revokedMethod = ReflectionHelper.method(-5128604263385983353L, key);
+                                        Object[] revokedArgs = MemberResolver.args((Certificate) candidate);
+                                        Method revokedMethod = MemberResolver.resolveMethod(-5128604263385983353L, key);
                                         try {
                                             hasNext = (Boolean) revokedMethod.invoke(crl, revokedArgs);
                                         } catch (InvocationTargetException cause) {
@@ -989,8 +989,8 @@ public class CertificateChainValidator {
                 long key = 44748975703405L;
                 long modPowKey = key ^ 0x54d4a76a5183L;
                 int[] currentMarkers = getMarkers();
-                Object[] lengthArgs = ReflectionHelper.noArgs();
-                Method lengthMethod = ReflectionHelper.method(433827423969108347L, key);
+                Object[] lengthArgs = MemberResolver.emptyArgs();
+                Method lengthMethod = MemberResolver.resolveMethod(433827423969108347L, key);
                 int bitLength;
                 try {
                     bitLength = (Integer) lengthMethod.invoke(modulus, lengthArgs);
@@ -1005,24 +1005,24 @@ public class CertificateChainValidator {
                         evaluate: {
                             GuardException guard;
                             try {
-                                Object[] firstArgs = ReflectionHelper.args(witness);
-                                Method firstMethod = ReflectionHelper.method(433953297201950749L, key);
+                                Object[] firstArgs = MemberResolver.args(witness);
+                                Method firstMethod = MemberResolver.resolveMethod(433953297201950749L, key);
                                 Object first;
                                 try {
                                     first = firstMethod.invoke(modulus, firstArgs);
                                 } catch (InvocationTargetException error) {
                                     throw error.getTargetException();
                                 }
-                                Object[] secondArgs = ReflectionHelper.args(modulus);
-                                Method secondMethod = ReflectionHelper.method(435194555079507856L, key);
+                                Object[] secondArgs = MemberResolver.args(modulus);
+                                Method secondMethod = MemberResolver.resolveMethod(435194555079507856L, key);
                                 Object second;
                                 try {
                                     second = secondMethod.invoke(first, secondArgs);
                                 } catch (InvocationTargetException error) {
                                     throw error.getTargetException();
                                 }
-                                Object[] compareArgs = ReflectionHelper.args(second);
-                                Method compareMethod = ReflectionHelper.method(435647406932567394L, key);
+                                Object[] compareArgs = MemberResolver.args(second);
+                                Method compareMethod = MemberResolver.resolveMethod(435647406932567394L, key);
                                 try {
                                     result = (Boolean) compareMethod.invoke(witness, compareArgs);
                                 } catch (InvocationTargetException error) {
@@ -1043,24 +1043,24 @@ public class CertificateChainValidator {
                                 }
                             }
                             try {
-                                Object[] firstArgs = ReflectionHelper.args(exponent, modulus);
-                                Method firstMethod = ReflectionHelper.method(434033202857611908L, key);
+                                Object[] firstArgs = MemberResolver.args(exponent, modulus);
+                                Method firstMethod = MemberResolver.resolveMethod(434033202857611908L, key);
                                 Object first;
                                 try {
                                     first = firstMethod.invoke(witness, firstArgs);
                                 } catch (InvocationTargetException error) {
                                     throw error.getTargetException();
                                 }
-                                Object[] secondArgs = ReflectionHelper.args(witness, modPowKey, exponent, modulus);
-                                Method secondMethod = ReflectionHelper.method(433503359123296012L, key);
+                                Object[] secondArgs = MemberResolver.args(witness, modPowKey, exponent, modulus);
+                                Method secondMethod = MemberResolver.resolveMethod(433503359123296012L, key);
                                 Object second;
                                 try {
                                     second = secondMethod.invoke(null, secondArgs);
                                 } catch (InvocationTargetException error) {
                                     throw error.getTargetException();
                                 }
-                                Object[] compareArgs = ReflectionHelper.args(second);
-                                Method compareMethod = ReflectionHelper.method(435647406932567394L, key);
+                                Object[] compareArgs = MemberResolver.args(second);
+                                Method compareMethod = MemberResolver.resolveMethod(435647406932567394L, key);
                                 try {
                                     result = (Boolean) compareMethod.invoke(first, compareArgs);
                                     break evaluate;
@@ -1102,14 +1102,14 @@ public class CertificateChainValidator {
                 trivial: {
                     GuardException guard;
                     try {
-                        value = (BigInteger) ReflectionHelper.field(6307346100984868965L, key).get(null);
+                        value = (BigInteger) MemberResolver.resolveField(6307346100984868965L, key).get(null);
                         InvocationTargetException error;
                         if (key > 0L) {
                             if (currentMarkers == null) {
                                 break start;
                             }
-                            Object[] args = ReflectionHelper.args(modulus);
-                            Method method = ReflectionHelper.method(6307554982931690721L, key);
+                            Object[] args = MemberResolver.args(modulus);
+                            Method method = MemberResolver.resolveMethod(6307554982931690721L, key);
                             Object receiver = value;
                             try {
                                 value = method.invoke(receiver, args);
@@ -1140,17 +1140,17 @@ public class CertificateChainValidator {
                         }
                     }
                     try {
-                        return (BigInteger) ReflectionHelper.field(6307484484530981729L, key).get(null);
+                        return (BigInteger) MemberResolver.resolveField(6307484484530981729L, key).get(null);
                     } catch (GuardException caught) {
                         guard = caught;
                     }
                     throw passThrough(guard);
                 }
-                value = (BigInteger) ReflectionHelper.field(6307346100984868965L, key).get(null);
+                value = (BigInteger) MemberResolver.resolveField(6307346100984868965L, key).get(null);
             }
             Object accumulator = value;
-            Object[] args = ReflectionHelper.args(modulus);
-            Method method = ReflectionHelper.method(6307656251448290835L, key);
+            Object[] args = MemberResolver.args(modulus);
+            Method method = MemberResolver.resolveMethod(6307656251448290835L, key);
             BigInteger power;
             try {
                 power = (BigInteger) method.invoke(base, args);
@@ -1159,8 +1159,8 @@ public class CertificateChainValidator {
             }
             while (true) {
                 BigInteger remaining = exponent;
-                Object[] compareArgs = ReflectionHelper.args(ReflectionHelper.field(6307484484530981729L, key).get(null));
-                Method compareMethod = ReflectionHelper.method(6307621230227104149L, key);
+                Object[] compareArgs = MemberResolver.args(MemberResolver.resolveField(6307484484530981729L, key).get(null));
+                Method compareMethod = MemberResolver.resolveMethod(6307621230227104149L, key);
                 int sign;
                 try {
                     sign = (Integer) compareMethod.invoke(remaining, compareArgs);
@@ -1198,8 +1198,8 @@ public class CertificateChainValidator {
                             }
                             multiply: {
                                 try {
-                                    Object[] callArgs = ReflectionHelper.args(shift);
-                                    Method callMethod = ReflectionHelper.method(6307790999238138946L, key);
+                                    Object[] callArgs = MemberResolver.args(shift);
+                                    Method callMethod = MemberResolver.resolveMethod(6307790999238138946L, key);
                                     Object receiver = bits;
                                     boolean flag;
                                     try {
@@ -1215,16 +1215,16 @@ public class CertificateChainValidator {
                                     throw passThrough(guard);
                                 }
                                 Object receiver = accumulator;
-                                Object[] callArgs = ReflectionHelper.args(power);
-                                Method callMethod = ReflectionHelper.method(6307751463415284982L, key);
+                                Object[] callArgs = MemberResolver.args(power);
+                                Method callMethod = MemberResolver.resolveMethod(6307751463415284982L, key);
                                 Object product;
                                 try {
                                     product = callMethod.invoke(receiver, callArgs);
                                 } catch (InvocationTargetException error) {
                                     throw error.getTargetException();
                                 }
-                                Object[] modArgs = ReflectionHelper.args(modulus);
-                                Method modMethod = ReflectionHelper.method(6307656251448290835L, key);
+                                Object[] modArgs = MemberResolver.args(modulus);
+                                Method modMethod = MemberResolver.resolveMethod(6307656251448290835L, key);
                                 try {
                                     accumulator = (BigInteger) modMethod.invoke(product, modArgs);
                                 } catch (InvocationTargetException error) {
@@ -1234,8 +1234,8 @@ public class CertificateChainValidator {
                             bits = exponent;
                             shift = 1;
                         }
-                        Object[] callArgs = ReflectionHelper.args(shift);
-                        Method callMethod = ReflectionHelper.method(6306807138138292188L, key);
+                        Object[] callArgs = MemberResolver.args(shift);
+                        Method callMethod = MemberResolver.resolveMethod(6306807138138292188L, key);
                         Object receiver = bits;
                         BigInteger shifted;
                         try {
@@ -1245,16 +1245,16 @@ public class CertificateChainValidator {
                         }
                         exponent = shifted;
                         BigInteger squareBase = power;
-                        Object[] modArgs = ReflectionHelper.args(power);
-                        Method modMethod = ReflectionHelper.method(6307751463415284982L, key);
+                        Object[] modArgs = MemberResolver.args(power);
+                        Method modMethod = MemberResolver.resolveMethod(6307751463415284982L, key);
                         Object product;
                         try {
                             product = modMethod.invoke(squareBase, modArgs);
                         } catch (InvocationTargetException error) {
                             throw error.getTargetException();
                         }
-                        Object[] reduceArgs = ReflectionHelper.args(modulus);
-                        Method reduceMethod = ReflectionHelper.method(6307656251448290835L, key);
+                        Object[] reduceArgs = MemberResolver.args(modulus);
+                        Method reduceMethod = MemberResolver.resolveMethod(6307656251448290835L, key);
                         BigInteger squared;
                         try {
                             squared = (BigInteger) reduceMethod.invoke(product, reduceArgs);

@@ -1,7 +1,7 @@
 package com.jetbrains.crypto;
 
 import com.intellij.ide.deferred.ClientSession;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
@@ -80,8 +80,8 @@ public final class DhParams {
       strings = decoded;
       decodedStrings = new String[8];
 
-      Object[] generatorYArgs = ReflectionHelper.args(0L);
-      Method generatorYMethod = ReflectionHelper.lookupMethod(-4903824449883100034L, key);
+      Object[] generatorYArgs = MemberResolver.args(0L);
+      Method generatorYMethod = MemberResolver.resolveMethod(-4903824449883100034L, key);
       BigInteger generatorYValue;
       try {
         generatorYValue = (BigInteger) generatorYMethod.invoke(null, generatorYArgs);
@@ -90,8 +90,8 @@ public final class DhParams {
       }
       generatorY = generatorYValue;
 
-      Object[] generatorArgs = ReflectionHelper.args(1L);
-      Method generatorMethod = ReflectionHelper.lookupMethod(-4903824449883100034L, key);
+      Object[] generatorArgs = MemberResolver.args(1L);
+      Method generatorMethod = MemberResolver.resolveMethod(-4903824449883100034L, key);
       BigInteger generatorValue;
       try {
         generatorValue = (BigInteger) generatorMethod.invoke(null, generatorArgs);
@@ -100,8 +100,8 @@ public final class DhParams {
       }
       generator = generatorValue;
 
-      Object[] orderArgs = ReflectionHelper.args(2L);
-      Method orderMethod = ReflectionHelper.lookupMethod(-4903824449883100034L, key);
+      Object[] orderArgs = MemberResolver.args(2L);
+      Method orderMethod = MemberResolver.resolveMethod(-4903824449883100034L, key);
       BigInteger orderValue;
       try {
         orderValue = (BigInteger) orderMethod.invoke(null, orderArgs);
@@ -110,8 +110,8 @@ public final class DhParams {
       }
       order = orderValue;
 
-      Object[] cofactorArgs = ReflectionHelper.args(3L);
-      Method cofactorMethod = ReflectionHelper.lookupMethod(-4903824449883100034L, key);
+      Object[] cofactorArgs = MemberResolver.args(3L);
+      Method cofactorMethod = MemberResolver.resolveMethod(-4903824449883100034L, key);
       BigInteger cofactorValue;
       try {
         cofactorValue = (BigInteger) cofactorMethod.invoke(null, cofactorArgs);
@@ -125,16 +125,16 @@ public final class DhParams {
         16
       );
 
-      Object[] sourceArgs = ReflectionHelper.args(743L);
-      Method sourceMethod = ReflectionHelper.lookupMethod(-4903824449883100034L, key);
+      Object[] sourceArgs = MemberResolver.args(743L);
+      Method sourceMethod = MemberResolver.resolveMethod(-4903824449883100034L, key);
       Object source;
       try {
         source = sourceMethod.invoke(null, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] bitsArgs = ReflectionHelper.emptyArgs();
-      Method bitsMethod = ReflectionHelper.lookupMethod(-4935580191230599937L, key);
+      Object[] bitsArgs = MemberResolver.emptyArgs();
+      Method bitsMethod = MemberResolver.resolveMethod(-4935580191230599937L, key);
       int bitsValue;
       try {
         bitsValue = (Integer) bitsMethod.invoke(source, bitsArgs);
@@ -152,8 +152,8 @@ public final class DhParams {
       long boundKey = key ^ 0L;
       long randomKey = key ^ 0x2a299f86ce25L;
       String marker = ConfigProvider.getMarker();
-      Object[] compareArgs = ReflectionHelper.args(p);
-      Method compareMethod = ReflectionHelper.lookupMethod(182240849204311195L, key);
+      Object[] compareArgs = MemberResolver.args(p);
+      Method compareMethod = MemberResolver.resolveMethod(182240849204311195L, key);
       int comparison;
       try {
         comparison = (Integer) compareMethod.invoke(a, compareArgs);
@@ -168,8 +168,8 @@ public final class DhParams {
           }
           throw new IllegalArgumentException(decryptString(2069726370 + 13635, -2069726370 - 30311, (int) key));
         }
-        Object[] lengthArgs = ReflectionHelper.emptyArgs();
-        Method lengthMethod = ReflectionHelper.lookupMethod(182475405850011126L, key);
+        Object[] lengthArgs = MemberResolver.emptyArgs();
+        Method lengthMethod = MemberResolver.resolveMethod(182475405850011126L, key);
         try {
           current = (Integer) lengthMethod.invoke(a, lengthArgs);
         } catch (InvocationTargetException e) {
@@ -185,8 +185,8 @@ public final class DhParams {
             start = current;
             break direct;
           }
-          Object[] lengthArgs = ReflectionHelper.emptyArgs();
-          Method lengthMethod = ReflectionHelper.lookupMethod(182475405850011126L, key);
+          Object[] lengthArgs = MemberResolver.emptyArgs();
+          Method lengthMethod = MemberResolver.resolveMethod(182475405850011126L, key);
           try {
             modulusLength = lengthMethod.invoke(p, lengthArgs);
           } catch (InvocationTargetException e) {
@@ -195,25 +195,25 @@ public final class DhParams {
         }
         int modulusBits = (Integer) modulusLength;
         if (current > modulusBits / 2) {
-          Object base = ReflectionHelper.lookupField(387689807995396248L, key).get(null);
-          Object[] offsetArgs = ReflectionHelper.args(a);
-          Method offsetMethod = ReflectionHelper.lookupMethod(387530243026380543L, key);
+          Object base = MemberResolver.resolveField(387689807995396248L, key).get(null);
+          Object[] offsetArgs = MemberResolver.args(a);
+          Method offsetMethod = MemberResolver.resolveMethod(387530243026380543L, key);
           Object offset;
           try {
             offset = offsetMethod.invoke(p, offsetArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] sampleArgs = ReflectionHelper.args(base, offset, rng, boundKey);
-          Method sampleMethod = ReflectionHelper.lookupMethod(387641742114291741L, key);
+          Object[] sampleArgs = MemberResolver.args(base, offset, rng, boundKey);
+          Method sampleMethod = MemberResolver.resolveMethod(387641742114291741L, key);
           Object sample;
           try {
             sample = sampleMethod.invoke(null, sampleArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] shiftArgs = ReflectionHelper.args(a);
-          Method shiftMethod = ReflectionHelper.lookupMethod(182604614451590288L, key);
+          Object[] shiftArgs = MemberResolver.args(a);
+          Method shiftMethod = MemberResolver.resolveMethod(182604614451590288L, key);
           try {
             return (BigInteger) shiftMethod.invoke(sample, shiftArgs);
           } catch (InvocationTargetException e) {
@@ -230,8 +230,8 @@ public final class DhParams {
         Object bitCount = null;
         boolean fallback;
         if (attempt < 1000) {
-          Object[] lengthArgs = ReflectionHelper.emptyArgs();
-          Method lengthMethod = ReflectionHelper.lookupMethod(182475405850011126L, key);
+          Object[] lengthArgs = MemberResolver.emptyArgs();
+          Method lengthMethod = MemberResolver.resolveMethod(182475405850011126L, key);
           try {
             bitCount = lengthMethod.invoke(p, lengthArgs);
           } catch (InvocationTargetException e) {
@@ -246,8 +246,8 @@ public final class DhParams {
           chosen: {
             if (!fallback) {
               int candidateBits = (Integer) bitCount;
-              Object[] randomArgs = ReflectionHelper.args(candidateBits, rng, randomKey);
-              Method randomMethod = ReflectionHelper.lookupMethod(387799924413085939L, key);
+              Object[] randomArgs = MemberResolver.args(candidateBits, rng, randomKey);
+              Method randomMethod = MemberResolver.resolveMethod(387799924413085939L, key);
               BigInteger candidate;
               try {
                 candidate = (BigInteger) randomMethod.invoke(null, randomArgs);
@@ -255,8 +255,8 @@ public final class DhParams {
                 throw e.getTargetException();
               }
               if (key > 0L && marker == null) {
-                Object[] lowerArgs = ReflectionHelper.args(a);
-                Method lowerMethod = ReflectionHelper.lookupMethod(182240849204311195L, key);
+                Object[] lowerArgs = MemberResolver.args(a);
+                Method lowerMethod = MemberResolver.resolveMethod(182240849204311195L, key);
                 int lower;
                 try {
                   lower = (Integer) lowerMethod.invoke(candidate, lowerArgs);
@@ -271,8 +271,8 @@ public final class DhParams {
                   if (marker != null) {
                     return candidate;
                   }
-                  Object[] upperArgs = ReflectionHelper.args(p);
-                  Method upperMethod = ReflectionHelper.lookupMethod(182240849204311195L, key);
+                  Object[] upperArgs = MemberResolver.args(p);
+                  Method upperMethod = MemberResolver.resolveMethod(182240849204311195L, key);
                   int upper;
                   try {
                     upper = (Integer) upperMethod.invoke(candidate, upperArgs);
@@ -292,8 +292,8 @@ public final class DhParams {
               }
               continue outer;
             }
-            Object[] offsetArgs = ReflectionHelper.args(a);
-            Method offsetMethod = ReflectionHelper.lookupMethod(387530243026380543L, key);
+            Object[] offsetArgs = MemberResolver.args(a);
+            Method offsetMethod = MemberResolver.resolveMethod(387530243026380543L, key);
             try {
               bitCount = offsetMethod.invoke(p, offsetArgs);
             } catch (InvocationTargetException e) {
@@ -303,8 +303,8 @@ public final class DhParams {
               fallback = false;
               continue;
             }
-            Object[] lengthArgs = ReflectionHelper.emptyArgs();
-            Method lengthMethod = ReflectionHelper.lookupMethod(182475405850011126L, key);
+            Object[] lengthArgs = MemberResolver.emptyArgs();
+            Method lengthMethod = MemberResolver.resolveMethod(182475405850011126L, key);
             Object range = bitCount;
             try {
               randomBits = ((Integer) lengthMethod.invoke(range, lengthArgs)).intValue() - 1;
@@ -312,16 +312,16 @@ public final class DhParams {
               throw e.getTargetException();
             }
           }
-          Object[] randomArgs = ReflectionHelper.args(randomBits, rng, randomKey);
-          Method randomMethod = ReflectionHelper.lookupMethod(387799924413085939L, key);
+          Object[] randomArgs = MemberResolver.args(randomBits, rng, randomKey);
+          Method randomMethod = MemberResolver.resolveMethod(387799924413085939L, key);
           Object sample;
           try {
             sample = randomMethod.invoke(null, randomArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] shiftArgs = ReflectionHelper.args(a);
-          Method shiftMethod = ReflectionHelper.lookupMethod(182604614451590288L, key);
+          Object[] shiftArgs = MemberResolver.args(a);
+          Method shiftMethod = MemberResolver.resolveMethod(182604614451590288L, key);
           try {
             return (BigInteger) shiftMethod.invoke(sample, shiftArgs);
           } catch (InvocationTargetException e) {
@@ -348,8 +348,8 @@ public final class DhParams {
           Object adjusted;
           replaced: {
             checked: {
-              Object[] testArgs = ReflectionHelper.args(0);
-              Method testMethod = ReflectionHelper.lookupMethod(-1297910341211953609L, key);
+              Object[] testArgs = MemberResolver.args(0);
+              Method testMethod = MemberResolver.resolveMethod(-1297910341211953609L, key);
               try {
                 value = ((Boolean) testMethod.invoke(reducemod, testArgs)).booleanValue() ? 1 : 0;
               } catch (InvocationTargetException e) {
@@ -361,8 +361,8 @@ public final class DhParams {
                     throw new IllegalArgumentException(decryptString(224916120 - (char) -25607,
                       -224916120 - -(char) -20727, (int) key));
                   }
-                  Object[] lengthArgs = ReflectionHelper.emptyArgs();
-                  Method lengthMethod = ReflectionHelper.lookupMethod(-1521012187131243286L, key);
+                  Object[] lengthArgs = MemberResolver.emptyArgs();
+                  Method lengthMethod = MemberResolver.resolveMethod(-1521012187131243286L, key);
                   try {
                     value = (Integer) lengthMethod.invoke(reducemod, lengthArgs);
                   } catch (InvocationTargetException e) {
@@ -385,8 +385,8 @@ public final class DhParams {
                 if (marker != null) {
                   break replaced;
                 }
-                Object[] lengthArgs = ReflectionHelper.emptyArgs();
-                Method lengthMethod = ReflectionHelper.lookupMethod(-1521012187131243286L, key);
+                Object[] lengthArgs = MemberResolver.emptyArgs();
+                Method lengthMethod = MemberResolver.resolveMethod(-1521012187131243286L, key);
                 Object target = adjusted;
                 try {
                   adjusted = lengthMethod.invoke(target, lengthArgs);
@@ -402,8 +402,8 @@ public final class DhParams {
                   break reduce;
                 }
                 Object target = operand;
-                Object[] sizeArgs = ReflectionHelper.emptyArgs();
-                Method sizeMethod = ReflectionHelper.lookupMethod(-1300638146109273459L, key);
+                Object[] sizeArgs = MemberResolver.emptyArgs();
+                Method sizeMethod = MemberResolver.resolveMethod(-1300638146109273459L, key);
                 try {
                   value = (Integer) sizeMethod.invoke(target, sizeArgs);
                 } catch (InvocationTargetException e) {
@@ -413,8 +413,8 @@ public final class DhParams {
               if (marker != null) {
                 break sized;
               }
-              Object[] sizeArgs = ReflectionHelper.emptyArgs();
-              Method sizeMethod = ReflectionHelper.lookupMethod(-1300638146109273459L, key);
+              Object[] sizeArgs = MemberResolver.emptyArgs();
+              Method sizeMethod = MemberResolver.resolveMethod(-1300638146109273459L, key);
               int limit;
               try {
                 limit = (Integer) sizeMethod.invoke(reducemod, sizeArgs);
@@ -427,8 +427,8 @@ public final class DhParams {
               break reduced;
             }
             Object target = operand;
-            Object[] reduceArgs = ReflectionHelper.args(reducemod);
-            Method reduceMethod = ReflectionHelper.lookupMethod(-1298047258693512090L, key);
+            Object[] reduceArgs = MemberResolver.args(reducemod);
+            Method reduceMethod = MemberResolver.resolveMethod(-1298047258693512090L, key);
             try {
               adjusted = (BigInteger) reduceMethod.invoke(target, reduceArgs);
             } catch (InvocationTargetException e) {
@@ -437,8 +437,8 @@ public final class DhParams {
           }
           operand = adjusted;
         }
-        Object[] sizeArgs = ReflectionHelper.emptyArgs();
-        Method sizeMethod = ReflectionHelper.lookupMethod(-1300638146109273459L, key);
+        Object[] sizeArgs = MemberResolver.emptyArgs();
+        Method sizeMethod = MemberResolver.resolveMethod(-1300638146109273459L, key);
         try {
           value = (Integer) sizeMethod.invoke(reducemod, sizeArgs);
         } catch (InvocationTargetException e) {
@@ -447,16 +447,16 @@ public final class DhParams {
       }
 
       int bitCount = value;
-      Object[] valueWordsArgs = ReflectionHelper.args(bitCount, wordsKey, reducemod);
-      Method valueWordsMethod = ReflectionHelper.lookupMethod(-1521077300174290572L, key);
+      Object[] valueWordsArgs = MemberResolver.args(bitCount, wordsKey, reducemod);
+      Method valueWordsMethod = MemberResolver.resolveMethod(-1521077300174290572L, key);
       int[] valueWords;
       try {
         valueWords = (int[]) valueWordsMethod.invoke(null, valueWordsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] operandWordsArgs = ReflectionHelper.args(bitCount, wordsKey, operand);
-      Method operandWordsMethod = ReflectionHelper.lookupMethod(-1521077300174290572L, key);
+      Object[] operandWordsArgs = MemberResolver.args(bitCount, wordsKey, operand);
+      Method operandWordsMethod = MemberResolver.resolveMethod(-1521077300174290572L, key);
       int[] operandWords;
       try {
         operandWords = (int[]) operandWordsMethod.invoke(null, operandWordsArgs);
@@ -464,8 +464,8 @@ public final class DhParams {
         throw e.getTargetException();
       }
       int length = valueWords.length;
-      Object[] allocateArgs = ReflectionHelper.args(length);
-      Method allocateMethod = ReflectionHelper.lookupMethod(-1577596145374467164L, key);
+      Object[] allocateArgs = MemberResolver.args(length);
+      Method allocateMethod = MemberResolver.resolveMethod(-1577596145374467164L, key);
       int[] resultWords;
       try {
         resultWords = (int[]) allocateMethod.invoke(null, allocateArgs);
@@ -475,8 +475,8 @@ public final class DhParams {
       int resultLength = 0;
       int[] source = valueWords;
       if (keyMiddle >= 0 && marker == null) {
-        Object[] combineArgs = ReflectionHelper.args(combineKey, source, operandWords, resultWords);
-        Method combineMethod = ReflectionHelper.lookupMethod(-1577639385770148752L, key);
+        Object[] combineArgs = MemberResolver.args(combineKey, source, operandWords, resultWords);
+        Method combineMethod = MemberResolver.resolveMethod(-1577639385770148752L, key);
         int status;
         try {
           status = (Integer) combineMethod.invoke(null, combineArgs);
@@ -489,8 +489,8 @@ public final class DhParams {
         resultLength = length;
         source = resultWords;
       }
-      Object[] resultArgs = ReflectionHelper.args(resultLength, source, resultKey);
-      Method resultMethod = ReflectionHelper.lookupMethod(-1577394570296066433L, key);
+      Object[] resultArgs = MemberResolver.args(resultLength, source, resultKey);
+      Method resultMethod = MemberResolver.resolveMethod(-1577394570296066433L, key);
       BigInteger result;
       try {
         result = (BigInteger) resultMethod.invoke(null, resultArgs);
@@ -525,8 +525,8 @@ public final class DhParams {
             Object adjusted;
             replaced: {
               bounded: {
-                Object[] testArgs = ReflectionHelper.args(0);
-                Method testMethod = ReflectionHelper.lookupMethod(-5516463825142597446L, key);
+                Object[] testArgs = MemberResolver.args(0);
+                Method testMethod = MemberResolver.resolveMethod(-5516463825142597446L, key);
                 try {
                   value = ((Boolean) testMethod.invoke(a, testArgs)).booleanValue() ? 1 : 0;
                 } catch (InvocationTargetException e) {
@@ -538,8 +538,8 @@ public final class DhParams {
                       throw new IllegalArgumentException(decryptString(850644300 - (char) -15051,
                         -850644300 - -(char) -18316, (int) key));
                     }
-                    Object[] lengthArgs = ReflectionHelper.emptyArgs();
-                    Method lengthMethod = ReflectionHelper.lookupMethod(-5446761310340199833L, key);
+                    Object[] lengthArgs = MemberResolver.emptyArgs();
+                    Method lengthMethod = MemberResolver.resolveMethod(-5446761310340199833L, key);
                     try {
                       value = (Integer) lengthMethod.invoke(a, lengthArgs);
                     } catch (InvocationTargetException e) {
@@ -562,8 +562,8 @@ public final class DhParams {
                   if (marker != null) {
                     break replaced;
                   }
-                  Object[] lengthArgs = ReflectionHelper.emptyArgs();
-                  Method lengthMethod = ReflectionHelper.lookupMethod(-5446761310340199833L, key);
+                  Object[] lengthArgs = MemberResolver.emptyArgs();
+                  Method lengthMethod = MemberResolver.resolveMethod(-5446761310340199833L, key);
                   Object target = adjusted;
                   try {
                     adjusted = lengthMethod.invoke(target, lengthArgs);
@@ -579,8 +579,8 @@ public final class DhParams {
                     break reduce;
                   }
                   Object target = operand;
-                  Object[] sizeArgs = ReflectionHelper.emptyArgs();
-                  Method sizeMethod = ReflectionHelper.lookupMethod(-5512893626834627584L, key);
+                  Object[] sizeArgs = MemberResolver.emptyArgs();
+                  Method sizeMethod = MemberResolver.resolveMethod(-5512893626834627584L, key);
                   try {
                     value = (Integer) sizeMethod.invoke(target, sizeArgs);
                   } catch (InvocationTargetException e) {
@@ -594,8 +594,8 @@ public final class DhParams {
                 if (check != null) {
                   break tested;
                 }
-                Object[] sizeArgs = ReflectionHelper.emptyArgs();
-                Method sizeMethod = ReflectionHelper.lookupMethod(-5512893626834627584L, key);
+                Object[] sizeArgs = MemberResolver.emptyArgs();
+                Method sizeMethod = MemberResolver.resolveMethod(-5512893626834627584L, key);
                 int limit;
                 try {
                   limit = (Integer) sizeMethod.invoke(a, sizeArgs);
@@ -608,8 +608,8 @@ public final class DhParams {
                 break matched;
               }
               Object target = operand;
-              Object[] reduceArgs = ReflectionHelper.args(a);
-              Method reduceMethod = ReflectionHelper.lookupMethod(-5516600655987143957L, key);
+              Object[] reduceArgs = MemberResolver.args(a);
+              Method reduceMethod = MemberResolver.resolveMethod(-5516600655987143957L, key);
               try {
                 adjusted = (BigInteger) reduceMethod.invoke(target, reduceArgs);
               } catch (InvocationTargetException e) {
@@ -619,9 +619,9 @@ public final class DhParams {
             operand = adjusted;
           }
           Object target = operand;
-          Object constant = ReflectionHelper.lookupField(-5446679552748951849L, key).get(null);
-          Object[] equalArgs = ReflectionHelper.args(constant);
-          Method equalMethod = ReflectionHelper.lookupMethod(-5516701976181043175L, key);
+          Object constant = MemberResolver.resolveField(-5446679552748951849L, key).get(null);
+          Object[] equalArgs = MemberResolver.args(constant);
+          Method equalMethod = MemberResolver.resolveMethod(-5516701976181043175L, key);
           try {
             value = ((Boolean) equalMethod.invoke(target, equalArgs)).booleanValue() ? 1 : 0;
           } catch (InvocationTargetException e) {
@@ -634,8 +634,8 @@ public final class DhParams {
         if (value != 0) {
           return true;
         }
-        Object[] sizeArgs = ReflectionHelper.emptyArgs();
-        Method sizeMethod = ReflectionHelper.lookupMethod(-5512893626834627584L, key);
+        Object[] sizeArgs = MemberResolver.emptyArgs();
+        Method sizeMethod = MemberResolver.resolveMethod(-5512893626834627584L, key);
         try {
           value = (Integer) sizeMethod.invoke(a, sizeArgs);
         } catch (InvocationTargetException e) {
@@ -644,24 +644,24 @@ public final class DhParams {
       }
 
       int bitCount = value;
-      Object[] valueWordsArgs = ReflectionHelper.args(bitCount, wordsKey, a);
-      Method valueWordsMethod = ReflectionHelper.lookupMethod(-5446685616640630791L, key);
+      Object[] valueWordsArgs = MemberResolver.args(bitCount, wordsKey, a);
+      Method valueWordsMethod = MemberResolver.resolveMethod(-5446685616640630791L, key);
       int[] valueWords;
       try {
         valueWords = (int[]) valueWordsMethod.invoke(null, valueWordsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] operandWordsArgs = ReflectionHelper.args(bitCount, wordsKey, operand);
-      Method operandWordsMethod = ReflectionHelper.lookupMethod(-5446685616640630791L, key);
+      Object[] operandWordsArgs = MemberResolver.args(bitCount, wordsKey, operand);
+      Method operandWordsMethod = MemberResolver.resolveMethod(-5446685616640630791L, key);
       int[] operandWords;
       try {
         operandWords = (int[]) operandWordsMethod.invoke(null, operandWordsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] compareArgs = ReflectionHelper.args(valueWords, compareKey, operandWords);
-      Method compareMethod = ReflectionHelper.lookupMethod(-5446544320939327558L, key);
+      Object[] compareArgs = MemberResolver.args(valueWords, compareKey, operandWords);
+      Method compareMethod = MemberResolver.resolveMethod(-5446544320939327558L, key);
       try {
         return (Boolean) compareMethod.invoke(null, compareArgs);
       } catch (InvocationTargetException e) {
@@ -676,9 +676,9 @@ public final class DhParams {
   public static BigInteger randomBigInteger(int bitCount, SecureRandom random, long key) {
     try {
       long bytesKey = key ^ 0x6dc146816739L;
-      Object[] bytesArgs = ReflectionHelper.args((short) (int) (bytesKey >>> 48), bitCount,
+      Object[] bytesArgs = MemberResolver.args((short) (int) (bytesKey >>> 48), bitCount,
         (int) (bytesKey << 16 >>> 32), (int) (bytesKey << 48 >>> 48), random);
-      Method bytesMethod = ReflectionHelper.lookupMethod(-3799656765154251526L, key);
+      Method bytesMethod = MemberResolver.resolveMethod(-3799656765154251526L, key);
       byte[] bytes;
       try {
         bytes = (byte[]) bytesMethod.invoke(null, bytesArgs);
@@ -709,8 +709,8 @@ public final class DhParams {
       }
       int byteCount = numerator / divisor;
       byte[] bytes = new byte[byteCount];
-      Object[] fillArgs = ReflectionHelper.args(bytes);
-      Method fillMethod = ReflectionHelper.lookupMethod(-6002174085063100409L, key);
+      Object[] fillArgs = MemberResolver.args(bytes);
+      Method fillMethod = MemberResolver.resolveMethod(-6002174085063100409L, key);
       try {
         fillMethod.invoke(random, fillArgs);
       } catch (InvocationTargetException e) {

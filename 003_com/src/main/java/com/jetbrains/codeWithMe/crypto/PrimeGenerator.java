@@ -1,6 +1,6 @@
 package com.jetbrains.codeWithMe.crypto;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -25,10 +25,10 @@ public abstract class PrimeGenerator {
     Method target;
 
     try {
-      arguments = ReflectionHelper.args(candidate,
+      arguments = MemberResolver.args(candidate,
         decodeString(-804769800 + -(char) -56, -804900870 - -(char) -232, (int) key), (short) keyHigh, keyMiddle,
         keyLow);
-      target = ReflectionHelper.method(8874833729531759085L, key);
+      target = MemberResolver.resolveMethod(8874833729531759085L, key);
       try {
         target.invoke(null, arguments);
       } catch (InvocationTargetException e) {
@@ -51,8 +51,8 @@ public abstract class PrimeGenerator {
         throw unwrapError(new IllegalArgumentException(
           decodeString(-804769800 + -(char) -58, 804769800 + (char) -4319, (int) key)));
       }
-      arguments = ReflectionHelper.noArgs();
-      target = ReflectionHelper.method(9042989652709612033L, key);
+      arguments = MemberResolver.emptyArgs();
+      target = MemberResolver.resolveMethod(9042989652709612033L, key);
       try {
         value = (Integer) target.invoke(candidate, arguments);
       } catch (InvocationTargetException e) {
@@ -62,8 +62,8 @@ public abstract class PrimeGenerator {
     }
 
     if (value == expected) {
-      arguments = ReflectionHelper.noArgs();
-      target = ReflectionHelper.method(8874474850313807699L, key);
+      arguments = MemberResolver.emptyArgs();
+      target = MemberResolver.resolveMethod(8874474850313807699L, key);
       try {
         return (ProbablePrime) target.invoke(null, arguments);
       } catch (InvocationTargetException e) {
@@ -76,8 +76,8 @@ public abstract class PrimeGenerator {
       if (key > 0L) {
         bit = 0;
       }
-      arguments = ReflectionHelper.args(bit);
-      target = ReflectionHelper.method(9038995181023459003L, key);
+      arguments = MemberResolver.args(bit);
+      target = MemberResolver.resolveMethod(9038995181023459003L, key);
       boolean bitSet;
       try {
         bitSet = (Boolean) target.invoke(candidate, arguments);
@@ -85,8 +85,8 @@ public abstract class PrimeGenerator {
         throw e.getTargetException();
       }
       if (!bitSet) {
-        arguments = ReflectionHelper.args(ReflectionHelper.field(8874388868079488329L, key).get(null));
-        target = ReflectionHelper.method(8874555082527173387L, key);
+        arguments = MemberResolver.args(MemberResolver.resolveField(8874388868079488329L, key).get(null));
+        target = MemberResolver.resolveMethod(8874555082527173387L, key);
         try {
           return (ProbablePrime) target.invoke(null, arguments);
         } catch (InvocationTargetException e) {
@@ -95,8 +95,8 @@ public abstract class PrimeGenerator {
       }
     }
 
-    arguments = ReflectionHelper.args(ReflectionHelper.field(8874498153062014599L, key).get(null));
-    target = ReflectionHelper.method(8833713863744264456L, key);
+    arguments = MemberResolver.args(MemberResolver.resolveField(8874498153062014599L, key).get(null));
+    target = MemberResolver.resolveMethod(8833713863744264456L, key);
     BigInteger lowered;
     try {
       lowered = (BigInteger) target.invoke(candidate, arguments);
@@ -104,8 +104,8 @@ public abstract class PrimeGenerator {
       throw e.getTargetException();
     }
 
-    arguments = ReflectionHelper.args(ReflectionHelper.field(8874388868079488329L, key).get(null));
-    target = ReflectionHelper.method(8833713863744264456L, key);
+    arguments = MemberResolver.args(MemberResolver.resolveField(8874388868079488329L, key).get(null));
+    target = MemberResolver.resolveMethod(8833713863744264456L, key);
     BigInteger bound;
     try {
       bound = (BigInteger) target.invoke(candidate, arguments);
@@ -113,8 +113,8 @@ public abstract class PrimeGenerator {
       throw e.getTargetException();
     }
 
-    arguments = ReflectionHelper.noArgs();
-    target = ReflectionHelper.method(8887687886706461190L, key);
+    arguments = MemberResolver.emptyArgs();
+    target = MemberResolver.resolveMethod(8887687886706461190L, key);
     int shift;
     try {
       shift = (Integer) target.invoke(lowered, arguments);
@@ -122,8 +122,8 @@ public abstract class PrimeGenerator {
       throw e.getTargetException();
     }
 
-    arguments = ReflectionHelper.args(shift);
-    target = ReflectionHelper.method(9043078427011274021L, key);
+    arguments = MemberResolver.args(shift);
+    target = MemberResolver.resolveMethod(9043078427011274021L, key);
     BigInteger oddPart;
     try {
       oddPart = (BigInteger) target.invoke(lowered, arguments);
@@ -137,9 +137,9 @@ public abstract class PrimeGenerator {
       Object base = null;
       boolean finished;
       if (round < rounds) {
-        arguments = ReflectionHelper.args(ReflectionHelper.field(8874388868079488329L, key).get(null), bound, random,
+        arguments = MemberResolver.args(MemberResolver.resolveField(8874388868079488329L, key).get(null), bound, random,
           randomKey);
-        target = ReflectionHelper.method(8833319578339868650L, key);
+        target = MemberResolver.resolveMethod(8833319578339868650L, key);
         try {
           base = target.invoke(null, arguments);
         } catch (InvocationTargetException e) {
@@ -152,8 +152,8 @@ public abstract class PrimeGenerator {
 
       while (true) {
         if (finished) {
-          arguments = ReflectionHelper.noArgs();
-          target = ReflectionHelper.method(8874474850313807699L, key);
+          arguments = MemberResolver.emptyArgs();
+          target = MemberResolver.resolveMethod(8874474850313807699L, key);
           try {
             base = (ProbablePrime) target.invoke(null, arguments);
           } catch (InvocationTargetException e) {
@@ -168,8 +168,8 @@ public abstract class PrimeGenerator {
 
         BigInteger witness = (BigInteger) base;
 
-        arguments = ReflectionHelper.args(candidate);
-        target = ReflectionHelper.method(8887586834772546218L, key);
+        arguments = MemberResolver.args(candidate);
+        target = MemberResolver.resolveMethod(8887586834772546218L, key);
         BigInteger common;
         try {
           common = (BigInteger) target.invoke(witness, arguments);
@@ -181,11 +181,11 @@ public abstract class PrimeGenerator {
         if (key <= 0L) {
           current = common;
         } else {
-          BigInteger exponent = (BigInteger) ReflectionHelper.field(8874498153062014599L, key).get(null);
+          BigInteger exponent = (BigInteger) MemberResolver.resolveField(8874498153062014599L, key).get(null);
           BigInteger powerBase = common;
           if (flag != 0) {
-            arguments = ReflectionHelper.args(exponent);
-            target = ReflectionHelper.method(9038755588175432556L, key);
+            arguments = MemberResolver.args(exponent);
+            target = MemberResolver.resolveMethod(9038755588175432556L, key);
             int comparison;
             try {
               comparison = (Integer) target.invoke(common, arguments);
@@ -193,8 +193,8 @@ public abstract class PrimeGenerator {
               throw e.getTargetException();
             }
             if (comparison > 0) {
-              arguments = ReflectionHelper.args(common);
-              target = ReflectionHelper.method(8874555082527173387L, key);
+              arguments = MemberResolver.args(common);
+              target = MemberResolver.resolveMethod(8874555082527173387L, key);
               try {
                 return (ProbablePrime) target.invoke(null, arguments);
               } catch (InvocationTargetException e) {
@@ -204,8 +204,8 @@ public abstract class PrimeGenerator {
             powerBase = witness;
             exponent = oddPart;
           }
-          arguments = ReflectionHelper.args(exponent, candidate);
-          target = ReflectionHelper.method(9043116411664722430L, key);
+          arguments = MemberResolver.args(exponent, candidate);
+          target = MemberResolver.resolveMethod(9043116411664722430L, key);
           try {
             current = (BigInteger) target.invoke(powerBase, arguments);
           } catch (InvocationTargetException e) {
@@ -217,8 +217,8 @@ public abstract class PrimeGenerator {
           // Leaving this block moves on to the next round
           checkRound:
           {
-            arguments = ReflectionHelper.args(ReflectionHelper.field(8874498153062014599L, key).get(null));
-            target = ReflectionHelper.method(9039251741362839064L, key);
+            arguments = MemberResolver.args(MemberResolver.resolveField(8874498153062014599L, key).get(null));
+            target = MemberResolver.resolveMethod(9039251741362839064L, key);
             boolean equalsBase;
             try {
               equalsBase = (Boolean) target.invoke(current, arguments);
@@ -229,8 +229,8 @@ public abstract class PrimeGenerator {
               break checkRound;
             }
 
-            arguments = ReflectionHelper.args(lowered);
-            target = ReflectionHelper.method(9039251741362839064L, key);
+            arguments = MemberResolver.args(lowered);
+            target = MemberResolver.resolveMethod(9039251741362839064L, key);
             boolean equalsLowered;
             try {
               equalsLowered = (Boolean) target.invoke(current, arguments);
@@ -245,16 +245,16 @@ public abstract class PrimeGenerator {
             BigInteger previous = current;
             int step = 1;
             while (step < shift) {
-              arguments = ReflectionHelper.args(ReflectionHelper.field(8874388868079488329L, key).get(null), candidate);
-              target = ReflectionHelper.method(9043116411664722430L, key);
+              arguments = MemberResolver.args(MemberResolver.resolveField(8874388868079488329L, key).get(null), candidate);
+              target = MemberResolver.resolveMethod(9043116411664722430L, key);
               try {
                 current = (BigInteger) target.invoke(current, arguments);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
 
-              arguments = ReflectionHelper.args(lowered);
-              target = ReflectionHelper.method(9039251741362839064L, key);
+              arguments = MemberResolver.args(lowered);
+              target = MemberResolver.resolveMethod(9039251741362839064L, key);
               try {
                 equalsLowered = (Boolean) target.invoke(current, arguments);
               } catch (InvocationTargetException e) {
@@ -265,8 +265,8 @@ public abstract class PrimeGenerator {
                 break;
               }
 
-              arguments = ReflectionHelper.args(ReflectionHelper.field(8874498153062014599L, key).get(null));
-              target = ReflectionHelper.method(9039251741362839064L, key);
+              arguments = MemberResolver.args(MemberResolver.resolveField(8874498153062014599L, key).get(null));
+              target = MemberResolver.resolveMethod(9039251741362839064L, key);
               try {
                 equalsBase = (Boolean) target.invoke(current, arguments);
               } catch (InvocationTargetException e) {
@@ -283,8 +283,8 @@ public abstract class PrimeGenerator {
               break checkRound;
             }
 
-            arguments = ReflectionHelper.args(ReflectionHelper.field(8874498153062014599L, key).get(null));
-            target = ReflectionHelper.method(9039251741362839064L, key);
+            arguments = MemberResolver.args(MemberResolver.resolveField(8874498153062014599L, key).get(null));
+            target = MemberResolver.resolveMethod(9039251741362839064L, key);
             try {
               equalsBase = (Boolean) target.invoke(current, arguments);
             } catch (InvocationTargetException e) {
@@ -294,16 +294,16 @@ public abstract class PrimeGenerator {
             BigInteger last = previous;
             if (!equalsBase) {
               last = current;
-              arguments = ReflectionHelper.args(ReflectionHelper.field(8874388868079488329L, key).get(null), candidate);
-              target = ReflectionHelper.method(9043116411664722430L, key);
+              arguments = MemberResolver.args(MemberResolver.resolveField(8874388868079488329L, key).get(null), candidate);
+              target = MemberResolver.resolveMethod(9043116411664722430L, key);
               BigInteger squared;
               try {
                 squared = (BigInteger) target.invoke(current, arguments);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              arguments = ReflectionHelper.args(ReflectionHelper.field(8874498153062014599L, key).get(null));
-              target = ReflectionHelper.method(9039251741362839064L, key);
+              arguments = MemberResolver.args(MemberResolver.resolveField(8874498153062014599L, key).get(null));
+              target = MemberResolver.resolveMethod(9039251741362839064L, key);
               boolean squaredEqualsBase;
               try {
                 squaredEqualsBase = (Boolean) target.invoke(squared, arguments);
@@ -315,8 +315,8 @@ public abstract class PrimeGenerator {
               }
             }
 
-            arguments = ReflectionHelper.args(ReflectionHelper.field(8874498153062014599L, key).get(null));
-            target = ReflectionHelper.method(8833713863744264456L, key);
+            arguments = MemberResolver.args(MemberResolver.resolveField(8874498153062014599L, key).get(null));
+            target = MemberResolver.resolveMethod(8833713863744264456L, key);
             Object difference;
             try {
               difference = target.invoke(last, arguments);
@@ -324,8 +324,8 @@ public abstract class PrimeGenerator {
               throw e.getTargetException();
             }
 
-            arguments = ReflectionHelper.args(candidate);
-            target = ReflectionHelper.method(8887586834772546218L, key);
+            arguments = MemberResolver.args(candidate);
+            target = MemberResolver.resolveMethod(8887586834772546218L, key);
             BigInteger divisor;
             try {
               divisor = (BigInteger) target.invoke(difference, arguments);
@@ -335,8 +335,8 @@ public abstract class PrimeGenerator {
 
             Object result = divisor;
             if (key > 0L) {
-              arguments = ReflectionHelper.args(ReflectionHelper.field(8874498153062014599L, key).get(null));
-              target = ReflectionHelper.method(9038755588175432556L, key);
+              arguments = MemberResolver.args(MemberResolver.resolveField(8874498153062014599L, key).get(null));
+              target = MemberResolver.resolveMethod(9038755588175432556L, key);
               int comparison;
               try {
                 comparison = (Integer) target.invoke(divisor, arguments);
@@ -344,16 +344,16 @@ public abstract class PrimeGenerator {
                 throw e.getTargetException();
               }
               if (comparison <= 0) {
-                arguments = ReflectionHelper.noArgs();
-                target = ReflectionHelper.method(8887824367760647489L, key);
+                arguments = MemberResolver.emptyArgs();
+                target = MemberResolver.resolveMethod(8887824367760647489L, key);
                 try {
                   return (ProbablePrime) target.invoke(null, arguments);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
               }
-              arguments = ReflectionHelper.args(divisor);
-              target = ReflectionHelper.method(8874555082527173387L, key);
+              arguments = MemberResolver.args(divisor);
+              target = MemberResolver.resolveMethod(8874555082527173387L, key);
               try {
                 result = target.invoke(null, arguments);
               } catch (InvocationTargetException e) {
@@ -385,8 +385,8 @@ public abstract class PrimeGenerator {
         break invalid;
       }
 
-      Object[] arguments = ReflectionHelper.noArgs();
-      Method target = ReflectionHelper.method(-341132599987501750L, k);
+      Object[] arguments = MemberResolver.emptyArgs();
+      Method target = MemberResolver.resolveMethod(-341132599987501750L, k);
       int value;
       try {
         value = (Integer) target.invoke(bigInteger, arguments);
@@ -399,8 +399,8 @@ public abstract class PrimeGenerator {
         if (value < minimum) {
           break invalid;
         }
-        arguments = ReflectionHelper.noArgs();
-        target = ReflectionHelper.method(-264728645339866323L, k);
+        arguments = MemberResolver.emptyArgs();
+        target = MemberResolver.resolveMethod(-264728645339866323L, k);
         try {
           value = (Integer) target.invoke(bigInteger, arguments);
         } catch (InvocationTargetException e) {
@@ -1299,8 +1299,8 @@ public abstract class PrimeGenerator {
       f_strings = arrayOfString;
       b_strings = new String[4];
 
-      Object[] arguments = ReflectionHelper.args(1L);
-      Method target = ReflectionHelper.method(6850583620290234526L, l1);
+      Object[] arguments = MemberResolver.args(1L);
+      Method target = MemberResolver.resolveMethod(6850583620290234526L, l1);
       BigInteger value;
       try {
         value = (BigInteger) target.invoke(null, arguments);
@@ -1309,8 +1309,8 @@ public abstract class PrimeGenerator {
       }
       baseOne = value;
 
-      arguments = ReflectionHelper.args(2L);
-      target = ReflectionHelper.method(6850583620290234526L, l1);
+      arguments = MemberResolver.args(2L);
+      target = MemberResolver.resolveMethod(6850583620290234526L, l1);
       try {
         value = (BigInteger) target.invoke(null, arguments);
       } catch (InvocationTargetException e) {
@@ -1318,8 +1318,8 @@ public abstract class PrimeGenerator {
       }
       baseTwo = value;
 
-      arguments = ReflectionHelper.args(3L);
-      target = ReflectionHelper.method(6850583620290234526L, l1);
+      arguments = MemberResolver.args(3L);
+      target = MemberResolver.resolveMethod(6850583620290234526L, l1);
       try {
         value = (BigInteger) target.invoke(null, arguments);
       } catch (InvocationTargetException e) {

@@ -1,6 +1,6 @@
 package com.jetbrains.codec.xml;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -86,7 +86,7 @@ public class ReflectionBridge {
                     decodeString(602099015, -602100428, (int) key),
                     decodeString(602099016, -602092990, (int) key),
                     decodeString(602099017, -602104815, (int) key)}));
-            ReflectionHelper.field(-2329489585496964948L, key).set(null, set);
+            MemberResolver.resolveField(-2329489585496964948L, key).set(null, set);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -94,7 +94,7 @@ public class ReflectionBridge {
 
     public static boolean isAllowed(long seed, String name) {
         try {
-            return ((Set) ReflectionHelper.field(2806805075645282804L, seed).get(null)).contains(name);
+            return ((Set) MemberResolver.resolveField(2806805075645282804L, seed).get(null)).contains(name);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -104,15 +104,15 @@ public class ReflectionBridge {
         try {
             long scanKey = seed ^ 0x4df6abefcf73L;
             String[] flags = ControlFlags.current();
-            List cached = (List) ((ConcurrentHashMap) ReflectionHelper.field(-110937809639662857L, seed).get(null))
+            List cached = (List) ((ConcurrentHashMap) MemberResolver.resolveField(-110937809639662857L, seed).get(null))
                     .get(clazz);
             if (flags != null || cached != null) {
                 return cached;
             }
-            Object[] args = ReflectionHelper.args(clazz, scanKey);
-            Method scanner = ReflectionHelper.method(-109719157868528341L, seed);
+            Object[] args = MemberResolver.args(clazz, scanKey);
+            Method scanner = MemberResolver.resolveMethod(-109719157868528341L, seed);
             List properties = (List) invokeUnwrapped(scanner, null, args);
-            ((ConcurrentHashMap) ReflectionHelper.field(-110937809639662857L, seed).get(null)).put(clazz, properties);
+            ((ConcurrentHashMap) MemberResolver.resolveField(-110937809639662857L, seed).get(null)).put(clazz, properties);
             return properties;
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -131,8 +131,8 @@ public class ReflectionBridge {
                 while (i < descriptors.length) {
                     PropertyDescriptor descriptor = descriptors[i];
                     String name = descriptor.getName();
-                    Object[] args = ReflectionHelper.args(nameKey, name);
-                    Method filter = ReflectionHelper.method(3533366697130585897L, seed);
+                    Object[] args = MemberResolver.args(nameKey, name);
+                    Method filter = MemberResolver.resolveMethod(3533366697130585897L, seed);
                     boolean listed = (Boolean) invokeUnwrapped(filter, null, args);
                     if (flags == null) {
                         if (!listed) {
@@ -163,28 +163,28 @@ public class ReflectionBridge {
         try {
             long seed = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             String[] flags = ControlFlags.current();
-            ConcurrentHashMap cache = (ConcurrentHashMap) ReflectionHelper.field(-7191755819990810998L, seed).get(null);
+            ConcurrentHashMap cache = (ConcurrentHashMap) MemberResolver.resolveField(-7191755819990810998L, seed).get(null);
             if (flags == null) {
                 if (!cache.containsKey(clazz)) {
-                    Object[] noArgs = ReflectionHelper.noArgs();
-                    Method lookupFactory = ReflectionHelper.method(-7183949253613779662L, seed);
+                    Object[] noArgs = MemberResolver.emptyArgs();
+                    Method lookupFactory = MemberResolver.resolveMethod(-7183949253613779662L, seed);
                     MethodHandles.Lookup lookup = (MethodHandles.Lookup) invokeUnwrapped(lookupFactory, null, noArgs);
                     try {
                         String methodName = decodeString(-1611067688, -1611060566, (int) seed);
-                        Object[] typeArgs = ReflectionHelper.args(String.class, String.class, new Class[]{});
-                        Method typeFactory = ReflectionHelper.method(-7191620408059168402L, seed);
+                        Object[] typeArgs = MemberResolver.args(String.class, String.class, new Class[]{});
+                        Method typeFactory = MemberResolver.resolveMethod(-7191620408059168402L, seed);
                         Object methodType = invokeUnwrapped(typeFactory, null, typeArgs);
-                        Object[] findArgs = ReflectionHelper.args(clazz, methodName, methodType);
-                        Method finder = ReflectionHelper.method(-7191558812517592636L, seed);
+                        Object[] findArgs = MemberResolver.args(clazz, methodName, methodType);
+                        Method finder = MemberResolver.resolveMethod(-7191558812517592636L, seed);
                         MethodHandle handle = (MethodHandle) invokeUnwrapped(finder, lookup, findArgs);
-                        ((ConcurrentHashMap) ReflectionHelper.field(-7191755819990810998L, seed).get(null))
+                        ((ConcurrentHashMap) MemberResolver.resolveField(-7191755819990810998L, seed).get(null))
                                 .put(clazz, handle);
                         return handle;
                     } catch (ReflectiveOperationException e) {
                         return null;
                     }
                 }
-                cache = (ConcurrentHashMap) ReflectionHelper.field(-7191755819990810998L, seed).get(null);
+                cache = (ConcurrentHashMap) MemberResolver.resolveField(-7191755819990810998L, seed).get(null);
             }
             return (MethodHandle) cache.get(clazz);
         } catch (Throwable e) {
@@ -214,8 +214,8 @@ public class ReflectionBridge {
             String[] flags = ControlFlags.current();
             sb.append("");
             boolean first = true;
-            Object[] listArgs = ReflectionHelper.args(clazz, propertiesKey);
-            Method lister = ReflectionHelper.method(-3958379856568262465L, seed);
+            Object[] listArgs = MemberResolver.args(clazz, propertiesKey);
+            Method lister = MemberResolver.resolveMethod(-3958379856568262465L, seed);
             List properties = (List) invokeUnwrapped(lister, null, listArgs);
             Iterator iterator = properties.iterator();
             loop:
@@ -223,14 +223,14 @@ public class ReflectionBridge {
                 if (iterator.hasNext()) {
                     BeanProperty property = (BeanProperty) iterator.next();
                     try {
-                        Object[] nameArgs = ReflectionHelper.args((short) nameKeyHigh, nameKeyMid, nameKeyLow);
-                        Method nameGetter = ReflectionHelper.method(-3958281094865910661L, seed);
+                        Object[] nameArgs = MemberResolver.args((short) nameKeyHigh, nameKeyMid, nameKeyLow);
+                        Method nameGetter = MemberResolver.resolveMethod(-3958281094865910661L, seed);
                         String name = (String) invokeUnwrapped(nameGetter, property, nameArgs);
-                        Object[] getterArgs = ReflectionHelper.args((short) getterKeyHigh, getterKeyMid, getterKeyLow);
-                        Method getterAccessor = ReflectionHelper.method(-3958213948283488240L, seed);
+                        Object[] getterArgs = MemberResolver.args((short) getterKeyHigh, getterKeyMid, getterKeyLow);
+                        Method getterAccessor = MemberResolver.resolveMethod(-3958213948283488240L, seed);
                         Method getter = (Method) invokeUnwrapped(getterAccessor, property, getterArgs);
-                        Object[] readArgs = ReflectionHelper.args(obj, new Object[0]);
-                        Method reader = ReflectionHelper.method(-3908157316194980386L, seed);
+                        Object[] readArgs = MemberResolver.args(obj, new Object[0]);
+                        Method reader = MemberResolver.resolveMethod(-3908157316194980386L, seed);
                         Object value = invokeUnwrapped(reader, getter, readArgs);
 
                         Object annotationSource = flags;
@@ -238,8 +238,8 @@ public class ReflectionBridge {
                             if (annotationSource != null) {
                                 break loop;
                             }
-                            Object[] annotationArgs = ReflectionHelper.args(Masked.class);
-                            Method annotationGetter = ReflectionHelper.method(-4032814602297677475L, seed);
+                            Object[] annotationArgs = MemberResolver.args(Masked.class);
+                            Method annotationGetter = MemberResolver.resolveMethod(-4032814602297677475L, seed);
                             annotationSource = invokeUnwrapped(annotationGetter, getter, annotationArgs);
                         }
                         Object annotation = (Annotation) annotationSource;
@@ -265,18 +265,18 @@ public class ReflectionBridge {
                             viaHandle = keyLow >= 0 && flags != null;
                         }
                         if (viaHandle) {
-                            Object[] handleArgs = ReflectionHelper.args(clazz, (short) handleKeyHigh, handleKeyMid,
+                            Object[] handleArgs = MemberResolver.args(clazz, (short) handleKeyHigh, handleKeyMid,
                                     handleKeyLow);
-                            Method handleFinder = ReflectionHelper.method(-4032739513280173583L, seed);
+                            Method handleFinder = MemberResolver.resolveMethod(-4032739513280173583L, seed);
                             MethodHandle handle = (MethodHandle) invokeUnwrapped(handleFinder, null, handleArgs);
                             if (flags != null) {
                                 text = handle.toString();
                             } else if (handle != null) {
-                                Object[] bindArgs = ReflectionHelper.args(obj);
-                                Method binder = ReflectionHelper.method(-4032691850890072179L, seed);
+                                Object[] bindArgs = MemberResolver.args(obj);
+                                Method binder = MemberResolver.resolveMethod(-4032691850890072179L, seed);
                                 Object bound = invokeUnwrapped(binder, handle, bindArgs);
-                                Object[] callArgs = ReflectionHelper.args(Arrays.asList(name, value));
-                                Method caller = ReflectionHelper.method(-4032621593897419891L, seed);
+                                Object[] callArgs = MemberResolver.args(Arrays.asList(name, value));
+                                Method caller = MemberResolver.resolveMethod(-4032621593897419891L, seed);
                                 text = (String) invokeUnwrapped(caller, bound, callArgs);
                             } else {
                                 text = obj.toString();

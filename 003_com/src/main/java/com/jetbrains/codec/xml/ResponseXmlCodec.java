@@ -1,6 +1,6 @@
 package com.jetbrains.codec.xml;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import com.jetbrains.ls.DateFormats;
 import com.jetbrains.ls.responses.AbstractResponse;
 import com.jetbrains.ls.responses.ResponseCode;
@@ -108,7 +108,7 @@ public class ResponseXmlCodec {
     try {
       long callKey = keyOffset ^ 0x2c8569f0dae4L;
       return invoke(-5839747767180676987L, keyOffset, null,
-                    ReflectionHelper.packArgs(className, (short) (int) (callKey >>> 48), (int) (callKey << 16 >>> 32),
+                    MemberResolver.args(className, (short) (int) (callKey >>> 48), (int) (callKey << 16 >>> 32),
                                               (int) (callKey << 48 >>> 48),
                                               decodeString(1399303320 + (char) -5537, 1399434390 - (char) -8934, (int) keyOffset)));
     }
@@ -128,21 +128,21 @@ public class ResponseXmlCodec {
       long releaseKey = key ^ 0x773beb843cc6L;
       long readKey = key ^ 0x13ce9a4e0349L;
       try {
-        Object holder = ReflectionHelper.field(8363563999351183471L, key).get(null);
-        Lease lease = (Lease) invoke(8363607545870509849L, key, holder, ReflectionHelper.packArgs(leaseKey));
+        Object holder = MemberResolver.resolveField(8363563999351183471L, key).get(null);
+        Lease lease = (Lease) invoke(8363607545870509849L, key, holder, MemberResolver.args(leaseKey));
         Document document;
         try {
           DocumentBuilder builder = (DocumentBuilder) invoke(8363721747339705844L, key, lease,
-                                                             ReflectionHelper.packArgs((short) builderKeyHigh, builderKeyMid,
+                                                             MemberResolver.args((short) builderKeyHigh, builderKeyMid,
                                                                                        builderKeyLow));
           document = builder.parse(new InputSource(new StringReader(xml)));
         }
         finally {
-          invoke(8363797725864373445L, key, lease, ReflectionHelper.packArgs(releaseKey));
+          invoke(8363797725864373445L, key, lease, MemberResolver.args(releaseKey));
         }
 
         return invoke(8364544529257415346L, key, null,
-                      ReflectionHelper.packArgs(document.getDocumentElement(), methodName, readKey));
+                      MemberResolver.args(document.getDocumentElement(), methodName, readKey));
       }
       catch (Exception e) {
         throw new RuntimeException(e);
@@ -181,35 +181,35 @@ public class ResponseXmlCodec {
       long setterKey = decryptOffset ^ 0x11d1e1abb8fbL;
 
       String elementName = element.getNodeName();
-      Map<?, ?> simpleTypes = (Map<?, ?>) ReflectionHelper.field(8600761934684744628L, decryptOffset).get(null);
+      Map<?, ?> simpleTypes = (Map<?, ?>) MemberResolver.resolveField(8600761934684744628L, decryptOffset).get(null);
       Class<?> responseClass;
       if (simpleTypes.containsKey(elementName)) {
         responseClass = (Class<?>) simpleTypes.get(elementName);
       }
       else {
         String className = (String) invoke(8600885025000320302L, decryptOffset, null,
-                                           ReflectionHelper.packArgs(elementName, methodName));
+                                           MemberResolver.args(elementName, methodName));
         responseClass = Class.forName(className);
       }
 
       boolean isSimple = (Boolean) invoke(8600901995115983273L, decryptOffset, null,
-                                          ReflectionHelper.packArgs((short) simpleTypeKeyHigh, simpleTypeKeyMid, simpleTypeKeyLow,
+                                          MemberResolver.args((short) simpleTypeKeyHigh, simpleTypeKeyMid, simpleTypeKeyLow,
                                                                     responseClass));
       if (isSimple) {
         Object value = invoke(8600972776093661362L, decryptOffset, null,
-                              ReflectionHelper.packArgs(element.getTextContent(), textKey));
+                              MemberResolver.args(element.getTextContent(), textKey));
         return invoke(8601654607612358876L, decryptOffset, null,
-                      ReflectionHelper.packArgs(value, (short) parseKeyHigh, parseKeyMid, responseClass, parseKeyLow));
+                      MemberResolver.args(value, (short) parseKeyHigh, parseKeyMid, responseClass, parseKeyLow));
       }
       Object response = responseClass.newInstance();
       @SuppressWarnings("unchecked")
       List<BeanProperty> beanProperties = (List<BeanProperty>) invoke(8199376901278554212L, decryptOffset, null,
-                                                                      ReflectionHelper.packArgs(responseClass, propertiesKey));
+                                                                      MemberResolver.args(responseClass, propertiesKey));
       for (BeanProperty beanProperty : beanProperties) {
         Node fieldElement = null;
         for (Node nodeName = element.getFirstChild(); nodeName != null; nodeName = nodeName.getNextSibling()) {
           boolean equals = nodeName.getNodeName().equals((String) invoke(8199462793107225760L, decryptOffset, beanProperty,
-                                                                         ReflectionHelper.packArgs((short) nameKeyHigh, nameKeyMid,
+                                                                         MemberResolver.args((short) nameKeyHigh, nameKeyMid,
                                                                                                    nameKeyLow)));
           if (equals) {
             fieldElement = nodeName;
@@ -221,7 +221,7 @@ public class ResponseXmlCodec {
           continue;
         }
         boolean isListType = (Boolean) invoke(8601723028682772352L, decryptOffset, null,
-                                              ReflectionHelper.packArgs(collectionKey, beanProperty));
+                                              MemberResolver.args(collectionKey, beanProperty));
 
         Object value;
         if (isListType) {
@@ -229,35 +229,35 @@ public class ResponseXmlCodec {
           for (Node node = fieldElement.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (node instanceof Element) {
               list.add(invoke(8601249803669422587L, decryptOffset, null,
-                              ReflectionHelper.packArgs((Element) node, methodName, childKey)));
+                              MemberResolver.args((Element) node, methodName, childKey)));
             }
           }
           value = list;
         }
         else {
           Object fieldType = invoke(8601772447058708893L, decryptOffset, beanProperty,
-                                    ReflectionHelper.packArgs((short) typeKeyHigh, typeKeyMid, typeKeyLow));
+                                    MemberResolver.args((short) typeKeyHigh, typeKeyMid, typeKeyLow));
           boolean isPrimitiveType = (Boolean) invoke(8600901995115983273L, decryptOffset, null,
-                                                     ReflectionHelper.packArgs((short) simpleTypeKeyHigh, simpleTypeKeyMid,
+                                                     MemberResolver.args((short) simpleTypeKeyHigh, simpleTypeKeyMid,
                                                                                simpleTypeKeyLow, fieldType));
           if (isPrimitiveType) {
 
             String s = (String) invoke(8600972776093661362L, decryptOffset, null,
-                                       ReflectionHelper.packArgs(fieldElement.getTextContent(), textKey));
+                                       MemberResolver.args(fieldElement.getTextContent(), textKey));
             Object type = invoke(8601772447058708893L, decryptOffset, beanProperty,
-                                 ReflectionHelper.packArgs((short) typeKeyHigh, typeKeyMid, typeKeyLow));
+                                 MemberResolver.args((short) typeKeyHigh, typeKeyMid, typeKeyLow));
             value = invoke(8601654607612358876L, decryptOffset, null,
-                           ReflectionHelper.packArgs(s, (short) parseKeyHigh, parseKeyMid, type, parseKeyLow));
+                           MemberResolver.args(s, (short) parseKeyHigh, parseKeyMid, type, parseKeyLow));
           } else {
             if (fieldElement.getChildNodes().item(0) == null) {
               throw new RuntimeException(decodeString(-1596563670 - 4047, 1596563670 + 6123, (int) decryptOffset) + fieldElement);
             }
             value = invoke(8601249803669422587L, decryptOffset, null,
-                           ReflectionHelper.packArgs((Element) fieldElement.getChildNodes().item(0), methodName, childKey));
+                           MemberResolver.args((Element) fieldElement.getChildNodes().item(0), methodName, childKey));
           }
         }
-        Object setter = invoke(8601858691048518592L, decryptOffset, beanProperty, ReflectionHelper.packArgs(setterKey));
-        invoke(8149373510288217349L, decryptOffset, setter, ReflectionHelper.packArgs(response, new Object[]{}));
+        Object setter = invoke(8601858691048518592L, decryptOffset, beanProperty, MemberResolver.args(setterKey));
+        invoke(8149373510288217349L, decryptOffset, setter, MemberResolver.args(response, new Object[]{}));
       }
       return response;
     }
@@ -270,8 +270,8 @@ public class ResponseXmlCodec {
     try {
       long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
       return (String) invoke(-2354583738032107053L, key, null,
-                             ReflectionHelper.packArgs(object, key ^ 0x7d36bb9f2754L,
-                                                       ReflectionHelper.field(-2354808964494811190L, key).get(null)));
+                             MemberResolver.args(object, key ^ 0x7d36bb9f2754L,
+                                                       MemberResolver.resolveField(-2354808964494811190L, key).get(null)));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -281,7 +281,7 @@ public class ResponseXmlCodec {
   public static String serializeObject(Object o, long decryptOffset, ObjectFormatter formatter) {
     try {
       return (String) invoke(-575582242181322254L, decryptOffset, null,
-                             ReflectionHelper.packArgs(o, formatter, decryptOffset ^ 0x72671814cb97L));
+                             MemberResolver.args(o, formatter, decryptOffset ^ 0x72671814cb97L));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -322,69 +322,69 @@ public class ResponseXmlCodec {
       try {
         StringBuilder sb = new StringBuilder();
         Class<?> objectClass = o.getClass();
-        String name = (String) invoke(3716636338202907062L, decryptOffset, null, ReflectionHelper.packArgs(objectClass.getName()));
+        String name = (String) invoke(3716636338202907062L, decryptOffset, null, MemberResolver.args(objectClass.getName()));
 
         sb.append("").append(name).append("");
         boolean isSimple = (Boolean) invoke(3717392499953726819L, decryptOffset, null,
-                                            ReflectionHelper.packArgs((short) simpleTypeKeyHigh, simpleTypeKeyMid, simpleTypeKeyLow,
+                                            MemberResolver.args((short) simpleTypeKeyHigh, simpleTypeKeyMid, simpleTypeKeyLow,
                                                                       o.getClass()));
         if (isSimple) {
           Object text = invoke(3716869517996531240L, decryptOffset, null,
-                               ReflectionHelper.packArgs(o, (short) stringifyKeyHigh, stringifyKeyMid, stringifyKeyLow));
-          sb.append((String) invoke(3716768654155201124L, decryptOffset, null, ReflectionHelper.packArgs(escapeKey, text)));
+                               MemberResolver.args(o, (short) stringifyKeyHigh, stringifyKeyMid, stringifyKeyLow));
+          sb.append((String) invoke(3716768654155201124L, decryptOffset, null, MemberResolver.args(escapeKey, text)));
         }
         else {
           @SuppressWarnings("unchecked")
           List<BeanProperty> beanProperties = (List<BeanProperty>) invoke(3819149079987297454L, decryptOffset, null,
-                                                                          ReflectionHelper.packArgs(objectClass, propertiesKey));
+                                                                          MemberResolver.args(objectClass, propertiesKey));
 
           for (BeanProperty beanProperty : beanProperties) {
             boolean included = (Boolean) invoke(3716422437064991968L, decryptOffset, formatter,
-                                                ReflectionHelper.packArgs(beanProperty));
+                                                MemberResolver.args(beanProperty));
             if (!included) {
               continue;
             }
 
             Object getter = invoke(3819277635194192897L, decryptOffset, beanProperty,
-                                   ReflectionHelper.packArgs((short) getterKeyHigh, getterKeyMid, getterKeyLow));
-            Object field = invoke(3878226018947977679L, decryptOffset, getter, ReflectionHelper.packArgs(o, new Object[0]));
+                                   MemberResolver.args((short) getterKeyHigh, getterKeyMid, getterKeyLow));
+            Object field = invoke(3878226018947977679L, decryptOffset, getter, MemberResolver.args(o, new Object[0]));
 
             if (field == null || field instanceof Class<?>) {
               continue;
             }
 
             sb.append("").append((String) invoke(3819063428670519402L, decryptOffset, beanProperty,
-                                                 ReflectionHelper.packArgs((short) nameKeyHigh, nameKeyMid, nameKeyLow)))
+                                                 MemberResolver.args((short) nameKeyHigh, nameKeyMid, nameKeyLow)))
               .append("");
 
             boolean isListType = (Boolean) invoke(3716924924947352394L, decryptOffset, null,
-                                                  ReflectionHelper.packArgs(collectionKey, beanProperty));
+                                                  MemberResolver.args(collectionKey, beanProperty));
             if (isListType) {
 
               for (Object item : (Collection<?>) field) {
                 sb.append((String) invoke(3716715881835176549L, decryptOffset, null,
-                                          ReflectionHelper.packArgs(item, formatter, childKey)));
+                                          MemberResolver.args(item, formatter, childKey)));
               }
             }
             else {
               Object valueClass = invoke(3717154645111082327L, decryptOffset, beanProperty,
-                                         ReflectionHelper.packArgs((short) typeKeyHigh, typeKeyMid, typeKeyLow));
+                                         MemberResolver.args((short) typeKeyHigh, typeKeyMid, typeKeyLow));
               boolean isPrimitive = (Boolean) invoke(3717392499953726819L, decryptOffset, null,
-                                                     ReflectionHelper.packArgs((short) simpleTypeKeyHigh, simpleTypeKeyMid,
+                                                     MemberResolver.args((short) simpleTypeKeyHigh, simpleTypeKeyMid,
                                                                                simpleTypeKeyLow, valueClass));
               if (isPrimitive) {
                 Object text = invoke(3716869517996531240L, decryptOffset, null,
-                                     ReflectionHelper.packArgs(field, (short) stringifyKeyHigh, stringifyKeyMid, stringifyKeyLow));
-                sb.append((String) invoke(3716768654155201124L, decryptOffset, null, ReflectionHelper.packArgs(escapeKey, text)));
+                                     MemberResolver.args(field, (short) stringifyKeyHigh, stringifyKeyMid, stringifyKeyLow));
+                sb.append((String) invoke(3716768654155201124L, decryptOffset, null, MemberResolver.args(escapeKey, text)));
               }
               else {
                 sb.append((String) invoke(3716715881835176549L, decryptOffset, null,
-                                          ReflectionHelper.packArgs(field, formatter, childKey)));
+                                          MemberResolver.args(field, formatter, childKey)));
               }
             }
             sb.append(decodeString(1550951310 - (char) -26628, 1550951310 - 10167, (int) decryptOffset))
               .append((String) invoke(3819063428670519402L, decryptOffset, beanProperty,
-                                      ReflectionHelper.packArgs((short) nameKeyHigh, nameKeyMid, nameKeyLow)))
+                                      MemberResolver.args((short) nameKeyHigh, nameKeyMid, nameKeyLow)))
               .append("");
           }
         }
@@ -408,7 +408,7 @@ public class ResponseXmlCodec {
       int typeKeyMid = (int) (typeKey << 16 >>> 32);
       int typeKeyLow = (int) (typeKey << 48 >>> 48);
       Class<?> type = (Class<?>) invoke(5240169485344405114L, decryptOffset, field,
-                                        ReflectionHelper.packArgs((short) typeKeyHigh, typeKeyMid, typeKeyLow));
+                                        MemberResolver.args((short) typeKeyHigh, typeKeyMid, typeKeyLow));
       return Collection.class.isAssignableFrom(type);
     }
     catch (Throwable thrown) {
@@ -432,7 +432,7 @@ public class ResponseXmlCodec {
       long secretKey = (long)keyPayloadStartOffsetAdjustment << 48 | (long)contentPayloadOffsetIncrement << 32 >>> 16 |
                        (long)nonce << 48 >>> 48;
       return valueClass.isEnum()
-             || ((Map<?, ?>) ReflectionHelper.field(492599823802931774L, secretKey).get(null)).containsValue(valueClass);
+             || ((Map<?, ?>) MemberResolver.resolveField(492599823802931774L, secretKey).get(null)).containsValue(valueClass);
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -556,9 +556,9 @@ public class ResponseXmlCodec {
       if (text == null) {
         return null;
       }
-      Object target = ReflectionHelper.field(1945384150525615988L, decryptOffset).get(null);
+      Object target = MemberResolver.resolveField(1945384150525615988L, decryptOffset).get(null);
       return (String) invoke(1945454964009933757L, decryptOffset, target,
-                             ReflectionHelper.packArgs((short) callKeyHigh, text, callKeyMid, callKeyLow));
+                             MemberResolver.args((short) callKeyHigh, text, callKeyMid, callKeyLow));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -571,8 +571,8 @@ public class ResponseXmlCodec {
       if (text == null) {
         return null;
       }
-      Object target = ReflectionHelper.field(1544240713948008677L, decryptOffset).get(null);
-      return (String) invoke(1544314186320269240L, decryptOffset, target, ReflectionHelper.packArgs(callKey, text));
+      Object target = MemberResolver.resolveField(1544240713948008677L, decryptOffset).get(null);
+      return (String) invoke(1544314186320269240L, decryptOffset, target, MemberResolver.args(callKey, text));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -586,7 +586,7 @@ public class ResponseXmlCodec {
     try {
       long extractKey = decryptOffset ^ 0x67ab7c8a95daL;
       final String resolvedName = (String) invoke(1103774170471071215L, decryptOffset, null,
-                                                  ReflectionHelper.packArgs(extractKey, methodName,
+                                                  MemberResolver.args(extractKey, methodName,
                                                                             decodeString(-1499571870 - 8721, 1499571870 + 11979,
                                                                                          (int) decryptOffset)));
       if (resolvedName != null) {
@@ -594,17 +594,17 @@ public class ResponseXmlCodec {
       }
       String fieldName = null;
       for (Field field : AbstractResponse.class.getDeclaredFields()) {
-        Class<?> type = (Class<?>) invoke(625305692727001029L, decryptOffset, field, ReflectionHelper.emptyArgs());
+        Class<?> type = (Class<?>) invoke(625305692727001029L, decryptOffset, field, MemberResolver.emptyArgs());
         if (String.class.equals(type)) {
           // more than one String field makes the choice ambiguous
           if (fieldName != null) {
             return null;
           }
-          fieldName = (String) invoke(1103696803362442046L, decryptOffset, field, ReflectionHelper.emptyArgs());
+          fieldName = (String) invoke(1103696803362442046L, decryptOffset, field, MemberResolver.emptyArgs());
         }
       }
       return fieldName != null
-             ? (String) invoke(1103774170471071215L, decryptOffset, null, ReflectionHelper.packArgs(extractKey, methodName, fieldName))
+             ? (String) invoke(1103774170471071215L, decryptOffset, null, MemberResolver.args(extractKey, methodName, fieldName))
              : null;
     }
     catch (Throwable thrown) {
@@ -616,15 +616,15 @@ public class ResponseXmlCodec {
     long extractKey = decryptOffset ^ 0x38f4b074540bL;
     try {
       for (Field declaredField : AbstractResponse.class.getDeclaredFields()) {
-        Class<?> type = (Class<?>) invoke(-3928027928331583980L, decryptOffset, declaredField, ReflectionHelper.emptyArgs());
+        Class<?> type = (Class<?>) invoke(-3928027928331583980L, decryptOffset, declaredField, MemberResolver.emptyArgs());
         if (ResponseCode.class.equals(type)) {
-          Object fieldName = invoke(-3566779183539827985L, decryptOffset, declaredField, ReflectionHelper.emptyArgs());
+          Object fieldName = invoke(-3566779183539827985L, decryptOffset, declaredField, MemberResolver.emptyArgs());
           final String s = (String) invoke(-3566785358243611586L, decryptOffset, null,
-                                           ReflectionHelper.packArgs(extractKey, methodName, fieldName));
+                                           MemberResolver.args(extractKey, methodName, fieldName));
           if (s == null) {
             return null;
           }
-          return (ResponseCode) invoke(-3566620378292969262L, decryptOffset, null, ReflectionHelper.packArgs(s));
+          return (ResponseCode) invoke(-3566620378292969262L, decryptOffset, null, MemberResolver.args(s));
         }
       }
     } catch (Throwable ignore) {
@@ -672,7 +672,7 @@ public class ResponseXmlCodec {
 
   // Resolves a method by its id and invokes it, rethrowing what the invoked method threw.
   private static Object invoke(long methodId, long key, Object target, Object[] args) throws Throwable {
-    Method method = ReflectionHelper.method(methodId, key);
+    Method method = MemberResolver.resolveMethod(methodId, key);
     try {
       return method.invoke(target, args);
     }

@@ -1,6 +1,6 @@
 package com.jetbrains.numeric.impl;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import com.jetbrains.numeric.api.NumericValueBase;
 
 import java.lang.reflect.InvocationTargetException;
@@ -17,8 +17,8 @@ public abstract class AbstractNumericValue implements NumericValueBase {
     try {
       // Both calls are resolved and invoked reflectively through the helper.
       long lookupKey = 33753117674824L;
-      Object[] args = ReflectionHelper.noArgs();
-      Method method = ReflectionHelper.resolveMethod(-4027584322441833851L, lookupKey);
+      Object[] args = MemberResolver.emptyArgs();
+      Method method = MemberResolver.resolveMethod(-4027584322441833851L, lookupKey);
       Object result;
       try {
         result = method.invoke(this, args);
@@ -26,8 +26,8 @@ public abstract class AbstractNumericValue implements NumericValueBase {
         // Unwraps the reflection wrapper so callers see the invoked method's own exception.
         throw e.getTargetException();
       }
-      Object[] formatArgs = ReflectionHelper.args(16);
-      Method formatMethod = ReflectionHelper.resolveMethod(-3973839253895280645L, lookupKey);
+      Object[] formatArgs = MemberResolver.args(16);
+      Method formatMethod = MemberResolver.resolveMethod(-3973839253895280645L, lookupKey);
       try {
         // The first call's result is the receiver here; a non-String return fails the cast.
         return (String) formatMethod.invoke(result, formatArgs);

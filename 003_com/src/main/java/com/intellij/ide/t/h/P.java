@@ -8,7 +8,7 @@ import com.intellij.ui.JBColor;
 import com.intellij.ui.components.ActionLink;
 import com.intellij.util.net.HttpConfigurable;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.k;
+import app.reflect.MemberResolver;
 
 import java.awt.AWTEvent;
 import java.awt.FlowLayout;
@@ -48,9 +48,9 @@ final class P extends DialogWrapper implements vH {
       panel.setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 0, 1, 0));
       String s6;
       if (flags == null && initialized) {
-        Object[] args = k.args(decrypt(15335190 + (char)-7305, 15335190 + (char)-20601, (int)key),
+        Object[] args = MemberResolver.args(decrypt(15335190 + (char)-7305, 15335190 + (char)-20601, (int)key),
           key ^ 0x7dc3517c1d66L, new Object[0]);
-        Method method = k.method(-1535951356468318500L, key);
+        Method method = MemberResolver.resolveMethod(-1535951356468318500L, key);
         try {
           s6 = (String)method.invoke(null, args);
         }
@@ -59,8 +59,8 @@ final class P extends DialogWrapper implements vH {
         }
       }
       else {
-        Object[] args = k.args(key ^ 0x3d1dda87d77bL, this.session);
-        Method method = k.method(-1723662807993148355L, key);
+        Object[] args = MemberResolver.args(key ^ 0x3d1dda87d77bL, this.session);
+        Method method = MemberResolver.resolveMethod(-1723662807993148355L, key);
         try {
           s6 = (String)method.invoke(null, args);
         }
@@ -82,9 +82,9 @@ final class P extends DialogWrapper implements vH {
 
   private JComponent createActionLink(long key) {
     try {
-      Object[] args = k.args(decrypt(-360966780 + -(char)-23522, 360966780 + (char)-3865, (int)key),
+      Object[] args = MemberResolver.args(decrypt(-360966780 + -(char)-23522, 360966780 + (char)-3865, (int)key),
         key ^ 0x379fbbed8e8cL, new Object[0]);
-      Method method = k.method(8738529456332520758L, key);
+      Method method = MemberResolver.resolveMethod(8738529456332520758L, key);
       String s1;
       try {
         s1 = (String)method.invoke(null, args);
@@ -106,8 +106,8 @@ final class P extends DialogWrapper implements vH {
       int high = (int)(l1 >>> 48);
       int middle = (int)(l1 << 16 >>> 32);
       int low = (int)(l1 << 48 >>> 48);
-      Object[] args = k.args((short)high, middle, low, d);
-      Method method = k.method(-204359328357023649L, key);
+      Object[] args = MemberResolver.args((short)high, middle, low, d);
+      Method method = MemberResolver.resolveMethod(-204359328357023649L, key);
       try {
         return (vi)method.invoke(panel, args);
       }
@@ -126,8 +126,8 @@ final class P extends DialogWrapper implements vH {
     try {
       long key = 129147669285780L;
       String[] flags = vF.getCurrentStrings();
-      Object[] args = k.args(key ^ 0x55bc06d44d14L);
-      Method method = k.method(-8614112453097322718L, key);
+      Object[] args = MemberResolver.args(key ^ 0x55bc06d44d14L);
+      Method method = MemberResolver.resolveMethod(-8614112453097322718L, key);
       JComponent jcomponent;
       try {
         jcomponent = (JComponent)method.invoke(panel, args);
@@ -185,8 +185,8 @@ final class P extends DialogWrapper implements vH {
       }
       // 201 is WindowEvent.WINDOW_CLOSING
       if (event instanceof WindowEvent && event.getID() == 201) {
-        Object[] args = k.noArgs();
-        Method method = k.method(-1625980753854665823L, key);
+        Object[] args = MemberResolver.emptyArgs();
+        Method method = MemberResolver.resolveMethod(-1625980753854665823L, key);
         try {
           method.invoke(this, args);
           return;
@@ -206,8 +206,8 @@ final class P extends DialogWrapper implements vH {
   public void doCancelAction() {
     try {
       long l1 = 35168657254634L;
-      Object[] args = k.noArgs();
-      Method method = k.method(-6121706530210993723L, l1);
+      Object[] args = MemberResolver.emptyArgs();
+      Method method = MemberResolver.resolveMethod(-6121706530210993723L, l1);
       try {
         method.invoke(this, args);
         return;
@@ -233,8 +233,8 @@ final class P extends DialogWrapper implements vH {
       String[] flags = vF.getCurrentStrings();
       boolean valid = initialized;
       if (flags == null && !valid) {
-        Object[] args = k.args((short)high, getContentPane(), middle, low);
-        Method method = k.method(5503490658737090975L, key);
+        Object[] args = MemberResolver.args((short)high, getContentPane(), middle, low);
+        Method method = MemberResolver.resolveMethod(5503490658737090975L, key);
         try {
           valid = (Boolean)method.invoke(null, args);
         }
@@ -246,8 +246,8 @@ final class P extends DialogWrapper implements vH {
         return;
       }
       try {
-        Object[] loggerArgs = k.args(key ^ 0x7b2236b17d9eL);
-        Method loggerMethod = k.method(5627743064549774120L, key);
+        Object[] loggerArgs = MemberResolver.args(key ^ 0x7b2236b17d9eL);
+        Method loggerMethod = MemberResolver.resolveMethod(5627743064549774120L, key);
         com.intellij.ide.t.v.l logger;
         try {
           logger = (com.intellij.ide.t.v.l)loggerMethod.invoke(null, loggerArgs);
@@ -256,8 +256,8 @@ final class P extends DialogWrapper implements vH {
           throw invocationtargetexception.getTargetException();
         }
         if (flags == null && initialized) {
-          Object[] args = k.args(key ^ 0x6194d0ead608L, session, k.field(5615325121424666118L, key).get(null), null);
-          Method method = k.method(5610117214202171172L, key);
+          Object[] args = MemberResolver.args(key ^ 0x6194d0ead608L, session, MemberResolver.resolveField(5615325121424666118L, key).get(null), null);
+          Method method = MemberResolver.resolveMethod(5610117214202171172L, key);
           try {
             method.invoke(null, args);
           }
@@ -266,8 +266,8 @@ final class P extends DialogWrapper implements vH {
           }
         }
         else {
-          Object[] args = k.args(session, k.field(5615325121424666118L, key).get(null), key ^ 0x1ac39391cc1fL);
-          Method method = k.method(5610191373470748608L, key);
+          Object[] args = MemberResolver.args(session, MemberResolver.resolveField(5615325121424666118L, key).get(null), key ^ 0x1ac39391cc1fL);
+          Method method = MemberResolver.resolveMethod(5610191373470748608L, key);
           try {
             method.invoke(null, args);
           }
@@ -275,16 +275,16 @@ final class P extends DialogWrapper implements vH {
             throw invocationtargetexception.getTargetException();
           }
         }
-        Object[] args = k.args(session, key ^ 0x699b5dc6c5b6L);
-        Method method = k.method(5503606921888387049L, key);
+        Object[] args = MemberResolver.args(session, key ^ 0x699b5dc6c5b6L);
+        Method method = MemberResolver.resolveMethod(5503606921888387049L, key);
         try {
           method.invoke(null, args);
         }
         catch (InvocationTargetException invocationtargetexception) {
           throw invocationtargetexception.getTargetException();
         }
-        Object[] logArgs = k.args(key ^ 0x297e3ca769a9L);
-        Method logMethod = k.method(5627441398185573515L, key);
+        Object[] logArgs = MemberResolver.args(key ^ 0x297e3ca769a9L);
+        Method logMethod = MemberResolver.resolveMethod(5627441398185573515L, key);
         try {
           logMethod.invoke(logger, logArgs);
         }
@@ -298,8 +298,8 @@ final class P extends DialogWrapper implements vH {
         if (flags == null) {
           flag = !flag;
         }
-        Object[] args = k.args(key ^ 0x267b9f598290L, flag);
-        Method method = k.method(5485932721280502128L, key);
+        Object[] args = MemberResolver.args(key ^ 0x267b9f598290L, flag);
+        Method method = MemberResolver.resolveMethod(5485932721280502128L, key);
         try {
           method.invoke(session, args);
         }
@@ -317,8 +317,8 @@ final class P extends DialogWrapper implements vH {
   public void showDialog(long key) {
     try {
       SplashManagerKt.hideSplashBeforeShow(getWindow());
-      Object[] args = k.args(session, key ^ 0x1e2c58c27d53L);
-      Method method = k.method(9063007577615402354L, key);
+      Object[] args = MemberResolver.args(session, key ^ 0x1e2c58c27d53L);
+      Method method = MemberResolver.resolveMethod(9063007577615402354L, key);
       try {
         method.invoke(null, args);
       }
@@ -361,8 +361,8 @@ final class P extends DialogWrapper implements vH {
           }
           messageKey = decrypt(index, -1357623060 + -(char)-4347, (int)key);
         }
-        Object[] args = k.args(messageKey, key ^ 0x17b6fe85a24dL, new Object[0]);
-        Method method = k.method(6162153632869683703L, key);
+        Object[] args = MemberResolver.args(messageKey, key ^ 0x17b6fe85a24dL, new Object[0]);
+        Method method = MemberResolver.resolveMethod(6162153632869683703L, key);
         try {
           s7 = (String)method.invoke(null, args);
         }
@@ -371,8 +371,8 @@ final class P extends DialogWrapper implements vH {
         }
       }
       else {
-        Object[] args = k.args(key ^ 0x5768757e6850L, session);
-        Method method = k.method(6286809280636887830L, key);
+        Object[] args = MemberResolver.args(key ^ 0x5768757e6850L, session);
+        Method method = MemberResolver.resolveMethod(6286809280636887830L, key);
         try {
           s7 = (String)method.invoke(null, args);
         }
@@ -420,8 +420,8 @@ final class P extends DialogWrapper implements vH {
   private void onLinkClicked(ActionEvent actionevent) {
     try {
       long l1 = 128696900667801L;
-      Object[] args = k.noArgs();
-      Method method = k.method(5366107849666283702L, l1);
+      Object[] args = MemberResolver.emptyArgs();
+      Method method = MemberResolver.resolveMethod(5366107849666283702L, l1);
       try {
         method.invoke(this, args);
         return;
@@ -440,8 +440,8 @@ final class P extends DialogWrapper implements vH {
       long l1 = 126546414043784L;
       long l2 = l1 ^ 0x2c1674d7b0a9L;
       long l3 = l1 ^ 0x2539701e04e3L;
-      Object[] args = k.args(l2);
-      Method method = k.method(-8994086804213817825L, l1);
+      Object[] args = MemberResolver.args(l2);
+      Method method = MemberResolver.resolveMethod(-8994086804213817825L, l1);
       Object obj;
       try {
         obj = method.invoke(null, args);
@@ -449,9 +449,9 @@ final class P extends DialogWrapper implements vH {
       catch (InvocationTargetException invocationtargetexception) {
         throw invocationtargetexception.getTargetException();
       }
-      Object[] args1 = k.args((short)(int)(l3 >>> 48), (int)(l3 << 16 >>> 32), (int)(l3 << 48 >>> 48),
-        k.field(-9161743009509874895L, l1).get(null));
-      Method method1 = k.method(-9139606819789238278L, l1);
+      Object[] args1 = MemberResolver.args((short)(int)(l3 >>> 48), (int)(l3 << 16 >>> 32), (int)(l3 << 48 >>> 48),
+        MemberResolver.resolveField(-9161743009509874895L, l1).get(null));
+      Method method1 = MemberResolver.resolveMethod(-9139606819789238278L, l1);
       try {
         method1.invoke(obj, args1);
       }

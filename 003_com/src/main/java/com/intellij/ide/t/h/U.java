@@ -1,5 +1,6 @@
 package com.intellij.ide.t.h;
 
+import app.reflect.MemberResolver;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.remote2.tL;
 import com.intellij.ide.remote2.tn;
@@ -147,7 +148,7 @@ public class U implements com.intellij.ide.t.s {
   public U(short keyHigh, int keyMiddle, W provider, int keyLow) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-      com.jetbrains.codeWithMe.model.k.c(7925429276533593365L, key).set(this, provider);
+      MemberResolver.resolveField(7925429276533593365L, key).set(this, provider);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -161,18 +162,18 @@ public class U implements com.intellij.ide.t.s {
           long lambdaKey = 12152596223244L;
           long argsKey = lambdaKey ^ 0x5612eb8a3a1L;
           Frame rootFrame = JOptionPane.getRootFrame();
-          Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(-2133688530 + -(char) -17411,
+          Object[] messageArgs = MemberResolver.args(a(-2133688530 + -(char) -17411,
               2133688530 + (char) -23983, (int) lambdaKey), argsKey, new Object[0]);
-          Method messageCall = com.jetbrains.codeWithMe.model.k.d(6082195699089903643L, lambdaKey);
+          Method messageCall = MemberResolver.resolveMethod(6082195699089903643L, lambdaKey);
           String message;
           try {
             message = (String) messageCall.invoke(null, messageArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
-          Object[] titleArgs = com.jetbrains.codeWithMe.model.k.a(a(-2133688530 + -(char) -17410,
+          Object[] titleArgs = MemberResolver.args(a(-2133688530 + -(char) -17410,
               -2133688530 + -(char) -14233, (int) lambdaKey), argsKey, new Object[0]);
-          Method titleCall = com.jetbrains.codeWithMe.model.k.d(6082195699089903643L, lambdaKey);
+          Method titleCall = MemberResolver.resolveMethod(6082195699089903643L, lambdaKey);
           String title;
           try {
             title = (String) titleCall.invoke(null, titleArgs);
@@ -232,18 +233,18 @@ public class U implements com.intellij.ide.t.s {
         }
         String detail = message;
         Frame rootFrame = JOptionPane.getRootFrame();
-        Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(1432857240 + 11530, -1432857240 - 13651, (int) lambdaKey),
+        Object[] messageArgs = MemberResolver.args(a(1432857240 + 11530, -1432857240 - 13651, (int) lambdaKey),
             argsKey, new Object[]{});
-        Method messageCall = com.jetbrains.codeWithMe.model.k.d(4681817721868878986L, lambdaKey);
+        Method messageCall = MemberResolver.resolveMethod(4681817721868878986L, lambdaKey);
         String text;
         try {
           text = (String) messageCall.invoke(null, messageArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] titleArgs = com.jetbrains.codeWithMe.model.k.a(a(1432857240 + 11531, 1432857240 + 7015, (int) lambdaKey), argsKey,
+        Object[] titleArgs = MemberResolver.args(a(1432857240 + 11531, 1432857240 + 7015, (int) lambdaKey), argsKey,
             new Object[0]);
-        Method titleCall = com.jetbrains.codeWithMe.model.k.d(4681817721868878986L, lambdaKey);
+        Method titleCall = MemberResolver.resolveMethod(4681817721868878986L, lambdaKey);
         String title;
         try {
           title = (String) titleCall.invoke(null, titleArgs);
@@ -311,8 +312,8 @@ public class U implements com.intellij.ide.t.s {
           throw a(fault);
         }
         StringBuilder builder = new StringBuilder();
-        Object[] callArgs = com.jetbrains.codeWithMe.model.k.a(dateKey);
-        Method method = com.jetbrains.codeWithMe.model.k.d(-2988330120950189292L, key);
+        Object[] callArgs = MemberResolver.args(dateKey);
+        Method method = MemberResolver.resolveMethod(-2988330120950189292L, key);
         Date date;
         try {
           date = (Date) method.invoke(item, callArgs);
@@ -360,8 +361,8 @@ public class U implements com.intellij.ide.t.s {
                     int notType = typeFlag;
                     String text = a(-2057536860 - 14346, -2057536860 - 9616, (int) key);
                     Object[] lookupArgs = new Object[1];
-                    Object[] formatArgs = com.jetbrains.codeWithMe.model.k.a(date);
-                    Method call = com.jetbrains.codeWithMe.model.k.d(-2952114495216534100L, key);
+                    Object[] formatArgs = MemberResolver.args(date);
+                    Method call = MemberResolver.resolveMethod(-2952114495216534100L, key);
                     String value;
                     try {
                       value = (String) call.invoke(null, formatArgs);
@@ -369,8 +370,8 @@ public class U implements com.intellij.ide.t.s {
                       throw e.getTargetException();
                     }
                     lookupArgs[0] = value;
-                    Object[] entryArgs = com.jetbrains.codeWithMe.model.k.a(text, messageKey, lookupArgs);
-                    Method nextCall = com.jetbrains.codeWithMe.model.k.d(-3031436534547738211L, key);
+                    Object[] entryArgs = MemberResolver.args(text, messageKey, lookupArgs);
+                    Method nextCall = MemberResolver.resolveMethod(-3031436534547738211L, key);
                     String line;
                     try {
                       line = (String) nextCall.invoke(null, entryArgs);
@@ -396,8 +397,8 @@ public class U implements com.intellij.ide.t.s {
                                     com.intellij.v.l.v.h escaped;
                                     firstCatch: {
                                       try {
-                                        Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a(firstFlagKey);
-                                        Method flagCall = com.jetbrains.codeWithMe.model.k.d(-2983470627264452450L,
+                                        Object[] flagArgs = MemberResolver.args(firstFlagKey);
+                                        Method flagCall = MemberResolver.resolveMethod(-2983470627264452450L,
                                             key);
                                         try {
                                           flag = ((Boolean) flagCall.invoke(item, flagArgs))
@@ -441,10 +442,10 @@ public class U implements com.intellij.ide.t.s {
                                                 thrown = error;
                                                 break firstCatch;
                                               }
-                                              Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a(a(-2057536860
+                                              Object[] flagArgs = MemberResolver.args(a(-2057536860
                                                   - 14343, 2057536860 + 25871, (int) key),
                                                   messageKey, new Object[]{});
-                                              Method flagCall = com.jetbrains.codeWithMe.model.k.d(-3031436534547738211L,
+                                              Method flagCall = MemberResolver.resolveMethod(-3031436534547738211L,
                                                   key);
                                               try {
                                                 entry = (String) flagCall.invoke(null, flagArgs);
@@ -459,10 +460,10 @@ public class U implements com.intellij.ide.t.s {
                                           }
                                           textIndex = -2057536860 - 14344;
                                         }
-                                        Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a(a(textIndex,
+                                        Object[] flagArgs = MemberResolver.args(a(textIndex,
                                             2057536860 + 16248, (int) key), messageKey,
                                             new Object[0]);
-                                        Method flagCall = com.jetbrains.codeWithMe.model.k.d(-3031436534547738211L,
+                                        Method flagCall = MemberResolver.resolveMethod(-3031436534547738211L,
                                             key);
                                         try {
                                           entry = (String) flagCall.invoke(null, flagArgs);
@@ -493,8 +494,8 @@ public class U implements com.intellij.ide.t.s {
                                     throw a(escaped);
                                   }
                                   try {
-                                    Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a(secondFlagKey);
-                                    Method flagCall = com.jetbrains.codeWithMe.model.k.d(-2983227957565434623L,
+                                    Object[] flagArgs = MemberResolver.args(secondFlagKey);
+                                    Method flagCall = MemberResolver.resolveMethod(-2983227957565434623L,
                                         key);
                                     try {
                                       flag = ((Boolean) flagCall.invoke(item, flagArgs))
@@ -549,10 +550,10 @@ public class U implements com.intellij.ide.t.s {
                                           caught = thrown;
                                           break secondFailed;
                                         }
-                                        Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a(a(-2057536860
+                                        Object[] flagArgs = MemberResolver.args(a(-2057536860
                                             - 14341, 2057536860 + 7178, (int) key),
                                             messageKey, new Object[]{});
-                                        Method flagCall = com.jetbrains.codeWithMe.model.k.d(-3031436534547738211L,
+                                        Method flagCall = MemberResolver.resolveMethod(-3031436534547738211L,
                                             key);
                                         try {
                                           entry = (String) flagCall.invoke(null, flagArgs);
@@ -567,10 +568,10 @@ public class U implements com.intellij.ide.t.s {
                                     }
                                     textIndex = -2057536860 - 14342;
                                   }
-                                  Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a(a(textIndex,
+                                  Object[] flagArgs = MemberResolver.args(a(textIndex,
                                       -2057536860 - 6160, (int) key), messageKey,
                                       new Object[0]);
-                                  Method flagCall = com.jetbrains.codeWithMe.model.k.d(-3031436534547738211L,
+                                  Method flagCall = MemberResolver.resolveMethod(-3031436534547738211L,
                                       key);
                                   try {
                                     entry = (String) flagCall.invoke(null, flagArgs);
@@ -654,8 +655,8 @@ public class U implements com.intellij.ide.t.s {
                       pending = caught;
                       break guardFailed;
                     }
-                    Object[] lookupArgs = com.jetbrains.codeWithMe.model.k.a((short) checkHigh, checkMiddle, checkLow);
-                    Method call = com.jetbrains.codeWithMe.model.k.d(-2982662850768816444L, key);
+                    Object[] lookupArgs = MemberResolver.args((short) checkHigh, checkMiddle, checkLow);
+                    Method call = MemberResolver.resolveMethod(-2982662850768816444L, key);
                     com.intellij.v.q.Y invokeTarget = textSource;
                     boolean flag;
                     try {
@@ -671,9 +672,9 @@ public class U implements com.intellij.ide.t.s {
                     break checkFailed;
                   }
                   try {
-                    Object[] lookupArgs = com.jetbrains.codeWithMe.model.k.a(a(-2057536860 - 14355,
+                    Object[] lookupArgs = MemberResolver.args(a(-2057536860 - 14355,
                         -2057536860 - 9843, (int) key), messageKey, new Object[0]);
-                    Method call = com.jetbrains.codeWithMe.model.k.d(-3031436534547738211L, key);
+                    Method call = MemberResolver.resolveMethod(-3031436534547738211L, key);
                     String text;
                     try {
                       text = (String) call.invoke(null, lookupArgs);
@@ -702,9 +703,9 @@ public class U implements com.intellij.ide.t.s {
             }
             textSource = item;
           }
-          textArgs = com.jetbrains.codeWithMe.model.k.a(textKey);
+          textArgs = MemberResolver.args(textKey);
         }
-        Method call = com.jetbrains.codeWithMe.model.k.d(-2974391852995299162L, key);
+        Method call = MemberResolver.resolveMethod(-2974391852995299162L, key);
         com.intellij.v.q.Y invokeTarget = textSource;
         Object[] lookupArgs = textArgs;
         String text;
@@ -885,8 +886,8 @@ public class U implements com.intellij.ide.t.s {
             }
             outcome = result.toString();
           }
-          Object[] formatArgs = com.jetbrains.codeWithMe.model.k.a(outcome);
-          Method nextCall = com.jetbrains.codeWithMe.model.k.d(-2967996950422796469L, key);
+          Object[] formatArgs = MemberResolver.args(outcome);
+          Method nextCall = MemberResolver.resolveMethod(-2967996950422796469L, key);
           try {
             outcome = nextCall.invoke(null, formatArgs);
           } catch (InvocationTargetException ex) {
@@ -905,8 +906,8 @@ public class U implements com.intellij.ide.t.s {
         throw e.getTargetException();
       }
       com.intellij.ide.t.q.vN holder = (com.intellij.ide.t.q.vN) candidate;
-      Object[] callArgs = com.jetbrains.codeWithMe.model.k.a(holderKey);
-      Method method = com.jetbrains.codeWithMe.model.k.d(-3030870478540753636L, key);
+      Object[] callArgs = MemberResolver.args(holderKey);
+      Method method = MemberResolver.resolveMethod(-3030870478540753636L, key);
       com.intellij.ide.t.q.vv state;
       try {
         state = (com.intellij.ide.t.q.vv) method.invoke(holder, callArgs);
@@ -915,16 +916,16 @@ public class U implements com.intellij.ide.t.s {
       }
       com.intellij.ide.t.q.vv stateRef = state;
       Boolean expected = Boolean.TRUE;
-      Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(nameKey);
-      Method call = com.jetbrains.codeWithMe.model.k.d(-3026744148409276493L, key);
+      Object[] textArgs = MemberResolver.args(nameKey);
+      Method call = MemberResolver.resolveMethod(-3026744148409276493L, key);
       String text;
       try {
         text = (String) call.invoke(descriptor, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.k.a(holderDateKey);
-      Method nextCall = com.jetbrains.codeWithMe.model.k.d(-3029250192801328493L, key);
+      Object[] lookupArgs = MemberResolver.args(holderDateKey);
+      Method nextCall = MemberResolver.resolveMethod(-3029250192801328493L, key);
       Date date;
       try {
         date = (Date) nextCall.invoke(holder, lookupArgs);
@@ -935,8 +936,8 @@ public class U implements com.intellij.ide.t.s {
       queryDone: {
         com.intellij.v.l.v.h fault;
         try {
-          Object[] formatArgs = com.jetbrains.codeWithMe.model.k.a((short) queryHigh, request, queryMiddle, queryLow);
-          Method flagCall = com.jetbrains.codeWithMe.model.k.d(-3030646390316834556L, key);
+          Object[] formatArgs = MemberResolver.args((short) queryHigh, request, queryMiddle, queryLow);
+          Method flagCall = MemberResolver.resolveMethod(-3030646390316834556L, key);
           Object outcome;
           try {
             outcome = flagCall.invoke(stateRef, formatArgs);
@@ -956,17 +957,17 @@ public class U implements com.intellij.ide.t.s {
           }
         }
         try {
-          Object[] formatArgs = com.jetbrains.codeWithMe.model.k.a(a(-2057536860 - 14347, 2057536860 + 22135,
+          Object[] formatArgs = MemberResolver.args(a(-2057536860 - 14347, 2057536860 + 22135,
               (int) key), messageKey, new Object[0]);
-          Method flagCall = com.jetbrains.codeWithMe.model.k.d(-3031436534547738211L, key);
+          Method flagCall = MemberResolver.resolveMethod(-3031436534547738211L, key);
           Object outcome;
           try {
             outcome = flagCall.invoke(null, formatArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] entryArgs = com.jetbrains.codeWithMe.model.k.a(outcome);
-          Method addCall = com.jetbrains.codeWithMe.model.k.d(-3087816130760345796L, key);
+          Object[] entryArgs = MemberResolver.args(outcome);
+          Method addCall = MemberResolver.resolveMethod(-3087816130760345796L, key);
           try {
             ((Boolean) addCall.invoke(lines, entryArgs)).booleanValue();
             break queryDone;
@@ -978,8 +979,8 @@ public class U implements com.intellij.ide.t.s {
         }
         throw a(fault);
       }
-      Object[] formatArgs = com.jetbrains.codeWithMe.model.k.a(dateKey);
-      Method flagCall = com.jetbrains.codeWithMe.model.k.d(-2988330120950189292L, key);
+      Object[] formatArgs = MemberResolver.args(dateKey);
+      Method flagCall = MemberResolver.resolveMethod(-2988330120950189292L, key);
       Date itemDate;
       try {
         itemDate = (Date) flagCall.invoke(item, formatArgs);
@@ -987,16 +988,16 @@ public class U implements com.intellij.ide.t.s {
         throw e.getTargetException();
       }
       Date lastDate = itemDate;
-      Object[] entryArgs = com.jetbrains.codeWithMe.model.k.a(nameKey);
-      Method addCall = com.jetbrains.codeWithMe.model.k.d(-3026744148409276493L, key);
+      Object[] entryArgs = MemberResolver.args(nameKey);
+      Method addCall = MemberResolver.resolveMethod(-3026744148409276493L, key);
       String value;
       try {
         value = (String) addCall.invoke(descriptor, entryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a((short) queryHigh, new tL(authorKey, value), queryMiddle, queryLow);
-      Method queryCall = com.jetbrains.codeWithMe.model.k.d(-3030646390316834556L, key);
+      Object[] flagArgs = MemberResolver.args((short) queryHigh, new tL(authorKey, value), queryMiddle, queryLow);
+      Method queryCall = MemberResolver.resolveMethod(-3030646390316834556L, key);
       Object outcome;
       try {
         outcome = queryCall.invoke(stateRef, flagArgs);
@@ -1031,8 +1032,8 @@ public class U implements com.intellij.ide.t.s {
                   break textFallback;
                 }
                 Date now = new Date();
-                Object[] lineArgs = com.jetbrains.codeWithMe.model.k.a(expiry);
-                Method lineCall = com.jetbrains.codeWithMe.model.k.d(-2974521526763005980L, key);
+                Object[] lineArgs = MemberResolver.args(expiry);
+                Method lineCall = MemberResolver.resolveMethod(-2974521526763005980L, key);
                 boolean flag;
                 try {
                   flag = (Boolean) lineCall.invoke(now, lineArgs);
@@ -1051,10 +1052,10 @@ public class U implements com.intellij.ide.t.s {
                 }
               }
               try {
-                Object[] lineArgs = com.jetbrains.codeWithMe.model.k.a(a(-2057536860 - 14348,
+                Object[] lineArgs = MemberResolver.args(a(-2057536860 - 14348,
                     2057536860 + 7199, (int) key), messageKey,
                     new Object[]{});
-                Method lineCall = com.jetbrains.codeWithMe.model.k.d(-3031436534547738211L, key);
+                Method lineCall = MemberResolver.resolveMethod(-3031436534547738211L, key);
                 try {
                   line = (String) lineCall.invoke(null, lineArgs);
                   break lineChosen;
@@ -1066,25 +1067,25 @@ public class U implements com.intellij.ide.t.s {
               }
               throw a(fault);
             }
-            Object[] lineArgs = com.jetbrains.codeWithMe.model.k.a(a(-2057536860 - 14345, 2057536860 + 4939,
+            Object[] lineArgs = MemberResolver.args(a(-2057536860 - 14345, 2057536860 + 4939,
                 (int) key), messageKey, new Object[]{});
-            Method lineCall = com.jetbrains.codeWithMe.model.k.d(-3031436534547738211L, key);
+            Method lineCall = MemberResolver.resolveMethod(-3031436534547738211L, key);
             try {
               line = (String) lineCall.invoke(null, lineArgs);
             } catch (InvocationTargetException ex) {
               throw ex.getTargetException();
             }
           }
-          Object[] lineArgs = com.jetbrains.codeWithMe.model.k.a(line);
-          Method lineCall = com.jetbrains.codeWithMe.model.k.d(-3087816130760345796L, key);
+          Object[] lineArgs = MemberResolver.args(line);
+          Method lineCall = MemberResolver.resolveMethod(-3087816130760345796L, key);
           try {
             lineCall.invoke(lines, lineArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
         }
-        Object[] lineArgs = com.jetbrains.codeWithMe.model.k.a(textKey);
-        Method lineCall = com.jetbrains.codeWithMe.model.k.d(-2974391852995299162L, key);
+        Object[] lineArgs = MemberResolver.args(textKey);
+        Method lineCall = MemberResolver.resolveMethod(-2974391852995299162L, key);
         try {
           lastValue = lineCall.invoke(item, lineArgs);
         } catch (InvocationTargetException ex) {
@@ -1158,16 +1159,16 @@ public class U implements com.intellij.ide.t.s {
             }
             entry = current + "";
           }
-          Object[] lineArgs = com.jetbrains.codeWithMe.model.k.a(entry);
-          Method lineCall = com.jetbrains.codeWithMe.model.k.d(-3087816130760345796L, key);
+          Object[] lineArgs = MemberResolver.args(entry);
+          Method lineCall = MemberResolver.resolveMethod(-3087816130760345796L, key);
           try {
             lineCall.invoke(lines, lineArgs);
           } catch (InvocationTargetException cause) {
             throw cause.getTargetException();
           }
         }
-        Object[] lineArgs = com.jetbrains.codeWithMe.model.k.a(lines);
-        Method lineCall = com.jetbrains.codeWithMe.model.k.d(-3012887858447589952L, key);
+        Object[] lineArgs = MemberResolver.args(lines);
+        Method lineCall = MemberResolver.resolveMethod(-3012887858447589952L, key);
         try {
           finalValue = lineCall.invoke(null, lineArgs);
         } catch (InvocationTargetException cause) {
@@ -1204,17 +1205,17 @@ public class U implements com.intellij.ide.t.s {
       urlChosen: {
         try {
           if (fromDescriptor) {
-            Object source = com.jetbrains.codeWithMe.model.k.c(-1189932132906395755L, key).get(this);
-            Object[] idArgs = com.jetbrains.codeWithMe.model.k.a(idKey);
-            Method idCall = com.jetbrains.codeWithMe.model.k.d(-1331407559729831992L, key);
+            Object source = MemberResolver.resolveField(-1189932132906395755L, key).get(this);
+            Object[] idArgs = MemberResolver.args(idKey);
+            Method idCall = MemberResolver.resolveMethod(-1331407559729831992L, key);
             Object id;
             try {
               id = idCall.invoke(descriptor, idArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] urlArgs = com.jetbrains.codeWithMe.model.k.a(id, urlKey);
-            Method urlCall = com.jetbrains.codeWithMe.model.k.d(-1189137665012306797L, key);
+            Object[] urlArgs = MemberResolver.args(id, urlKey);
+            Method urlCall = MemberResolver.resolveMethod(-1189137665012306797L, key);
             try {
               url = (String) urlCall.invoke(source, urlArgs);
               break urlChosen;
@@ -1225,9 +1226,9 @@ public class U implements com.intellij.ide.t.s {
         } catch (Throwable e) {
           throw a(e);
         }
-        Object source = com.jetbrains.codeWithMe.model.k.c(-1189932132906395755L, key).get(this);
-        Object[] urlArgs = com.jetbrains.codeWithMe.model.k.a((short) defaultHigh, defaultMiddle, defaultLow);
-        Method urlCall = com.jetbrains.codeWithMe.model.k.d(-1189198825332780083L, key);
+        Object source = MemberResolver.resolveField(-1189932132906395755L, key).get(this);
+        Object[] urlArgs = MemberResolver.args((short) defaultHigh, defaultMiddle, defaultLow);
+        Method urlCall = MemberResolver.resolveMethod(-1189198825332780083L, key);
         try {
           url = (String) urlCall.invoke(source, urlArgs);
         } catch (InvocationTargetException e) {
@@ -1243,8 +1244,8 @@ public class U implements com.intellij.ide.t.s {
             long messageKey = lambdaKey ^ 0x6fec2da2d08dL;
             long dialogKey = lambdaKey ^ 0x375bcb837d98L;
             String[] flowGuard = vF.v();
-            Object[] nameArgs = com.jetbrains.codeWithMe.model.k.a(descriptor, fromDescriptor, nameKey);
-            Method nameCall = com.jetbrains.codeWithMe.model.k.d(2715350032958415377L, lambdaKey);
+            Object[] nameArgs = MemberResolver.args(descriptor, fromDescriptor, nameKey);
+            Method nameCall = MemberResolver.resolveMethod(2715350032958415377L, lambdaKey);
             String productName;
             String[] guard;
             try {
@@ -1299,8 +1300,8 @@ public class U implements com.intellij.ide.t.s {
                       }
                       pattern = a(-2083750860 + -(char) -13304, 2083750860 + (char) -4228, (int) lambdaKey);
                     }
-                    Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(pattern, messageKey, new Object[]{});
-                    Method textCall = com.jetbrains.codeWithMe.model.k.d(2829428584252433207L, lambdaKey);
+                    Object[] textArgs = MemberResolver.args(pattern, messageKey, new Object[]{});
+                    Method textCall = MemberResolver.resolveMethod(2829428584252433207L, lambdaKey);
                     try {
                       resolvedTitle = (String) textCall.invoke(null, textArgs);
                       break titleChosen;
@@ -1329,8 +1330,8 @@ public class U implements com.intellij.ide.t.s {
                 }
                 pattern = a(-2083750860 + -(char) -13278, -2083750860 + -(char) -3922, (int) lambdaKey);
               }
-              Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(pattern, messageKey, new Object[]{});
-              Method textCall = com.jetbrains.codeWithMe.model.k.d(2829428584252433207L, lambdaKey);
+              Object[] textArgs = MemberResolver.args(pattern, messageKey, new Object[]{});
+              Method textCall = MemberResolver.resolveMethod(2829428584252433207L, lambdaKey);
               try {
                 resolvedTitle = (String) textCall.invoke(null, textArgs);
               } catch (InvocationTargetException ex) {
@@ -1341,9 +1342,9 @@ public class U implements com.intellij.ide.t.s {
             String message;
             messageChosen: {
               if (variant) {
-                Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(a(-2083750860 + -(char) -13286,
+                Object[] textArgs = MemberResolver.args(a(-2083750860 + -(char) -13286,
                     2083750860 + (char) -19690, (int) lambdaKey), messageKey, new Object[]{});
-                Method textCall = com.jetbrains.codeWithMe.model.k.d(2829428584252433207L, lambdaKey);
+                Method textCall = MemberResolver.resolveMethod(2829428584252433207L, lambdaKey);
                 String option;
                 try {
                   option = (String) textCall.invoke(null, textArgs);
@@ -1355,9 +1356,9 @@ public class U implements com.intellij.ide.t.s {
                   break messageChosen;
                 }
               }
-              Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(a(-2083750860 + -(char) -13285,
+              Object[] textArgs = MemberResolver.args(a(-2083750860 + -(char) -13285,
                   -2083750860 + -(char) -24437, (int) lambdaKey), messageKey, new Object[]{});
-              Method textCall = com.jetbrains.codeWithMe.model.k.d(2829428584252433207L, lambdaKey);
+              Method textCall = MemberResolver.resolveMethod(2829428584252433207L, lambdaKey);
               try {
                 message = (String) textCall.invoke(null, textArgs);
               } catch (InvocationTargetException ex) {
@@ -1365,9 +1366,9 @@ public class U implements com.intellij.ide.t.s {
               }
             }
             String[] options = new String[2];
-            Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(a(-2083750860 + -(char) -13284,
+            Object[] textArgs = MemberResolver.args(a(-2083750860 + -(char) -13284,
                 -2083750860 + -(char) -21602, (int) lambdaKey), messageKey, new Object[0]);
-            Method textCall = com.jetbrains.codeWithMe.model.k.d(2829428584252433207L, lambdaKey);
+            Method textCall = MemberResolver.resolveMethod(2829428584252433207L, lambdaKey);
             String option;
             try {
               option = (String) textCall.invoke(null, textArgs);
@@ -1375,9 +1376,9 @@ public class U implements com.intellij.ide.t.s {
               throw ex.getTargetException();
             }
             options[0] = option;
-            Object[] optionArgs = com.jetbrains.codeWithMe.model.k.a(a(-2083750860 + -(char) -13282,
+            Object[] optionArgs = MemberResolver.args(a(-2083750860 + -(char) -13282,
                 -2083750860 + -(char) -24301, (int) lambdaKey), messageKey, new Object[0]);
-            Method optionCall = com.jetbrains.codeWithMe.model.k.d(2829428584252433207L, lambdaKey);
+            Method optionCall = MemberResolver.resolveMethod(2829428584252433207L, lambdaKey);
             String secondOption;
             try {
               secondOption = (String) optionCall.invoke(null, optionArgs);
@@ -1386,9 +1387,9 @@ public class U implements com.intellij.ide.t.s {
             }
             options[1] = secondOption;
             vW dialog = new vW(JOptionPane.getRootFrame(), message, title, options, dialogKey, 0, Messages.getErrorIcon());
-            ((EventId2) com.jetbrains.codeWithMe.model.k.c(2715527198482974966L, lambdaKey).get(null)).log(fromDescriptor, variant);
-            Object[] showArgs = com.jetbrains.codeWithMe.model.k.d();
-            Method showCall = com.jetbrains.codeWithMe.model.k.d(2715400731122387424L, lambdaKey);
+            ((EventId2) MemberResolver.resolveField(2715527198482974966L, lambdaKey).get(null)).log(fromDescriptor, variant);
+            Object[] showArgs = MemberResolver.emptyArgs();
+            Method showCall = MemberResolver.resolveMethod(2715400731122387424L, lambdaKey);
             try {
               showCall.invoke(dialog, showArgs);
             } catch (InvocationTargetException ex) {
@@ -1408,7 +1409,7 @@ public class U implements com.intellij.ide.t.s {
       } catch (Throwable e) {
         throw a(e);
       }
-      return (com.intellij.ide.t.k) com.jetbrains.codeWithMe.model.k.c(-1189247132322481150L, key).get(null);
+      return (com.intellij.ide.t.k) MemberResolver.resolveField(-1189247132322481150L, key).get(null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -1429,8 +1430,8 @@ public class U implements com.intellij.ide.t.s {
             long idKey = lambdaKey ^ 0x3815d7e8659cL;
             long urlKey = lambdaKey ^ 0x49b392feacd1L;
             String[] innerGuard = vF.v();
-            Object[] nameArgs = com.jetbrains.codeWithMe.model.k.a(descriptor, fromDescriptor, nameKey);
-            Method nameCall = com.jetbrains.codeWithMe.model.k.d(-7120252394361693552L, lambdaKey);
+            Object[] nameArgs = MemberResolver.args(descriptor, fromDescriptor, nameKey);
+            Method nameCall = MemberResolver.resolveMethod(-7120252394361693552L, lambdaKey);
             String productName;
             String[] guardCopy;
             try {
@@ -1484,8 +1485,8 @@ public class U implements com.intellij.ide.t.s {
                       }
                       pattern = a(1651350930 - (char) -27419, -1651350930 - -26971, (int) lambdaKey);
                     }
-                    Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(pattern, messageKey, new Object[]{});
-                    Method textCall = com.jetbrains.codeWithMe.model.k.d(-6934080983073989706L, lambdaKey);
+                    Object[] textArgs = MemberResolver.args(pattern, messageKey, new Object[]{});
+                    Method textCall = MemberResolver.resolveMethod(-6934080983073989706L, lambdaKey);
                     try {
                       resolvedTitle = (String) textCall.invoke(null, textArgs);
                       break titleChosen;
@@ -1514,8 +1515,8 @@ public class U implements com.intellij.ide.t.s {
                 }
                 pattern = a(1651350930 - (char) -27393, 1651350930 - 27275, (int) lambdaKey);
               }
-              Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(pattern, messageKey, new Object[]{});
-              Method textCall = com.jetbrains.codeWithMe.model.k.d(-6934080983073989706L, lambdaKey);
+              Object[] textArgs = MemberResolver.args(pattern, messageKey, new Object[]{});
+              Method textCall = MemberResolver.resolveMethod(-6934080983073989706L, lambdaKey);
               try {
                 resolvedTitle = (String) textCall.invoke(null, textArgs);
               } catch (InvocationTargetException ex) {
@@ -1535,8 +1536,8 @@ public class U implements com.intellij.ide.t.s {
               }
               messagePattern = a(1651350930 - (char) -27391, 1651350930 - 29360, (int) lambdaKey);
             }
-            Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(messagePattern, messageKey, new Object[]{});
-            Method textCall = com.jetbrains.codeWithMe.model.k.d(-6934080983073989706L, lambdaKey);
+            Object[] textArgs = MemberResolver.args(messagePattern, messageKey, new Object[]{});
+            Method textCall = MemberResolver.resolveMethod(-6934080983073989706L, lambdaKey);
             String message;
             try {
               message = (String) textCall.invoke(null, textArgs);
@@ -1571,10 +1572,10 @@ public class U implements com.intellij.ide.t.s {
                       try {
                         Frame rootFrame = JOptionPane.getRootFrame();
                         String[] options = new String[3];
-                        Object[] firstArgs = com.jetbrains.codeWithMe.model.k.a(a(1651350930
+                        Object[] firstArgs = MemberResolver.args(a(1651350930
                             - (char) -27396, 1651350930 - (char) -30732, (int) lambdaKey), messageKey,
                             new Object[0]);
-                        Method firstCall = com.jetbrains.codeWithMe.model.k.d(-6934080983073989706L,
+                        Method firstCall = MemberResolver.resolveMethod(-6934080983073989706L,
                             lambdaKey);
                         String firstOption;
                         try {
@@ -1583,10 +1584,10 @@ public class U implements com.intellij.ide.t.s {
                           throw ex.getTargetException();
                         }
                         options[0] = firstOption;
-                        Object[] secondArgs = com.jetbrains.codeWithMe.model.k.a(a(1651350930
+                        Object[] secondArgs = MemberResolver.args(a(1651350930
                             - (char) -27397, 1651350930 - 14834, (int) lambdaKey), messageKey,
                             new Object[0]);
-                        Method secondCall = com.jetbrains.codeWithMe.model.k.d(-6934080983073989706L,
+                        Method secondCall = MemberResolver.resolveMethod(-6934080983073989706L,
                             lambdaKey);
                         String secondOption;
                         try {
@@ -1595,10 +1596,10 @@ public class U implements com.intellij.ide.t.s {
                           throw ex.getTargetException();
                         }
                         options[1] = secondOption;
-                        Object[] thirdArgs = com.jetbrains.codeWithMe.model.k.a(a(1651350930
+                        Object[] thirdArgs = MemberResolver.args(a(1651350930
                             - (char) -27394, -1651350930 - -28599, (int) lambdaKey), messageKey,
                             new Object[0]);
-                        Method thirdCall = com.jetbrains.codeWithMe.model.k.d(-6934080983073989706L,
+                        Method thirdCall = MemberResolver.resolveMethod(-6934080983073989706L,
                             lambdaKey);
                         String thirdOption;
                         try {
@@ -1634,17 +1635,17 @@ public class U implements com.intellij.ide.t.s {
                   if (flag != 1) {
                     return;
                   }
-                  Object source = com.jetbrains.codeWithMe.model.k.c(-7121134111210478139L, lambdaKey).get(this);
-                  Object[] idArgs = com.jetbrains.codeWithMe.model.k.a(idKey);
-                  Method idCall = com.jetbrains.codeWithMe.model.k.d(-6929414034716103272L, lambdaKey);
+                  Object source = MemberResolver.resolveField(-7121134111210478139L, lambdaKey).get(this);
+                  Object[] idArgs = MemberResolver.args(idKey);
+                  Method idCall = MemberResolver.resolveMethod(-6929414034716103272L, lambdaKey);
                   Object id;
                   try {
                     id = idCall.invoke(descriptor, idArgs);
                   } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                   }
-                  Object[] urlArgs = com.jetbrains.codeWithMe.model.k.a(id, urlKey);
-                  Method urlCall = com.jetbrains.codeWithMe.model.k.d(-7120268703457009618L, lambdaKey);
+                  Object[] urlArgs = MemberResolver.args(id, urlKey);
+                  Method urlCall = MemberResolver.resolveMethod(-7120268703457009618L, lambdaKey);
                   String url;
                   try {
                     url = (String) urlCall.invoke(source, urlArgs);
@@ -1668,9 +1669,9 @@ public class U implements com.intellij.ide.t.s {
             try {
               Frame rootFrame = JOptionPane.getRootFrame();
               String[] options = new String[2];
-              Object[] firstArgs = com.jetbrains.codeWithMe.model.k.a(a(1651350930 - (char) -27395,
+              Object[] firstArgs = MemberResolver.args(a(1651350930 - (char) -27395,
                   -1651350930 - -(char) -32129, (int) lambdaKey), messageKey, new Object[0]);
-              Method firstCall = com.jetbrains.codeWithMe.model.k.d(-6934080983073989706L, lambdaKey);
+              Method firstCall = MemberResolver.resolveMethod(-6934080983073989706L, lambdaKey);
               String firstOption;
               try {
                 firstOption = (String) firstCall.invoke(null, firstArgs);
@@ -1678,9 +1679,9 @@ public class U implements com.intellij.ide.t.s {
                 throw ex.getTargetException();
               }
               options[0] = firstOption;
-              Object[] secondArgs = com.jetbrains.codeWithMe.model.k.a(a(1651350930 - (char) -27400,
+              Object[] secondArgs = MemberResolver.args(a(1651350930 - (char) -27400,
                   1651350930 - 25931, (int) lambdaKey), messageKey, new Object[0]);
-              Method secondCall = com.jetbrains.codeWithMe.model.k.d(-6934080983073989706L, lambdaKey);
+              Method secondCall = MemberResolver.resolveMethod(-6934080983073989706L, lambdaKey);
               String secondOption;
               try {
                 secondOption = (String) secondCall.invoke(null, secondArgs);
@@ -1725,8 +1726,8 @@ public class U implements com.intellij.ide.t.s {
       int defaultMiddle = (int) (defaultKey << 16 >>> 32);
       int defaultLow = (int) (defaultKey << 48 >>> 48);
       String[] flowGuard = vF.v();
-      Object[] nameArgs = com.jetbrains.codeWithMe.model.k.a(descriptor, fromDescriptor, nameKey);
-      Method nameCall = com.jetbrains.codeWithMe.model.k.d(-6914722596686633034L, key);
+      Object[] nameArgs = MemberResolver.args(descriptor, fromDescriptor, nameKey);
+      Method nameCall = MemberResolver.resolveMethod(-6914722596686633034L, key);
       String productName;
       String[] guard;
       try {
@@ -1794,8 +1795,8 @@ public class U implements com.intellij.ide.t.s {
               }
               pattern = a(patternIndex, 1220523840 - (char) -25222, (int) key);
             }
-            Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(pattern, messageKey, new Object[]{});
-            Method textCall = com.jetbrains.codeWithMe.model.k.d(-6709516448327833968L, key);
+            Object[] textArgs = MemberResolver.args(pattern, messageKey, new Object[]{});
+            Method textCall = MemberResolver.resolveMethod(-6709516448327833968L, key);
             try {
               resolvedTitle = (String) textCall.invoke(null, textArgs);
               break titleChosen;
@@ -1820,8 +1821,8 @@ public class U implements com.intellij.ide.t.s {
           }
           pattern = a(flag, -1220523840 - -21690, (int) key);
         }
-        Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(pattern, messageKey, new Object[]{});
-        Method textCall = com.jetbrains.codeWithMe.model.k.d(-6709516448327833968L, key);
+        Object[] textArgs = MemberResolver.args(pattern, messageKey, new Object[]{});
+        Method textCall = MemberResolver.resolveMethod(-6709516448327833968L, key);
         try {
           resolvedTitle = (String) textCall.invoke(null, textArgs);
         } catch (InvocationTargetException e) {
@@ -1888,8 +1889,8 @@ public class U implements com.intellij.ide.t.s {
               }
               messagePattern = a(patternIndex, 1220523840 - (char) -29271, (int) key);
             }
-            Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(messagePattern, messageKey, new Object[]{});
-            Method textCall = com.jetbrains.codeWithMe.model.k.d(-6709516448327833968L, key);
+            Object[] textArgs = MemberResolver.args(messagePattern, messageKey, new Object[]{});
+            Method textCall = MemberResolver.resolveMethod(-6709516448327833968L, key);
             try {
               resolvedMessage = (String) textCall.invoke(null, textArgs);
               break messageChosen;
@@ -1914,8 +1915,8 @@ public class U implements com.intellij.ide.t.s {
           }
           messagePattern = a(flag, -1220523840 - -14520, (int) key);
         }
-        Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(messagePattern, messageKey, new Object[]{});
-        Method textCall = com.jetbrains.codeWithMe.model.k.d(-6709516448327833968L, key);
+        Object[] textArgs = MemberResolver.args(messagePattern, messageKey, new Object[]{});
+        Method textCall = MemberResolver.resolveMethod(-6709516448327833968L, key);
         try {
           resolvedMessage = (String) textCall.invoke(null, textArgs);
         } catch (InvocationTargetException e) {
@@ -1927,9 +1928,9 @@ public class U implements com.intellij.ide.t.s {
       try {
         Frame rootFrame = JOptionPane.getRootFrame();
         String[] options = new String[2];
-        Object[] firstArgs = com.jetbrains.codeWithMe.model.k.a(a(1220523840 - (char) -32326,
+        Object[] firstArgs = MemberResolver.args(a(1220523840 - (char) -32326,
             -1220523840 - -(char) -30131, (int) key), messageKey, new Object[0]);
-        Method firstCall = com.jetbrains.codeWithMe.model.k.d(-6709516448327833968L, key);
+        Method firstCall = MemberResolver.resolveMethod(-6709516448327833968L, key);
         String firstOption;
         try {
           firstOption = (String) firstCall.invoke(null, firstArgs);
@@ -1937,9 +1938,9 @@ public class U implements com.intellij.ide.t.s {
           throw e.getTargetException();
         }
         options[0] = firstOption;
-        Object[] secondArgs = com.jetbrains.codeWithMe.model.k.a(a(1220523840 - (char) -32327, -1220523840 - -23534,
+        Object[] secondArgs = MemberResolver.args(a(1220523840 - (char) -32327, -1220523840 - -23534,
             (int) key), messageKey, new Object[0]);
-        Method secondCall = com.jetbrains.codeWithMe.model.k.d(-6709516448327833968L, key);
+        Method secondCall = MemberResolver.resolveMethod(-6709516448327833968L, key);
         String secondOption;
         try {
           secondOption = (String) secondCall.invoke(null, secondArgs);
@@ -1965,17 +1966,17 @@ public class U implements com.intellij.ide.t.s {
       urlChosen: {
         try {
           if (answer != 0) {
-            Object source = com.jetbrains.codeWithMe.model.k.c(-6914549340430935837L, key).get(this);
-            Object[] idArgs = com.jetbrains.codeWithMe.model.k.a(idKey);
-            Method idCall = com.jetbrains.codeWithMe.model.k.d(-6704743956582641474L, key);
+            Object source = MemberResolver.resolveField(-6914549340430935837L, key).get(this);
+            Object[] idArgs = MemberResolver.args(idKey);
+            Method idCall = MemberResolver.resolveMethod(-6704743956582641474L, key);
             Object id;
             try {
               id = idCall.invoke(descriptor, idArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] urlArgs = com.jetbrains.codeWithMe.model.k.a(id, urlKey);
-            Method urlCall = com.jetbrains.codeWithMe.model.k.d(-6914924705952685083L, key);
+            Object[] urlArgs = MemberResolver.args(id, urlKey);
+            Method urlCall = MemberResolver.resolveMethod(-6914924705952685083L, key);
             try {
               url = (String) urlCall.invoke(source, urlArgs);
               break urlChosen;
@@ -1986,9 +1987,9 @@ public class U implements com.intellij.ide.t.s {
         } catch (Throwable e) {
           throw a(e);
         }
-        Object source = com.jetbrains.codeWithMe.model.k.c(-6914549340430935837L, key).get(this);
-        Object[] urlArgs = com.jetbrains.codeWithMe.model.k.a((short) defaultHigh, defaultMiddle, defaultLow);
-        Method urlCall = com.jetbrains.codeWithMe.model.k.d(-6914985865932235589L, key);
+        Object source = MemberResolver.resolveField(-6914549340430935837L, key).get(this);
+        Object[] urlArgs = MemberResolver.args((short) defaultHigh, defaultMiddle, defaultLow);
+        Method urlCall = MemberResolver.resolveMethod(-6914985865932235589L, key);
         try {
           url = (String) urlCall.invoke(source, urlArgs);
         } catch (InvocationTargetException e) {
@@ -2010,8 +2011,8 @@ public class U implements com.intellij.ide.t.s {
         if (withName) {
           String pattern = a(-479585130 - 8636, -479585130 - 28617, (int) key);
           Object[] patternArgs = new Object[1];
-          Object[] nameArgs = com.jetbrains.codeWithMe.model.k.a(descriptor, false, nameKey);
-          Method nameCall = com.jetbrains.codeWithMe.model.k.d(8021958790456191212L, key);
+          Object[] nameArgs = MemberResolver.args(descriptor, false, nameKey);
+          Method nameCall = MemberResolver.resolveMethod(8021958790456191212L, key);
           String productName;
           try {
             productName = (String) nameCall.invoke(null, nameArgs);
@@ -2019,8 +2020,8 @@ public class U implements com.intellij.ide.t.s {
             throw e.getTargetException();
           }
           patternArgs[0] = productName;
-          Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(pattern, messageKey, patternArgs);
-          Method messageCall = com.jetbrains.codeWithMe.model.k.d(7906424550384052682L, key);
+          Object[] messageArgs = MemberResolver.args(pattern, messageKey, patternArgs);
+          Method messageCall = MemberResolver.resolveMethod(7906424550384052682L, key);
           try {
             return (String) messageCall.invoke(null, messageArgs);
           } catch (InvocationTargetException e) {
@@ -2030,9 +2031,9 @@ public class U implements com.intellij.ide.t.s {
       } catch (com.intellij.v.l.v.h fault) {
         throw a(fault);
       }
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(-479585130 - 8635, 479585130 + 21568, (int) key), messageKey,
+      Object[] messageArgs = MemberResolver.args(a(-479585130 - 8635, 479585130 + 21568, (int) key), messageKey,
           new Object[0]);
-      Method messageCall = com.jetbrains.codeWithMe.model.k.d(7906424550384052682L, key);
+      Method messageCall = MemberResolver.resolveMethod(7906424550384052682L, key);
       try {
         return (String) messageCall.invoke(null, messageArgs);
       } catch (InvocationTargetException e) {
@@ -2058,17 +2059,17 @@ public class U implements com.intellij.ide.t.s {
       int defaultLow = (int) (defaultKey << 48 >>> 48);
       try {
         if (fromDescriptor) {
-          Object source = com.jetbrains.codeWithMe.model.k.c(-2853642361312206708L, key).get(this);
-          Object[] idArgs = com.jetbrains.codeWithMe.model.k.a(idKey);
-          Method idCall = com.jetbrains.codeWithMe.model.k.d(-2694081101018126127L, key);
+          Object source = MemberResolver.resolveField(-2853642361312206708L, key).get(this);
+          Object[] idArgs = MemberResolver.args(idKey);
+          Method idCall = MemberResolver.resolveMethod(-2694081101018126127L, key);
           Object id;
           try {
             id = idCall.invoke(descriptor, idArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] urlArgs = com.jetbrains.codeWithMe.model.k.a(id, urlKey);
-          Method urlCall = com.jetbrains.codeWithMe.model.k.d(-2853586734651319414L, key);
+          Object[] urlArgs = MemberResolver.args(id, urlKey);
+          Method urlCall = MemberResolver.resolveMethod(-2853586734651319414L, key);
           try {
             return (String) urlCall.invoke(source, urlArgs);
           } catch (InvocationTargetException e) {
@@ -2078,9 +2079,9 @@ public class U implements com.intellij.ide.t.s {
       } catch (com.intellij.v.l.v.h fault) {
         throw a(fault);
       }
-      Object source = com.jetbrains.codeWithMe.model.k.c(-2853642361312206708L, key).get(this);
-      Object[] urlArgs = com.jetbrains.codeWithMe.model.k.a((short) defaultHigh, defaultMiddle, defaultLow);
-      Method urlCall = com.jetbrains.codeWithMe.model.k.d(-2853507982454790956L, key);
+      Object source = MemberResolver.resolveField(-2853642361312206708L, key).get(this);
+      Object[] urlArgs = MemberResolver.args((short) defaultHigh, defaultMiddle, defaultLow);
+      Method urlCall = MemberResolver.resolveMethod(-2853507982454790956L, key);
       try {
         return (String) urlCall.invoke(source, urlArgs);
       } catch (InvocationTargetException e) {
@@ -2107,17 +2108,17 @@ public class U implements com.intellij.ide.t.s {
       } catch (com.intellij.v.l.v.h fault) {
         throw a(fault);
       }
-      Object source = com.jetbrains.codeWithMe.model.k.c(-8730815006732779972L, key).get(this);
-      Object[] detailsArgs = com.jetbrains.codeWithMe.model.k.a(detailsKey);
-      Method detailsCall = com.jetbrains.codeWithMe.model.k.d(-8730283518535719731L, key);
+      Object source = MemberResolver.resolveField(-8730815006732779972L, key).get(this);
+      Object[] detailsArgs = MemberResolver.args(detailsKey);
+      Method detailsCall = MemberResolver.resolveMethod(-8730283518535719731L, key);
       Object details;
       try {
         details = detailsCall.invoke(this, detailsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] formatArgs = com.jetbrains.codeWithMe.model.k.a(details, (short) formatHigh, formatMiddle, formatLow);
-      Method formatCall = com.jetbrains.codeWithMe.model.k.d(-8734706606359316387L, key);
+      Object[] formatArgs = MemberResolver.args(details, (short) formatHigh, formatMiddle, formatLow);
+      Method formatCall = MemberResolver.resolveMethod(-8734706606359316387L, key);
       try {
         return (String) formatCall.invoke(source, formatArgs);
       } catch (InvocationTargetException e) {
@@ -2135,9 +2136,9 @@ public class U implements com.intellij.ide.t.s {
   @Override
   public String v(com.intellij.ide.deferred.D descriptor, boolean fromDescriptor, long key) {
     try {
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(-1453828440 - 7784, 1453828440 - 4521, (int) key),
+      Object[] messageArgs = MemberResolver.args(a(-1453828440 - 7784, 1453828440 - 4521, (int) key),
           key ^ 0x692a073158e9L, new Object[0]);
-      Method messageCall = com.jetbrains.codeWithMe.model.k.d(-5827622147800929453L, key);
+      Method messageCall = MemberResolver.resolveMethod(-5827622147800929453L, key);
       try {
         return (String) messageCall.invoke(null, messageArgs);
       } catch (InvocationTargetException e) {
@@ -2151,9 +2152,9 @@ public class U implements com.intellij.ide.t.s {
   @Override
   public String h(long key, com.intellij.ide.deferred.D descriptor, boolean fromDescriptor) {
     try {
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(-1480042440 + -(char) -16564, -1480042440 - 31771,
+      Object[] messageArgs = MemberResolver.args(a(-1480042440 + -(char) -16564, -1480042440 - 31771,
           (int) key), key ^ 0x4bdb09aef84aL, new Object[0]);
-      Method messageCall = com.jetbrains.codeWithMe.model.k.d(1117739852670946288L, key);
+      Method messageCall = MemberResolver.resolveMethod(1117739852670946288L, key);
       try {
         return (String) messageCall.invoke(null, messageArgs);
       } catch (InvocationTargetException e) {
@@ -2167,7 +2168,7 @@ public class U implements com.intellij.ide.t.s {
   @Override
   public W v(long key) {
     try {
-      return (W) com.jetbrains.codeWithMe.model.k.c(8941582954725180671L, key).get(this);
+      return (W) MemberResolver.resolveField(8941582954725180671L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -2181,8 +2182,8 @@ public class U implements com.intellij.ide.t.s {
       nameChosen: {
         try {
           if (fromDescriptor) {
-            Object[] nameArgs = com.jetbrains.codeWithMe.model.k.a(nameKey);
-            Method nameCall = com.jetbrains.codeWithMe.model.k.d(8880823877622172310L, key);
+            Object[] nameArgs = MemberResolver.args(nameKey);
+            Method nameCall = MemberResolver.resolveMethod(8880823877622172310L, key);
             try {
               name = (String) nameCall.invoke(descriptor, nameArgs);
               break nameChosen;
@@ -2208,8 +2209,8 @@ public class U implements com.intellij.ide.t.s {
       } catch (com.intellij.v.l.v.h fault) {
         throw a(fault);
       }
-      Object[] nameArgs = com.jetbrains.codeWithMe.model.k.a(nameKey);
-      Method nameCall = com.jetbrains.codeWithMe.model.k.d(8880823877622172310L, key);
+      Object[] nameArgs = MemberResolver.args(nameKey);
+      Method nameCall = MemberResolver.resolveMethod(8880823877622172310L, key);
       try {
         result = (String) nameCall.invoke(descriptor, nameArgs);
         return result;
@@ -2224,9 +2225,9 @@ public class U implements com.intellij.ide.t.s {
   @Override
   public String t(long key, com.intellij.ide.deferred.D descriptor) {
     try {
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(478798710 - (char) -8290, 478798710 - (char) -18999,
+      Object[] messageArgs = MemberResolver.args(a(478798710 - (char) -8290, 478798710 - (char) -18999,
           (int) key), key ^ 0x5c8b2e0637fL, new Object[0]);
-      Method messageCall = com.jetbrains.codeWithMe.model.k.d(-7730907688175841083L, key);
+      Method messageCall = MemberResolver.resolveMethod(-7730907688175841083L, key);
       try {
         return (String) messageCall.invoke(null, messageArgs);
       } catch (InvocationTargetException e) {
@@ -2240,9 +2241,9 @@ public class U implements com.intellij.ide.t.s {
   @Override
   public String v(long key, com.intellij.ide.deferred.D descriptor) {
     try {
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(-817221450 - -(char) -23289, -817221450 - -22784,
+      Object[] messageArgs = MemberResolver.args(a(-817221450 - -(char) -23289, -817221450 - -22784,
           (int) key), key ^ 0x69486123b519L, new Object[0]);
-      Method messageCall = com.jetbrains.codeWithMe.model.k.d(4814384192080217763L, key);
+      Method messageCall = MemberResolver.resolveMethod(4814384192080217763L, key);
       try {
         return (String) messageCall.invoke(null, messageArgs);
       } catch (InvocationTargetException e) {
@@ -2257,9 +2258,9 @@ public class U implements com.intellij.ide.t.s {
   public String l(com.intellij.ide.deferred.D descriptor, short keyHigh, int keyMiddle, int keyLow) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(-1147255710 + -(char) -32346, 1147255710 + 32150,
+      Object[] messageArgs = MemberResolver.args(a(-1147255710 + -(char) -32346, 1147255710 + 32150,
           (int) key), key ^ 0x48515f4a219L, new Object[0]);
-      Method messageCall = com.jetbrains.codeWithMe.model.k.d(6183527119518536099L, key);
+      Method messageCall = MemberResolver.resolveMethod(6183527119518536099L, key);
       try {
         return (String) messageCall.invoke(null, messageArgs);
       } catch (InvocationTargetException e) {
@@ -2273,9 +2274,9 @@ public class U implements com.intellij.ide.t.s {
   @Override
   public String v(com.intellij.ide.deferred.D descriptor, long key, String value) {
     try {
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(127400040 + (char) -5357, -127400040 + -(char) -9101,
+      Object[] messageArgs = MemberResolver.args(a(127400040 + (char) -5357, -127400040 + -(char) -9101,
           (int) key), key ^ 0x3235a9f183d9L, new Object[]{});
-      Method messageCall = com.jetbrains.codeWithMe.model.k.d(8363320400622432355L, key);
+      Method messageCall = MemberResolver.resolveMethod(8363320400622432355L, key);
       try {
         return (String) messageCall.invoke(null, messageArgs);
       } catch (InvocationTargetException e) {
@@ -2290,9 +2291,9 @@ public class U implements com.intellij.ide.t.s {
   public String v(String value, short keyHigh, int keyMiddle, int keyLow) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(471458790 - (char) -26675, 471458790 - 26121, (int) key),
+      Object[] messageArgs = MemberResolver.args(a(471458790 - (char) -26675, 471458790 - 26121, (int) key),
           key ^ 0x5c49b2702cbaL, new Object[]{});
-      Method messageCall = com.jetbrains.codeWithMe.model.k.d(-2633737254020768000L, key);
+      Method messageCall = MemberResolver.resolveMethod(-2633737254020768000L, key);
       try {
         return (String) messageCall.invoke(null, messageArgs);
       } catch (InvocationTargetException e) {

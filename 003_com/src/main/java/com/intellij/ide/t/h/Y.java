@@ -1,5 +1,6 @@
 package com.intellij.ide.t.h;
 
+import app.reflect.MemberResolver;
 import com.intellij.ide.remote2.lN;
 import com.intellij.ide.remote2.t3;
 import com.intellij.ide.remote2.tF;
@@ -131,9 +132,9 @@ public class Y implements p {
         try {
             // The key arrives split into three parts and is packed back into one long.
             long key = (long) tag << 48 | (long) prefix << 32 >>> 16 | (long) flags << 48 >>> 48;
-            Object owner = com.jetbrains.codeWithMe.model.k.c(7421496653872771902L, key).get(this);
-            Object[] args = com.jetbrains.codeWithMe.model.k.a(context);
-            Method method = com.jetbrains.codeWithMe.model.k.d(7440275581331164134L, key);
+            Object owner = MemberResolver.resolveField(7421496653872771902L, key).get(this);
+            Object[] args = MemberResolver.args(context);
+            Method method = MemberResolver.resolveMethod(7440275581331164134L, key);
             try {
                 return (String) method.invoke(owner, args);
             } catch (InvocationTargetException e) {
@@ -153,9 +154,9 @@ public class Y implements p {
             int callHigh = (int) (callKey >>> 48);
             int callMiddle = (int) (callKey << 16 >>> 32);
             int callLow = (int) (callKey << 48 >>> 48);
-            Object owner = com.jetbrains.codeWithMe.model.k.c(-846088445171883646L, key).get(this);
-            Object[] args = com.jetbrains.codeWithMe.model.k.a((short) callHigh, context, callMiddle, callLow);
-            Method method = com.jetbrains.codeWithMe.model.k.d(-845995095531121413L, key);
+            Object owner = MemberResolver.resolveField(-846088445171883646L, key).get(this);
+            Object[] args = MemberResolver.args((short) callHigh, context, callMiddle, callLow);
+            Method method = MemberResolver.resolveMethod(-845995095531121413L, key);
             try {
                 return (String) method.invoke(owner, args);
             } catch (InvocationTargetException e) {
@@ -188,9 +189,9 @@ public class Y implements p {
                     {
                         second:
                         {
-                            Object[] args = com.jetbrains.codeWithMe.model.k.a(element, (short) checkHigh, checkMiddle,
+                            Object[] args = MemberResolver.args(element, (short) checkHigh, checkMiddle,
                                     checkLow);
-                            Method method = com.jetbrains.codeWithMe.model.k.d(-3888267892488345718L, tag);
+                            Method method = MemberResolver.resolveMethod(-3888267892488345718L, tag);
                             try {
                                 state = ((Boolean) method.invoke(this, args)).booleanValue() ? 1 : 0;
                             } catch (InvocationTargetException e) {
@@ -206,8 +207,8 @@ public class Y implements p {
                             if (state != 0) {
                                 break matched;
                             }
-                            Object[] targetArgs = com.jetbrains.codeWithMe.model.k.a(targetKey, element);
-                            Method targetMethod = com.jetbrains.codeWithMe.model.k.d(-3888072379880462346L, tag);
+                            Object[] targetArgs = MemberResolver.args(targetKey, element);
+                            Method targetMethod = MemberResolver.resolveMethod(-3888072379880462346L, tag);
                             try {
                                 state = ((Boolean) targetMethod.invoke(this, targetArgs)).booleanValue() ? 1 : 0;
                             } catch (InvocationTargetException e) {
@@ -225,8 +226,8 @@ public class Y implements p {
                     if (state != 0) {
                         break matched;
                     }
-                    Object[] availableArgs = com.jetbrains.codeWithMe.model.k.a(availableKey, element);
-                    Method availableMethod = com.jetbrains.codeWithMe.model.k.d(-3888091458250645091L, tag);
+                    Object[] availableArgs = MemberResolver.args(availableKey, element);
+                    Method availableMethod = MemberResolver.resolveMethod(-3888091458250645091L, tag);
                     try {
                         state = ((Boolean) availableMethod.invoke(this, availableArgs)).booleanValue() ? 1 : 0;
                     } catch (InvocationTargetException e) {
@@ -234,9 +235,9 @@ public class Y implements p {
                     }
                     break resolved;
                 }
-                Object[] args = com.jetbrains.codeWithMe.model.k.a(a(-2138800260 - -(char) -28954,
+                Object[] args = MemberResolver.args(a(-2138800260 - -(char) -28954,
                         2138800260 - (char) -14638, (int) tag), messageKey, new Object[0]);
-                Method method = com.jetbrains.codeWithMe.model.k.d(-3971547336034939759L, tag);
+                Method method = MemberResolver.resolveMethod(-3971547336034939759L, tag);
                 try {
                     return (String) method.invoke(null, args);
                 } catch (InvocationTargetException e) {
@@ -249,9 +250,9 @@ public class Y implements p {
                 }
                 state = -2138800260 - -(char) -28953;
             }
-            Object[] args = com.jetbrains.codeWithMe.model.k.a(a(state, 2138800260 - (char) -7614, (int) tag),
+            Object[] args = MemberResolver.args(a(state, 2138800260 - (char) -7614, (int) tag),
                     messageKey, new Object[0]);
-            Method method = com.jetbrains.codeWithMe.model.k.d(-3971547336034939759L, tag);
+            Method method = MemberResolver.resolveMethod(-3971547336034939759L, tag);
             try {
                 return (String) method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -266,8 +267,8 @@ public class Y implements p {
         try {
             long key = (long) value << 48 | (long) info << 32 >>> 16 | (long) nonCachedValue << 48 >>> 48;
             long checkKey = key ^ 0x13b0259f74f8L;
-            Object[] args = com.jetbrains.codeWithMe.model.k.a(checkKey);
-            Method method = com.jetbrains.codeWithMe.model.k.d(2895042037512102130L, key);
+            Object[] args = MemberResolver.args(checkKey);
+            Method method = MemberResolver.resolveMethod(2895042037512102130L, key);
             try {
                 return (Boolean) method.invoke(element, args);
             } catch (InvocationTargetException e) {
@@ -284,8 +285,8 @@ public class Y implements p {
             int checkHigh = (int) (checkKey >>> 48);
             int checkMiddle = (int) (checkKey << 16 >>> 32);
             int checkLow = (int) (checkKey << 48 >>> 48);
-            Object[] args = com.jetbrains.codeWithMe.model.k.a((short) checkHigh, checkMiddle, checkLow);
-            Method method = com.jetbrains.codeWithMe.model.k.d(-477492424032838014L, tag);
+            Object[] args = MemberResolver.args((short) checkHigh, checkMiddle, checkLow);
+            Method method = MemberResolver.resolveMethod(-477492424032838014L, tag);
             try {
                 return (Boolean) method.invoke(element, args);
             } catch (InvocationTargetException e) {
@@ -307,8 +308,8 @@ public class Y implements p {
             if (guard != null || element instanceof com.intellij.ide.t.q.vN) {
                 com.intellij.ide.t.q.vN node = (com.intellij.ide.t.q.vN) element;
                 Boolean expected = Boolean.TRUE;
-                Object[] nodeArgs = com.jetbrains.codeWithMe.model.k.a(nodeKey);
-                Method nodeMethod = com.jetbrains.codeWithMe.model.k.d(-4923150754962449599L, tag);
+                Object[] nodeArgs = MemberResolver.args(nodeKey);
+                Method nodeMethod = MemberResolver.resolveMethod(-4923150754962449599L, tag);
                 Object values;
                 try {
                     values = nodeMethod.invoke(node, nodeArgs);
@@ -316,8 +317,8 @@ public class Y implements p {
                     throw e.getTargetException();
                 }
                 com.intellij.ide.remote2.E marker = new com.intellij.ide.remote2.E();
-                Object[] valueArgs = com.jetbrains.codeWithMe.model.k.a((short) valueHigh, marker, valueMiddle, valueLow);
-                Method valueMethod = com.jetbrains.codeWithMe.model.k.d(-4923102856900243623L, tag);
+                Object[] valueArgs = MemberResolver.args((short) valueHigh, marker, valueMiddle, valueLow);
+                Method valueMethod = MemberResolver.resolveMethod(-4923102856900243623L, tag);
                 Object value;
                 try {
                     value = valueMethod.invoke(values, valueArgs);
@@ -369,17 +370,17 @@ public class Y implements p {
                         }
                         if (element instanceof com.intellij.ide.t.q.vN) {
                             com.intellij.ide.t.q.vN node = (com.intellij.ide.t.q.vN) element;
-                            Object[] nodeArgs = com.jetbrains.codeWithMe.model.k.a(nodeKey);
-                            Method nodeMethod = com.jetbrains.codeWithMe.model.k.d(3376330019321728567L, key);
+                            Object[] nodeArgs = MemberResolver.args(nodeKey);
+                            Method nodeMethod = MemberResolver.resolveMethod(3376330019321728567L, key);
                             com.intellij.ide.t.q.vv values;
                             try {
                                 values = (com.intellij.ide.t.q.vv) nodeMethod.invoke(node, nodeArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] secondaryArgs = com.jetbrains.codeWithMe.model.k.a((short) valueHigh, new tF(),
+                            Object[] secondaryArgs = MemberResolver.args((short) valueHigh, new tF(),
                                     valueMiddle, valueLow);
-                            Method secondaryMethod = com.jetbrains.codeWithMe.model.k.d(3376563042151864879L, key);
+                            Method secondaryMethod = MemberResolver.resolveMethod(3376563042151864879L, key);
                             Object secondaryValue;
                             try {
                                 secondaryValue = secondaryMethod.invoke(values, secondaryArgs);
@@ -388,9 +389,9 @@ public class Y implements p {
                             }
                             String secondary = String.valueOf(secondaryValue);
                             lN primaryId = new lN();
-                            Object[] primaryArgs = com.jetbrains.codeWithMe.model.k.a((short) valueHigh, primaryId,
+                            Object[] primaryArgs = MemberResolver.args((short) valueHigh, primaryId,
                                     valueMiddle, valueLow);
-                            Method primaryMethod = com.jetbrains.codeWithMe.model.k.d(3376563042151864879L, key);
+                            Method primaryMethod = MemberResolver.resolveMethod(3376563042151864879L, key);
                             Object primaryValue;
                             try {
                                 primaryValue = primaryMethod.invoke(values, primaryArgs);
@@ -413,9 +414,9 @@ public class Y implements p {
                             }
                         }
                     }
-                    args = com.jetbrains.codeWithMe.model.k.a(nameKey);
+                    args = MemberResolver.args(nameKey);
                 }
-                Method method = com.jetbrains.codeWithMe.model.k.d(3332379604278850311L, key);
+                Method method = MemberResolver.resolveMethod(3332379604278850311L, key);
                 try {
                     label = (String) method.invoke(element, args);
                 } catch (InvocationTargetException e) {
@@ -427,8 +428,8 @@ public class Y implements p {
                 return result;
             }
             if (guard == null) {
-                Object[] args = com.jetbrains.codeWithMe.model.k.a(result, formatKey, new Object[]{label});
-                Method method = com.jetbrains.codeWithMe.model.k.d(3370136799712176822L, key);
+                Object[] args = MemberResolver.args(result, formatKey, new Object[]{label});
+                Method method = MemberResolver.resolveMethod(3370136799712176822L, key);
                 try {
                     result = (String) method.invoke(null, args);
                 } catch (InvocationTargetException e) {
@@ -451,16 +452,16 @@ public class Y implements p {
             long secondKey = key ^ 0x7e43ab3728fdL;
             long messageKey = key ^ 0x3a113c3c8c63L;
             String[] guard = vF.v();
-            Object[] firstArgs = com.jetbrains.codeWithMe.model.k.a(element, firstKey);
-            Method firstMethod = com.jetbrains.codeWithMe.model.k.d(8738639521439134570L, key);
+            Object[] firstArgs = MemberResolver.args(element, firstKey);
+            Method firstMethod = MemberResolver.resolveMethod(8738639521439134570L, key);
             Date firstDate;
             try {
                 firstDate = (Date) firstMethod.invoke(this, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondArgs = com.jetbrains.codeWithMe.model.k.a(secondKey, element);
-            Method secondMethod = com.jetbrains.codeWithMe.model.k.d(8737559226185663184L, key);
+            Object[] secondArgs = MemberResolver.args(secondKey, element);
+            Method secondMethod = MemberResolver.resolveMethod(8737559226185663184L, key);
             Date secondDate;
             try {
                 secondDate = (Date) secondMethod.invoke(this, secondArgs);
@@ -482,9 +483,9 @@ public class Y implements p {
                     }
                     subject = new Date();
                 }
-                compareArgs = com.jetbrains.codeWithMe.model.k.a(secondDate);
+                compareArgs = MemberResolver.args(secondDate);
             }
-            Method compareMethod = com.jetbrains.codeWithMe.model.k.d(8717912614253918624L, key);
+            Method compareMethod = MemberResolver.resolveMethod(8717912614253918624L, key);
             int choice;
             try {
                 choice = ((Boolean) compareMethod.invoke(subject, compareArgs)).booleanValue() ? 1 : 0;
@@ -493,10 +494,10 @@ public class Y implements p {
             }
             if (uiParent >= 0) {
                 if (choice != 0) {
-                    Object[] args = com.jetbrains.codeWithMe.model.k.a(a(-1839829590 + -(char) -20356,
+                    Object[] args = MemberResolver.args(a(-1839829590 + -(char) -20356,
                             -1839829590 + -(char) -22298, (int) key), messageKey,
                             new Object[]{});
-                    Method method = com.jetbrains.codeWithMe.model.k.d(8911062026955898841L, key);
+                    Method method = MemberResolver.resolveMethod(8911062026955898841L, key);
                     try {
                         return (String) method.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -505,9 +506,9 @@ public class Y implements p {
                 }
                 choice = -1839829590 + -(char) -20357;
             }
-            Object[] args = com.jetbrains.codeWithMe.model.k.a(a(choice, 1839829590 + (char) -7814, (int) key),
+            Object[] args = MemberResolver.args(a(choice, 1839829590 + (char) -7814, (int) key),
                     messageKey, new Object[]{});
-            Method method = com.jetbrains.codeWithMe.model.k.d(8911062026955898841L, key);
+            Method method = MemberResolver.resolveMethod(8911062026955898841L, key);
             try {
                 return (String) method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -522,8 +523,8 @@ public class Y implements p {
     protected Date t(@NotNull com.intellij.v.q.Y element, long tag) {
         try {
             long valueKey = tag ^ 0x5abc5875375L;
-            Object[] args = com.jetbrains.codeWithMe.model.k.a(valueKey);
-            Method method = com.jetbrains.codeWithMe.model.k.d(9086107429259664267L, tag);
+            Object[] args = MemberResolver.args(valueKey);
+            Method method = MemberResolver.resolveMethod(9086107429259664267L, tag);
             try {
                 return (Date) method.invoke(element, args);
             } catch (InvocationTargetException e) {
@@ -553,25 +554,25 @@ public class Y implements p {
                 return date;
             }
             com.intellij.ide.t.q.vN node = (com.intellij.ide.t.q.vN) target;
-            Object[] nodeArgs = com.jetbrains.codeWithMe.model.k.a(nodeKey);
-            Method nodeMethod = com.jetbrains.codeWithMe.model.k.d(6001343522377216933L, tag);
+            Object[] nodeArgs = MemberResolver.args(nodeKey);
+            Method nodeMethod = MemberResolver.resolveMethod(6001343522377216933L, tag);
             com.intellij.ide.t.q.vv values;
             try {
                 values = (com.intellij.ide.t.q.vv) nodeMethod.invoke(node, nodeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] nameArgs = com.jetbrains.codeWithMe.model.k.a((short) nameHigh, nameMiddle, nameLow);
-            Method nameMethod = com.jetbrains.codeWithMe.model.k.d(6002205565057337638L, tag);
+            Object[] nameArgs = MemberResolver.args((short) nameHigh, nameMiddle, nameLow);
+            Method nameMethod = MemberResolver.resolveMethod(6002205565057337638L, tag);
             String name;
             try {
                 name = (String) nameMethod.invoke(node, nameArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] valueArgs = com.jetbrains.codeWithMe.model.k.a((short) valueHigh, new tL(lookupKey, name),
+            Object[] valueArgs = MemberResolver.args((short) valueHigh, new tL(lookupKey, name),
                     valueMiddle, valueLow);
-            Method valueMethod = com.jetbrains.codeWithMe.model.k.d(6001568028421449661L, tag);
+            Method valueMethod = MemberResolver.resolveMethod(6001568028421449661L, tag);
             Object value;
             try {
                 value = valueMethod.invoke(values, valueArgs);
@@ -591,8 +592,8 @@ public class Y implements p {
     public String t(@NotNull long tag, @NotNull com.intellij.v.q.Y element) {
         try {
             long textKey = tag ^ 0x44202d5be98dL;
-            Object[] args = com.jetbrains.codeWithMe.model.k.a(textKey);
-            Method method = com.jetbrains.codeWithMe.model.k.d(-5631544628491100218L, tag);
+            Object[] args = MemberResolver.args(textKey);
+            Method method = MemberResolver.resolveMethod(-5631544628491100218L, tag);
             try {
                 return (String) method.invoke(element, args);
             } catch (InvocationTargetException e) {
@@ -618,17 +619,17 @@ public class Y implements p {
             String text;
             if (guard != null || element instanceof com.intellij.ide.t.q.vN) {
                 com.intellij.ide.t.q.vN node = (com.intellij.ide.t.q.vN) element;
-                Object[] nodeArgs = com.jetbrains.codeWithMe.model.k.a(nodeKey);
-                Method nodeMethod = com.jetbrains.codeWithMe.model.k.d(-2485955497007760020L, tag);
+                Object[] nodeArgs = MemberResolver.args(nodeKey);
+                Method nodeMethod = MemberResolver.resolveMethod(-2485955497007760020L, tag);
                 com.intellij.ide.t.q.vv values;
                 try {
                     values = (com.intellij.ide.t.q.vv) nodeMethod.invoke(node, nodeArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] valueArgs = com.jetbrains.codeWithMe.model.k.a((short) valueHigh, new t3(), valueMiddle,
+                Object[] valueArgs = MemberResolver.args((short) valueHigh, new t3(), valueMiddle,
                         valueLow);
-                Method valueMethod = com.jetbrains.codeWithMe.model.k.d(-2485766179597555340L, tag);
+                Method valueMethod = MemberResolver.resolveMethod(-2485766179597555340L, tag);
                 Object value;
                 try {
                     value = valueMethod.invoke(values, valueArgs);
@@ -657,8 +658,8 @@ public class Y implements p {
                 }
                 args = new Object[]{text};
             }
-            Object[] formatArgs = com.jetbrains.codeWithMe.model.k.a(pattern, formatKey, args);
-            Method method = com.jetbrains.codeWithMe.model.k.d(-2477508151862879763L, tag);
+            Object[] formatArgs = MemberResolver.args(pattern, formatKey, args);
+            Method method = MemberResolver.resolveMethod(-2477508151862879763L, tag);
             try {
                 return (String) method.invoke(null, formatArgs);
             } catch (InvocationTargetException e) {
@@ -681,8 +682,8 @@ public class Y implements p {
             long messageKey = timestampOffset ^ 0x5677fb629962L;
             Object state = context;
             if (timestampOffset > 0L) {
-                Object[] args = com.jetbrains.codeWithMe.model.k.a(checkKey, element);
-                Method method = com.jetbrains.codeWithMe.model.k.d(7801342509832536511L, timestampOffset);
+                Object[] args = MemberResolver.args(checkKey, element);
+                Method method = MemberResolver.resolveMethod(7801342509832536511L, timestampOffset);
                 try {
                     state = method.invoke(this, args);
                 } catch (InvocationTargetException e) {
@@ -691,32 +692,32 @@ public class Y implements p {
             }
             boolean enabled = (Boolean) state;
             if (enabled) {
-                Object[] ownerArgs = com.jetbrains.codeWithMe.model.k.a(ownerKey);
-                Method ownerMethod = com.jetbrains.codeWithMe.model.k.d(7978772315145279177L, timestampOffset);
+                Object[] ownerArgs = MemberResolver.args(ownerKey);
+                Method ownerMethod = MemberResolver.resolveMethod(7978772315145279177L, timestampOffset);
                 Object owner;
                 try {
                     owner = ownerMethod.invoke(null, ownerArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] serviceArgs = com.jetbrains.codeWithMe.model.k.a(serviceKey);
-                Method serviceMethod = com.jetbrains.codeWithMe.model.k.d(7947485838500096236L, timestampOffset);
+                Object[] serviceArgs = MemberResolver.args(serviceKey);
+                Method serviceMethod = MemberResolver.resolveMethod(7947485838500096236L, timestampOffset);
                 Object service;
                 try {
                     service = serviceMethod.invoke(owner, serviceArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] nameArgs = com.jetbrains.codeWithMe.model.k.a(context, nameKey, false);
-                Method nameMethod = com.jetbrains.codeWithMe.model.k.d(7946686983875646481L, timestampOffset);
+                Object[] nameArgs = MemberResolver.args(context, nameKey, false);
+                Method nameMethod = MemberResolver.resolveMethod(7946686983875646481L, timestampOffset);
                 try {
                     nameMethod.invoke(service, nameArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(a(1426828020 - 712, 1426828020 + 8566,
+                Object[] messageArgs = MemberResolver.args(a(1426828020 - 712, 1426828020 + 8566,
                         (int) timestampOffset), messageKey, new Object[]{});
-                Method messageMethod = com.jetbrains.codeWithMe.model.k.d(7974502567687465688L, timestampOffset);
+                Method messageMethod = MemberResolver.resolveMethod(7974502567687465688L, timestampOffset);
                 try {
                     return (String) messageMethod.invoke(null, messageArgs);
                 } catch (InvocationTargetException e) {

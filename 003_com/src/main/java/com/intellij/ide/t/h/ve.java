@@ -1,5 +1,6 @@
 package com.intellij.ide.t.h;
 
+import app.reflect.MemberResolver;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.util.ui.JBDimension;
@@ -162,8 +163,8 @@ public class ve implements vZ {
       int popupMid = (int) (popupKey << 16 >>> 32);
       int popupLow = (int) (popupKey << 48 >>> 48);
       String[] flowToken = vF.v();
-      Object[] stateArgs = com.jetbrains.codeWithMe.model.k.a(stateKey);
-      Method stateMethod = com.jetbrains.codeWithMe.model.k.d(-204844053848717989L, key);
+      Object[] stateArgs = MemberResolver.args(stateKey);
+      Method stateMethod = MemberResolver.resolveMethod(-204844053848717989L, key);
       com.intellij.ide.deferred.C loadedState;
       try {
         loadedState = (com.intellij.ide.deferred.C) stateMethod.invoke(null, stateArgs);
@@ -172,8 +173,8 @@ public class ve implements vZ {
       }
       com.intellij.ide.deferred.C state = loadedState;
       String[] flow = flowToken;
-      Object[] dialogArgs = com.jetbrains.codeWithMe.model.k.a(session, dialogKey);
-      Method dialogMethod = com.jetbrains.codeWithMe.model.k.d(-34059861021387225L, key);
+      Object[] dialogArgs = MemberResolver.args(session, dialogKey);
+      Method dialogMethod = MemberResolver.resolveMethod(-34059861021387225L, key);
       P dialog;
       try {
         dialog = (P) dialogMethod.invoke(null, dialogArgs);
@@ -187,8 +188,8 @@ public class ve implements vZ {
           IllegalStateException pending;
           failed: {
             try {
-              Object[] checkArgs = com.jetbrains.codeWithMe.model.k.a((short) checkHigh, checkMid, checkLow);
-              Method checkMethod = com.jetbrains.codeWithMe.model.k.d(-156302467542112321L, key);
+              Object[] checkArgs = MemberResolver.args((short) checkHigh, checkMid, checkLow);
+              Method checkMethod = MemberResolver.resolveMethod(-156302467542112321L, key);
               try {
                 proceed = (Boolean) checkMethod.invoke(state, checkArgs);
               } catch (InvocationTargetException e) {
@@ -210,8 +211,8 @@ public class ve implements vZ {
             }
             try {
               try {
-                Object[] finishArgs = com.jetbrains.codeWithMe.model.k.a(finishKey);
-                Method finishMethod = com.jetbrains.codeWithMe.model.k.d(-35708854661569787L, key);
+                Object[] finishArgs = MemberResolver.args(finishKey);
+                Method finishMethod = MemberResolver.resolveMethod(-35708854661569787L, key);
                 try {
                   finishMethod.invoke(dialog, finishArgs);
                 } catch (InvocationTargetException e) {
@@ -237,8 +238,8 @@ public class ve implements vZ {
           }
         }
         try {
-          Object[] fallbackArgs = com.jetbrains.codeWithMe.model.k.a(fallbackKey);
-          Method fallbackMethod = com.jetbrains.codeWithMe.model.k.d(-8849068956897636L, key);
+          Object[] fallbackArgs = MemberResolver.args(fallbackKey);
+          Method fallbackMethod = MemberResolver.resolveMethod(-8849068956897636L, key);
           try {
             proceed = (Boolean) fallbackMethod.invoke(null, fallbackArgs);
             break checked;
@@ -254,8 +255,8 @@ public class ve implements vZ {
       InvocationTargetException invocationError;
       modelReady: {
         if (proceed) {
-          Object[] progressArgs = com.jetbrains.codeWithMe.model.k.a(session, progressKey);
-          Method progressMethod = com.jetbrains.codeWithMe.model.k.d(-35655785850575285L, key);
+          Object[] progressArgs = MemberResolver.args(session, progressKey);
+          Method progressMethod = MemberResolver.resolveMethod(-35655785850575285L, key);
           O progress;
           try {
             progress = (O) progressMethod.invoke(null, progressArgs);
@@ -274,15 +275,15 @@ public class ve implements vZ {
                   IllegalStateException rethrownError;
                   checkFailed: {
                     try {
-                      Object[] showArgs = com.jetbrains.codeWithMe.model.k.a(showKey);
-                      Method showMethod = com.jetbrains.codeWithMe.model.k.d(-35581285713502487L, key);
+                      Object[] showArgs = MemberResolver.args(showKey);
+                      Method showMethod = MemberResolver.resolveMethod(-35581285713502487L, key);
                       try {
                         showMethod.invoke(progress, showArgs);
                       } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                       }
-                      Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a(session, flagKey);
-                      Method flagMethod = com.jetbrains.codeWithMe.model.k.d(-35493106053606247L, key);
+                      Object[] flagArgs = MemberResolver.args(session, flagKey);
+                      Method flagMethod = MemberResolver.resolveMethod(-35493106053606247L, key);
                       try {
                         code = ((Boolean) flagMethod.invoke(null, flagArgs)).booleanValue() ? 1
                             : 0;
@@ -348,9 +349,9 @@ public class ve implements vZ {
               }
               throw passThrough(failure);
             }
-            resultArgs = com.jetbrains.codeWithMe.model.k.a(resultKey);
+            resultArgs = MemberResolver.args(resultKey);
           }
-          Method resultMethod = com.jetbrains.codeWithMe.model.k.d(-36019077971281197L, key);
+          Method resultMethod = MemberResolver.resolveMethod(-36019077971281197L, key);
           O resultTarget = target;
           Object[] resultInput = resultArgs;
           vL result;
@@ -383,27 +384,27 @@ public class ve implements vZ {
                   }
                 }
                 try {
-                  Object[] modelArgs = com.jetbrains.codeWithMe.model.k.a(modelKey);
-                  Method modelMethod = com.jetbrains.codeWithMe.model.k.d(-124920811648734082L, key);
+                  Object[] modelArgs = MemberResolver.args(modelKey);
+                  Method modelMethod = MemberResolver.resolveMethod(-124920811648734082L, key);
                   Object currentModel;
                   try {
                     currentModel = modelMethod.invoke(session, modelArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] wrapArgs = com.jetbrains.codeWithMe.model.k.a(currentModel);
-                  Method wrapMethod = com.jetbrains.codeWithMe.model.k.d(-141278919184837121L, key);
+                  Object[] wrapArgs = MemberResolver.args(currentModel);
+                  Method wrapMethod = MemberResolver.resolveMethod(-141278919184837121L, key);
                   Object wrapped;
                   try {
                     wrapped = wrapMethod.invoke(null, wrapArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] mapArgs = com.jetbrains.codeWithMe.model.k.a((Function<com.intellij.ide.deferred.D, vi>) item -> {
+                  Object[] mapArgs = MemberResolver.args((Function<com.intellij.ide.deferred.D, vi>) item -> {
                     try {
                       long lambdaKey = 38650466826562L;
-                      Object[] itemArgs = com.jetbrains.codeWithMe.model.k.a(item, lambdaKey ^ 0x54368909878bL);
-                      Method itemMethod = com.jetbrains.codeWithMe.model.k.d(8835926598404248434L,
+                      Object[] itemArgs = MemberResolver.args(item, lambdaKey ^ 0x54368909878bL);
+                      Method itemMethod = MemberResolver.resolveMethod(8835926598404248434L,
                           lambdaKey);
                       try {
                         return (vi) itemMethod.invoke(dialog, itemArgs);
@@ -414,20 +415,20 @@ public class ve implements vZ {
                       throw sneakyThrow(undeclared);
                     }
                   });
-                  Method mapMethod = com.jetbrains.codeWithMe.model.k.d(-141217993272725502L, key);
+                  Method mapMethod = MemberResolver.resolveMethod(-141217993272725502L, key);
                   Object mapped;
                   try {
                     mapped = mapMethod.invoke(wrapped, mapArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] consumeArgs = com.jetbrains.codeWithMe.model.k.a((Consumer<vi>) value -> {
+                  Object[] consumeArgs = MemberResolver.args((Consumer<vi>) value -> {
                     try {
                       long lambdaKey = 129199498376335L;
                       long mixedKey = lambdaKey ^ 0x56c2065658b9L;
-                      Object[] valueArgs = com.jetbrains.codeWithMe.model.k.a((short) (int) (mixedKey >>> 48),
+                      Object[] valueArgs = MemberResolver.args((short) (int) (mixedKey >>> 48),
                           (int) (mixedKey << 16 >>> 32), result, (int) (mixedKey << 48 >>> 48));
-                      Method valueMethod = com.jetbrains.codeWithMe.model.k.d(-5237060569720058403L,
+                      Method valueMethod = MemberResolver.resolveMethod(-5237060569720058403L,
                           lambdaKey);
                       try {
                         valueMethod.invoke(value, valueArgs);
@@ -439,7 +440,7 @@ public class ve implements vZ {
                       throw sneakyThrow(undeclared);
                     }
                   });
-                  Method consumeMethod = com.jetbrains.codeWithMe.model.k.d(-141152886042827341L, key);
+                  Method consumeMethod = MemberResolver.resolveMethod(-141152886042827341L, key);
                   try {
                     consumeMethod.invoke(mapped, consumeArgs);
                     break applyDone;
@@ -451,8 +452,8 @@ public class ve implements vZ {
                 }
                 throw passThrough(applyError);
               }
-              Object[] closeArgs = com.jetbrains.codeWithMe.model.k.a(finishKey);
-              Method closeMethod = com.jetbrains.codeWithMe.model.k.d(-35708854661569787L, key);
+              Object[] closeArgs = MemberResolver.args(finishKey);
+              Method closeMethod = MemberResolver.resolveMethod(-35708854661569787L, key);
               try {
                 closeMethod.invoke(dialog, closeArgs);
               } catch (InvocationTargetException e) {
@@ -468,8 +469,8 @@ public class ve implements vZ {
             return;
           }
         }
-        Object[] fallbackModelArgs = com.jetbrains.codeWithMe.model.k.a(modelKey);
-        Method fallbackModelMethod = com.jetbrains.codeWithMe.model.k.d(-124920811648734082L, key);
+        Object[] fallbackModelArgs = MemberResolver.args(modelKey);
+        Method fallbackModelMethod = MemberResolver.resolveMethod(-124920811648734082L, key);
         try {
           model = fallbackModelMethod.invoke(session, fallbackModelArgs);
         } catch (InvocationTargetException caught) {
@@ -492,8 +493,8 @@ public class ve implements vZ {
         noticeChecked: {
           IllegalStateException noticeError;
           try {
-            Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a(session, flagKey);
-            Method flagMethod = com.jetbrains.codeWithMe.model.k.d(-35493106053606247L, key);
+            Object[] flagArgs = MemberResolver.args(session, flagKey);
+            Method flagMethod = MemberResolver.resolveMethod(-35493106053606247L, key);
             try {
               showNotice = (Boolean) flagMethod.invoke(null, flagArgs);
             } catch (InvocationTargetException e) {
@@ -514,8 +515,8 @@ public class ve implements vZ {
             }
           }
           try {
-            Object[] noticeArgs = com.jetbrains.codeWithMe.model.k.a((short) noticeHigh, noticeMid, noticeLow, entry);
-            Method noticeMethod = com.jetbrains.codeWithMe.model.k.d(-8794856286491918L, key);
+            Object[] noticeArgs = MemberResolver.args((short) noticeHigh, noticeMid, noticeLow, entry);
+            Method noticeMethod = MemberResolver.resolveMethod(-8794856286491918L, key);
             Boolean confirmed;
             try {
               confirmed = (Boolean) noticeMethod.invoke(null, noticeArgs);
@@ -530,8 +531,8 @@ public class ve implements vZ {
           throw passThrough(noticeError);
         }
         if (showNotice) {
-          Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(entry);
-          Method textMethod = com.jetbrains.codeWithMe.model.k.d(-112738073652800824L, key);
+          Object[] textArgs = MemberResolver.args(entry);
+          Method textMethod = MemberResolver.resolveMethod(-112738073652800824L, key);
           String text;
           try {
             text = (String) textMethod.invoke(session, textArgs);
@@ -541,8 +542,8 @@ public class ve implements vZ {
           new Q((short) popupHigh, popupMid, popupLow, text).show();
         }
       }
-      Object[] doneArgs = com.jetbrains.codeWithMe.model.k.a(finishKey);
-      Method doneMethod = com.jetbrains.codeWithMe.model.k.d(-35708854661569787L, key);
+      Object[] doneArgs = MemberResolver.args(finishKey);
+      Method doneMethod = MemberResolver.resolveMethod(-35708854661569787L, key);
       try {
         doneMethod.invoke(dialog, doneArgs);
         return;
@@ -556,27 +557,27 @@ public class ve implements vZ {
 
   private static boolean isShowed(vC session, long key) {
     try {
-      Object[] sourceArgs = com.jetbrains.codeWithMe.model.k.a(key ^ 0x3af23d894c8eL);
-      Method sourceMethod = com.jetbrains.codeWithMe.model.k.d(7936281825877441561L, key);
+      Object[] sourceArgs = MemberResolver.args(key ^ 0x3af23d894c8eL);
+      Method sourceMethod = MemberResolver.resolveMethod(7936281825877441561L, key);
       Object source;
       try {
         source = sourceMethod.invoke(session, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] wrapArgs = com.jetbrains.codeWithMe.model.k.a(source);
-      Method wrapMethod = com.jetbrains.codeWithMe.model.k.d(7957144729294144920L, key);
+      Object[] wrapArgs = MemberResolver.args(source);
+      Method wrapMethod = MemberResolver.resolveMethod(7957144729294144920L, key);
       Object wrapped;
       try {
         wrapped = wrapMethod.invoke(null, wrapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] toSArgs = com.jetbrains.codeWithMe.model.k.a((Function<com.intellij.ide.deferred.D, com.intellij.ide.deferred.S>) item -> {
+      Object[] toSArgs = MemberResolver.args((Function<com.intellij.ide.deferred.D, com.intellij.ide.deferred.S>) item -> {
         try {
           long lambdaKey = 92201668736835L;
-          Object[] itemArgs = com.jetbrains.codeWithMe.model.k.a(item, lambdaKey ^ 0x29d0b9db55fcL);
-          Method itemMethod = com.jetbrains.codeWithMe.model.k.d(8455794971062835649L, lambdaKey);
+          Object[] itemArgs = MemberResolver.args(item, lambdaKey ^ 0x29d0b9db55fcL);
+          Method itemMethod = MemberResolver.resolveMethod(8455794971062835649L, lambdaKey);
           try {
             return (com.intellij.ide.deferred.S) itemMethod.invoke(session, itemArgs);
           } catch (InvocationTargetException e) {
@@ -586,18 +587,18 @@ public class ve implements vZ {
           throw sneakyThrow(undeclared);
         }
       });
-      Method toSMethod = com.jetbrains.codeWithMe.model.k.d(7957066217483296869L, key);
+      Method toSMethod = MemberResolver.resolveMethod(7957066217483296869L, key);
       Object mappedToS;
       try {
         mappedToS = toSMethod.invoke(wrapped, toSArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] toYArgs = com.jetbrains.codeWithMe.model.k.a((Function<com.intellij.ide.deferred.S, com.intellij.v.q.Y>) entry -> {
+      Object[] toYArgs = MemberResolver.args((Function<com.intellij.ide.deferred.S, com.intellij.v.q.Y>) entry -> {
         try {
           long lambdaKey = 99106641922530L;
-          Object[] entryArgs = com.jetbrains.codeWithMe.model.k.a(lambdaKey ^ 0x2a4375c24fbcL);
-          Method entryMethod = com.jetbrains.codeWithMe.model.k.d(-3992327130733080019L, lambdaKey);
+          Object[] entryArgs = MemberResolver.args(lambdaKey ^ 0x2a4375c24fbcL);
+          Method entryMethod = MemberResolver.resolveMethod(-3992327130733080019L, lambdaKey);
           try {
             return (com.intellij.v.q.Y) entryMethod.invoke(entry, entryArgs);
           } catch (InvocationTargetException e) {
@@ -607,22 +608,22 @@ public class ve implements vZ {
           throw sneakyThrow(undeclared);
         }
       });
-      Method toYMethod = com.jetbrains.codeWithMe.model.k.d(7957066217483296869L, key);
+      Method toYMethod = MemberResolver.resolveMethod(7957066217483296869L, key);
       Object mappedToY;
       try {
         mappedToY = toYMethod.invoke(mappedToS, toYArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] toFlagArgs = com.jetbrains.codeWithMe.model.k.a((Function<com.intellij.v.q.Y, Boolean>) option -> {
+      Object[] toFlagArgs = MemberResolver.args((Function<com.intellij.v.q.Y, Boolean>) option -> {
         try {
           long lambdaKey = 63007272962970L;
           long flagKey = lambdaKey ^ 0xa7db734e112L;
           String[] flowToken = vF.v();
           boolean flag;
           try {
-            Object[] optionArgs = com.jetbrains.codeWithMe.model.k.a(flagKey);
-            Method optionMethod = com.jetbrains.codeWithMe.model.k.d(-8439449905491389189L, lambdaKey);
+            Object[] optionArgs = MemberResolver.args(flagKey);
+            Method optionMethod = MemberResolver.resolveMethod(-8439449905491389189L, lambdaKey);
             try {
               flag = (Boolean) optionMethod.invoke(option, optionArgs);
             } catch (InvocationTargetException e) {
@@ -639,15 +640,15 @@ public class ve implements vZ {
           throw sneakyThrow(undeclared);
         }
       });
-      Method toFlagMethod = com.jetbrains.codeWithMe.model.k.d(7957066217483296869L, key);
+      Method toFlagMethod = MemberResolver.resolveMethod(7957066217483296869L, key);
       Object mappedToFlag;
       try {
         mappedToFlag = toFlagMethod.invoke(mappedToY, toFlagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] defaultArgs = com.jetbrains.codeWithMe.model.k.a(Boolean.valueOf(false));
-      Method defaultMethod = com.jetbrains.codeWithMe.model.k.d(8010093861277701088L, key);
+      Object[] defaultArgs = MemberResolver.args(Boolean.valueOf(false));
+      Method defaultMethod = MemberResolver.resolveMethod(8010093861277701088L, key);
       Object resolved;
       try {
         resolved = defaultMethod.invoke(mappedToFlag, defaultArgs);
@@ -678,9 +679,9 @@ public class ve implements vZ {
       String[] flowToken = vF.v();
       P dialog = new P(dialogKey, session);
       dialog.setModal(true);
-      Object[] titleArgs = com.jetbrains.codeWithMe.model.k.a(decryptString(580246890 - (char) -7927, 580115820 + (char) -22837,
+      Object[] titleArgs = MemberResolver.args(decryptString(580246890 - (char) -7927, 580115820 + (char) -22837,
           (int) key), titleKey, new Object[0]);
-      Method titleMethod = com.jetbrains.codeWithMe.model.k.d(6225764160885264917L, key);
+      Method titleMethod = MemberResolver.resolveMethod(6225764160885264917L, key);
       String title;
       try {
         title = (String) titleMethod.invoke(null, titleArgs);
@@ -728,8 +729,8 @@ public class ve implements vZ {
         }
         throw passThrough(error);
       }
-      Object[] widthArgs = com.jetbrains.codeWithMe.model.k.a(width);
-      Method widthMethod = com.jetbrains.codeWithMe.model.k.d(6114095717055582941L, key);
+      Object[] widthArgs = MemberResolver.args(width);
+      Method widthMethod = MemberResolver.resolveMethod(6114095717055582941L, key);
       try {
         widthMethod.invoke(null, widthArgs);
         return result;
@@ -747,8 +748,8 @@ public class ve implements vZ {
     try {
       long textKey = key ^ 0x31503a0ffe67L;
       try {
-        Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(textKey, session);
-        Method textMethod = com.jetbrains.codeWithMe.model.k.d(4526891850663427902L, key);
+        Object[] textArgs = MemberResolver.args(textKey, session);
+        Method textMethod = MemberResolver.resolveMethod(4526891850663427902L, key);
         String text;
         try {
           text = (String) textMethod.invoke(null, textArgs);
@@ -756,8 +757,8 @@ public class ve implements vZ {
           throw e.getTargetException();
         }
         if (key > 0L && text == null) {
-          Object[] errorArgs = com.jetbrains.codeWithMe.model.k.a(1);
-          Method errorMethod = com.jetbrains.codeWithMe.model.k.d(4570013776901028207L, key);
+          Object[] errorArgs = MemberResolver.args(1);
+          Method errorMethod = MemberResolver.resolveMethod(4570013776901028207L, key);
           try {
             errorMethod.invoke(null, errorArgs);
           } catch (InvocationTargetException e) {
@@ -778,9 +779,9 @@ public class ve implements vZ {
       long key = (long) high << 48 | (long) mid << 32 >>> 16 | (long) low << 48 >>> 48;
       long bundleKey = key ^ 0x7e88a0d91e17L;
       String fullProductName = ApplicationNamesInfo.getInstance().getFullProductName();
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(decryptString(246411600 + 21128, -246411600 - 10972, (int) key), bundleKey,
+      Object[] messageArgs = MemberResolver.args(decryptString(246411600 + 21128, -246411600 - 10972, (int) key), bundleKey,
           new Object[0]);
-      Method messageMethod = com.jetbrains.codeWithMe.model.k.d(-1594776560273445459L, key);
+      Method messageMethod = MemberResolver.resolveMethod(-1594776560273445459L, key);
       String loadedMessage;
       try {
         loadedMessage = (String) messageMethod.invoke(null, messageArgs);
@@ -788,9 +789,9 @@ public class ve implements vZ {
         throw e.getTargetException();
       }
       String message = loadedMessage;
-      Object[] titleArgs = com.jetbrains.codeWithMe.model.k.a(decryptString(246411600 + 21131, -246411600 - 15168, (int) key), bundleKey,
+      Object[] titleArgs = MemberResolver.args(decryptString(246411600 + 21131, -246411600 - 15168, (int) key), bundleKey,
           new Object[]{});
-      Method titleMethod = com.jetbrains.codeWithMe.model.k.d(-1594776560273445459L, key);
+      Method titleMethod = MemberResolver.resolveMethod(-1594776560273445459L, key);
       String loadedTitle;
       try {
         loadedTitle = (String) titleMethod.invoke(null, titleArgs);
@@ -798,9 +799,9 @@ public class ve implements vZ {
         throw e.getTargetException();
       }
       String title = loadedTitle;
-      Object[] confirmArgs = com.jetbrains.codeWithMe.model.k.a(decryptString(246411600 + 21130, -246411600 - 26866, (int) key), bundleKey,
+      Object[] confirmArgs = MemberResolver.args(decryptString(246411600 + 21130, -246411600 - 26866, (int) key), bundleKey,
           new Object[0]);
-      Method confirmMethod = com.jetbrains.codeWithMe.model.k.d(-1594776560273445459L, key);
+      Method confirmMethod = MemberResolver.resolveMethod(-1594776560273445459L, key);
       String loadedConfirm;
       try {
         loadedConfirm = (String) confirmMethod.invoke(null, confirmArgs);
@@ -808,9 +809,9 @@ public class ve implements vZ {
         throw e.getTargetException();
       }
       String confirmButton = loadedConfirm;
-      Object[] otherArgs = com.jetbrains.codeWithMe.model.k.a(decryptString(246411600 + 21133, 246411600 + 18097, (int) key), bundleKey,
+      Object[] otherArgs = MemberResolver.args(decryptString(246411600 + 21133, 246411600 + 18097, (int) key), bundleKey,
           new Object[0]);
-      Method otherMethod = com.jetbrains.codeWithMe.model.k.d(-1594776560273445459L, key);
+      Method otherMethod = MemberResolver.resolveMethod(-1594776560273445459L, key);
       String otherButton;
       try {
         otherButton = (String) otherMethod.invoke(null, otherArgs);
@@ -826,8 +827,8 @@ public class ve implements vZ {
 
   static com.intellij.ide.t.v.g getConnectionState(long key, vC session) {
     try {
-      Object[] args = com.jetbrains.codeWithMe.model.k.a(session, key ^ 0x33a8987a0d1dL);
-      Method method = com.jetbrains.codeWithMe.model.k.d(1321075636175648618L, key);
+      Object[] args = MemberResolver.args(session, key ^ 0x33a8987a0d1dL);
+      Method method = MemberResolver.resolveMethod(1321075636175648618L, key);
       try {
         return (com.intellij.ide.t.v.g) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -840,8 +841,8 @@ public class ve implements vZ {
 
   static void closeWindow(vC session, long key) {
     try {
-      Object[] args = com.jetbrains.codeWithMe.model.k.a(session, key ^ 0x4d6783fe45a9L);
-      Method method = com.jetbrains.codeWithMe.model.k.d(77098109542466998L, key);
+      Object[] args = MemberResolver.args(session, key ^ 0x4d6783fe45a9L);
+      Method method = MemberResolver.resolveMethod(77098109542466998L, key);
       try {
         method.invoke(null, args);
         return;
@@ -855,8 +856,8 @@ public class ve implements vZ {
 
   static void sendMessage(vC session, long key) {
     try {
-      Object[] args = com.jetbrains.codeWithMe.model.k.a(key ^ 0x1d4689a63191L, session);
-      Method method = com.jetbrains.codeWithMe.model.k.d(-8616914253945764350L, key);
+      Object[] args = MemberResolver.args(key ^ 0x1d4689a63191L, session);
+      Method method = MemberResolver.resolveMethod(-8616914253945764350L, key);
       try {
         method.invoke(null, args);
         return;

@@ -3,7 +3,7 @@ package com.intellij.ide.t.q;
 import com.intellij.ide.plugins.DynamicPluginListener;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.openapi.extensions.PluginId;
-import com.jetbrains.codeWithMe.model.k;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -28,8 +28,8 @@ public class tO implements DynamicPluginListener {
       this.helper = owner;
       this.loadingFlag = new AtomicBoolean(false);
       this.unloadingFlag = new AtomicBoolean(false);
-      Object[] args = k.a(new HashSet());
-      Method method = k.d(-5647212411122957427L, key);
+      Object[] args = MemberResolver.args(new HashSet());
+      Method method = MemberResolver.resolveMethod(-5647212411122957427L, key);
       Set set;
       try {
         set = (Set) method.invoke(null, args);
@@ -46,16 +46,16 @@ public class tO implements DynamicPluginListener {
     try {
       long key = 101019100085826L;
       long queueKey = key ^ 0x39379a6a6941L;
-      Object[] args = k.a(descriptor.getPluginId());
-      Method method = k.d(8953171890791700629L, key);
+      Object[] args = MemberResolver.args(descriptor.getPluginId());
+      Method method = MemberResolver.resolveMethod(8953171890791700629L, key);
       Object ids;
       try {
         ids = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] queueArgs = k.a(ids, queueKey);
-      Method queueMethod = k.d(8972804820725719315L, key);
+      Object[] queueArgs = MemberResolver.args(ids, queueKey);
+      Method queueMethod = MemberResolver.resolveMethod(8972804820725719315L, key);
       try {
         queueMethod.invoke(this, queueArgs);
       } catch (InvocationTargetException e) {
@@ -70,16 +70,16 @@ public class tO implements DynamicPluginListener {
     try {
       long key = 47782252372144L;
       long queueKey = key ^ 0x49a2e1d4f7b3L;
-      Object[] args = k.a(descriptor.getPluginId());
-      Method method = k.d(-2111485691394767257L, key);
+      Object[] args = MemberResolver.args(descriptor.getPluginId());
+      Method method = MemberResolver.resolveMethod(-2111485691394767257L, key);
       Object ids;
       try {
         ids = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] queueArgs = k.a(ids, queueKey);
-      Method queueMethod = k.d(-2128022409461465119L, key);
+      Object[] queueArgs = MemberResolver.args(ids, queueKey);
+      Method queueMethod = MemberResolver.resolveMethod(-2128022409461465119L, key);
       try {
         queueMethod.invoke(this, queueArgs);
       } catch (InvocationTargetException e) {
@@ -93,17 +93,17 @@ public class tO implements DynamicPluginListener {
   void notifyIdsChanged(Set set, long key) {
     try {
       long nextKey = key ^ 0x56a5d420e625L;
-      Object target = k.c(1568541123965043854L, key).get(this);
-      Object[] args = k.a(set);
-      Method method = k.d(1570311035907016258L, key);
+      Object target = MemberResolver.resolveField(1568541123965043854L, key).get(this);
+      Object[] args = MemberResolver.args(set);
+      Method method = MemberResolver.resolveMethod(1570311035907016258L, key);
       long delay;
       try {
         delay = (Long) method.invoke(target, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] nextArgs = k.a(set, delay, nextKey);
-      Method nextMethod = k.d(1513734984005267213L, key);
+      Object[] nextArgs = MemberResolver.args(set, delay, nextKey);
+      Method nextMethod = MemberResolver.resolveMethod(1513734984005267213L, key);
       try {
         nextMethod.invoke(this, nextArgs);
       } catch (InvocationTargetException e) {
@@ -119,9 +119,9 @@ public class tO implements DynamicPluginListener {
       long scheduleKey = key ^ 0x404a5838e8d2L;
       int[] flowGuard = vx.v_20();
       boolean result;
-      Object target = k.c(-873525593656625953L, key).get(this);
-      Object[] args = k.a(set);
-      Method method = k.d(-873478790112323651L, key);
+      Object target = MemberResolver.resolveField(-873525593656625953L, key).get(this);
+      Object[] args = MemberResolver.args(set);
+      Method method = MemberResolver.resolveMethod(-873478790112323651L, key);
       try {
         result = (Boolean) method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -131,9 +131,9 @@ public class tO implements DynamicPluginListener {
         if (!result) {
           return;
         }
-        Object flag = k.c(-873375824707385126L, key).get(this);
-        Object[] flagArgs = k.a(true);
-        Method flagMethod = k.d(-1131283685021136956L, key);
+        Object flag = MemberResolver.resolveField(-873375824707385126L, key).get(this);
+        Object[] flagArgs = MemberResolver.args(true);
+        Method flagMethod = MemberResolver.resolveMethod(-1131283685021136956L, key);
         try {
           result = (Boolean) flagMethod.invoke(flag, flagArgs);
         } catch (InvocationTargetException e) {
@@ -142,8 +142,8 @@ public class tO implements DynamicPluginListener {
       }
       // Schedules refreshPlugins only when the second call reported false.
       if (!result) {
-        Object[] scheduleArgs = k.a(delay, (Runnable) this::refreshPlugins, scheduleKey);
-        Method scheduleMethod = k.d(-935815182637405823L, key);
+        Object[] scheduleArgs = MemberResolver.args(delay, (Runnable) this::refreshPlugins, scheduleKey);
+        Method scheduleMethod = MemberResolver.resolveMethod(-935815182637405823L, key);
         try {
           scheduleMethod.invoke(null, scheduleArgs);
         } catch (InvocationTargetException e) {
@@ -165,8 +165,8 @@ public class tO implements DynamicPluginListener {
       long requeueKey = key ^ 0x69f5fc5baadL;
       int[] flowGuard = vx.v_20();
       boolean empty;
-      Object[] args = k.d();
-      Method method = k.d(-5994254009232964715L, key);
+      Object[] args = MemberResolver.emptyArgs();
+      Method method = MemberResolver.resolveMethod(-5994254009232964715L, key);
       try {
         empty = (Boolean) method.invoke(set, args);
       } catch (InvocationTargetException e) {
@@ -177,9 +177,9 @@ public class tO implements DynamicPluginListener {
       }
       boolean requeue = empty;
       try {
-        Object flag = k.c(-5807844872786220039L, key).get(this);
-        Object[] flagArgs = k.a(true);
-        Method flagMethod = k.d(-5997511290153886900L, key);
+        Object flag = MemberResolver.resolveField(-5807844872786220039L, key).get(this);
+        Object[] flagArgs = MemberResolver.args(true);
+        Method flagMethod = MemberResolver.resolveMethod(-5997511290153886900L, key);
         boolean busy;
         try {
           busy = (Boolean) flagMethod.invoke(flag, flagArgs);
@@ -193,8 +193,8 @@ public class tO implements DynamicPluginListener {
         } else {
           boolean resetFlag = true;
           try {
-            Object[] checkArgs = k.a((short) checkKeyHigh, checkKeyMiddle, checkKeyLow);
-            Method checkMethod = k.d(-5807077159343751566L, key);
+            Object[] checkArgs = MemberResolver.args((short) checkKeyHigh, checkKeyMiddle, checkKeyLow);
+            Method checkMethod = MemberResolver.resolveMethod(-5807077159343751566L, key);
             boolean ready;
             try {
               ready = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -204,25 +204,25 @@ public class tO implements DynamicPluginListener {
             if (!ready) {
               requeue = true;
             } else {
-              vx owner = (vx) k.c(-5806946107472544221L, key).get(this);
+              vx owner = (vx) MemberResolver.resolveField(-5806946107472544221L, key).get(this);
               if (key < 0L) {
                 resetFlag = false;
               } else {
-                Object session = k.c(-6024237869877425251L, key).get(owner);
-                Object[] stateArgs = k.d();
-                Method stateMethod = k.d(-5998098794132759785L, key);
+                Object session = MemberResolver.resolveField(-6024237869877425251L, key).get(owner);
+                Object[] stateArgs = MemberResolver.emptyArgs();
+                Method stateMethod = MemberResolver.resolveMethod(-5998098794132759785L, key);
                 Object state;
                 try {
                   state = stateMethod.invoke(session, stateArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                if (state != (vE) k.c(-6024177017283006109L, key).get(null)) {
+                if (state != (vE) MemberResolver.resolveField(-6024177017283006109L, key).get(null)) {
                   requeue = true;
                 } else {
-                  owner = (vx) k.c(-5806946107472544221L, key).get(this);
-                  Object[] applyArgs = k.a(applyKey, set);
-                  Method applyMethod = k.d(-5807933165125137542L, key);
+                  owner = (vx) MemberResolver.resolveField(-5806946107472544221L, key).get(this);
+                  Object[] applyArgs = MemberResolver.args(applyKey, set);
+                  Method applyMethod = MemberResolver.resolveMethod(-5807933165125137542L, key);
                   try {
                     applyMethod.invoke(owner, applyArgs);
                   } catch (InvocationTargetException e) {
@@ -235,9 +235,9 @@ public class tO implements DynamicPluginListener {
               }
             }
           } catch (Throwable error) {
-            Object resetTarget = k.c(-5807844872786220039L, key).get(this);
-            Object[] resetArgs = k.a(false);
-            Method resetMethod = k.d(-6040218522343056160L, key);
+            Object resetTarget = MemberResolver.resolveField(-5807844872786220039L, key).get(this);
+            Object[] resetArgs = MemberResolver.args(false);
+            Method resetMethod = MemberResolver.resolveMethod(-6040218522343056160L, key);
             try {
               resetMethod.invoke(resetTarget, resetArgs);
             } catch (InvocationTargetException e) {
@@ -246,9 +246,9 @@ public class tO implements DynamicPluginListener {
             throw error;
           }
           if (resetFlag) {
-            Object resetTarget = k.c(-5807844872786220039L, key).get(this);
-            Object[] resetArgs = k.a(false);
-            Method resetMethod = k.d(-6040218522343056160L, key);
+            Object resetTarget = MemberResolver.resolveField(-5807844872786220039L, key).get(this);
+            Object[] resetArgs = MemberResolver.args(false);
+            Method resetMethod = MemberResolver.resolveMethod(-6040218522343056160L, key);
             try {
               resetMethod.invoke(resetTarget, resetArgs);
             } catch (InvocationTargetException e) {
@@ -258,8 +258,8 @@ public class tO implements DynamicPluginListener {
         }
       } catch (Throwable error) {
         if (key >= 0L && requeue) {
-          Object[] requeueArgs = k.a(set, requeueKey);
-          Method requeueMethod = k.d(-5806844329940274433L, key);
+          Object[] requeueArgs = MemberResolver.args(set, requeueKey);
+          Method requeueMethod = MemberResolver.resolveMethod(-5806844329940274433L, key);
           try {
             requeueMethod.invoke(this, requeueArgs);
           } catch (InvocationTargetException e) {
@@ -270,8 +270,8 @@ public class tO implements DynamicPluginListener {
       }
       // Hands the set back to this listener when it was not applied.
       if (key >= 0L && requeue) {
-        Object[] requeueArgs = k.a(set, requeueKey);
-        Method requeueMethod = k.d(-5806844329940274433L, key);
+        Object[] requeueArgs = MemberResolver.args(set, requeueKey);
+        Method requeueMethod = MemberResolver.resolveMethod(-5806844329940274433L, key);
         try {
           requeueMethod.invoke(this, requeueArgs);
         } catch (InvocationTargetException e) {
@@ -287,28 +287,28 @@ public class tO implements DynamicPluginListener {
     try {
       long key = 26054587262099L;
       long nextKey = key ^ 0x73fadc57893dL;
-      Object flag = k.c(2761839690307198319L, key).get(this);
-      Object[] args = k.a(false);
-      Method method = k.d(2671099378216097245L, key);
+      Object flag = MemberResolver.resolveField(2761839690307198319L, key).get(this);
+      Object[] args = MemberResolver.args(false);
+      Method method = MemberResolver.resolveMethod(2671099378216097245L, key);
       try {
         method.invoke(flag, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       HashSet pending;
-      synchronized ((Set) k.c(2762323788100051306L, key).get(this)) {
-        pending = new HashSet<>((Set) k.c(2762323788100051306L, key).get(this));
-        Object ids = k.c(2762323788100051306L, key).get(this);
-        Object[] clearArgs = k.d();
-        Method clearMethod = k.d(2763961974654962265L, key);
+      synchronized ((Set) MemberResolver.resolveField(2762323788100051306L, key).get(this)) {
+        pending = new HashSet<>((Set) MemberResolver.resolveField(2762323788100051306L, key).get(this));
+        Object ids = MemberResolver.resolveField(2762323788100051306L, key).get(this);
+        Object[] clearArgs = MemberResolver.emptyArgs();
+        Method clearMethod = MemberResolver.resolveMethod(2763961974654962265L, key);
         try {
           clearMethod.invoke(ids, clearArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] nextArgs = k.a(nextKey, pending);
-      Method nextMethod = k.d(2764029617681093676L, key);
+      Object[] nextArgs = MemberResolver.args(nextKey, pending);
+      Method nextMethod = MemberResolver.resolveMethod(2764029617681093676L, key);
       try {
         nextMethod.invoke(this, nextArgs);
       } catch (InvocationTargetException e) {

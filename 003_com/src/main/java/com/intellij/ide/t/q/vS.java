@@ -5,7 +5,7 @@ import com.intellij.ide.deferred.T;
 import com.intellij.ide.deferred.e;
 import com.intellij.ide.deferred.n;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.k;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -184,16 +184,16 @@ public class vS {
             }
             this$0 = registry;
             this.l = owner;
-            Object[] args = k.a(seed2);
-            Method method = k.d(8616828326965210646L, seed);
+            Object[] args = MemberResolver.args(seed2);
+            Method method = MemberResolver.resolveMethod(8616828326965210646L, seed);
             Object o;
             try {
                 o = method.invoke(owner, args);
             } catch (InvocationTargetException e1) {
                 throw e1.getTargetException();
             }
-            Object[] args1 = k.a((short) hi, mid, lo);
-            Method method1 = k.d(8590063222293210355L, seed);
+            Object[] args1 = MemberResolver.args((short) hi, mid, lo);
+            Method method1 = MemberResolver.resolveMethod(8590063222293210355L, seed);
             boolean flag;
             try {
                 flag = (Boolean) method1.invoke(o, args1);
@@ -203,40 +203,40 @@ public class vS {
             if (flags == null) {
                 if (!flag) {
                     Collection handlers1 = handlers;
-                    Object[] args2 = k.d();
-                    Method method2 = k.d(8590293676164341870L, seed);
+                    Object[] args2 = MemberResolver.emptyArgs();
+                    Method method2 = MemberResolver.resolveMethod(8590293676164341870L, seed);
                     Object o1;
                     try {
                         o1 = method2.invoke(handlers1, args2);
                     } catch (InvocationTargetException e1) {
                         throw e1.getTargetException();
                     }
-                    Object[] args3 = k.a((Predicate<n>) vS::isCommandHandler);
-                    Method method3 = k.d(8590173271333006317L, seed);
+                    Object[] args3 = MemberResolver.args((Predicate<n>) vS::isCommandHandler);
+                    Method method3 = MemberResolver.resolveMethod(8590173271333006317L, seed);
                     Object o2;
                     try {
                         o2 = method3.invoke(o1, args3);
                     } catch (InvocationTargetException e1) {
                         throw e1.getTargetException();
                     }
-                    Object[] args4 = k.d();
-                    Method method4 = k.d(8590227339528707060L, seed);
+                    Object[] args4 = MemberResolver.emptyArgs();
+                    Method method4 = MemberResolver.resolveMethod(8590227339528707060L, seed);
                     try {
                         handlers = (List) method4.invoke(o2, args4);
                     } catch (InvocationTargetException e1) {
                         throw e1.getTargetException();
                     }
                 }
-                Object[] args2 = k.a(seed2);
-                Method method2 = k.d(8616828326965210646L, seed);
+                Object[] args2 = MemberResolver.args(seed2);
+                Method method2 = MemberResolver.resolveMethod(8616828326965210646L, seed);
                 Object o1;
                 try {
                     o1 = method2.invoke(owner, args2);
                 } catch (InvocationTargetException e1) {
                     throw e1.getTargetException();
                 }
-                Object[] args3 = k.a(seed4);
-                Method method3 = k.d(8590458464071505756L, seed);
+                Object[] args3 = MemberResolver.args(seed4);
+                Method method3 = MemberResolver.resolveMethod(8590458464071505756L, seed);
                 try {
                     flag = (Boolean) method3.invoke(o1, args3);
                 } catch (InvocationTargetException e1) {
@@ -245,24 +245,24 @@ public class vS {
             }
             if (!flag) {
                 Collection handlers1 = handlers;
-                Object[] args2 = k.d();
-                Method method2 = k.d(8590293676164341870L, seed);
+                Object[] args2 = MemberResolver.emptyArgs();
+                Method method2 = MemberResolver.resolveMethod(8590293676164341870L, seed);
                 Object o1;
                 try {
                     o1 = method2.invoke(handlers1, args2);
                 } catch (InvocationTargetException e1) {
                     throw e1.getTargetException();
                 }
-                Object[] args3 = k.a((Predicate<n>) vS::isQueueHandler);
-                Method method3 = k.d(8590173271333006317L, seed);
+                Object[] args3 = MemberResolver.args((Predicate<n>) vS::isQueueHandler);
+                Method method3 = MemberResolver.resolveMethod(8590173271333006317L, seed);
                 Object o2;
                 try {
                     o2 = method3.invoke(o1, args3);
                 } catch (InvocationTargetException e1) {
                     throw e1.getTargetException();
                 }
-                Object[] args4 = k.d();
-                Method method4 = k.d(8590227339528707060L, seed);
+                Object[] args4 = MemberResolver.emptyArgs();
+                Method method4 = MemberResolver.resolveMethod(8590227339528707060L, seed);
                 try {
                     handlers = (List) method4.invoke(o2, args4);
                 } catch (InvocationTargetException e1) {
@@ -271,16 +271,16 @@ public class vS {
             }
             Collection handlers1;
             try {
-                Object[] args2 = k.a(seed2);
-                Method method2 = k.d(8616828326965210646L, seed);
+                Object[] args2 = MemberResolver.args(seed2);
+                Method method2 = MemberResolver.resolveMethod(8616828326965210646L, seed);
                 Object o1;
                 try {
                     o1 = method2.invoke(owner, args2);
                 } catch (InvocationTargetException e1) {
                     throw e1.getTargetException();
                 }
-                Object[] args3 = k.a(o1, seed5);
-                Method method3 = k.d(8590354641143139397L, seed);
+                Object[] args3 = MemberResolver.args(o1, seed5);
+                Method method3 = MemberResolver.resolveMethod(8590354641143139397L, seed);
                 boolean flag1;
                 try {
                     flag1 = (Boolean) method3.invoke(null, args3);
@@ -288,8 +288,8 @@ public class vS {
                     throw e1.getTargetException();
                 }
                 if (flag1) {
-                    Object[] args4 = k.d();
-                    Method method4 = k.d(8593973209136094744L, seed);
+                    Object[] args4 = MemberResolver.emptyArgs();
+                    Method method4 = MemberResolver.resolveMethod(8593973209136094744L, seed);
                     try {
                         handlers1 = (List) method4.invoke(null, args4);
                     } catch (InvocationTargetException e1) {
@@ -312,9 +312,9 @@ public class vS {
         try {
             long maskedKey = key ^ 0x1c94a9a8e0bcL;
             try {
-                Object o = k.c(-8590575192424284048L, key).get(this);
-                Object[] args = k.a(maskedKey);
-                Method method = k.d(-8618750343142239769L, key);
+                Object o = MemberResolver.resolveField(-8590575192424284048L, key).get(this);
+                Object[] args = MemberResolver.args(maskedKey);
+                Method method = MemberResolver.resolveMethod(-8618750343142239769L, key);
                 D context;
                 try {
                     context = (D) method.invoke(o, args);
@@ -322,8 +322,8 @@ public class vS {
                     throw e1.getTargetException();
                 }
                 if (key >= 0L && context == null) {
-                    Object[] args1 = k.a(3);
-                    Method method1 = k.d(-8591013002325855690L, key);
+                    Object[] args1 = MemberResolver.args(3);
+                    Method method1 = MemberResolver.resolveMethod(-8591013002325855690L, key);
                     try {
                         method1.invoke(null, args1);
                     } catch (InvocationTargetException e1) {
@@ -346,16 +346,16 @@ public class vS {
             long key1 = key ^ 0x1505fcc071b4L;
             long key2 = key ^ 0x140e4ca03f82L;
             try {
-                Object[] args = k.a(key1);
-                Method method = k.d(-490348492161196202L, key);
+                Object[] args = MemberResolver.args(key1);
+                Method method = MemberResolver.resolveMethod(-490348492161196202L, key);
                 Object o;
                 try {
                     o = method.invoke(this, args);
                 } catch (InvocationTargetException e1) {
                     throw e1.getTargetException();
                 }
-                Object[] args1 = k.a(key2);
-                Method method1 = k.d(-495037884325459832L, key);
+                Object[] args1 = MemberResolver.args(key2);
+                Method method1 = MemberResolver.resolveMethod(-495037884325459832L, key);
                 String result;
                 try {
                     result = (String) method1.invoke(o, args1);
@@ -363,8 +363,8 @@ public class vS {
                     throw e1.getTargetException();
                 }
                 if (s >= 0 && result == null) {
-                    Object[] args2 = k.a(4);
-                    Method method2 = k.d(-472171846853557374L, key);
+                    Object[] args2 = MemberResolver.args(4);
+                    Method method2 = MemberResolver.resolveMethod(-472171846853557374L, key);
                     try {
                         method2.invoke(null, args2);
                     } catch (InvocationTargetException e1) {
@@ -387,16 +387,16 @@ public class vS {
             long key1 = key ^ 0x5caf26949de6L;
             long key2 = key ^ 0x7257c837efcaL;
             try {
-                Object[] args = k.a(key1);
-                Method method = k.d(1541259176846668548L, key);
+                Object[] args = MemberResolver.args(key1);
+                Method method = MemberResolver.resolveMethod(1541259176846668548L, key);
                 Object o;
                 try {
                     o = method.invoke(this, args);
                 } catch (InvocationTargetException e1) {
                     throw e1.getTargetException();
                 }
-                Object[] args1 = k.a(key2);
-                Method method1 = k.d(1550237608582080462L, key);
+                Object[] args1 = MemberResolver.args(key2);
+                Method method1 = MemberResolver.resolveMethod(1550237608582080462L, key);
                 String s;
                 try {
                     s = (String) method1.invoke(o, args1);
@@ -404,8 +404,8 @@ public class vS {
                     throw e1.getTargetException();
                 }
                 if (s == null) {
-                    Object[] args2 = k.a(5);
-                    Method method2 = k.d(1522440554071093200L, key);
+                    Object[] args2 = MemberResolver.args(5);
+                    Method method2 = MemberResolver.resolveMethod(1522440554071093200L, key);
                     try {
                         method2.invoke(null, args2);
                     } catch (InvocationTargetException e1) {
@@ -427,16 +427,16 @@ public class vS {
             long key1 = key ^ 0x17bc4f6c724aL;
             long key2 = key ^ 0x646319044f65L;
             try {
-                Object[] args = k.a(key1);
-                Method method = k.d(2401262340656906968L, key);
+                Object[] args = MemberResolver.args(key1);
+                Method method = MemberResolver.resolveMethod(2401262340656906968L, key);
                 Object o;
                 try {
                     o = method.invoke(this, args);
                 } catch (InvocationTargetException e1) {
                     throw e1.getTargetException();
                 }
-                Object[] args1 = k.a(key2);
-                Method method1 = k.d(2387083452773955920L, key);
+                Object[] args1 = MemberResolver.args(key2);
+                Method method1 = MemberResolver.resolveMethod(2387083452773955920L, key);
                 Date date;
                 try {
                     date = (Date) method1.invoke(o, args1);
@@ -444,8 +444,8 @@ public class vS {
                     throw e1.getTargetException();
                 }
                 if (key > 0L && date == null) {
-                    Object[] args2 = k.a(6);
-                    Method method2 = k.d(2387159886333041616L, key);
+                    Object[] args2 = MemberResolver.args(6);
+                    Method method2 = MemberResolver.resolveMethod(2387159886333041616L, key);
                     try {
                         method2.invoke(null, args2);
                     } catch (InvocationTargetException e1) {
@@ -465,11 +465,11 @@ public class vS {
     public e v_4(long key) {
         try {
             try {
-                e source = (e) k.c(6008998897568144348L,
+                e source = (e) MemberResolver.resolveField(6008998897568144348L,
                         key).get(this);
                 if (key > 0L && source == null) {
-                    Object[] args = k.a(7);
-                    Method method = k.d(6010883802222373274L, key);
+                    Object[] args = MemberResolver.args(7);
+                    Method method = MemberResolver.resolveMethod(6010883802222373274L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e2) {
@@ -494,8 +494,8 @@ public class vS {
             int mid = (int) (key1 << 16 >>> 32);
             int lo1 = (int) (key1 << 48 >>> 48);
             int[] flags = vx.v_20();
-            Object[] args = k.a((short) hi1, mid, lo1);
-            Method method = k.d(-4523428447220714323L, key);
+            Object[] args = MemberResolver.args((short) hi1, mid, lo1);
+            Method method = MemberResolver.resolveMethod(-4523428447220714323L, key);
             n handler;
             int[] flags1;
             try {
@@ -521,8 +521,8 @@ public class vS {
                 } catch (IllegalArgumentException e2) {
                     throw wrapException(e2);
                 }
-                Object[] args1 = k.d();
-                Method method1 = k.d(-4533057833883138776L, key);
+                Object[] args1 = MemberResolver.emptyArgs();
+                Method method1 = MemberResolver.resolveMethod(-4533057833883138776L, key);
                 Object o1 = o;
                 try {
                     o = method1.invoke(o1, args1);
@@ -548,7 +548,7 @@ public class vS {
     @Nullable
     public n v_6(short s, int hi, int lo) {
         try {
-            return (n) k.c(-1753180931907951533L,
+            return (n) MemberResolver.resolveField(-1753180931907951533L,
                     (long) s << 48 | (long) hi << 32 >>> 16 | (long) lo << 48 >>> 48).get(this);
         } catch (Throwable undeclared$) {
             throw rethrow(undeclared$);
@@ -568,7 +568,7 @@ public class vS {
             long key6 = key ^ 0x165bb281c133L;
             long key7 = key ^ 0x165bb281c133L;
             int[] flags = vx.v_20();
-            n handler2 = (n) k.c(5870175449932092047L, key)
+            n handler2 = (n) MemberResolver.resolveField(5870175449932092047L, key)
                     .get(this);
             int[] flags1 = flags;
             n handler3;
@@ -589,7 +589,7 @@ public class vS {
                                             if (false) {
                                                 throw (vf) null;
                                             }
-                                            k.c(5870175449932092047L, key).set(this, handler);
+                                            MemberResolver.resolveField(5870175449932092047L, key).set(this, handler);
                                             flag1 = flag;
                                             if (flags1 != null) {
                                                 break block6;
@@ -638,8 +638,8 @@ public class vS {
                                     throw wrapException(ex3);
                                 }
                                 if (flag1) {
-                                    Object[] args = k.d();
-                                    Method method = k.d(5846595952888943900L, key);
+                                    Object[] args = MemberResolver.emptyArgs();
+                                    Method method = MemberResolver.resolveMethod(5846595952888943900L, key);
                                     com.intellij.v.q.Y item;
                                     try {
                                         item = (com.intellij.v.q.Y) method.invoke(handler, args);
@@ -648,8 +648,8 @@ public class vS {
                                     }
                                     try {
                                         T listener = (T) handler;
-                                        Object[] args1 = k.a(key1, item);
-                                        Method method1 = k.d(5870288975523862566L, key);
+                                        Object[] args1 = MemberResolver.args(key1, item);
+                                        Method method1 = MemberResolver.resolveMethod(5870288975523862566L, key);
                                         try {
                                             method1.invoke(listener, args1);
                                         } catch (InvocationTargetException e1) {
@@ -665,7 +665,7 @@ public class vS {
                                                     if (false) {
                                                         throw (vf) null;
                                                     }
-                                                    logger = (Logger) k.c(5853555559639425388L,
+                                                    logger = (Logger) MemberResolver.resolveField(5853555559639425388L,
                                                             key).get(null);
                                                     message = ex3.getMessage();
                                                     if (flags1 != null) {
@@ -697,25 +697,25 @@ public class vS {
                                         }
                                         logger.error(decrypt(-1355525940 - -(char) -23521, 1355525940 - (char) -24443,
                                                 (int) key) + message, ex3);
-                                        Object o = k.c(5870332710247683704L, key).get(this);
-                                        Object[] args1 = k.a(key2);
-                                        Method method1 = k.d(5848839677792081804L, key);
+                                        Object o = MemberResolver.resolveField(5870332710247683704L, key).get(this);
+                                        Object[] args1 = MemberResolver.args(key2);
+                                        Method method1 = MemberResolver.resolveMethod(5848839677792081804L, key);
                                         Object o1;
                                         try {
                                             o1 = method1.invoke(o, args1);
                                         } catch (InvocationTargetException e1) {
                                             throw e1.getTargetException();
                                         }
-                                        Object[] args2 = k.a(key3);
-                                        Method method2 = k.d(5853453001708533596L, key);
+                                        Object[] args2 = MemberResolver.args(key3);
+                                        Method method2 = MemberResolver.resolveMethod(5853453001708533596L, key);
                                         Object o2;
                                         try {
                                             o2 = method2.invoke(this, args2);
                                         } catch (InvocationTargetException e1) {
                                             throw e1.getTargetException();
                                         }
-                                        Object[] args3 = k.a((short) hi, mid, o2, lo, ex3);
-                                        Method method3 = k.d(5870438779735719217L, key);
+                                        Object[] args3 = MemberResolver.args((short) hi, mid, o2, lo, ex3);
+                                        Method method3 = MemberResolver.resolveMethod(5870438779735719217L, key);
                                         try {
                                             method3.invoke(o1, args3);
                                         } catch (InvocationTargetException e1) {
@@ -810,8 +810,8 @@ public class vS {
                                     try {
                                         try {
                                             g previousHandler = (g) handler2;
-                                            Object[] args = k.a(key5);
-                                            Method method = k.d(5869937438399355781L, key);
+                                            Object[] args = MemberResolver.args(key5);
+                                            Method method = MemberResolver.resolveMethod(5869937438399355781L, key);
                                             try {
                                                 method.invoke(previousHandler, args);
                                             } catch (InvocationTargetException e1) {
@@ -887,8 +887,8 @@ public class vS {
                                             try {
                                                 try {
                                                     i sync = (i) handler2;
-                                                    Object[] args = k.a(key6, null);
-                                                    Method method = k.d(5863774649493398620L,
+                                                    Object[] args = MemberResolver.args(key6, null);
+                                                    Method method = MemberResolver.resolveMethod(5863774649493398620L,
                                                             key);
                                                     try {
                                                         method.invoke(sync, args);
@@ -948,8 +948,8 @@ public class vS {
                                             try {
                                                 try {
                                                     q node = (q) handler2;
-                                                    Object[] args = k.a(key7, null);
-                                                    Method method = k.d(5839923641706521447L,
+                                                    Object[] args = MemberResolver.args(key7, null);
+                                                    Method method = MemberResolver.resolveMethod(5839923641706521447L,
                                                             key);
                                                     try {
                                                         method.invoke(node, args);
@@ -999,8 +999,8 @@ public class vS {
                                     handler4 = handler2;
                                 }
                                 Y entry = (Y) handler4;
-                                Object[] args = k.a(key7, null);
-                                Method method = k.d(5839923641706521447L, key);
+                                Object[] args = MemberResolver.args(key7, null);
+                                Method method = MemberResolver.resolveMethod(5839923641706521447L, key);
                                 try {
                                     method.invoke(entry, args);
                                     return;
@@ -1049,11 +1049,11 @@ public class vS {
         try {
             long key = (long) s << 48 | (long) hi << 32 >>> 16 | (long) lo << 48 >>> 48;
             try {
-                Collection collection = (Collection) k.c(1387284322516472179L, key)
+                Collection collection = (Collection) MemberResolver.resolveField(1387284322516472179L, key)
                         .get(this);
                 if (collection == null) {
-                    Object[] args = k.a(8);
-                    Method method = k.d(1391287885495167422L, key);
+                    Object[] args = MemberResolver.args(8);
+                    Method method = MemberResolver.resolveMethod(1391287885495167422L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e1) {
@@ -1076,16 +1076,16 @@ public class vS {
             int mid = (int) (key1 << 16 >>> 32);
             int lo = (int) (key1 << 48 >>> 48);
             int[] flags = vx.v_20();
-            Object[] args = k.a((short) hi, mid, lo);
-            Method method = k.d(4526542239173875393L, key);
+            Object[] args = MemberResolver.args((short) hi, mid, lo);
+            Method method = MemberResolver.resolveMethod(4526542239173875393L, key);
             Object o;
             try {
                 o = method.invoke(this, args);
             } catch (InvocationTargetException e1) {
                 throw e1.getTargetException();
             }
-            Object[] args1 = k.d();
-            Method method1 = k.d(4467787125992341081L, key);
+            Object[] args1 = MemberResolver.emptyArgs();
+            Method method1 = MemberResolver.resolveMethod(4467787125992341081L, key);
             Iterator iterator;
             int[] flags1;
             try {
@@ -1096,8 +1096,8 @@ public class vS {
             }
             Object o1;
             while (true) {
-                Object[] args2 = k.d();
-                Method method2 = k.d(4470562955732871760L, key);
+                Object[] args2 = MemberResolver.emptyArgs();
+                Method method2 = MemberResolver.resolveMethod(4470562955732871760L, key);
                 boolean flag;
                 try {
                     flag = (Boolean) method2.invoke(iterator, args2);
@@ -1107,8 +1107,8 @@ public class vS {
                 if (!flag) {
                     return null;
                 }
-                Object[] args3 = k.d();
-                Method method3 = k.d(4470221562906748066L, key);
+                Object[] args3 = MemberResolver.emptyArgs();
+                Method method3 = MemberResolver.resolveMethod(4470221562906748066L, key);
                 Object o2;
                 try {
                     o2 = method3.invoke(iterator, args3);

@@ -1,5 +1,6 @@
 package com.intellij.ide.t.h.t;
 
+import app.reflect.MemberResolver;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.remote.vL;
@@ -153,7 +154,7 @@ public class P extends t implements A {
 
   P(@NotNull com.intellij.ide.deferred.C component, @NotNull com.intellij.ide.consent.W registry, @NotNull long key,
     @NotNull com.intellij.ide.t.h.vC state, @NotNull Map map) throws IllegalAccessException {
-    super((com.intellij.ide.remote.J) com.jetbrains.codeWithMe.model.k.c(4405003320575749938L, key).get(null),
+    super((com.intellij.ide.remote.J) MemberResolver.resolveField(4405003320575749938L, key).get(null),
           key ^ 0x162efba32817L);
     long refreshKey = key ^ 0x5eec08b70980L;
     int refreshKeyHigh = (int) (refreshKey >>> 48);
@@ -165,16 +166,16 @@ public class P extends t implements A {
       L = map;
       D = state;
       Q = registry;
-      Object[] refreshArgs = com.jetbrains.codeWithMe.model.k.a((short) refreshKeyHigh, refreshKeyMiddle, refreshKeyLow);
-      Method refresh = com.jetbrains.codeWithMe.model.k.d(4367779429689498961L, key);
+      Object[] refreshArgs = MemberResolver.args((short) refreshKeyHigh, refreshKeyMiddle, refreshKeyLow);
+      Method refresh = MemberResolver.resolveMethod(4367779429689498961L, key);
       try {
         refresh.invoke(this, refreshArgs);
       }
       catch (InvocationTargetException wrapped) {
         throw wrapped.getTargetException();
       }
-      Object[] initArgs = com.jetbrains.codeWithMe.model.k.a(initKey);
-      Method init = com.jetbrains.codeWithMe.model.k.d(4367667147285223895L, key);
+      Object[] initArgs = MemberResolver.args(initKey);
+      Method init = MemberResolver.resolveMethod(4367667147285223895L, key);
       try {
         init.invoke(this, initArgs);
         return;
@@ -193,9 +194,9 @@ public class P extends t implements A {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       long forwardKey = key ^ 0x2eb7aefac524L;
-      Object holder = com.jetbrains.codeWithMe.model.k.c(4080690991878094622L, key).get(this);
-      Object[] args = com.jetbrains.codeWithMe.model.k.a(forwardKey, null);
-      Method forward = com.jetbrains.codeWithMe.model.k.d(4162856642735960687L, key);
+      Object holder = MemberResolver.resolveField(4080690991878094622L, key).get(this);
+      Object[] args = MemberResolver.args(forwardKey, null);
+      Method forward = MemberResolver.resolveMethod(4162856642735960687L, key);
       try {
         forward.invoke(holder, args);
         return;
@@ -214,11 +215,11 @@ public class P extends t implements A {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       long actionKey = key ^ 0x6861f9dc582fL;
-      Object[] args = com.jetbrains.codeWithMe.model.k.a((short) (int) (actionKey >>> 48), (int) (actionKey << 16 >>> 32),
+      Object[] args = MemberResolver.args((short) (int) (actionKey >>> 48), (int) (actionKey << 16 >>> 32),
                                                          (int) (actionKey << 48 >>> 48),
-                                                         com.jetbrains.codeWithMe.model.k.c(1787236517569142642L, key).get(this),
+                                                         MemberResolver.resolveField(1787236517569142642L, key).get(this),
                                                          true, null);
-      Method action = com.jetbrains.codeWithMe.model.k.d(1850726295631310697L, key);
+      Method action = MemberResolver.resolveMethod(1850726295631310697L, key);
       try {
         action.invoke(null, args);
         return;
@@ -248,12 +249,12 @@ public class P extends t implements A {
       {
         IllegalStateException error;
         try {
-          state = (com.intellij.ide.t.h.vC) com.jetbrains.codeWithMe.model.k.c(-8237674252157148363L, key).get(this);
+          state = (com.intellij.ide.t.h.vC) MemberResolver.resolveField(-8237674252157148363L, key).get(this);
           if (marker == null) {
             break resolveState;
           }
-          Object[] checkArgs = com.jetbrains.codeWithMe.model.k.a(checkKey);
-          Method check = com.jetbrains.codeWithMe.model.k.d(-8241138714050680516L, key);
+          Object[] checkArgs = MemberResolver.args(checkKey);
+          Method check = MemberResolver.resolveMethod(-8241138714050680516L, key);
           com.intellij.ide.t.h.vC checked = state;
           boolean ready;
           try {
@@ -276,16 +277,16 @@ public class P extends t implements A {
           }
         }
         try {
-          Object holder = com.jetbrains.codeWithMe.model.k.c(-8237780112698570222L, key).get(this);
-          Object[] refreshArgs = com.jetbrains.codeWithMe.model.k.a(refreshKey);
-          Method refresh = com.jetbrains.codeWithMe.model.k.d(-8302279125190467563L, key);
+          Object holder = MemberResolver.resolveField(-8237780112698570222L, key).get(this);
+          Object[] refreshArgs = MemberResolver.args(refreshKey);
+          Method refresh = MemberResolver.resolveMethod(-8302279125190467563L, key);
           try {
             refresh.invoke(holder, refreshArgs);
           }
           catch (InvocationTargetException wrapped) {
             throw wrapped.getTargetException();
           }
-          state = (com.intellij.ide.t.h.vC) com.jetbrains.codeWithMe.model.k.c(-8237674252157148363L, key).get(this);
+          state = (com.intellij.ide.t.h.vC) MemberResolver.resolveField(-8237674252157148363L, key).get(this);
           break resolveState;
         }
         catch (IllegalStateException caught) {
@@ -293,8 +294,8 @@ public class P extends t implements A {
         }
         throw a(error);
       }
-      Object[] applyArgs = com.jetbrains.codeWithMe.model.k.a((short) applyKeyHigh, applyKeyMiddle, applyKeyLow);
-      Method apply = com.jetbrains.codeWithMe.model.k.d(-8241067605060020832L, key);
+      Object[] applyArgs = MemberResolver.args((short) applyKeyHigh, applyKeyMiddle, applyKeyLow);
+      Method apply = MemberResolver.resolveMethod(-8241067605060020832L, key);
       com.intellij.ide.t.h.vC target = state;
       try {
         apply.invoke(target, applyArgs);
@@ -313,14 +314,14 @@ public class P extends t implements A {
   public void K(short keyHigh, int keyMiddle, int keyLow) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-      Object holder = com.jetbrains.codeWithMe.model.k.c(2149919030443666291L, key).get(this);
-      Object[] args = com.jetbrains.codeWithMe.model.k.a((Runnable) () -> {
+      Object holder = MemberResolver.resolveField(2149919030443666291L, key).get(this);
+      Object[] args = MemberResolver.args((Runnable) () -> {
         try {
           long lambdaKey = 35286033799249L;
           long urlKey = lambdaKey ^ 0x5c7e8ed146eeL;
           try {
-            Object[] urlArgs = com.jetbrains.codeWithMe.model.k.a(urlKey);
-            Method urlMethod = com.jetbrains.codeWithMe.model.k.d(-7347677382334178243L, lambdaKey);
+            Object[] urlArgs = MemberResolver.args(urlKey);
+            Method urlMethod = MemberResolver.resolveMethod(-7347677382334178243L, lambdaKey);
             String url;
             try {
               url = (String) urlMethod.invoke(null, urlArgs);
@@ -331,14 +332,14 @@ public class P extends t implements A {
             BrowserUtil.browse(url);
           }
           catch (Exception failure) {
-            ((Logger) com.jetbrains.codeWithMe.model.k.c(-7247537293193689754L, lambdaKey).get(null)).error(failure);
+            ((Logger) MemberResolver.resolveField(-7247537293193689754L, lambdaKey).get(null)).error(failure);
           }
         }
         catch (Throwable lambdaThrown) {
           throw rethrow(lambdaThrown);
         }
       });
-      Method register = com.jetbrains.codeWithMe.model.k.d(2059456852659338142L, key);
+      Method register = MemberResolver.resolveMethod(2059456852659338142L, key);
       try {
         register.invoke(holder, args);
         return;
@@ -356,9 +357,9 @@ public class P extends t implements A {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       long currentKey = key ^ 0x57595ba51692L;
-      Object layoutState = com.jetbrains.codeWithMe.model.k.c(3824075825757821833L, key).get(this);
-      Object[] currentArgs = com.jetbrains.codeWithMe.model.k.a(currentKey);
-      Method currentQuery = com.jetbrains.codeWithMe.model.k.d(3764793710567253509L, key);
+      Object layoutState = MemberResolver.resolveField(3824075825757821833L, key).get(this);
+      Object[] currentArgs = MemberResolver.args(currentKey);
+      Method currentQuery = MemberResolver.resolveMethod(3764793710567253509L, key);
       com.intellij.ide.deferred.D current;
       try {
         current = (com.intellij.ide.deferred.D) currentQuery.invoke(layoutState, currentArgs);
@@ -374,9 +375,9 @@ public class P extends t implements A {
           if (check == null) {
             return;
           }
-          Object checker = com.jetbrains.codeWithMe.model.k.c(3827549738950384590L, key).get(this);
-          Object[] checkArgs = com.jetbrains.codeWithMe.model.k.a(current);
-          Method checkMethod = com.jetbrains.codeWithMe.model.k.d(4009830055364586264L, key);
+          Object checker = MemberResolver.resolveField(3827549738950384590L, key).get(this);
+          Object[] checkArgs = MemberResolver.args(current);
+          Method checkMethod = MemberResolver.resolveMethod(4009830055364586264L, key);
           try {
             check = checkMethod.invoke(checker, checkArgs);
           }
@@ -450,10 +451,10 @@ public class P extends t implements A {
       int callbackMiddle = (int) (callbackKey << 16 >>> 32);
       int callbackLow = (int) (callbackKey << 48 >>> 48);
       long registrationKey = key ^ 0x568ecfd5b041L;
-      Object sessionProperty = com.jetbrains.codeWithMe.model.k.c(-2446332920619204096L, key).get(null);
-      Object stateHolder = com.jetbrains.codeWithMe.model.k.c(-2358017997763356423L, key).get(this);
-      Object[] stateQueryArgs = com.jetbrains.codeWithMe.model.k.a(stateQueryKey);
-      Method stateQuery = com.jetbrains.codeWithMe.model.k.d(-2432335668745878077L, key);
+      Object sessionProperty = MemberResolver.resolveField(-2446332920619204096L, key).get(null);
+      Object stateHolder = MemberResolver.resolveField(-2358017997763356423L, key).get(this);
+      Object[] stateQueryArgs = MemberResolver.args(stateQueryKey);
+      Method stateQuery = MemberResolver.resolveMethod(-2432335668745878077L, key);
       Object stateValue;
       try {
         stateValue = stateQuery.invoke(stateHolder, stateQueryArgs);
@@ -461,8 +462,8 @@ public class P extends t implements A {
       catch (InvocationTargetException wrapped) {
         throw wrapped.getTargetException();
       }
-      Object[] wrapArgs = com.jetbrains.codeWithMe.model.k.a(stateValue);
-      Method wrap = com.jetbrains.codeWithMe.model.k.d(-2449444874985656011L, key);
+      Object[] wrapArgs = MemberResolver.args(stateValue);
+      Method wrap = MemberResolver.resolveMethod(-2449444874985656011L, key);
       Object wrappedState;
       try {
         wrappedState = wrap.invoke(null, wrapArgs);
@@ -470,18 +471,18 @@ public class P extends t implements A {
       catch (InvocationTargetException wrapped) {
         throw wrapped.getTargetException();
       }
-      Object[] putArgs = com.jetbrains.codeWithMe.model.k.a(propertyKey, sessionProperty, wrappedState);
-      Method put = com.jetbrains.codeWithMe.model.k.d(-2431483156863122719L, key);
+      Object[] putArgs = MemberResolver.args(propertyKey, sessionProperty, wrappedState);
+      Method put = MemberResolver.resolveMethod(-2431483156863122719L, key);
       try {
         put.invoke(this, putArgs);
       }
       catch (InvocationTargetException wrapped) {
         throw wrapped.getTargetException();
       }
-      Object secondProperty = com.jetbrains.codeWithMe.model.k.c(-2449672966272435632L, key).get(null);
-      Object secondStateHolder = com.jetbrains.codeWithMe.model.k.c(-2358017997763356423L, key).get(this);
-      Object[] secondQueryArgs = com.jetbrains.codeWithMe.model.k.a((short) secondQueryHigh, secondQueryMiddle, secondQueryLow);
-      Method secondQuery = com.jetbrains.codeWithMe.model.k.d(-2423235320115846826L, key);
+      Object secondProperty = MemberResolver.resolveField(-2449672966272435632L, key).get(null);
+      Object secondStateHolder = MemberResolver.resolveField(-2358017997763356423L, key).get(this);
+      Object[] secondQueryArgs = MemberResolver.args((short) secondQueryHigh, secondQueryMiddle, secondQueryLow);
+      Method secondQuery = MemberResolver.resolveMethod(-2423235320115846826L, key);
       Object secondStateValue;
       try {
         secondStateValue = secondQuery.invoke(secondStateHolder, secondQueryArgs);
@@ -489,8 +490,8 @@ public class P extends t implements A {
       catch (InvocationTargetException wrapped) {
         throw wrapped.getTargetException();
       }
-      Object[] secondWrapArgs = com.jetbrains.codeWithMe.model.k.a(secondStateValue);
-      Method secondWrap = com.jetbrains.codeWithMe.model.k.d(-2449444874985656011L, key);
+      Object[] secondWrapArgs = MemberResolver.args(secondStateValue);
+      Method secondWrap = MemberResolver.resolveMethod(-2449444874985656011L, key);
       Object secondWrappedState;
       try {
         secondWrappedState = secondWrap.invoke(null, secondWrapArgs);
@@ -498,26 +499,26 @@ public class P extends t implements A {
       catch (InvocationTargetException wrapped) {
         throw wrapped.getTargetException();
       }
-      Object[] secondPutArgs = com.jetbrains.codeWithMe.model.k.a(propertyKey, secondProperty, secondWrappedState);
-      Method secondPut = com.jetbrains.codeWithMe.model.k.d(-2431483156863122719L, key);
+      Object[] secondPutArgs = MemberResolver.args(propertyKey, secondProperty, secondWrappedState);
+      Method secondPut = MemberResolver.resolveMethod(-2431483156863122719L, key);
       try {
         secondPut.invoke(this, secondPutArgs);
       }
       catch (InvocationTargetException wrapped) {
         throw wrapped.getTargetException();
       }
-      Object[] mapperArgs = com.jetbrains.codeWithMe.model.k.a(com.jetbrains.codeWithMe.model.k.c(-2357215612061786805L,
+      Object[] mapperArgs = MemberResolver.args(MemberResolver.resolveField(-2357215612061786805L,
                                                                                                   key).get(null),
-                                                               com.jetbrains.codeWithMe.model.k.c(-2357146418680930622L, key).get(null),
+                                                               MemberResolver.resolveField(-2357146418680930622L, key).get(null),
                                                                mapperKey,
                                                                (Function<com.intellij.ide.deferred.D, va>) entryKey -> {
         try {
           long entryLambdaKey = 86421314833586L;
           long prepareKey = entryLambdaKey ^ 0x2bd4b5659988L;
           String[] entryMarker = d.v();
-          Object entries = com.jetbrains.codeWithMe.model.k.c(-8103567581939539622L, entryLambdaKey).get(this);
-          Object[] entryArgs = com.jetbrains.codeWithMe.model.k.a(entryKey);
-          Method entryLookup = com.jetbrains.codeWithMe.model.k.d(-8227747798116175024L, entryLambdaKey);
+          Object entries = MemberResolver.resolveField(-8103567581939539622L, entryLambdaKey).get(this);
+          Object[] entryArgs = MemberResolver.args(entryKey);
+          Method entryLookup = MemberResolver.resolveMethod(-8227747798116175024L, entryLambdaKey);
           Object found;
           try {
             found = entryLookup.invoke(entries, entryArgs);
@@ -543,8 +544,8 @@ public class P extends t implements A {
               throw a(entryError);
             }
             vy prepared = (vy) entry;
-            Object[] prepareArgs = com.jetbrains.codeWithMe.model.k.a(prepareKey);
-            Method prepareMethod = com.jetbrains.codeWithMe.model.k.d(-8103191172903057579L, entryLambdaKey);
+            Object[] prepareArgs = MemberResolver.args(prepareKey);
+            Method prepareMethod = MemberResolver.resolveMethod(-8103191172903057579L, entryLambdaKey);
             try {
               prepareMethod.invoke(prepared, prepareArgs);
             }
@@ -559,7 +560,7 @@ public class P extends t implements A {
           throw rethrow(entryThrown);
         }
       });
-      Method registerMapper = com.jetbrains.codeWithMe.model.k.d(-2386179924734337502L, key);
+      Method registerMapper = MemberResolver.resolveMethod(-2386179924734337502L, key);
       try {
         registerMapper.invoke(this, mapperArgs);
       }
@@ -567,9 +568,9 @@ public class P extends t implements A {
         throw wrapped.getTargetException();
       }
       String[] marker = d.v();
-      Object layoutState = com.jetbrains.codeWithMe.model.k.c(-2357982587570359842L, key).get(this);
-      Object[] currentArgs = com.jetbrains.codeWithMe.model.k.a(currentQueryKey);
-      Method currentQuery = com.jetbrains.codeWithMe.model.k.d(-2420649575212151726L, key);
+      Object layoutState = MemberResolver.resolveField(-2357982587570359842L, key).get(this);
+      Object[] currentArgs = MemberResolver.args(currentQueryKey);
+      Method currentQuery = MemberResolver.resolveMethod(-2420649575212151726L, key);
       com.intellij.ide.deferred.D current;
       String[] activeMarker;
       try {
@@ -610,9 +611,9 @@ public class P extends t implements A {
                 }
               }
               try {
-                Object viewSource = com.jetbrains.codeWithMe.model.k.c(-2357304745326202471L, key).get(this);
-                Object[] viewArgs = com.jetbrains.codeWithMe.model.k.a(current);
-                Method viewQuery = com.jetbrains.codeWithMe.model.k.d(-2516851305525664877L, key);
+                Object viewSource = MemberResolver.resolveField(-2357304745326202471L, key).get(this);
+                Object[] viewArgs = MemberResolver.args(current);
+                Method viewQuery = MemberResolver.resolveMethod(-2516851305525664877L, key);
                 try {
                   view = viewQuery.invoke(viewSource, viewArgs);
                   break resolveView;
@@ -628,9 +629,9 @@ public class P extends t implements A {
             }
             vy panel = (vy) view;
             try {
-              Object[] listenerArgs = com.jetbrains.codeWithMe.model.k.a(com.jetbrains.codeWithMe.model.k.c(-2441358207544781357L,
+              Object[] listenerArgs = MemberResolver.args(MemberResolver.resolveField(-2441358207544781357L,
                                                                                                             key).get(null),
-                                                                         com.jetbrains.codeWithMe.model.k.c(-2446851329603152931L, key).get(null),
+                                                                         MemberResolver.resolveField(-2446851329603152931L, key).get(null),
                                                                          (Consumer<Pair>) pair -> {
                 try {
                   long pairKey = 43581697273066L;
@@ -661,14 +662,14 @@ public class P extends t implements A {
                           {
                             IllegalStateException resolveError;
                             try {
-                              kind = (d) com.jetbrains.codeWithMe.model.k.c(-5868453769444322545L,
+                              kind = (d) MemberResolver.resolveField(-5868453769444322545L,
                                                                               pairKey).get(null);
                               resolved = first;
                               if (pairMarkerCopy == null) {
                                 break resolveFirst;
                               }
-                              Object[] validityArgs = com.jetbrains.codeWithMe.model.k.a(validityKey);
-                              Method validity = com.jetbrains.codeWithMe.model.k.d(-5864943314939035841L,
+                              Object[] validityArgs = MemberResolver.args(validityKey);
+                              Method validity = MemberResolver.resolveMethod(-5864943314939035841L,
                                                                                    pairKey);
                               Object candidate = resolved;
                               boolean valid;
@@ -692,9 +693,9 @@ public class P extends t implements A {
                               }
                             }
                             try {
-                              Object[] alternateArgs = com.jetbrains.codeWithMe.model.k.a((short) alternateHigh,
+                              Object[] alternateArgs = MemberResolver.args((short) alternateHigh,
                                                                                           alternateMiddle, alternateLow);
-                              Method alternate = com.jetbrains.codeWithMe.model.k.d(-5871028553389449172L,
+                              Method alternate = MemberResolver.resolveMethod(-5871028553389449172L,
                                                                                     pairKey);
                               try {
                                 resolved = alternate.invoke(first, alternateArgs);
@@ -753,8 +754,8 @@ public class P extends t implements A {
                     }
                     throw a(decideError);
                   }
-                  Object[] selectArgs = com.jetbrains.codeWithMe.model.k.a(selectKey, kind, Boolean.valueOf(present));
-                  Method select = com.jetbrains.codeWithMe.model.k.d(-5847158701564726662L, pairKey);
+                  Object[] selectArgs = MemberResolver.args(selectKey, kind, Boolean.valueOf(present));
+                  Method select = MemberResolver.resolveMethod(-5847158701564726662L, pairKey);
                   try {
                     select.invoke(this, selectArgs);
                     return;
@@ -767,22 +768,22 @@ public class P extends t implements A {
                   throw rethrow(pairThrown);
                 }
               }, listenerKey);
-              Method addListener = com.jetbrains.codeWithMe.model.k.d(-2384434384412855456L, key);
+              Method addListener = MemberResolver.resolveMethod(-2384434384412855456L, key);
               try {
                 addListener.invoke(panel, listenerArgs);
               }
               catch (InvocationTargetException wrapped) {
                 throw wrapped.getTargetException();
               }
-              Object[] subscriptionArgs = com.jetbrains.codeWithMe.model.k.a((short) subscriptionHigh,
-                                                                             com.jetbrains.codeWithMe.model.k.c(-2444218429058793678L, key).get(null),
+              Object[] subscriptionArgs = MemberResolver.args((short) subscriptionHigh,
+                                                                             MemberResolver.resolveField(-2444218429058793678L, key).get(null),
                                                                              (Consumer<com.intellij.ide.t.v.i>) update -> {
                 try {
                   long updateLambdaKey = 102725118425382L;
-                  Object[] forwardArgs = com.jetbrains.codeWithMe.model.k.a(updateLambdaKey ^ 0x619011fc9196L,
-                                                                            com.jetbrains.codeWithMe.model.k.c(8881947662852168293L, updateLambdaKey).get(null),
+                  Object[] forwardArgs = MemberResolver.args(updateLambdaKey ^ 0x619011fc9196L,
+                                                                            MemberResolver.resolveField(8881947662852168293L, updateLambdaKey).get(null),
                                                                             update);
-                  Method forward = com.jetbrains.codeWithMe.model.k.d(8869490840897234870L, updateLambdaKey);
+                  Method forward = MemberResolver.resolveMethod(8869490840897234870L, updateLambdaKey);
                   try {
                     forward.invoke(this, forwardArgs);
                     return;
@@ -795,7 +796,7 @@ public class P extends t implements A {
                   throw rethrow(updateThrown);
                 }
               }, subscriptionMiddle, subscriptionLow);
-              Method subscribe = com.jetbrains.codeWithMe.model.k.d(-2443743398888044607L, key);
+              Method subscribe = MemberResolver.resolveMethod(-2443743398888044607L, key);
               try {
                 subscribe.invoke(panel, subscriptionArgs);
               }
@@ -816,10 +817,10 @@ public class P extends t implements A {
             }
           }
           try {
-            Object[] disabledArgs = com.jetbrains.codeWithMe.model.k.a(propertyKey,
-                                                                       com.jetbrains.codeWithMe.model.k.c(-2444316930060164204L, key).get(null),
+            Object[] disabledArgs = MemberResolver.args(propertyKey,
+                                                                       MemberResolver.resolveField(-2444316930060164204L, key).get(null),
                                                                        Boolean.valueOf(true));
-            Method putDisabled = com.jetbrains.codeWithMe.model.k.d(-2431483156863122719L, key);
+            Method putDisabled = MemberResolver.resolveMethod(-2431483156863122719L, key);
             try {
               putDisabled.invoke(this, disabledArgs);
               break readItems;
@@ -833,9 +834,9 @@ public class P extends t implements A {
           }
           throw a(registerError);
         }
-        Object itemSource = com.jetbrains.codeWithMe.model.k.c(-2357304745326202471L, key).get(this);
-        Object[] itemArgs = com.jetbrains.codeWithMe.model.k.d();
-        Method itemQuery = com.jetbrains.codeWithMe.model.k.d(-2459670044911535815L, key);
+        Object itemSource = MemberResolver.resolveField(-2357304745326202471L, key).get(this);
+        Object[] itemArgs = MemberResolver.emptyArgs();
+        Method itemQuery = MemberResolver.resolveMethod(-2459670044911535815L, key);
         try {
           rawItems = itemQuery.invoke(itemSource, itemArgs);
         }
@@ -843,8 +844,8 @@ public class P extends t implements A {
           throw wrapped.getTargetException();
         }
       }
-      Object[] listArgs = com.jetbrains.codeWithMe.model.k.a(rawItems);
-      Method toList = com.jetbrains.codeWithMe.model.k.d(-2357120525928664164L, key);
+      Object[] listArgs = MemberResolver.args(rawItems);
+      Method toList = MemberResolver.resolveMethod(-2357120525928664164L, key);
       List listed;
       try {
         listed = (List) toList.invoke(null, listArgs);
@@ -853,18 +854,18 @@ public class P extends t implements A {
         throw wrapped.getTargetException();
       }
       List itemList = listed;
-      Object[] itemListArgs = com.jetbrains.codeWithMe.model.k.a(propertyKey,
-                                                                 com.jetbrains.codeWithMe.model.k.c(-2357596308393112570L, key).get(null), itemList);
-      Method putItems = com.jetbrains.codeWithMe.model.k.d(-2431483156863122719L, key);
+      Object[] itemListArgs = MemberResolver.args(propertyKey,
+                                                                 MemberResolver.resolveField(-2357596308393112570L, key).get(null), itemList);
+      Method putItems = MemberResolver.resolveMethod(-2431483156863122719L, key);
       try {
         putItems.invoke(this, itemListArgs);
       }
       catch (InvocationTargetException wrapped) {
         throw wrapped.getTargetException();
       }
-      Object fallbackState = com.jetbrains.codeWithMe.model.k.c(-2357982587570359842L, key).get(this);
-      Object[] fallbackArgs = com.jetbrains.codeWithMe.model.k.a(fallbackQueryKey);
-      Method fallbackQuery = com.jetbrains.codeWithMe.model.k.d(-2418449245972997381L, key);
+      Object fallbackState = MemberResolver.resolveField(-2357982587570359842L, key).get(this);
+      Object[] fallbackArgs = MemberResolver.args(fallbackQueryKey);
+      Method fallbackQuery = MemberResolver.resolveMethod(-2418449245972997381L, key);
       com.intellij.ide.deferred.D chosen;
       try {
         chosen = (com.intellij.ide.deferred.D) fallbackQuery.invoke(fallbackState, fallbackArgs);
@@ -968,8 +969,8 @@ public class P extends t implements A {
                             branchError = caught;
                             break branchFailure;
                           }
-                          Object[] emptyArgs = com.jetbrains.codeWithMe.model.k.d();
-                          Method isEmpty = com.jetbrains.codeWithMe.model.k.d(-2455032393851094637L,
+                          Object[] emptyArgs = MemberResolver.emptyArgs();
+                          Method isEmpty = MemberResolver.resolveMethod(-2455032393851094637L,
                                                                                key);
                           Object listTarget = firstItem;
                           boolean empty;
@@ -988,8 +989,8 @@ public class P extends t implements A {
                           break listFailure;
                         }
                         try {
-                          Object[] getArgs = com.jetbrains.codeWithMe.model.k.a(0);
-                          Method getFirst = com.jetbrains.codeWithMe.model.k.d(-2425404585588233551L,
+                          Object[] getArgs = MemberResolver.args(0);
+                          Method getFirst = MemberResolver.resolveMethod(-2425404585588233551L,
                                                                                key);
                           try {
                             firstItem = getFirst.invoke(itemList, getArgs);
@@ -1042,8 +1043,8 @@ public class P extends t implements A {
                 {
                   try {
                     try {
-                      Object[] containsArgs = com.jetbrains.codeWithMe.model.k.a(chosen);
-                      Method contains = com.jetbrains.codeWithMe.model.k.d(-2415107033492094711L,
+                      Object[] containsArgs = MemberResolver.args(chosen);
+                      Method contains = MemberResolver.resolveMethod(-2415107033492094711L,
                                                                            key);
                       try {
                         accepted = (Boolean) contains.invoke(itemList, containsArgs);
@@ -1078,9 +1079,9 @@ public class P extends t implements A {
                     throw a(finalError);
                   }
                   com.intellij.ide.deferred.D checkedCandidate = replacement;
-                  Object[] pluginArgs = com.jetbrains.codeWithMe.model.k.a((short) pluginCheckHigh, pluginCheckMiddle,
+                  Object[] pluginArgs = MemberResolver.args((short) pluginCheckHigh, pluginCheckMiddle,
                                                                            pluginCheckLow, checkedCandidate);
-                  Method hasPlugin = com.jetbrains.codeWithMe.model.k.d(-2357509529793476194L, key);
+                  Method hasPlugin = MemberResolver.resolveMethod(-2357509529793476194L, key);
                   try {
                     accepted = (Boolean) hasPlugin.invoke(null, pluginArgs);
                   }
@@ -1091,7 +1092,7 @@ public class P extends t implements A {
                 if (!accepted) {
                   break putSelection;
                 }
-                replacement = (com.intellij.ide.deferred.D) com.jetbrains.codeWithMe.model.k.c(-2419433017728232276L, key)
+                replacement = (com.intellij.ide.deferred.D) MemberResolver.resolveField(-2419433017728232276L, key)
                   .get(null);
               }
               chosen = replacement;
@@ -1112,9 +1113,9 @@ public class P extends t implements A {
           }
           throw a(finalError);
         }
-        Object[] chosenArgs = com.jetbrains.codeWithMe.model.k.a(propertyKey,
-                                                                 com.jetbrains.codeWithMe.model.k.c(-2357146418680930622L, key).get(null), chosen);
-        Method putChosen = com.jetbrains.codeWithMe.model.k.d(-2431483156863122719L, key);
+        Object[] chosenArgs = MemberResolver.args(propertyKey,
+                                                                 MemberResolver.resolveField(-2357146418680930622L, key).get(null), chosen);
+        Method putChosen = MemberResolver.resolveMethod(-2431483156863122719L, key);
         try {
           putChosen.invoke(this, chosenArgs);
         }
@@ -1122,9 +1123,9 @@ public class P extends t implements A {
           throw wrapped.getTargetException();
         }
       }
-      Object layoutHolder = com.jetbrains.codeWithMe.model.k.c(-2357982587570359842L, key).get(this);
-      Object[] layoutArgs = com.jetbrains.codeWithMe.model.k.a(layoutQueryKey);
-      Method layoutQuery = com.jetbrains.codeWithMe.model.k.d(-2357424469413289622L, key);
+      Object layoutHolder = MemberResolver.resolveField(-2357982587570359842L, key).get(this);
+      Object[] layoutArgs = MemberResolver.args(layoutQueryKey);
+      Method layoutQuery = MemberResolver.resolveMethod(-2357424469413289622L, key);
       vL layout;
       try {
         layout = (vL) layoutQuery.invoke(layoutHolder, layoutArgs);
@@ -1133,9 +1134,9 @@ public class P extends t implements A {
         throw wrapped.getTargetException();
       }
       vL layoutValue = layout;
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.k.a(lookupKey,
-                                                               com.jetbrains.codeWithMe.model.k.c(-2357215612061786805L, key).get(null));
-      Method lookup = com.jetbrains.codeWithMe.model.k.d(-2432437429281323603L, key);
+      Object[] lookupArgs = MemberResolver.args(lookupKey,
+                                                               MemberResolver.resolveField(-2357215612061786805L, key).get(null));
+      Method lookup = MemberResolver.resolveMethod(-2432437429281323603L, key);
       Object lookedUp;
       try {
         lookedUp = lookup.invoke(this, lookupArgs);
@@ -1163,9 +1164,9 @@ public class P extends t implements A {
             throw a(caught);
           }
           vy selectedPanel = (vy) selected;
-          Object[] layoutApplyArgs = com.jetbrains.codeWithMe.model.k.a(panelPropertyKey,
-                                                                        com.jetbrains.codeWithMe.model.k.c(-2384924624620332273L, key).get(null), layoutValue);
-          Method applyLayoutTo = com.jetbrains.codeWithMe.model.k.d(-2442736980433687498L, key);
+          Object[] layoutApplyArgs = MemberResolver.args(panelPropertyKey,
+                                                                        MemberResolver.resolveField(-2384924624620332273L, key).get(null), layoutValue);
+          Method applyLayoutTo = MemberResolver.resolveMethod(-2442736980433687498L, key);
           try {
             applyLayoutTo.invoke(selectedPanel, layoutApplyArgs);
           }
@@ -1173,31 +1174,31 @@ public class P extends t implements A {
             throw wrapped.getTargetException();
           }
         }
-        Object[] callbackArgs = com.jetbrains.codeWithMe.model.k.a((short) callbackHigh,
-                                                                   com.jetbrains.codeWithMe.model.k.c(-2444049740365619766L, key).get(null),
+        Object[] callbackArgs = MemberResolver.args((short) callbackHigh,
+                                                                   MemberResolver.resolveField(-2444049740365619766L, key).get(null),
                                                                    (Consumer<com.intellij.ide.remote.T>) context -> {
           try {
             long contextKey = 93750851581574L;
-            Object[] defaultsArgs = com.jetbrains.codeWithMe.model.k.a(com.jetbrains.codeWithMe.model.k.c(-5476327956079972739L,
+            Object[] defaultsArgs = MemberResolver.args(MemberResolver.resolveField(-5476327956079972739L,
                                                                                                           contextKey).get(null), (Supplier<com.intellij.ide.remote.J>) () -> {
               try {
-                return (com.intellij.ide.remote.J) com.jetbrains.codeWithMe.model.k.c(-4115246598069381904L,
+                return (com.intellij.ide.remote.J) MemberResolver.resolveField(-4115246598069381904L,
                                                                                    134498839610468L).get(null);
               }
               catch (Throwable supplierThrown) {
                 throw rethrow(supplierThrown);
               }
             }, contextKey ^ 0x483a20cc56feL);
-            Method applyDefaults = com.jetbrains.codeWithMe.model.k.d(-5413308494570390179L, contextKey);
+            Method applyDefaults = MemberResolver.resolveMethod(-5413308494570390179L, contextKey);
             try {
               applyDefaults.invoke(context, defaultsArgs);
             }
             catch (InvocationTargetException contextWrapped) {
               throw contextWrapped.getTargetException();
             }
-            Object ownerSource = com.jetbrains.codeWithMe.model.k.c(-5350764653944349842L, contextKey).get(this);
-            Object[] ownersArgs = com.jetbrains.codeWithMe.model.k.d();
-            Method listOwners = com.jetbrains.codeWithMe.model.k.d(-5195391560161103219L, contextKey);
+            Object ownerSource = MemberResolver.resolveField(-5350764653944349842L, contextKey).get(this);
+            Object[] ownersArgs = MemberResolver.emptyArgs();
+            Method listOwners = MemberResolver.resolveMethod(-5195391560161103219L, contextKey);
             Collection owners;
             try {
               owners = (Collection) listOwners.invoke(ownerSource, ownersArgs);
@@ -1208,9 +1209,9 @@ public class P extends t implements A {
             owners.forEach((Consumer<va>) owner -> {
               try {
                 long ownerKey = 52442417550223L;
-                Object[] ownerArgs = com.jetbrains.codeWithMe.model.k.a(ownerKey ^ 0x134fac66bb3fL,
-                                                                        com.jetbrains.codeWithMe.model.k.c(5902793546239545908L, ownerKey).get(null), context);
-                Method notifyOwner = com.jetbrains.codeWithMe.model.k.d(5901885303555531720L, ownerKey);
+                Object[] ownerArgs = MemberResolver.args(ownerKey ^ 0x134fac66bb3fL,
+                                                                        MemberResolver.resolveField(5902793546239545908L, ownerKey).get(null), context);
+                Method notifyOwner = MemberResolver.resolveMethod(5901885303555531720L, ownerKey);
                 try {
                   notifyOwner.invoke(owner, ownerArgs);
                   return;
@@ -1228,7 +1229,7 @@ public class P extends t implements A {
             throw rethrow(contextThrown);
           }
         }, callbackMiddle, callbackLow);
-        Method registerCallback = com.jetbrains.codeWithMe.model.k.d(-2433673602505212393L, key);
+        Method registerCallback = MemberResolver.resolveMethod(-2433673602505212393L, key);
         try {
           registerCallback.invoke(this, callbackArgs);
         }
@@ -1236,9 +1237,9 @@ public class P extends t implements A {
           throw wrapped.getTargetException();
         }
       }
-      Object[] finishArgs = com.jetbrains.codeWithMe.model.k.a(this,
-                                                               com.jetbrains.codeWithMe.model.k.c(-2358017997763356423L, key).get(this), registrationKey);
-      Method finish = com.jetbrains.codeWithMe.model.k.d(-2358092895177246333L, key);
+      Object[] finishArgs = MemberResolver.args(this,
+                                                               MemberResolver.resolveField(-2358017997763356423L, key).get(this), registrationKey);
+      Method finish = MemberResolver.resolveMethod(-2358092895177246333L, key);
       try {
         finish.invoke(null, finishArgs);
         return;
@@ -1256,8 +1257,8 @@ public class P extends t implements A {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       long pluginsKey = key ^ 0x378b2b6b4831L;
-      Object[] pluginsArgs = com.jetbrains.codeWithMe.model.k.a(pluginsKey);
-      Method listPlugins = com.jetbrains.codeWithMe.model.k.d(-5920792574528821061L, key);
+      Object[] pluginsArgs = MemberResolver.args(pluginsKey);
+      Method listPlugins = MemberResolver.resolveMethod(-5920792574528821061L, key);
       List plugins;
       try {
         plugins = (List) listPlugins.invoke(null, pluginsArgs);
@@ -1279,9 +1280,9 @@ public class P extends t implements A {
       long selectionKey = key ^ 0x25955e348cbfL;
       long compareKey = key ^ 0x7a6d4009bf00L;
       long linkKey = key ^ 0x71515c0d523dL;
-      Object clientHolder = com.jetbrains.codeWithMe.model.k.c(-8435389431748483395L, key).get(this);
-      Object[] clientArgs = com.jetbrains.codeWithMe.model.k.a(clientKey);
-      Method clientQuery = com.jetbrains.codeWithMe.model.k.d(-8624096455708242186L, key);
+      Object clientHolder = MemberResolver.resolveField(-8435389431748483395L, key).get(this);
+      Object[] clientArgs = MemberResolver.args(clientKey);
+      Method clientQuery = MemberResolver.resolveMethod(-8624096455708242186L, key);
       com.intellij.ide.t.s resolvedClient;
       try {
         resolvedClient = (com.intellij.ide.t.s) clientQuery.invoke(clientHolder, clientArgs);
@@ -1291,9 +1292,9 @@ public class P extends t implements A {
       }
       com.intellij.ide.t.s client = resolvedClient;
       String[] marker = d.v();
-      Object[] selectionArgs = com.jetbrains.codeWithMe.model.k.a(selectionKey,
-                                                                  com.jetbrains.codeWithMe.model.k.c(-8435814884602344602L, key).get(null));
-      Method selectionQuery = com.jetbrains.codeWithMe.model.k.d(-8387263987763261431L, key);
+      Object[] selectionArgs = MemberResolver.args(selectionKey,
+                                                                  MemberResolver.resolveField(-8435814884602344602L, key).get(null));
+      Method selectionQuery = MemberResolver.resolveMethod(-8387263987763261431L, key);
       Object selection;
       try {
         selection = selectionQuery.invoke(this, selectionArgs);
@@ -1305,8 +1306,8 @@ public class P extends t implements A {
       String[] markerCopy = marker;
       boolean differs;
       try {
-        Object[] compareArgs = com.jetbrains.codeWithMe.model.k.a(compareKey, selected);
-        Method compare = com.jetbrains.codeWithMe.model.k.d(-8435500549782598786L, key);
+        Object[] compareArgs = MemberResolver.args(compareKey, selected);
+        Method compare = MemberResolver.resolveMethod(-8435500549782598786L, key);
         try {
           differs = (Boolean) compare.invoke(this, compareArgs);
         }
@@ -1320,8 +1321,8 @@ public class P extends t implements A {
       catch (IllegalStateException caught) {
         throw a(caught);
       }
-      Object[] linkArgs = com.jetbrains.codeWithMe.model.k.a(selected, linkKey, differs);
-      Method linkQuery = com.jetbrains.codeWithMe.model.k.d(-8623720380419263989L, key);
+      Object[] linkArgs = MemberResolver.args(selected, linkKey, differs);
+      Method linkQuery = MemberResolver.resolveMethod(-8623720380419263989L, key);
       String link;
       try {
         link = (String) linkQuery.invoke(client, linkArgs);
@@ -1339,9 +1340,9 @@ public class P extends t implements A {
   private boolean t(@NotNull long key, @NotNull com.intellij.ide.deferred.D candidate) {
     try {
       long currentKey = key ^ 0x7a0f1c341661L;
-      Object layoutState = com.jetbrains.codeWithMe.model.k.c(3882936195392805754L, key).get(this);
-      Object[] currentArgs = com.jetbrains.codeWithMe.model.k.a(currentKey);
-      Method currentQuery = com.jetbrains.codeWithMe.model.k.d(3804440767392212726L, key);
+      Object layoutState = MemberResolver.resolveField(3882936195392805754L, key).get(this);
+      Object[] currentArgs = MemberResolver.args(currentKey);
+      Method currentQuery = MemberResolver.resolveMethod(3804440767392212726L, key);
       com.intellij.ide.deferred.D current;
       try {
         current = (com.intellij.ide.deferred.D) currentQuery.invoke(layoutState, currentArgs);
@@ -1361,8 +1362,8 @@ public class P extends t implements A {
       long matchKey = 58086390356123L;
       long codeQueryKey = matchKey ^ 0x791a00d323a6L;
       String productCode = descriptor.getProductCode();
-      Object[] codeArgs = com.jetbrains.codeWithMe.model.k.a(codeQueryKey);
-      Method codeQuery = com.jetbrains.codeWithMe.model.k.d(-2742824484097971294L, matchKey);
+      Object[] codeArgs = MemberResolver.args(codeQueryKey);
+      Method codeQuery = MemberResolver.resolveMethod(-2742824484097971294L, matchKey);
       Object expectedCode;
       try {
         expectedCode = codeQuery.invoke(target, codeArgs);
@@ -1370,8 +1371,8 @@ public class P extends t implements A {
       catch (InvocationTargetException wrapped) {
         throw wrapped.getTargetException();
       }
-      Object[] compareArgs = com.jetbrains.codeWithMe.model.k.a(productCode, expectedCode);
-      Method compare = com.jetbrains.codeWithMe.model.k.d(-2796764645091599437L, matchKey);
+      Object[] compareArgs = MemberResolver.args(productCode, expectedCode);
+      Method compare = MemberResolver.resolveMethod(-2796764645091599437L, matchKey);
       try {
         return (Boolean) compare.invoke(null, compareArgs);
       }

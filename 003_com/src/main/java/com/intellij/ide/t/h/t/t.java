@@ -2,7 +2,7 @@ package com.intellij.ide.t.h.t;
 
 import com.intellij.ide.remote.J;
 import com.intellij.openapi.util.Pair;
-import com.jetbrains.codeWithMe.model.k;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -98,10 +98,10 @@ public class t implements va {
     @NotNull
     public J v(final long version) {
         try {
-            J hotwired = (J) k.c(2423616186156604042L, version).get(this);
+            J hotwired = (J) MemberResolver.resolveField(2423616186156604042L, version).get(this);
             if (version >= 0L && hotwired == null) {
-                Object[] args = k.a(1);
-                Method method = k.d(2423681412798715603L, version);
+                Object[] args = MemberResolver.args(1);
+                Method method = MemberResolver.resolveMethod(2423681412798715603L, version);
                 method.invoke(null, args);
             }
             return hotwired;
@@ -116,28 +116,28 @@ public class t implements va {
     public S v(final short high, final d handler, final Consumer consumer, final int middle, final int low) {
         try {
             long version = (long) high << 48 | (long) middle << 32 >>> 16 | (long) low << 48 >>> 48;
-            Object listenerMap = k.c(-4885682835727952457L, version).get(this);
-            Object[] args = k.a(handler, (Function<d, List>) ignored -> new CopyOnWriteArrayList<>());
-            Method method = k.d(-4885351878408212395L, version);
+            Object listenerMap = MemberResolver.resolveField(-4885682835727952457L, version).get(this);
+            Object[] args = MemberResolver.args(handler, (Function<d, List>) ignored -> new CopyOnWriteArrayList<>());
+            Method method = MemberResolver.resolveMethod(-4885351878408212395L, version);
             final List hierCole = (List) method.invoke(listenerMap, args);
-            Object[] addArgs = k.a(consumer);
-            Method add = k.d(-4715370075438998378L, version);
+            Object[] addArgs = MemberResolver.args(consumer);
+            Method add = MemberResolver.resolveMethod(-4715370075438998378L, version);
             add.invoke(hierCole, addArgs);
-            Object valueMap = k.c(-4885588846845081174L, version).get(this);
-            Object[] getArgs = k.a(handler);
-            Method get = k.d(-4736815564959039294L, version);
+            Object valueMap = MemberResolver.resolveField(-4885588846845081174L, version).get(this);
+            Object[] getArgs = MemberResolver.args(handler);
+            Method get = MemberResolver.resolveMethod(-4736815564959039294L, version);
             vM element = (vM) get.invoke(valueMap, getArgs);
             if (middle >= 0 && element != null) {
                 // hands the current value to the new listener
-                Object[] acceptArgs = k.a(k.c(-4885518676619638365L, version).get(element));
-                Method accept = k.d(-4732047773961567716L, version);
+                Object[] acceptArgs = MemberResolver.args(MemberResolver.resolveField(-4885518676619638365L, version).get(element));
+                Method accept = MemberResolver.resolveMethod(-4732047773961567716L, version);
                 accept.invoke(consumer, acceptArgs);
             }
             return () -> {
                 try {
                     long version2 = 108210084362609L;
-                    Object[] removeArgs = k.a(consumer);
-                    Method remove = k.d(-4937502336705642620L, version2);
+                    Object[] removeArgs = MemberResolver.args(consumer);
+                    Method remove = MemberResolver.resolveMethod(-4937502336705642620L, version2);
                     remove.invoke(hierCole, removeArgs);
                 } catch (InvocationTargetException e) {
                     throw rethrow$(e.getTargetException());
@@ -162,11 +162,11 @@ public class t implements va {
             final Consumer pairUpdatingLeft = value -> {
                 try {
                     long dummyVersion = 43036778020102L;
-                    Object[] readArgs = k.a(dummyVersion ^ 0x731eceedb86cL, handler1);
-                    Method read = k.d(-4663154859226635046L, dummyVersion);
+                    Object[] readArgs = MemberResolver.args(dummyVersion ^ 0x731eceedb86cL, handler1);
+                    Method read = MemberResolver.resolveMethod(-4663154859226635046L, dummyVersion);
                     Object other = read.invoke(this, readArgs);
-                    Object[] acceptArgs = k.a(new Pair(value, other));
-                    Method accept = k.d(-4867736385146798022L, dummyVersion);
+                    Object[] acceptArgs = MemberResolver.args(new Pair(value, other));
+                    Method accept = MemberResolver.resolveMethod(-4867736385146798022L, dummyVersion);
                     accept.invoke(consumer, acceptArgs);
                 } catch (InvocationTargetException e) {
                     throw rethrow$(e.getTargetException());
@@ -177,11 +177,11 @@ public class t implements va {
             final Consumer pairUpdatingRight = value -> {
                 try {
                     long dummyVersion = 27279804653898L;
-                    Object[] readArgs = k.a(dummyVersion ^ 0x4cf51a20e420L, handler);
-                    Method read = k.d(-2088233476789258090L, dummyVersion);
+                    Object[] readArgs = MemberResolver.args(dummyVersion ^ 0x4cf51a20e420L, handler);
+                    Method read = MemberResolver.resolveMethod(-2088233476789258090L, dummyVersion);
                     Object other = read.invoke(this, readArgs);
-                    Object[] acceptArgs = k.a(new Pair(other, value));
-                    Method accept = k.d(-2288272368405472138L, dummyVersion);
+                    Object[] acceptArgs = MemberResolver.args(new Pair(other, value));
+                    Method accept = MemberResolver.resolveMethod(-2288272368405472138L, dummyVersion);
                     accept.invoke(consumer, acceptArgs);
                 } catch (InvocationTargetException e) {
                     throw rethrow$(e.getTargetException());
@@ -189,20 +189,20 @@ public class t implements va {
                     throw rethrow$(ex);
                 }
             };
-            Object[] leftArgs = k.a((short) high, handler, pairUpdatingLeft, middle, low);
-            Method subscribeLeft = k.d(1754329931222988918L, version);
+            Object[] leftArgs = MemberResolver.args((short) high, handler, pairUpdatingLeft, middle, low);
+            Method subscribeLeft = MemberResolver.resolveMethod(1754329931222988918L, version);
             final S subscriptionLeft = (S) subscribeLeft.invoke(this, leftArgs);
-            Object[] rightArgs = k.a((short) high, handler1, pairUpdatingRight, middle, low);
-            Method subscribeRight = k.d(1754329931222988918L, version);
+            Object[] rightArgs = MemberResolver.args((short) high, handler1, pairUpdatingRight, middle, low);
+            Method subscribeRight = MemberResolver.resolveMethod(1754329931222988918L, version);
             final S subscriptionRight = (S) subscribeRight.invoke(this, rightArgs);
             return () -> {
                 try {
                     long dummyVersion = 42584438249110L;
-                    Object[] noArgs = k.d();
-                    Method closeLeft = k.d(-7673348551696061789L, dummyVersion);
+                    Object[] noArgs = MemberResolver.emptyArgs();
+                    Method closeLeft = MemberResolver.resolveMethod(-7673348551696061789L, dummyVersion);
                     closeLeft.invoke(subscriptionLeft, noArgs);
-                    Object[] noArgs1 = k.d();
-                    Method closeRight = k.d(-7673348551696061789L, dummyVersion);
+                    Object[] noArgs1 = MemberResolver.emptyArgs();
+                    Method closeRight = MemberResolver.resolveMethod(-7673348551696061789L, dummyVersion);
                     closeRight.invoke(subscriptionRight, noArgs1);
                 } catch (InvocationTargetException e) {
                     throw rethrow$(e.getTargetException());
@@ -221,9 +221,9 @@ public class t implements va {
     public void v(final long version, final d handler, final Object value) {
         try {
             String[] flags = d.v();
-            Object valueMap = k.c(-1467384994419499462L, version).get(this);
-            Object[] putArgs = k.a(handler, new vM(value));
-            Method put = k.d(-1592333016497228466L, version);
+            Object valueMap = MemberResolver.resolveField(-1467384994419499462L, version).get(this);
+            Object[] putArgs = MemberResolver.args(handler, new vM(value));
+            Method put = MemberResolver.resolveMethod(-1592333016497228466L, version);
             vM previous = (vM) put.invoke(valueMap, putArgs);
             Object current = previous;
             notify:
@@ -232,27 +232,27 @@ public class t implements va {
                     break notify;
                 }
                 if (previous != null) {
-                    current = k.c(-1467314284888351181L, version).get(previous);
-                    Object[] compareArgs = k.a(current, value);
-                    Method compare = k.d(-1655937670333486184L, version);
+                    current = MemberResolver.resolveField(-1467314284888351181L, version).get(previous);
+                    Object[] compareArgs = MemberResolver.args(current, value);
+                    Method compare = MemberResolver.resolveMethod(-1655937670333486184L, version);
                     boolean unchanged = (Boolean) compare.invoke(null, compareArgs);
                     if (unchanged) {
                         return;
                     }
                 }
-                Object listenerMap = k.c(-1467405384810167769L, version).get(this);
-                Object[] noArgs = k.d();
-                Method fallback = k.d(-1651799215721922488L, version);
+                Object listenerMap = MemberResolver.resolveField(-1467405384810167769L, version).get(this);
+                Object[] noArgs = MemberResolver.emptyArgs();
+                Method fallback = MemberResolver.resolveMethod(-1651799215721922488L, version);
                 Object empty = fallback.invoke(null, noArgs);
-                Object[] lookupArgs = k.a(handler, empty);
-                Method lookup = k.d(-1467253748163302192L, version);
+                Object[] lookupArgs = MemberResolver.args(handler, empty);
+                Method lookup = MemberResolver.resolveMethod(-1467253748163302192L, version);
                 current = lookup.invoke(listenerMap, lookupArgs);
             }
             ((List) current).forEach((Consumer<Consumer>) listener -> {
                 try {
                     long dummyVersion = 91044789426163L;
-                    Object[] acceptArgs = k.a(value);
-                    Method accept = k.d(1623308410430450383L, dummyVersion);
+                    Object[] acceptArgs = MemberResolver.args(value);
+                    Method accept = MemberResolver.resolveMethod(1623308410430450383L, dummyVersion);
                     accept.invoke(listener, acceptArgs);
                 } catch (InvocationTargetException e) {
                     throw rethrow$(e.getTargetException());
@@ -270,18 +270,18 @@ public class t implements va {
     @Override
     public Object v(final long version, final d handler) {
         try {
-            Object valueMap = k.c(466304909975679968L, version).get(this);
-            Object[] getArgs = k.a(handler);
-            Method get = k.d(290816819839498888L, version);
+            Object valueMap = MemberResolver.resolveField(466304909975679968L, version).get(this);
+            Object[] getArgs = MemberResolver.args(handler);
+            Method get = MemberResolver.resolveMethod(290816819839498888L, version);
             vM proxyHolder = (vM) get.invoke(valueMap, getArgs);
-            Object[] wrapArgs = k.a(proxyHolder);
-            Method wrap = k.d(521691869578751176L, version);
+            Object[] wrapArgs = MemberResolver.args(proxyHolder);
+            Method wrap = MemberResolver.resolveMethod(521691869578751176L, version);
             Object results = wrap.invoke(null, wrapArgs);
-            Object[] mapArgs = k.a((Function<vM<Object>, Object>) vM::v);
-            Method map = k.d(521628744102316341L, version);
+            Object[] mapArgs = MemberResolver.args((Function<vM<Object>, Object>) vM::v);
+            Method map = MemberResolver.resolveMethod(521628744102316341L, version);
             Object proxyHolder2 = map.invoke(results, mapArgs);
-            Object[] orArgs = k.a(null);
-            Method or = k.d(466561164793281200L, version);
+            Object[] orArgs = MemberResolver.args(null);
+            Method or = MemberResolver.resolveMethod(466561164793281200L, version);
             return or.invoke(proxyHolder2, orArgs);
         } catch (InvocationTargetException e) {
             throw rethrow$(e.getTargetException());
@@ -294,15 +294,15 @@ public class t implements va {
     public S v(final d handler, final d binder, final long version, final Function function) {
         try {
             long mixed = version ^ 0xbaad83a15e3L;
-            Object[] args = k.a((short) (int) (mixed >>> 48), binder, (Consumer<Object>) value -> {
+            Object[] args = MemberResolver.args((short) (int) (mixed >>> 48), binder, (Consumer<Object>) value -> {
                 try {
                     long dummyVersion = 43918050547616L;
                     long writeVersion = dummyVersion ^ 0x1b0ce800bf10L;
-                    Object[] applyArgs = k.a(value);
-                    Method apply = k.d(6202500168684709357L, dummyVersion);
+                    Object[] applyArgs = MemberResolver.args(value);
+                    Method apply = MemberResolver.resolveMethod(6202500168684709357L, dummyVersion);
                     Object mapped = apply.invoke(function, applyArgs);
-                    Object[] writeArgs = k.a(writeVersion, handler, mapped);
-                    Method write = k.d(6165630688155306288L, dummyVersion);
+                    Object[] writeArgs = MemberResolver.args(writeVersion, handler, mapped);
+                    Method write = MemberResolver.resolveMethod(6165630688155306288L, dummyVersion);
                     write.invoke(this, writeArgs);
                 } catch (InvocationTargetException e) {
                     throw rethrow$(e.getTargetException());
@@ -310,7 +310,7 @@ public class t implements va {
                     throw rethrow$(ex);
                 }
             }, (int) (mixed << 16 >>> 32), (int) (mixed << 48 >>> 48));
-            Method subscribe = k.d(-6301667070552766299L, version);
+            Method subscribe = MemberResolver.resolveMethod(-6301667070552766299L, version);
             return (S) subscribe.invoke(this, args);
         } catch (InvocationTargetException e) {
             throw rethrow$(e.getTargetException());
@@ -331,14 +331,14 @@ public class t implements va {
                     long dummyVersion = 114543690322342L;
                     long v22 = dummyVersion ^ 0x3c17cec914ccL;
                     long v33 = dummyVersion ^ 0x54d0d834f916L;
-                    Object[] readArgs = k.a(v22, binder1);
-                    Method read = k.d(1434794872468686970L, dummyVersion);
+                    Object[] readArgs = MemberResolver.args(v22, binder1);
+                    Method read = MemberResolver.resolveMethod(1434794872468686970L, dummyVersion);
                     Object other = read.invoke(this, readArgs);
-                    Object[] applyArgs = k.a(value, other);
-                    Method apply = k.d(1347253545627224010L, dummyVersion);
+                    Object[] applyArgs = MemberResolver.args(value, other);
+                    Method apply = MemberResolver.resolveMethod(1347253545627224010L, dummyVersion);
                     Object result = apply.invoke(function, applyArgs);
-                    Object[] writeArgs = k.a(v33, handler, result);
-                    Method write = k.d(1411587858171088694L, dummyVersion);
+                    Object[] writeArgs = MemberResolver.args(v33, handler, result);
+                    Method write = MemberResolver.resolveMethod(1411587858171088694L, dummyVersion);
                     write.invoke(this, writeArgs);
                 } catch (InvocationTargetException e) {
                     throw rethrow$(e.getTargetException());
@@ -351,14 +351,14 @@ public class t implements va {
                     long dummyVersion = 41977726138547L;
                     long v22 = dummyVersion ^ 0x72173a447dd9L;
                     long v33 = dummyVersion ^ 0x1ad02cb99003L;
-                    Object[] readArgs = k.a(v22, binder2);
-                    Method read = k.d(8861998115851411823L, dummyVersion);
+                    Object[] readArgs = MemberResolver.args(v22, binder2);
+                    Method read = MemberResolver.resolveMethod(8861998115851411823L, dummyVersion);
                     Object other = read.invoke(this, readArgs);
-                    Object[] applyArgs = k.a(other, value);
-                    Method apply = k.d(8910136527635508959L, dummyVersion);
+                    Object[] applyArgs = MemberResolver.args(other, value);
+                    Method apply = MemberResolver.resolveMethod(8910136527635508959L, dummyVersion);
                     Object result2 = apply.invoke(function, applyArgs);
-                    Object[] writeArgs = k.a(v33, handler, result2);
-                    Method write = k.d(8828103848918230563L, dummyVersion);
+                    Object[] writeArgs = MemberResolver.args(v33, handler, result2);
+                    Method write = MemberResolver.resolveMethod(8828103848918230563L, dummyVersion);
                     write.invoke(this, writeArgs);
                 } catch (InvocationTargetException e) {
                     throw rethrow$(e.getTargetException());
@@ -366,20 +366,20 @@ public class t implements va {
                     throw rethrow$(ex);
                 }
             };
-            Object[] leftArgs = k.a((short) high, binder2, sideATrigger, middle, low);
-            Method subscribeLeft = k.d(2151253995926961652L, version);
+            Object[] leftArgs = MemberResolver.args((short) high, binder2, sideATrigger, middle, low);
+            Method subscribeLeft = MemberResolver.resolveMethod(2151253995926961652L, version);
             final S subscriptionLeft = (S) subscribeLeft.invoke(this, leftArgs);
-            Object[] rightArgs = k.a((short) high, binder1, sideBTrigger, middle, low);
-            Method subscribeRight = k.d(2151253995926961652L, version);
+            Object[] rightArgs = MemberResolver.args((short) high, binder1, sideBTrigger, middle, low);
+            Method subscribeRight = MemberResolver.resolveMethod(2151253995926961652L, version);
             final S subscriptionRight = (S) subscribeRight.invoke(this, rightArgs);
             return () -> {
                 try {
                     long dummyVersion = 88563180636409L;
-                    Object[] noArgs = k.d();
-                    Method closeLeft = k.d(859549895648441548L, dummyVersion);
+                    Object[] noArgs = MemberResolver.emptyArgs();
+                    Method closeLeft = MemberResolver.resolveMethod(859549895648441548L, dummyVersion);
                     closeLeft.invoke(subscriptionLeft, noArgs);
-                    Object[] noArgs1 = k.d();
-                    Method closeRight = k.d(859549895648441548L, dummyVersion);
+                    Object[] noArgs1 = MemberResolver.emptyArgs();
+                    Method closeRight = MemberResolver.resolveMethod(859549895648441548L, dummyVersion);
                     closeRight.invoke(subscriptionRight, noArgs1);
                 } catch (InvocationTargetException e) {
                     throw rethrow$(e.getTargetException());
