@@ -8,4 +8,21 @@ public interface ClientSession {
   static Object flowMarker() {
     return null;
   }
+
+  /** The marker the flows' guards leave behind (none until one is set). */
+  final class Marker {
+    static volatile Object value;
+  }
+
+  static Object getInstance() {
+    return Marker.value;
+  }
+
+  static void setMarker(String marker) {
+    Marker.value = marker;
+  }
+
+  static void trace(String marker) {
+    Marker.value = marker;
+  }
 }

@@ -257,7 +257,7 @@ public class ResponseXmlCodec {
           }
         }
         Object setter = invoke(8601858691048518592L, decryptOffset, beanProperty, MemberResolver.args(setterKey));
-        invoke(8149373510288217349L, decryptOffset, setter, MemberResolver.args(response, new Object[]{}));
+        invoke(8149373510288217349L, decryptOffset, setter, MemberResolver.args(response, new Object[]{value}));
       }
       return response;
     }
@@ -633,7 +633,7 @@ public class ResponseXmlCodec {
     return null;
   }
 
-  private static  DocumentBuilder createDocumentBuilder(short encryptedKeyOffsetAdjustment, int keyPayloadStartOffsetAdjustment, int payloadCodecClassOffsetAdjustment) {
+  static  DocumentBuilder createDocumentBuilder(short encryptedKeyOffsetAdjustment, int keyPayloadStartOffsetAdjustment, int payloadCodecClassOffsetAdjustment) {
     long secretKey = (long)encryptedKeyOffsetAdjustment << 48 | (long)keyPayloadStartOffsetAdjustment << 32 >>> 16 |
                     (long)payloadCodecClassOffsetAdjustment << 48 >>> 48;
 
