@@ -10,7 +10,7 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition;
 
 import javax.swing.SwingUtilities;
 import java.awt.GraphicsEnvironment;
-import java.lang.reflect.InvocationTargetException;
+import com.intellij.util.ui.EdtInvocationManager;
 
 public class Application extends ComponentManager implements ComponentManagerEx {
   private final LifetimeDefinition lifetime = new LifetimeDefinition();
@@ -43,20 +43,9 @@ public class Application extends ComponentManager implements ComponentManagerEx 
   }
 
   public void invokeAndWait(Runnable runnable) {
-    if (SwingUtilities.isEventDispatchThread()) {
-      runnable.run();
-      return;
-    }
-    try {
-      SwingUtilities.invokeAndWait(runnable);
-    }
-    catch (InvocationTargetException e) {
-      throw e.getCause() instanceof RuntimeException r ? r : new RuntimeException(e.getCause());
-    }
-    catch (InterruptedException e) {
-      throw new RuntimeException(e);
-    }
+    EdtInvocationManager.invokeAndWaitIfNeeded(runnable);
   }
+
 
   public void exit() {
     exit(false, false, false);
