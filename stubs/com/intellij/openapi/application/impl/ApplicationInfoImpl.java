@@ -1,5 +1,5 @@
-// Stand-in for the IDE platform's application info (host code, not part of the plug-in): names and the subscription form
-// come from settings (ide.name, ide.version.name, ide.subscription.form).
+// Stand-in for the IDE platform's application info (host code, not part of the plug-in): names, the subscription form and whether
+// the build is an early-access one come from settings (ide.name, ide.version.name, ide.subscription.form, ide.eap).
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -17,6 +17,10 @@ public class ApplicationInfoImpl extends ApplicationInfoEx {
 
   public String getFullApplicationName() {
     return System.getProperty("ide.name", getVersionName());
+  }
+
+  public boolean isEAP() {
+    return Boolean.getBoolean("ide.eap");
   }
 
   @Override

@@ -3,8 +3,8 @@ package com.intellij.cwm.licensing
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.model.MemberResolver
-import com.jetbrains.codeWithMe.security.CertificateChainValidator
+import app.reflect.MemberResolver
+import com.jetbrains.codeWithMe.certpath.CertPathVerifier
 import com.jetbrains.codeWithMe.security.StampVerifier
 import java.lang.reflect.InvocationTargetException
 import java.nio.charset.StandardCharsets
@@ -128,7 +128,8 @@ object LicenseChecker {
                                 (invokeResolved(6163859173939927072L, key, secondRootKey) as String)
                                     .toByteArray(StandardCharsets.UTF_8)
                             )
-                            val certificate: X509Certificate = CertificateChainValidator(trustedRoots)
+                            // The revocation lists are not in the sources: with none to read, the verifier accepts no chain
+                            val certificate: X509Certificate = CertPathVerifier(trustedRoots, null, true)
                                 .validate(certificatePart, chainParts, true)
                                 .certificate
                             signature.initVerify(certificate)
@@ -158,7 +159,7 @@ object LicenseChecker {
 
     // Calls a static method looked up through the member resolver
     private fun invokeResolved(methodId: Long, key: Long, vararg args: Any?): Any? {
-        val method = MemberResolver.findMethod(methodId, key)
+        val method = MemberResolver.resolveMethod(methodId, key)
         try {
             return method.invoke(null, *args)
         } catch (e: InvocationTargetException) {
