@@ -9,7 +9,7 @@ import com.jetbrains.rd.util.reactive.Property
 data class JbaUserModel(val id: String, val loginName: String?, val email: String?)
 data class JbaAuthData(val jbaUser: JbaUserModel?, val idToken: String?)
 data class JbaServiceConfigurationModel(val accountUrl: String)
-enum class LoginModeModel { Auto, Browser, Token }
+enum class LoginModeModel { Auto, Browser, Token, Manual }
 data class LoginParams(val loginMode: LoginModeModel, val authProviderId: String?)
 data class LoginResultModel(val jbaUser: JbaUserModel?, val errorMessage: String?)
 data class GetLicensesParams(val productCode: String)
