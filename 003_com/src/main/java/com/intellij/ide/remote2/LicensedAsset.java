@@ -1,6 +1,6 @@
 package com.intellij.ide.remote2;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import com.jetbrains.ls.responses.EncodedAsset;
 import com.jetbrains.ls.responses.License;
 
@@ -120,16 +120,16 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
     try {
       long mixed = key ^ 0x764bd429b4baL;
       try {
-        Object[] args = ReflectionHelper.packLong(mixed);
-        Method method = ReflectionHelper.findMethod(-2458315051464029949L, key);
+        Object[] args = MemberResolver.boxLong(mixed);
+        Method method = MemberResolver.resolveMethod(-2458315051464029949L, key);
         Object target;
         try {
           target = method.invoke(this, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] noArgs = ReflectionHelper.emptyArgs();
-        Method textMethod = ReflectionHelper.findMethod(-2382539176444673767L, key);
+        Object[] noArgs = MemberResolver.emptyArgs();
+        Method textMethod = MemberResolver.resolveMethod(-2382539176444673767L, key);
         String text;
         try {
           text = (String) textMethod.invoke(target, noArgs);
@@ -137,8 +137,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
           throw e.getTargetException();
         }
         if (key > 0L && text == null) {
-          Object[] reportArgs = ReflectionHelper.packInt(3);
-          Method reportMethod = ReflectionHelper.findMethod(-2840964040434276871L, key);
+          Object[] reportArgs = MemberResolver.boxInt(3);
+          Method reportMethod = MemberResolver.resolveMethod(-2840964040434276871L, key);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -158,10 +158,10 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
   public EncodedAsset getAsset(long key) {
     try {
       try {
-        EncodedAsset encodedAsset = (EncodedAsset) ReflectionHelper.findField(-230833970915755787L, key).get(this);
+        EncodedAsset encodedAsset = (EncodedAsset) MemberResolver.resolveField(-230833970915755787L, key).get(this);
         if (key >= 0L && encodedAsset == null) {
-          Object[] reportArgs = ReflectionHelper.packInt(4);
-          Method reportMethod = ReflectionHelper.findMethod(-230886348356157024L, key);
+          Object[] reportArgs = MemberResolver.boxInt(4);
+          Method reportMethod = MemberResolver.resolveMethod(-230886348356157024L, key);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -181,10 +181,10 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
   protected License getLicense(long key) {
     try {
       try {
-        License license = (License) ReflectionHelper.findField(7806720277707968879L, key).get(this);
+        License license = (License) MemberResolver.resolveField(7806720277707968879L, key).get(this);
         if (key > 0L && license == null) {
-          Object[] reportArgs = ReflectionHelper.packInt(5);
-          Method reportMethod = ReflectionHelper.findMethod(7793663916242374979L, key);
+          Object[] reportArgs = MemberResolver.boxInt(5);
+          Method reportMethod = MemberResolver.resolveMethod(7793663916242374979L, key);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -203,7 +203,7 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
   @Nullable
   public String getSubtitle(short keyHigh, int keyMiddle, int keyLow) {
     try {
-      return (String) ReflectionHelper.findField(5535946608553212233L,
+      return (String) MemberResolver.resolveField(5535946608553212233L,
           (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -214,10 +214,10 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
   public String getTitle(long key) {
     try {
       try {
-        String str = (String) ReflectionHelper.findField(-7726186013544322751L, key).get(this);
+        String str = (String) MemberResolver.resolveField(-7726186013544322751L, key).get(this);
         if (key >= 0L && str == null) {
-          Object[] reportArgs = ReflectionHelper.packInt(6);
-          Method reportMethod = ReflectionHelper.findMethod(-7730185704740099629L, key);
+          Object[] reportArgs = MemberResolver.boxInt(6);
+          Method reportMethod = MemberResolver.resolveMethod(-7730185704740099629L, key);
           try {
             reportMethod.invoke(null, reportArgs);
           } catch (InvocationTargetException e) {
@@ -250,8 +250,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
       int low = (int) (mixed << 48 >>> 48);
       int[] flags = FlagsHelper.getFlags();
       try {
-        Object[] args = ReflectionHelper.packKey((short) high, middle, low);
-        Method method = ReflectionHelper.findMethod(-7192049889319518858L, key);
+        Object[] args = MemberResolver.boxShortInts((short) high, middle, low);
+        Method method = MemberResolver.resolveMethod(-7192049889319518858L, key);
         char marker;
         try {
           marker = (Character) method.invoke(this, args);
@@ -284,8 +284,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
       int low = (int) (mixed << 48 >>> 48);
       int[] flags = FlagsHelper.getFlags();
       try {
-        Object[] args = ReflectionHelper.packKey((short) high, middle, low);
-        Method method = ReflectionHelper.findMethod(-3493388532537905470L, key);
+        Object[] args = MemberResolver.boxShortInts((short) high, middle, low);
+        Method method = MemberResolver.resolveMethod(-3493388532537905470L, key);
         char marker;
         try {
           marker = (Character) method.invoke(this, args);
@@ -317,8 +317,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
       int low = (int) (mixed << 48 >>> 48);
       int[] flags = FlagsHelper.getFlags();
       try {
-        Object[] args = ReflectionHelper.packKey((short) high, middle, low);
-        Method method = ReflectionHelper.findMethod(6487137019094055744L, key);
+        Object[] args = MemberResolver.boxShortInts((short) high, middle, low);
+        Method method = MemberResolver.resolveMethod(6487137019094055744L, key);
         char marker;
         try {
           marker = (Character) method.invoke(this, args);
@@ -350,8 +350,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
       int low = (int) (mixed << 48 >>> 48);
       int[] flags = FlagsHelper.getFlags();
       try {
-        Object[] args = ReflectionHelper.packKey((short) high, middle, low);
-        Method method = ReflectionHelper.findMethod(4531896548130512802L, key);
+        Object[] args = MemberResolver.boxShortInts((short) high, middle, low);
+        Method method = MemberResolver.resolveMethod(4531896548130512802L, key);
         char marker;
         try {
           marker = (Character) method.invoke(this, args);
@@ -383,8 +383,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
       int low = (int) (mixed << 48 >>> 48);
       int[] flags = FlagsHelper.getFlags();
       try {
-        Object[] args = ReflectionHelper.packKey((short) high, middle, low);
-        Method method = ReflectionHelper.findMethod(-2001933814664100495L, key);
+        Object[] args = MemberResolver.boxShortInts((short) high, middle, low);
+        Method method = MemberResolver.resolveMethod(-2001933814664100495L, key);
         char marker;
         try {
           marker = (Character) method.invoke(this, args);
@@ -417,8 +417,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
       int low = (int) (mixed << 48 >>> 48);
       int[] flags = FlagsHelper.getFlags();
       try {
-        Object[] args = ReflectionHelper.packKey((short) high, middle, low);
-        Method method = ReflectionHelper.findMethod(2745147392972506974L, key);
+        Object[] args = MemberResolver.boxShortInts((short) high, middle, low);
+        Method method = MemberResolver.resolveMethod(2745147392972506974L, key);
         char marker;
         try {
           marker = (Character) method.invoke(this, args);
@@ -450,8 +450,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
       long mixed = key ^ 0x6c3e8d4900b7L;
       int[] flags = FlagsHelper.getFlags();
       try {
-        Object[] args = ReflectionHelper.packLong(mixed);
-        Method method = ReflectionHelper.findMethod(-4546814203162841901L, key);
+        Object[] args = MemberResolver.boxLong(mixed);
+        Method method = MemberResolver.resolveMethod(-4546814203162841901L, key);
         char marker;
         try {
           marker = (Character) method.invoke(this, args);
@@ -480,8 +480,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
       long mixed = key ^ 0x46c107c2ffc4L;
       int[] flags = FlagsHelper.getFlags();
       try {
-        Object[] args = ReflectionHelper.packLong(mixed);
-        Method method = ReflectionHelper.findMethod(4581658824197067680L, key);
+        Object[] args = MemberResolver.boxLong(mixed);
+        Method method = MemberResolver.resolveMethod(4581658824197067680L, key);
         char marker;
         try {
           marker = (Character) method.invoke(this, args);
@@ -510,8 +510,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.model.License
       long mixed = key ^ 0x3a172215d0fdL;
       int[] flags = FlagsHelper.getFlags();
       try {
-        Object[] args = ReflectionHelper.packLong(mixed);
-        Method method = ReflectionHelper.findMethod(1201386582093593753L, key);
+        Object[] args = MemberResolver.boxLong(mixed);
+        Method method = MemberResolver.resolveMethod(1201386582093593753L, key);
         char marker;
         try {
           marker = (Character) method.invoke(this, args);

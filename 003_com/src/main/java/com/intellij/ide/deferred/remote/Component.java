@@ -1,0 +1,7 @@
+package com.intellij.ide.deferred.remote;
+
+/**
+ * The context a request is handled in.
+ */
+public interface Component {
+}
