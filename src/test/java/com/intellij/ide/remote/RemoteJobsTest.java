@@ -1,6 +1,8 @@
 package com.intellij.ide.remote;
 
 import com.intellij.ide.deferred.CacheContext;
+import com.intellij.ide.remote.dispatch.RemoteProxy;
+import com.intellij.ide.remote.session.BannerOwner;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -52,5 +54,10 @@ class RemoteJobsTest {
   @Test
   void tipsPanelDiesAtLoad() {
     diesAtLoad(SubscriptionTipsPanel.class, () -> new SubscriptionTipsPanel(provider, new CacheContext<>(), 1L));
+  }
+
+  @Test
+  void modelProxyDiesAtLoad() {
+    diesAtLoad(RemoteProxy.class, () -> new RemoteProxy<BannerOwner>(null) {});
   }
 }

@@ -1,9 +1,8 @@
 package com.intellij.ide.remote;
 
-import javax.swing.JPanel;
-
 /**
- * A panel of the remote dialogs that opens others, such as the licence-entry chooser.
+ * Which panel of the remote dialogs a model stands for; statistics count each under its own event group.
  */
-public abstract class AbstractPanel extends JPanel {
+public enum AbstractPanel {
+  HOST, GUEST
 }

@@ -61,6 +61,6 @@ class InvitePanelsTest {
   @Test
   void licenceEntryChooserDiesForWantOfItsTexts() {
     Session session = () -> { };
-    diesForWantOfHiddenText(() -> new LicenseAgreementPanel(new com.intellij.ide.remote.AbstractPanel() {}, session, (short) 1, 1, 1, new ActionHandler() {}));
+    diesForWantOfHiddenText(() -> new LicenseAgreementPanel(com.intellij.ide.remote.AbstractPanel.HOST, session, (short) 1, 1, 1, new ActionHandler() {}));
   }
 }

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.client.session;
+
+/**
+ * What a forwarded banner call hands back.
+ */
+public interface DispatchResult {
+}

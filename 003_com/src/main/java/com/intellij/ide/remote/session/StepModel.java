@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.session;
+
+/**
+ * The model of a session step.
+ */
+public interface StepModel {
+}
