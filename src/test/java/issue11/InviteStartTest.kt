@@ -27,4 +27,10 @@ class InviteStartTest {
   fun feedbackConsentDialogDiesForWantOfItsHiddenStrings() = diesForWantOfHiddenText {
     com.intellij.ide.consent.ConsentDialogs.showEapConsentDialog(1, "1.0", 1, 1)
   }
+
+  @Test
+  fun consentPanelDiesForWantOfItsHiddenStrings() = diesForWantOfHiddenText {
+    com.intellij.ide.consent.ConsentPanel(object : com.intellij.ide.consent.ClientSession {}, Runnable {}, 1L,
+                                          object : com.intellij.ide.consent.ConsentPrompt {}, "Consent")
+  }
 }

@@ -24,6 +24,8 @@ object AllIcons {
     @JvmField val ContextHelp: Icon = SquareIcon(Color.LIGHT_GRAY)
     @JvmField val ArrowDown: Icon = SquareIcon(Color.DARK_GRAY)
     @JvmField val ArrowRight: Icon = SquareIcon(Color.DARK_GRAY)
+    @JvmField val SuccessLogin: Icon = SquareIcon(Color.GREEN)
+    @JvmField val NotificationWarning: Icon = SquareIcon(Color.YELLOW)
   }
 
   object Actions {

@@ -9,6 +9,10 @@ object AppUIUtil {
   @JvmStatic fun getAdjustedFractionalMetricsValue(): Any =
     if (System.getProperty("ui.fractional.metrics").toBoolean()) RenderingHints.VALUE_FRACTIONALMETRICS_ON else RenderingHints.VALUE_FRACTIONALMETRICS_OFF
 
+  /** The application's icon at [size] pixels: a plain square here. */
+  @JvmStatic fun loadApplicationIcon(context: com.intellij.ui.scale.ScaleContext, size: Int): javax.swing.Icon =
+    javax.swing.ImageIcon(java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_ARGB))
+
   @JvmStatic fun invokeOnEdt(runnable: Runnable) =
     if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeLater(runnable)
 }

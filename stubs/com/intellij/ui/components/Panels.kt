@@ -10,11 +10,11 @@ import java.awt.event.ActionEvent
 import javax.swing.JButton
 import javax.swing.JPanel
 
-class ActionLink(text: String, perform: (ActionEvent) -> Unit) : JButton(text) {
+class ActionLink(text: String, perform: java.awt.event.ActionListener) : JButton(text) {
   init {
     isBorderPainted = false
     isContentAreaFilled = false
-    addActionListener { perform(it) }
+    addActionListener(perform)
   }
 }
 

@@ -7,7 +7,14 @@ import java.awt.Font
 import java.awt.Insets
 import javax.swing.UIManager
 
-class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right)
+class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right) {
+  companion object {
+    @JvmStatic fun emptyInsets(): JBInsets = JBInsets(0, 0, 0, 0)
+  }
+}
+
+/** A size in the UI's scale (1 here). */
+class JBDimension(width: Int, height: Int) : java.awt.Dimension(width, height)
 
 /** An empty border of the given insets. */
 class JBEmptyBorder(top: Int, left: Int, bottom: Int, right: Int) : javax.swing.border.EmptyBorder(top, left, bottom, right)
@@ -20,6 +27,8 @@ class JBFont(font: Font) : Font(font) {
   fun asBold(): JBFont = JBFont(deriveFont(BOLD))
 
   companion object {
+    @JvmStatic fun h1(): JBFont = regular().let { JBFont(it.deriveFont(BOLD, it.size2D + 9)) }
+
     @JvmStatic fun regular(): JBFont = JBFont(UIManager.getFont("Label.font") ?: Font(DIALOG, PLAIN, 13))
   }
 }
@@ -30,10 +39,22 @@ object JBUI {
   /** A size in pixels at the UI's scale (1 here). */
   @JvmStatic fun scale(size: Int): Int = size
 
+  @JvmStatic fun insets(top: Int, left: Int, bottom: Int, right: Int): JBInsets = JBInsets(top, left, bottom, right)
+
+  @JvmStatic fun insetsTop(top: Int): JBInsets = insets(top, 0, 0, 0)
+
+  @JvmStatic fun insetsBottom(bottom: Int): JBInsets = insets(0, 0, bottom, 0)
+
+  @JvmStatic fun emptyInsets(): JBInsets = JBInsets.emptyInsets()
+
   object Borders {
     @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): JBEmptyBorder = JBEmptyBorder(top, left, bottom, right)
 
     @JvmStatic fun empty(insets: Insets): JBEmptyBorder = empty(insets.top, insets.left, insets.bottom, insets.right)
+
+    @JvmStatic fun empty(): JBEmptyBorder = empty(0, 0, 0, 0)
+
+    @JvmStatic fun empty(offset: Int): JBEmptyBorder = empty(offset, offset, offset, offset)
 
     @JvmStatic fun emptyTop(top: Int): JBEmptyBorder = empty(top, 0, 0, 0)
 
@@ -43,6 +64,8 @@ object JBUI {
 
     @JvmStatic fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
       javax.swing.BorderFactory.createMatteBorder(top, left, bottom, right, color)
+
+    @JvmStatic fun customLine(color: Color): javax.swing.border.Border = customLine(color, 1, 1, 1, 1)
 
     @JvmStatic fun compound(outside: javax.swing.border.Border, inside: javax.swing.border.Border): javax.swing.border.Border =
       javax.swing.BorderFactory.createCompoundBorder(outside, inside)
@@ -89,6 +112,9 @@ object JBUI {
 }
 
 object UIUtil {
+  /** Whether the theme is dark: the stand-in's look and feel is light. */
+  @JvmStatic fun isUnderDarcula(): Boolean = false
+
   /** Walks a component tree. */
   class ComponentTraverser(private val root: java.awt.Component) {
     fun preOrderDfsTraversal(): com.intellij.util.containers.JBIterable<java.awt.Component> =

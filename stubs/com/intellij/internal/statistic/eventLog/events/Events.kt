@@ -17,5 +17,8 @@ class VarargEventId(val eventId: String) {
 class FusInputEvent(val inputEvent: InputEvent?, val place: String?) {
   companion object {
     @JvmStatic fun from(event: InputEvent?): FusInputEvent? = event?.let { FusInputEvent(it, null) }
+
+    /** A click of a button: its input event is not kept, only that it came from the UI. */
+    @JvmStatic fun from(event: java.awt.event.ActionEvent?): FusInputEvent? = event?.let { FusInputEvent(null, it.actionCommand) }
   }
 }

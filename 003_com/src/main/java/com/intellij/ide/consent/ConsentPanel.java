@@ -6,6 +6,7 @@ import com.intellij.ide.IdeBundle;
 import com.intellij.ide.gdpr.Consent;
 import com.intellij.ide.remote.RuntimeState;
 import com.intellij.ide.remote.ConsentSeparatorPanel;
+import com.intellij.ide.remote.dispatch.RemoteProxy;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.diagnostic.Logger;

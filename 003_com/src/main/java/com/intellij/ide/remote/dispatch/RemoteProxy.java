@@ -34,7 +34,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Base for models that forward their calls to members looked up reflectively by key.
  */
-public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner {
+public abstract class RemoteProxy<M extends BannerOwner> implements BannerOwner, com.intellij.ide.consent.RemoteEndpoint {
   // Wrapped model
   protected final M target;
   private static int[] flowState;
