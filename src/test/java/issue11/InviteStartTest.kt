@@ -33,4 +33,12 @@ class InviteStartTest {
     com.intellij.ide.consent.ConsentPanel(object : com.intellij.ide.consent.ClientSession {}, Runnable {}, 1L,
                                           object : com.intellij.ide.consent.ConsentPrompt {}, "Consent")
   }
+
+  @Test
+  fun sessionFlowDiesForWantOfItsHiddenStrings() = diesForWantOfHiddenText {
+    com.intellij.ide.deferred.remote.session.ClientSession(object : com.intellij.ide.deferred.ClientSession {},
+      com.intellij.ide.deferred.CacheContext<Any>(), object : com.intellij.ide.deferred.remote.ClientSession {},
+      object : com.intellij.ide.deferred.consent.ClientSession {}, object : com.intellij.ide.remote.session.StepModel {},
+      emptyList<Any>(), 1L, Runnable::run)
+  }
 }

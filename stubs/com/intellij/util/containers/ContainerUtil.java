@@ -31,4 +31,15 @@ public final class ContainerUtil {
     }
     return result;
   }
+
+  public static <T> T find(Iterable<? extends T> items, com.intellij.openapi.util.Condition<? super T> condition) {
+    for (T item : items) {
+      if (condition.value(item)) return item;
+    }
+    return null;
+  }
+
+  public static <T> boolean exists(Iterable<? extends T> items, com.intellij.openapi.util.Condition<? super T> condition) {
+    return find(items, condition) != null;
+  }
 }

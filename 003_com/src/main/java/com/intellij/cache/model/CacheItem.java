@@ -1,0 +1,7 @@
+package com.intellij.cache.model;
+
+/**
+ * A cached item a join request answers with.
+ */
+public interface CacheItem {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.deferred.remote.session;
+
+/**
+ * An action a session banner offers.
+ */
+public interface BannerAction {
+}
