@@ -1,14 +1,13 @@
 package com.intellij.ide.remote.session;
 
-import com.intellij.account.query.CacheItem;
+import com.intellij.account.cache.CacheItem;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.deferred.CacheContext;
 import com.intellij.ide.remote.ClientSession;
-import com.intellij.ide.remote.consent.ConsentClient;
+import com.intellij.ide.deferred.remote.session.BaseSessionPanel;
 import com.intellij.ide.remote.AbstractPanel;
 import com.intellij.ide.remote.ClientSessionProxy;
 import com.intellij.ide.remote.session.HostInfo;
-import com.intellij.ide.remote.session.SessionContext;
 import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
@@ -139,7 +138,7 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
     }
 
     public InvitePanel(@NotNull ClientSession clientSession, @NotNull CacheContext cacheContext,
-            @NotNull SessionContext session, @NotNull ConsentClient consentClient, @NotNull Executor executor,
+            @NotNull com.intellij.ide.deferred.remote.ClientSession session, @NotNull com.intellij.ide.deferred.consent.ClientSession consentClient, @NotNull Executor executor,
             @NotNull AbstractPanel presence, long key) {
         long superKey = key ^ 0x64cb30bd38c3L;
         int superKeyHigh = (int) (superKey >>> 48);
@@ -464,7 +463,7 @@ public final class InvitePanel extends BaseSessionPanel implements ConsentModel 
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            synchronized ((SessionContext) MemberResolver.resolveField(111344785118213509L, key)
+            synchronized ((com.intellij.ide.deferred.remote.ClientSession) MemberResolver.resolveField(111344785118213509L, key)
                     .get(this)) {
                 Object loader = MemberResolver.resolveField(4599681015154010L, key).get(this);
                 Object[] loadArgs = MemberResolver.args(loadKey, requestedInvites);

@@ -1,0 +1,10 @@
+package com.intellij.ide.remote.session;
+
+/**
+ * The control-flow flags of the session panels; their callers' ordinary path reads a non-null array.
+ */
+final class ControlFlags {
+    static String[] getFlags() {
+        return new String[0];
+    }
+}

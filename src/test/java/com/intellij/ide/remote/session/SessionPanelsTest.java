@@ -1,0 +1,23 @@
+package com.intellij.ide.remote.session;
+
+import com.intellij.ide.deferred.CacheContext;
+import com.intellij.ide.remote.AbstractPanel;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The session panels' models die at load: each hidden string table is empty in the sources. */
+class SessionPanelsTest {
+  static void diesAtLoad(Class<?> type, Runnable job) {
+    LinkageError error = assertThrows(LinkageError.class, job::run);
+    assertTrue(error instanceof ExceptionInInitializerError && error.getCause() instanceof StringIndexOutOfBoundsException
+               || error instanceof NoClassDefFoundError && error.getMessage().contains(type.getName()), error.toString());
+  }
+
+  @Test
+  void invitePanelWithItsLinkRowsDiesAtLoad() {
+    diesAtLoad(InvitePanel.class, () -> new InvitePanel(new com.intellij.ide.remote.ClientSession() {}, new CacheContext<>(),
+        new com.intellij.ide.deferred.remote.ClientSession() {}, new com.intellij.ide.deferred.consent.ClientSession() {},
+        Runnable::run, AbstractPanel.HOST, 1L));
+  }
+}
