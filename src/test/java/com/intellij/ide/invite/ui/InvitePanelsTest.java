@@ -49,7 +49,7 @@ class InvitePanelsTest {
 
   @Test
   void tipsOptionsDieForWantOfTheirTexts() {
-    diesForWantOfHiddenText(() -> new ExpandableOptionsPanel(new SharingPanel(), new SessionModel() {}, 1L));
+    diesForWantOfHiddenText(() -> new ExpandableOptionsPanel(new SharingPanel(), (SessionModel) null, 1L));
   }
 
   @Test

@@ -20,4 +20,11 @@ class SessionPanelsTest {
         new com.intellij.ide.deferred.remote.ClientSession() {}, new com.intellij.ide.deferred.consent.ClientSession() {},
         Runnable::run, AbstractPanel.HOST, 1L));
   }
+
+  @Test
+  void subscriptionOptInModelDiesAtLoad() {
+    diesAtLoad(SubscriptionTipsLoader.class, () -> new SubscriptionTipsLoader(1L, () -> {}, new CacheContext<>(),
+        new com.intellij.ide.deferred.remote.ClientSession() {}, new com.intellij.ide.deferred.consent.ClientSession() {},
+        Runnable::run, null, AbstractPanel.HOST).loadSubscriptions());
+  }
 }

@@ -3,7 +3,7 @@ package com.intellij.ide.remote.session;
 import com.intellij.account.cache.CacheItem;
 import com.intellij.ide.deferred.CacheContext;
 import com.intellij.ide.remote.session.Session;
-import com.intellij.ide.deferred.consent.ConsentClient;
+import com.intellij.ide.deferred.remote.session.BaseSessionPanel;
 import com.intellij.ide.deferred.consent.ConsentState;
 import com.intellij.ide.deferred.logging.EventOptions;
 import com.intellij.ide.remote.AbstractPanel;
@@ -157,7 +157,7 @@ public final class SubscriptionTipsLoader extends BaseSessionPanel implements Se
     }
 
     public SubscriptionTipsLoader(@NotNull long key, @NotNull Session session, @NotNull CacheContext userInfo,
-            @NotNull ClientSession remote, @NotNull ConsentClient consent, @NotNull Executor executor,
+            @NotNull ClientSession remote, @NotNull com.intellij.ide.deferred.consent.ClientSession consent, @NotNull Executor executor,
             @NotNull ApplicationInfoEx appInfo, @NotNull AbstractPanel rootPanel) {
         super(session, (short) ((key ^ 0x2960884d7764L) >>> 48), userInfo, remote, consent, rootPanel,
                 (int) ((key ^ 0x2960884d7764L) << 16 >>> 32), (int) ((key ^ 0x2960884d7764L) << 48 >>> 48));

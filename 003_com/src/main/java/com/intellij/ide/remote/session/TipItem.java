@@ -1,7 +1,14 @@
 package com.intellij.ide.remote.session;
 
 /**
- * One tip option of a session: its text and id.
+ * One tip option of a session: its title and text.
  */
-public interface TipItem {
+public final class TipItem {
+    final String title;
+    final String text;
+
+    TipItem(String title, String text) {
+        this.title = title;
+        this.text = text;
+    }
 }
