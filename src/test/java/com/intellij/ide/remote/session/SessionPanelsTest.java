@@ -27,4 +27,12 @@ class SessionPanelsTest {
         new com.intellij.ide.deferred.remote.ClientSession() {}, new com.intellij.ide.deferred.consent.ClientSession() {},
         Runnable::run, null, AbstractPanel.HOST).loadSubscriptions());
   }
+
+  @Test
+  void remoteSessionPanelModelDiesAtLoad() {
+    diesAtLoad(RemoteSessionClient.class, () -> new RemoteSessionClient(new com.intellij.ide.deferred.ClientSession() {}, (short) 0,
+        new CacheContext<>(), 0, 1, new com.intellij.ide.deferred.remote.ClientSession() {},
+        new com.intellij.ide.deferred.consent.ClientSession() {}, Runnable::run, new com.intellij.ide.deferred.remote.ClientSessionFactory() {},
+        value -> {}, AbstractPanel.GUEST).startSession());
+  }
 }

@@ -7,7 +7,8 @@ import com.intellij.ide.remote.AbstractPanel;
 import com.intellij.ide.deferred.remote.ClientSessionFactory;
 import com.intellij.ide.remote.ClientSessionProxy;
 import com.intellij.ide.remote.ErrorContext;
-import com.intellij.shared.cache.CacheItem;
+import com.intellij.account.cache.CacheItem;
+import com.intellij.ide.deferred.remote.session.BaseSessionPanel;
 import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
@@ -116,7 +117,7 @@ final class RemoteSessionClient extends BaseSessionPanel implements ConsentModel
             }
             Method method2 = MemberResolver.resolveMethod(3378690417285722691L, seed);
             try {
-                method2.invoke(this, MemberResolver.args(offset, contact, new LinkItem2(param1, AllIcons.Ide.External_link_arrow, decryptString(1076346840 - 29210, -1076346840 - -28063, (int) seed), amount)));
+                method2.invoke(this, MemberResolver.args(offset, contact, new LinkItem(param1, AllIcons.Ide.External_link_arrow, decryptString(1076346840 - 29210, -1076346840 - -28063, (int) seed), amount)));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -170,7 +171,7 @@ final class RemoteSessionClient extends BaseSessionPanel implements ConsentModel
                 }
                 Method method9 = MemberResolver.resolveMethod(3378690417285722691L, seed);
                 try {
-                    method9.invoke(this, MemberResolver.args(offset, contact2, new LinkItem2(param6, AllIcons.Ide.External_link_arrow, param5, amount)));
+                    method9.invoke(this, MemberResolver.args(offset, contact2, new LinkItem(param6, AllIcons.Ide.External_link_arrow, param5, amount)));
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
@@ -252,7 +253,7 @@ final class RemoteSessionClient extends BaseSessionPanel implements ConsentModel
             }
             Method method19 = MemberResolver.resolveMethod(3378690417285722691L, seed);
             try {
-                method19.invoke(this, MemberResolver.args(offset, contact3, new LinkItem2(param7, param8, (String) param12, amount)));
+                method19.invoke(this, MemberResolver.args(offset, contact3, new LinkItem(param7, param8, (String) param12, amount)));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
