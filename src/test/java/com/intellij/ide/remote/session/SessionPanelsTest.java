@@ -35,4 +35,11 @@ class SessionPanelsTest {
         new com.intellij.ide.deferred.consent.ClientSession() {}, Runnable::run, new com.intellij.ide.deferred.remote.ClientSessionFactory() {},
         value -> {}, AbstractPanel.GUEST).startSession());
   }
+
+  @Test
+  void collaborationStateModelDiesAtLoad() {
+    diesAtLoad(SessionStateHandler.class, () -> new SessionStateHandler(new com.intellij.ide.remote.ClientSession() {},
+        new CacheContext<>(), 1L, new ConsentModelFactory() {}, new com.intellij.ide.remote.model.RemoteAddressProvider() {},
+        new PanelContext() {}).flush(1L));
+  }
 }

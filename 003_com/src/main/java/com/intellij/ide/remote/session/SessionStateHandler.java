@@ -1,8 +1,10 @@
 package com.intellij.ide.remote.session;
 
 import com.intellij.icons.AllIcons;
+import com.intellij.ide.deferred.CacheContext;
+import com.intellij.ide.deferred.remote.session.BaseSessionPanel;
 import com.intellij.ide.remote.ClientSession;
-import com.intellij.ide.remote.SessionContext;
+import com.intellij.ide.remote.SessionInfo;
 import com.intellij.ide.remote.model.ConnectionMode;
 import com.intellij.ide.remote.model.RemoteAddressProvider;
 import com.intellij.ide.remote.session.ConsentModelFactory;
@@ -152,7 +154,7 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
         }
     }
 
-    SessionStateHandler(@NotNull ClientSession session, @NotNull SessionContext context, @NotNull long key,
+    SessionStateHandler(@NotNull ClientSession session, @NotNull CacheContext context, @NotNull long key,
             @NotNull ConsentModelFactory consentModelFactory, @NotNull RemoteAddressProvider remoteAddressProvider,
             @NotNull PanelContext panelContext) {
         long superKey = key ^ 0x4dfb6d419660L;
@@ -296,7 +298,7 @@ final class SessionStateHandler extends BaseSessionPanel implements ProxyTarget 
                 throw e.getTargetException();
             }
             Object[] linkArgs = MemberResolver.args(propertyKey, linkProperty,
-                    new LinkItem2(linkText, AllIcons.Ide.External_link_arrow, linkTarget, linkKey));
+                    new LinkItem(linkText, AllIcons.Ide.External_link_arrow, linkTarget, linkKey));
             Method setLink = MemberResolver.resolveMethod(-7178180132946951999L, key);
             try {
                 setLink.invoke(this, linkArgs);

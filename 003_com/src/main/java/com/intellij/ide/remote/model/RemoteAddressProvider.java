@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.model;
+
+/**
+ * Gives the address a remote session is reached at.
+ */
+public interface RemoteAddressProvider {
+}
