@@ -1,5 +1,6 @@
 // Stand-in for the IDE platform's application info (host code, not part of the plug-in): names, the subscription form and whether
-// the build is an early-access one come from settings (ide.name, ide.version.name, ide.subscription.form, ide.eap).
+// the build is an early-access one come from settings (ide.name, ide.version.name, ide.subscription.form, ide.eap), and so
+// does the build time (ide.build.time, epoch milliseconds; the process's start when unset).
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -17,6 +18,12 @@ public class ApplicationInfoImpl extends ApplicationInfoEx {
 
   public String getFullApplicationName() {
     return System.getProperty("ide.name", getVersionName());
+  }
+
+  public java.util.Calendar getBuildTime() {
+    java.util.Calendar time = java.util.Calendar.getInstance();
+    time.setTimeInMillis(Long.getLong("ide.build.time", java.lang.management.ManagementFactory.getRuntimeMXBean().getStartTime()));
+    return time;
   }
 
   public boolean isEAP() {

@@ -2,15 +2,15 @@ package com.intellij.ide.remote2;
 
 import com.intellij.ide.deferred.CacheContext;
 import com.intellij.ide.deferred.EventHandler;
-import com.intellij.ide.remote.ModeHandler;
+import com.intellij.ide.deferred.Handler;
 import com.intellij.ide.remote.DataSnapshot;
 import com.intellij.ide.remote2.ModeChecker;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.util.NlsContexts;
-import com.intellij.shared.session.SharingModeRequest;
+import com.intellij.licensing.grants.Grant;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 final class RemoteSessionComponent extends RemoteBase {
   private final boolean hostVisible;
   private final boolean guestEditable;
-  final FeedbackSession feedbackSession;
+  final PluginSessionManager feedbackSession;
   private static final String[] encodedStrings;
   private static final String[] decodedStrings;
 
@@ -71,7 +71,7 @@ final class RemoteSessionComponent extends RemoteBase {
     decodedStrings = new String[7];
   }
 
-  RemoteSessionComponent(FeedbackSession feedbackSession, String sessionId, @NotNull CacheContext context,
+  RemoteSessionComponent(PluginSessionManager feedbackSession, String sessionId, @NotNull CacheContext context,
                          @NotNull DataSnapshot snapshot,
                          long gatewayLocalId,
                          @NlsContexts.DetailedDescription ModeChecker mode,
@@ -91,8 +91,8 @@ final class RemoteSessionComponent extends RemoteBase {
     int editableHigh = (int) (editableKey << 16 >>> 32);
     int editableLow = (int) (editableKey << 48 >>> 48);
     try {
-      Object[] visibleArgs = ReflectionHelper.args(gatewayLocalAddress, (short) visibleShort, visibleHigh, visibleLow);
-      Method visibleMethod = ReflectionHelper.method(3293014486501700858L, gatewayLocalId);
+      Object[] visibleArgs = MemberResolver.args(gatewayLocalAddress, (short) visibleShort, visibleHigh, visibleLow);
+      Method visibleMethod = MemberResolver.resolveMethod(3293014486501700858L, gatewayLocalId);
       boolean visible;
       try {
         visible = (Boolean) visibleMethod.invoke(null, visibleArgs);
@@ -100,8 +100,8 @@ final class RemoteSessionComponent extends RemoteBase {
         throw e.getTargetException();
       }
       this.hostVisible = visible;
-      Object[] editableArgs = ReflectionHelper.args((short) editableShort, editableHigh, editableLow, gatewayLocalAddress);
-      Method editableMethod = ReflectionHelper.method(3293084759014235776L, gatewayLocalId);
+      Object[] editableArgs = MemberResolver.args((short) editableShort, editableHigh, editableLow, gatewayLocalAddress);
+      Method editableMethod = MemberResolver.resolveMethod(3293084759014235776L, gatewayLocalId);
       boolean editable;
       try {
         editable = (Boolean) editableMethod.invoke(null, editableArgs);
@@ -128,7 +128,7 @@ final class RemoteSessionComponent extends RemoteBase {
       int statusLow = (int) (statusKey << 48 >>> 48);
       long frozenKey = id ^ 0x4ef7f67d48aL;
       long superKey = id ^ 0L;
-      int[] flags = ControlFlags.current();
+      int[] flags = FlagsHelper.getFlags();
       if (flags != null) {
         return;
       }
@@ -140,60 +140,60 @@ final class RemoteSessionComponent extends RemoteBase {
       if (id >= 0L) {
         // Without either flag set there is nothing to reschedule.
         if (id > 0L
-            && !ReflectionHelper.field(-3470184876527875486L, id).getBoolean(this)
-            && !ReflectionHelper.field(-3470100225883584382L, id).getBoolean(this)) {
+            && !MemberResolver.resolveField(-3470184876527875486L, id).getBoolean(this)
+            && !MemberResolver.resolveField(-3470100225883584382L, id).getBoolean(this)) {
           super.runInitialStart(superKey, firstTime);
           return;
         }
-        Object controller = ReflectionHelper.field(-3470049976091539727L, id).get(this);
-        Object modeHolder = ReflectionHelper.field(-3699992181233932338L, id).get(controller);
-        Object[] modeArgs = ReflectionHelper.args((short) modeShort, modeHigh, modeLow);
-        Method modeMethod = ReflectionHelper.method(-3707117143929702119L, id);
+        Object controller = MemberResolver.resolveField(-3470049976091539727L, id).get(this);
+        Object modeHolder = MemberResolver.resolveField(-3699992181233932338L, id).get(controller);
+        Object[] modeArgs = MemberResolver.args((short) modeShort, modeHigh, modeLow);
+        Method modeMethod = MemberResolver.resolveMethod(-3707117143929702119L, id);
         try {
           modeResult = modeMethod.invoke(modeHolder, modeArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      ModeHandler handler = (ModeHandler) modeResult;
+      Handler handler = (Handler) modeResult;
       Object request = handler;
       if (id > 0L && handler != null) {
-        Object[] requestArgs = ReflectionHelper.noArgs();
-        Method requestMethod = ReflectionHelper.method(-3700983933793204068L, id);
+        Object[] requestArgs = MemberResolver.emptyArgs();
+        Method requestMethod = MemberResolver.resolveMethod(-3700983933793204068L, id);
         try {
           request = requestMethod.invoke(handler, requestArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      SharingModeRequest modeRequest = (SharingModeRequest) request;
-      ModeStatus status;
+      Grant modeRequest = (Grant) request;
+      AccessStatus status;
       if (modeRequest != null) {
-        Object target = ReflectionHelper.field(-3470049976091539727L, id).get(this);
-        Object controller = ReflectionHelper.field(-3470049976091539727L, id).get(this);
-        Object modeHolder = ReflectionHelper.field(-3699992181233932338L, id).get(controller);
-        Object[] requestedArgs = ReflectionHelper.args(requestKey);
-        Method requestedMethod = ReflectionHelper.method(-3707891329860948224L, id);
+        Object target = MemberResolver.resolveField(-3470049976091539727L, id).get(this);
+        Object controller = MemberResolver.resolveField(-3470049976091539727L, id).get(this);
+        Object modeHolder = MemberResolver.resolveField(-3699992181233932338L, id).get(controller);
+        Object[] requestedArgs = MemberResolver.args(requestKey);
+        Method requestedMethod = MemberResolver.resolveMethod(-3707891329860948224L, id);
         Object requested;
         try {
           requested = requestedMethod.invoke(modeHolder, requestedArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] statusArgs = ReflectionHelper.args((short) statusShort, requested, statusHigh, statusLow, handler);
-        Method statusMethod = ReflectionHelper.method(-3701868378673443529L, id);
+        Object[] statusArgs = MemberResolver.args((short) statusShort, requested, statusHigh, statusLow, handler);
+        Method statusMethod = MemberResolver.resolveMethod(-3701868378673443529L, id);
         try {
-          status = (ModeStatus) statusMethod.invoke(target, statusArgs);
+          status = (AccessStatus) statusMethod.invoke(target, statusArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        status = (ModeStatus) ReflectionHelper.field(-3701541518694093997L, id).get(null);
+        status = (AccessStatus) MemberResolver.resolveField(-3701541518694093997L, id).get(null);
       }
       Object frozen = null;
       if (id > 0L) {
-        Object[] frozenArgs = ReflectionHelper.args(frozenKey);
-        Method frozenMethod = ReflectionHelper.method(-3700377949813932196L, id);
+        Object[] frozenArgs = MemberResolver.args(frozenKey);
+        Method frozenMethod = MemberResolver.resolveMethod(-3700377949813932196L, id);
         try {
           frozen = frozenMethod.invoke(status, frozenArgs);
         } catch (InvocationTargetException e) {
@@ -205,8 +205,8 @@ final class RemoteSessionComponent extends RemoteBase {
         return;
       }
       Application application = ApplicationManager.getApplication();
-      Object[] laterArgs = ReflectionHelper.args((Runnable) this::notifyStateChanged);
-      Method laterMethod = ReflectionHelper.method(-3689640941367659826L, id);
+      Object[] laterArgs = MemberResolver.args((Runnable) this::notifyStateChanged);
+      Method laterMethod = MemberResolver.resolveMethod(-3689640941367659826L, id);
       try {
         laterMethod.invoke(application, laterArgs);
       } catch (InvocationTargetException e) {
@@ -227,9 +227,9 @@ final class RemoteSessionComponent extends RemoteBase {
       int secondaryShort = (int) (secondaryKey >>> 48);
       int secondaryHigh = (int) (secondaryKey << 16 >>> 32);
       int secondaryLow = (int) (secondaryKey << 48 >>> 48);
-      int[] flags = ControlFlags.current();
-      Object[] primaryArgs = ReflectionHelper.args(at, (short) primaryShort, primaryHigh, primaryLow);
-      Method primaryMethod = ReflectionHelper.method(5260060032470438326L, id);
+      int[] flags = FlagsHelper.getFlags();
+      Object[] primaryArgs = MemberResolver.args(at, (short) primaryShort, primaryHigh, primaryLow);
+      Method primaryMethod = MemberResolver.resolveMethod(5260060032470438326L, id);
       boolean matches;
       try {
         matches = (Boolean) primaryMethod.invoke(null, primaryArgs);
@@ -242,8 +242,8 @@ final class RemoteSessionComponent extends RemoteBase {
       if (matches) {
         return true;
       }
-      Object[] secondaryArgs = ReflectionHelper.args((short) secondaryShort, secondaryHigh, secondaryLow, at);
-      Method secondaryMethod = ReflectionHelper.method(5259989571253091276L, id);
+      Object[] secondaryArgs = MemberResolver.args((short) secondaryShort, secondaryHigh, secondaryLow, at);
+      Method secondaryMethod = MemberResolver.resolveMethod(5259989571253091276L, id);
       try {
         matches = (Boolean) secondaryMethod.invoke(null, secondaryArgs);
       } catch (InvocationTargetException e) {
@@ -264,9 +264,9 @@ final class RemoteSessionComponent extends RemoteBase {
   private static boolean matchesPrimary(String value, short keyShort, int keyHigh, int keyLow) {
     try {
       long key = (long) keyShort << 48 | (long) keyHigh << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-      Object[] args = ReflectionHelper.args(lookupString(842649030 + (char) -12616, 842649030 + (char) -19264,
+      Object[] args = MemberResolver.args(lookupString(842649030 + (char) -12616, 842649030 + (char) -19264,
           (int) key), value);
-      Method method = ReflectionHelper.method(-1256611125019890669L, key);
+      Method method = MemberResolver.resolveMethod(-1256611125019890669L, key);
       try {
         return (Boolean) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -280,9 +280,9 @@ final class RemoteSessionComponent extends RemoteBase {
   private static boolean matchesSecondary(short keyShort, int keyHigh, int keyLow, String value) {
     try {
       long key = (long) keyShort << 48 | (long) keyHigh << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-      Object[] args = ReflectionHelper.args(lookupString(489284310 - (char) -9986, 489284310 - 30648, (int) key),
+      Object[] args = MemberResolver.args(lookupString(489284310 - (char) -9986, 489284310 - 30648, (int) key),
           value);
-      Method method = ReflectionHelper.method(8874520181048687028L, key);
+      Method method = MemberResolver.resolveMethod(8874520181048687028L, key);
       try {
         return (Boolean) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -299,28 +299,28 @@ final class RemoteSessionComponent extends RemoteBase {
       long eventsKey = key ^ 0x2707fa7fc866L;
       long stateKey = key ^ 0x2b65b802584fL;
       long changeKey = key ^ 0xdcbab9b72d9L;
-      Object owner = ReflectionHelper.field(-3195675683596789120L, key).get(this);
-      Object[] eventsArgs = ReflectionHelper.args(eventsKey);
-      Method eventsMethod = ReflectionHelper.method(-3406989855147676861L, key);
+      Object owner = MemberResolver.resolveField(-3195675683596789120L, key).get(this);
+      Object[] eventsArgs = MemberResolver.args(eventsKey);
+      Method eventsMethod = MemberResolver.resolveMethod(-3406989855147676861L, key);
       Object events;
       try {
         events = eventsMethod.invoke(owner, eventsArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object stateOwner = ReflectionHelper.field(-3195675683596789120L, key).get(this);
-      Object stateHolder = ReflectionHelper.field(-3398046467502490689L, key).get(stateOwner);
-      Object[] stateArgs = ReflectionHelper.args(stateKey);
-      Method stateMethod = ReflectionHelper.method(-3401677025334298963L, key);
+      Object stateOwner = MemberResolver.resolveField(-3195675683596789120L, key).get(this);
+      Object stateHolder = MemberResolver.resolveField(-3398046467502490689L, key).get(stateOwner);
+      Object[] stateArgs = MemberResolver.args(stateKey);
+      Method stateMethod = MemberResolver.resolveMethod(-3401677025334298963L, key);
       Object state;
       try {
         state = stateMethod.invoke(stateHolder, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] changeArgs = ReflectionHelper.args(state, changeKey, false,
-          ReflectionHelper.field(-3195602788052708109L, key).getBoolean(this));
-      Method changeMethod = ReflectionHelper.method(-3397454292691123647L, key);
+      Object[] changeArgs = MemberResolver.args(state, changeKey, false,
+          MemberResolver.resolveField(-3195602788052708109L, key).getBoolean(this));
+      Method changeMethod = MemberResolver.resolveMethod(-3397454292691123647L, key);
       try {
         changeMethod.invoke(events, changeArgs);
       } catch (InvocationTargetException e) {

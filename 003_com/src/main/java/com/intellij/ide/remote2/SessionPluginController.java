@@ -19,7 +19,7 @@ import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.platform.ide.bootstrap.StartupUtil;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -190,10 +190,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
     int sourceKeyLow = (int)(sourceKey << 48 >>> 48);
     long clientIdKey = key ^ 0x3a0ab8bbf2f8L;
     long entryIdKey = key ^ 0x2d4980d7dfdeL;
-    int[] flags = ComponentRegistry.flags();
+    int[] flags = FlagsHelper.getFlags();
     try {
-      Object[] guestArgs = ReflectionHelper.args(guestCheckKey, pluginId);
-      Method guestMethod = ReflectionHelper.method(6109261830165258499L, key);
+      Object[] guestArgs = MemberResolver.args(guestCheckKey, pluginId);
+      Method guestMethod = MemberResolver.resolveMethod(6109261830165258499L, key);
       boolean guest;
       try {
         guest = (Boolean)guestMethod.invoke(null, guestArgs);
@@ -202,8 +202,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         throw e.getTargetException();
       }
       guestEnabled = guest;
-      Object[] hostArgs = ReflectionHelper.args(hostCheckKey, pluginId);
-      Method hostMethod = ReflectionHelper.method(6109179774549243094L, key);
+      Object[] hostArgs = MemberResolver.args(hostCheckKey, pluginId);
+      Method hostMethod = MemberResolver.resolveMethod(6109179774549243094L, key);
       boolean host;
       try {
         host = (Boolean)hostMethod.invoke(null, hostArgs);
@@ -216,8 +216,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       this.ownerId = ownerId;
       this.mode = mode;
       this.descriptor = descriptor;
-      Object[] sourceArgs = ReflectionHelper.args((short)sourceKeyHigh, sourceKeyMid, sourceKeyLow);
-      Method sourceMethod = ReflectionHelper.method(6109369837600194608L, key);
+      Object[] sourceArgs = MemberResolver.args((short)sourceKeyHigh, sourceKeyMid, sourceKeyLow);
+      Method sourceMethod = MemberResolver.resolveMethod(6109369837600194608L, key);
       Object source;
       try {
         source = sourceMethod.invoke(outer, sourceArgs);
@@ -225,8 +225,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] clientIdArgs = ReflectionHelper.args(clientIdKey);
-      Method clientIdMethod = ReflectionHelper.method(6320119358592224855L, key);
+      Object[] clientIdArgs = MemberResolver.args(clientIdKey);
+      Method clientIdMethod = MemberResolver.resolveMethod(6320119358592224855L, key);
       CacheContext id;
       try {
         id = (CacheContext)clientIdMethod.invoke(source, clientIdArgs);
@@ -235,9 +235,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         throw e.getTargetException();
       }
       clientId = id;
-      Object handlers = ReflectionHelper.field(6293309287059272807L, key).get(outer);
-      Object[] iteratorArgs = ReflectionHelper.noArgs();
-      Method iteratorMethod = ReflectionHelper.method(6312326896049407733L, key);
+      Object handlers = MemberResolver.resolveField(6293309287059272807L, key).get(outer);
+      Object[] iteratorArgs = MemberResolver.emptyArgs();
+      Method iteratorMethod = MemberResolver.resolveMethod(6312326896049407733L, key);
       Iterator iterator;
       try {
         iterator = (Iterator)iteratorMethod.invoke(handlers, iteratorArgs);
@@ -246,8 +246,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         throw e.getTargetException();
       }
       do {
-        Object[] hasNextArgs = ReflectionHelper.noArgs();
-        Method hasNextMethod = ReflectionHelper.method(6312522564533355456L, key);
+        Object[] hasNextArgs = MemberResolver.emptyArgs();
+        Method hasNextMethod = MemberResolver.resolveMethod(6312522564533355456L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArgs);
@@ -258,8 +258,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         if (!hasNext) {
           return;
         }
-        Object[] nextArgs = ReflectionHelper.noArgs();
-        Method nextMethod = ReflectionHelper.method(6312180061055569202L, key);
+        Object[] nextArgs = MemberResolver.emptyArgs();
+        Method nextMethod = MemberResolver.resolveMethod(6312180061055569202L, key);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArgs);
@@ -268,8 +268,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           throw e.getTargetException();
         }
         ProjectHandler handler = (ProjectHandler)next;
-        Object[] handlerIdArgs = ReflectionHelper.args(entryIdKey);
-        Method handlerIdMethod = ReflectionHelper.method(6294861198391439676L, key);
+        Object[] handlerIdArgs = MemberResolver.args(entryIdKey);
+        Method handlerIdMethod = MemberResolver.resolveMethod(6294861198391439676L, key);
         CacheContext handlerIdValue;
         try {
           handlerIdValue = (CacheContext)handlerIdMethod.invoke(handler, handlerIdArgs);
@@ -278,9 +278,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           throw e.getTargetException();
         }
         CacheContext handlerId = handlerIdValue;
-        Object entryMap = ReflectionHelper.field(6109306668376896643L, key).get(this);
-        Object[] putArgs = ReflectionHelper.args(handlerId, handler);
-        Method putMethod = ReflectionHelper.method(6312242432147573553L, key);
+        Object entryMap = MemberResolver.resolveField(6109306668376896643L, key).get(this);
+        Object[] putArgs = MemberResolver.args(handlerId, handler);
+        Method putMethod = MemberResolver.resolveMethod(6312242432147573553L, key);
         try {
           putMethod.invoke(entryMap, putArgs);
         }
@@ -300,15 +300,15 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
       long firstCheckKey = key ^ 0x445137953415L;
       long secondCheckKey = key ^ 0x531bc79ed30bL;
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.getFlags();
       IllegalArgumentException e;
       IllegalArgumentException e1;
       failed:
       {
         boolean matches;
         try {
-          Object[] args = ReflectionHelper.args(firstCheckKey, pluginId);
-          Method method = ReflectionHelper.method(3457109536520215089L, key);
+          Object[] args = MemberResolver.args(firstCheckKey, pluginId);
+          Method method = MemberResolver.resolveMethod(3457109536520215089L, key);
           try {
             matches = (Boolean)method.invoke(null, args);
           }
@@ -334,8 +334,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         }
         try {
           try {
-            Object[] args = ReflectionHelper.args(secondCheckKey, pluginId);
-            Method method = ReflectionHelper.method(3457147310998245348L, key);
+            Object[] args = MemberResolver.args(secondCheckKey, pluginId);
+            Method method = MemberResolver.resolveMethod(3457147310998245348L, key);
             try {
               matches = (Boolean)method.invoke(null, args);
             }
@@ -376,8 +376,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
 
   private static boolean checkFlag(long key, String pluginId) {
     try {
-      Object[] args = ReflectionHelper.args(decodeString(-1465493670 - -3717, -1465493670 - 16671, (int)key), pluginId);
-      Method method = ReflectionHelper.method(1755471672472656576L, key);
+      Object[] args = MemberResolver.args(decodeString(-1465493670 - -3717, -1465493670 - 16671, (int)key), pluginId);
+      Method method = MemberResolver.resolveMethod(1755471672472656576L, key);
       try {
         return (Boolean)method.invoke(null, args);
       }
@@ -392,8 +392,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
 
   private static boolean checkAllowed(long key, String pluginId) {
     try {
-      Object[] args = ReflectionHelper.args(decodeString(1487775570 - 9362, 1487775570 + 15971, (int)key), pluginId);
-      Method method = ReflectionHelper.method(-53296190741692962L, key);
+      Object[] args = MemberResolver.args(decodeString(1487775570 - 9362, 1487775570 + 15971, (int)key), pluginId);
+      Method method = MemberResolver.resolveMethod(-53296190741692962L, key);
       try {
         return (Boolean)method.invoke(null, args);
       }
@@ -416,10 +416,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       long holderKey = key ^ 0x32099a41d122L;
       long statusKey = key ^ 0x303b6d680f9dL;
       long allowedKey = key ^ 0x3241e0c99a3aL;
-      int[] flags = ComponentRegistry.flags();
-      Object manager = ReflectionHelper.field(-9108746510437954261L, key).get(this);
-      Object[] currentArgs = ReflectionHelper.args(currentKey);
-      Method currentMethod = ReflectionHelper.method(-9054104839099120433L, key);
+      int[] flags = FlagsHelper.getFlags();
+      Object manager = MemberResolver.resolveField(-9108746510437954261L, key).get(this);
+      Object[] currentArgs = MemberResolver.args(currentKey);
+      Method currentMethod = MemberResolver.resolveMethod(-9054104839099120433L, key);
       ProjectHandler current;
       int[] activeFlags;
       try {
@@ -448,8 +448,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         catch (IllegalArgumentException e1) {
           throw wrapThrowable(e1);
         }
-        Object[] handlerArgs = ReflectionHelper.args((short)handlerKeyHigh, handlerKeyMid, handlerKeyLow);
-        Method handlerMethod = ReflectionHelper.method(-9061917310547036247L, key);
+        Object[] handlerArgs = MemberResolver.args((short)handlerKeyHigh, handlerKeyMid, handlerKeyLow);
+        Method handlerMethod = MemberResolver.resolveMethod(-9061917310547036247L, key);
         Object handlerTarget = handlerValue;
         try {
           handlerValue = handlerMethod.invoke(handlerTarget, handlerArgs);
@@ -498,8 +498,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                 throw wrapThrowable(e3);
               }
               try {
-                Object[] grantArgs = ReflectionHelper.noArgs();
-                Method grantMethod = ReflectionHelper.method(-9073838360627624404L, key);
+                Object[] grantArgs = MemberResolver.emptyArgs();
+                Method grantMethod = MemberResolver.resolveMethod(-9073838360627624404L, key);
                 Object grantTarget = grantValue;
                 try {
                   grantValue = grantMethod.invoke(grantTarget, grantArgs);
@@ -527,9 +527,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                 break rethrow;
               }
               if (grant != null) {
-                Object statusSource = ReflectionHelper.field(-9108746510437954261L, key).get(this);
-                Object[] holderArgs = ReflectionHelper.args(holderKey);
-                Method holderMethod = ReflectionHelper.method(-9062690689379376720L, key);
+                Object statusSource = MemberResolver.resolveField(-9108746510437954261L, key).get(this);
+                Object[] holderArgs = MemberResolver.args(holderKey);
+                Method holderMethod = MemberResolver.resolveMethod(-9062690689379376720L, key);
                 Object holder;
                 try {
                   holder = holderMethod.invoke(current, holderArgs);
@@ -537,8 +537,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                 catch (InvocationTargetException e3) {
                   throw e3.getTargetException();
                 }
-                Object[] statusArgs = ReflectionHelper.args(statusKey, holder, handler);
-                Method statusMethod = ReflectionHelper.method(-9052088442616578657L, key);
+                Object[] statusArgs = MemberResolver.args(statusKey, holder, handler);
+                Method statusMethod = MemberResolver.resolveMethod(-9052088442616578657L, key);
                 try {
                   status = (AccessStatus)statusMethod.invoke(statusSource, statusArgs);
                   break statusResolved;
@@ -562,7 +562,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           }
           throw wrapThrowable(e2);
         }
-        status = (AccessStatus)ReflectionHelper.field(-9074386874762615325L, key).get(null);
+        status = (AccessStatus)MemberResolver.resolveField(-9074386874762615325L, key).get(null);
       }
       AccessStatus currentStatus = status;
       boolean allowed;
@@ -574,8 +574,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         {
           IllegalArgumentException e2;
           try {
-            Object[] allowedArgs = ReflectionHelper.args(allowedKey);
-            Method allowedMethod = ReflectionHelper.method(-9073157365183237652L, key);
+            Object[] allowedArgs = MemberResolver.args(allowedKey);
+            Method allowedMethod = MemberResolver.resolveMethod(-9073157365183237652L, key);
             try {
               allowed = (Boolean)allowedMethod.invoke(currentStatus, allowedArgs);
             }
@@ -645,14 +645,14 @@ public class SessionPluginController extends SessionControllerBase implements Cl
     try {
       long checkKey = key ^ 0x70e15c7bc78fL;
       long messageKey = key ^ 0x4a7bad72b2bdL;
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.getFlags();
       boolean confirmed;
       declined:
       {
         IllegalArgumentException e;
         try {
-          Object[] args = ReflectionHelper.args(checkKey);
-          Method method = ReflectionHelper.method(5051797963974477063L, key);
+          Object[] args = MemberResolver.args(checkKey);
+          Method method = MemberResolver.resolveMethod(5051797963974477063L, key);
           try {
             confirmed = (Boolean)method.invoke(this, args);
           }
@@ -676,9 +676,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           }
         }
         try {
-          Object[] titleArgs = ReflectionHelper.args(decodeString(-52165860 - -13577, 52165860 + 466, (int)key), messageKey,
+          Object[] titleArgs = MemberResolver.args(decodeString(-52165860 - -13577, 52165860 + 466, (int)key), messageKey,
                                                      new Object[0]);
-          Method titleMethod = ReflectionHelper.method(5004629320508080391L, key);
+          Method titleMethod = MemberResolver.resolveMethod(5004629320508080391L, key);
           String title;
           try {
             title = (String)titleMethod.invoke(null, titleArgs);
@@ -686,9 +686,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           catch (InvocationTargetException e1) {
             throw e1.getTargetException();
           }
-          Object[] messageArgs = ReflectionHelper.args(decodeString(-52165860 - -13576, 52165860 - 738, (int)key), messageKey,
+          Object[] messageArgs = MemberResolver.args(decodeString(-52165860 - -13576, 52165860 - 738, (int)key), messageKey,
                                                        new Object[0]);
-          Method messageMethod = ReflectionHelper.method(5004629320508080391L, key);
+          Method messageMethod = MemberResolver.resolveMethod(5004629320508080391L, key);
           String message;
           try {
             message = (String)messageMethod.invoke(null, messageArgs);
@@ -697,9 +697,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             throw e1.getTargetException();
           }
           MessageDialogBuilder.YesNo dialog = MessageDialogBuilder.yesNo(title, message);
-          Object[] yesArgs = ReflectionHelper.args(decodeString(-52165860 - -13575, 52165860 - 29053, (int)key), messageKey,
+          Object[] yesArgs = MemberResolver.args(decodeString(-52165860 - -13575, 52165860 - 29053, (int)key), messageKey,
                                                    new Object[0]);
-          Method yesMethod = ReflectionHelper.method(5004629320508080391L, key);
+          Method yesMethod = MemberResolver.resolveMethod(5004629320508080391L, key);
           String yesText;
           try {
             yesText = (String)yesMethod.invoke(null, yesArgs);
@@ -708,9 +708,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             throw e1.getTargetException();
           }
           MessageDialogBuilder.YesNo withYes = dialog.yesText(yesText);
-          Object[] noArgs = ReflectionHelper.args(decodeString(-52165860 - -13574, 52165860 - 20562, (int)key), messageKey,
+          Object[] noArgs = MemberResolver.args(decodeString(-52165860 - -13574, 52165860 - 20562, (int)key), messageKey,
                                                   new Object[0]);
-          Method noMethod = ReflectionHelper.method(5004629320508080391L, key);
+          Method noMethod = MemberResolver.resolveMethod(5004629320508080391L, key);
           String noText;
           try {
             noText = (String)noMethod.invoke(null, noArgs);
@@ -719,7 +719,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             throw e1.getTargetException();
           }
           boolean guessWindowAndAsk = withYes.noText(noText).guessWindowAndAsk();
-          ReflectionHelper.field(5051988468769991402L, key).setBoolean(this, guessWindowAndAsk);
+          MemberResolver.resolveField(5051988468769991402L, key).setBoolean(this, guessWindowAndAsk);
           return guessWindowAndAsk;
         }
         catch (IllegalArgumentException e1) {
@@ -727,7 +727,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         }
         throw wrapThrowable(e);
       }
-      ReflectionHelper.field(5051988468769991402L, key).setBoolean(this, false);
+      MemberResolver.resolveField(5051988468769991402L, key).setBoolean(this, false);
       confirmed = true;
       return confirmed;
     }
@@ -742,9 +742,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
       long resetKey = key ^ 0x171e9edcc5cdL;
       try {
-        if (ReflectionHelper.field(-8923219744727078692L, key).getBoolean(this)) {
-          Object[] args = ReflectionHelper.args(resetKey);
-          Method method = ReflectionHelper.method(-8922137077388856466L, key);
+        if (MemberResolver.resolveField(-8923219744727078692L, key).getBoolean(this)) {
+          Object[] args = MemberResolver.args(resetKey);
+          Method method = MemberResolver.resolveMethod(-8922137077388856466L, key);
           try {
             method.invoke(null, args);
           }
@@ -767,8 +767,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
   public boolean isSupported(short keyHigh, int keyMid, int keyLow) {
     try {
       long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
-      Object[] args = ReflectionHelper.args(key ^ 0x355cc7e8906dL);
-      Method method = ReflectionHelper.method(1539412103325830888L, key);
+      Object[] args = MemberResolver.args(key ^ 0x355cc7e8906dL);
+      Method method = MemberResolver.resolveMethod(1539412103325830888L, key);
       try {
         return (Boolean)method.invoke(null, args);
       }
@@ -785,8 +785,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
   public CacheContext getOwnerId(long key) {
     try {
       long fallbackKey = key ^ 0x771184eff5c6L;
-      int[] flags = ComponentRegistry.flags();
-      CacheContext stored = (CacheContext)ReflectionHelper.field(-2918804535337395032L, key)
+      int[] flags = FlagsHelper.getFlags();
+      CacheContext stored = (CacheContext)MemberResolver.resolveField(-2918804535337395032L, key)
         .get(this);
       int[] activeFlags = flags;
       CacheContext result;
@@ -802,8 +802,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       catch (IllegalArgumentException e) {
         throw wrapThrowable(e);
       }
-      Object[] args = ReflectionHelper.args(fallbackKey);
-      Method method = ReflectionHelper.method(-2919833254718508937L, key);
+      Object[] args = MemberResolver.args(fallbackKey);
+      Method method = MemberResolver.resolveMethod(-2919833254718508937L, key);
       try {
         result = (CacheContext)method.invoke(this, args);
         return result;
@@ -822,7 +822,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
   public DataSnapshot getMode(long key) {
     try {
       try {
-        DataSnapshot snapshot = (DataSnapshot)ReflectionHelper.field(-4711735542147955594L, key).get(this);
+        DataSnapshot snapshot = (DataSnapshot)MemberResolver.resolveField(-4711735542147955594L, key).get(this);
         return snapshot;
       }
       catch (IllegalArgumentException e) {
@@ -837,7 +837,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
   @Override
   public CacheContext getClientId(long key) {
     try {
-      return (CacheContext)ReflectionHelper.field(2501891538113199760L, key).get(this);
+      return (CacheContext)MemberResolver.resolveField(2501891538113199760L, key).get(this);
     }
     catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);
@@ -847,9 +847,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
   @Override
   public Collection getPluginIds(long key) {
     try {
-      Object entryMap = ReflectionHelper.field(3015064018114431388L, key).get(this);
-      Object[] viewArgs = ReflectionHelper.noArgs();
-      Method viewMethod = ReflectionHelper.method(3061386271810850456L, key);
+      Object entryMap = MemberResolver.resolveField(3015064018114431388L, key).get(this);
+      Object[] viewArgs = MemberResolver.emptyArgs();
+      Method viewMethod = MemberResolver.resolveMethod(3061386271810850456L, key);
       Object view;
       try {
         view = viewMethod.invoke(entryMap, viewArgs);
@@ -857,8 +857,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] wrapArgs = ReflectionHelper.args(view);
-      Method wrapMethod = ReflectionHelper.method(3061552990658903302L, key);
+      Object[] wrapArgs = MemberResolver.args(view);
+      Method wrapMethod = MemberResolver.resolveMethod(3061552990658903302L, key);
       try {
         return (Collection)wrapMethod.invoke(null, wrapArgs);
       }
@@ -886,7 +886,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       long holderKey = key ^ 0x70e929f85227L;
       long attachedKey = key ^ 0xb36c63c826fL;
       long stateKey = key ^ 0x5f35fefe640bL;
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.getFlags();
       Object entryValue;
       lookup:
       {
@@ -898,8 +898,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             if (flags != null) {
               break lookup;
             }
-            Object[] args = ReflectionHelper.args(ownerKey);
-            Method method = ReflectionHelper.method(2357590184357955514L, key);
+            Object[] args = MemberResolver.args(ownerKey);
+            Method method = MemberResolver.resolveMethod(2357590184357955514L, key);
             CacheContext owner;
             try {
               owner = (CacheContext)method.invoke(this, args);
@@ -921,9 +921,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             }
           }
           try {
-            Object source = ReflectionHelper.field(2357482338905418763L, key).get(this);
-            Object[] args = ReflectionHelper.args((short)defaultKeyHigh, defaultKeyMid, defaultKeyLow);
-            Method method = ReflectionHelper.method(2357884042818761792L, key);
+            Object source = MemberResolver.resolveField(2357482338905418763L, key).get(this);
+            Object[] args = MemberResolver.args((short)defaultKeyHigh, defaultKeyMid, defaultKeyLow);
+            Method method = MemberResolver.resolveMethod(2357884042818761792L, key);
             try {
               return (SessionState)method.invoke(source, args);
             }
@@ -936,9 +936,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           }
           throw wrapThrowable(e);
         }
-        Object entryMap = ReflectionHelper.field(2357821867951440115L, key).get(this);
-        Object[] args = ReflectionHelper.args(cacheContext);
-        Method method = ReflectionHelper.method(2583973727731506525L, key);
+        Object entryMap = MemberResolver.resolveField(2357821867951440115L, key).get(this);
+        Object[] args = MemberResolver.args(cacheContext);
+        Method method = MemberResolver.resolveMethod(2583973727731506525L, key);
         try {
           entryValue = method.invoke(entryMap, args);
         }
@@ -949,8 +949,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       ProjectHandler entry = (ProjectHandler)entryValue;
       try {
         if (entry != null) {
-          Object[] handlerArgs = ReflectionHelper.args((short)handlerKeyHigh, handlerKeyMid, handlerKeyLow);
-          Method handlerMethod = ReflectionHelper.method(2530412532352669321L, key);
+          Object[] handlerArgs = MemberResolver.args((short)handlerKeyHigh, handlerKeyMid, handlerKeyLow);
+          Method handlerMethod = MemberResolver.resolveMethod(2530412532352669321L, key);
           Handler handler;
           try {
             handler = (Handler)handlerMethod.invoke(entry, handlerArgs);
@@ -958,8 +958,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] holderArgs = ReflectionHelper.args(holderKey);
-          Method holderMethod = ReflectionHelper.method(2528155782945049005L, key);
+          Object[] holderArgs = MemberResolver.args(holderKey);
+          Method holderMethod = MemberResolver.resolveMethod(2528155782945049005L, key);
           Object holder;
           try {
             holder = holderMethod.invoke(entry, holderArgs);
@@ -967,8 +967,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] attachedArgs = ReflectionHelper.args(attachedKey);
-          Method attachedMethod = ReflectionHelper.method(2528061563771302916L, key);
+          Object[] attachedArgs = MemberResolver.args(attachedKey);
+          Method attachedMethod = MemberResolver.resolveMethod(2528061563771302916L, key);
           boolean attached;
           try {
             attached = (Boolean)attachedMethod.invoke(holder, attachedArgs);
@@ -994,7 +994,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
     try {
       long ownerKey = key ^ 0x6bee3e4cb8aL;
       long ownedKey = key ^ 0x76430e67dfeeL;
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.getFlags();
       Object entryValue;
       lookup:
       {
@@ -1006,8 +1006,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             if (flags != null) {
               break lookup;
             }
-            Object[] args = ReflectionHelper.args(ownerKey);
-            Method method = ReflectionHelper.method(-1641884562161512901L, key);
+            Object[] args = MemberResolver.args(ownerKey);
+            Method method = MemberResolver.resolveMethod(-1641884562161512901L, key);
             CacheContext owner;
             try {
               owner = (CacheContext)method.invoke(this, args);
@@ -1036,9 +1036,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           }
           throw wrapThrowable(e);
         }
-        Object entryMap = ReflectionHelper.field(-1641096937802036878L, key).get(this);
-        Object[] args = ReflectionHelper.args(cacheContext);
-        Method method = ReflectionHelper.method(-1559068924869339940L, key);
+        Object entryMap = MemberResolver.resolveField(-1641096937802036878L, key).get(this);
+        Object[] args = MemberResolver.args(cacheContext);
+        Method method = MemberResolver.resolveMethod(-1559068924869339940L, key);
         try {
           entryValue = method.invoke(entryMap, args);
         }
@@ -1072,8 +1072,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             throw wrapThrowable(e2);
           }
           try {
-            Object[] args = ReflectionHelper.args(ownedKey);
-            Method method = ReflectionHelper.method(-1543426781595757038L, key);
+            Object[] args = MemberResolver.args(ownedKey);
+            Method method = MemberResolver.resolveMethod(-1543426781595757038L, key);
             Object ownedTarget = ownedValue;
             try {
               ownedValue = method.invoke(ownedTarget, args);
@@ -1135,7 +1135,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       int childrenKeyHigh = (int)(childrenKey >>> 48);
       int childrenKeyMid = (int)(childrenKey << 16 >>> 32);
       int childrenKeyLow = (int)(childrenKey << 48 >>> 48);
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.getFlags();
       SessionHolder holder;
       holderFound:
       {
@@ -1150,8 +1150,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               if (flags != null) {
                 break lookup;
               }
-              Object[] args = ReflectionHelper.args(ownerKey);
-              Method method = ReflectionHelper.method(-8489311962836816606L, key);
+              Object[] args = MemberResolver.args(ownerKey);
+              Method method = MemberResolver.resolveMethod(-8489311962836816606L, key);
               CacheContext owner;
               try {
                 owner = (CacheContext)method.invoke(this, args);
@@ -1173,8 +1173,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               }
             }
             try {
-              Object manager = ReflectionHelper.field(-8489490056844720493L, key).get(this);
-              holder = (SessionHolder)ReflectionHelper.field(-8513942523177558362L, key).get(manager);
+              Object manager = MemberResolver.resolveField(-8489490056844720493L, key).get(this);
+              holder = (SessionHolder)MemberResolver.resolveField(-8513942523177558362L, key).get(manager);
               break holderFound;
             }
             catch (IllegalArgumentException e1) {
@@ -1182,9 +1182,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             }
             throw wrapThrowable(e);
           }
-          Object entryMap = ReflectionHelper.field(-8493619534952043925L, key).get(this);
-          Object[] args = ReflectionHelper.args(cacheContext);
-          Method method = ReflectionHelper.method(-8555662687099848763L, key);
+          Object entryMap = MemberResolver.resolveField(-8493619534952043925L, key).get(this);
+          Object[] args = MemberResolver.args(cacheContext);
+          Method method = MemberResolver.resolveMethod(-8555662687099848763L, key);
           try {
             holderValue = method.invoke(entryMap, args);
           }
@@ -1220,8 +1220,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             catch (IllegalArgumentException e1) {
               throw wrapThrowable(e1);
             }
-            Object[] args = ReflectionHelper.noArgs();
-            Method method = ReflectionHelper.method(-8537461651409395489L, key);
+            Object[] args = MemberResolver.emptyArgs();
+            Method method = MemberResolver.resolveMethod(-8537461651409395489L, key);
             try {
               collection = (List)method.invoke(null, args);
               break collected;
@@ -1230,8 +1230,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               throw e1.getTargetException();
             }
           }
-          Object[] args = ReflectionHelper.args((short)childrenKeyHigh, childrenKeyMid, childrenKeyLow);
-          Method method = ReflectionHelper.method(-8527087959218576967L, key);
+          Object[] args = MemberResolver.args((short)childrenKeyHigh, childrenKeyMid, childrenKeyLow);
+          Method method = MemberResolver.resolveMethod(-8527087959218576967L, key);
           Object childrenTarget = childrenValue;
           try {
             childrenValue = method.invoke(childrenTarget, args);
@@ -1290,9 +1290,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       int notifyKeyMid = (int)(notifyKey << 16 >>> 32);
       int notifyKeyLow = (int)(notifyKey << 48 >>> 48);
       long sessionKey = key ^ 0x1a6b9a1e2b98L;
-      int[] flags = ComponentRegistry.flags();
-      Object[] ownerArgs = ReflectionHelper.args(ownerKey);
-      Method ownerMethod = ReflectionHelper.method(806088960475704354L, key);
+      int[] flags = FlagsHelper.getFlags();
+      Object[] ownerArgs = MemberResolver.args(ownerKey);
+      Method ownerMethod = MemberResolver.resolveMethod(806088960475704354L, key);
       CacheContext owner;
       try {
         owner = (CacheContext)ownerMethod.invoke(this, ownerArgs);
@@ -1302,9 +1302,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       }
       boolean isOwner = cacheContext.equals(owner);
       int[] activeFlags = flags;
-      Object entryMap = ReflectionHelper.field(801834336721234795L, key).get(this);
-      Object[] entryArgs = ReflectionHelper.args(cacheContext);
-      Method entryMethod = ReflectionHelper.method(595605455955228357L, key);
+      Object entryMap = MemberResolver.resolveField(801834336721234795L, key).get(this);
+      Object[] entryArgs = MemberResolver.args(cacheContext);
+      Method entryMethod = MemberResolver.resolveMethod(595605455955228357L, key);
       Object entryValue;
       try {
         entryValue = entryMethod.invoke(entryMap, entryArgs);
@@ -1327,8 +1327,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             catch (IllegalArgumentException e) {
               throw wrapThrowable(e);
             }
-            Object manager = ReflectionHelper.field(805985839420589971L, key).get(this);
-            holder = (SessionHolder)ReflectionHelper.field(637343452577603494L, key).get(manager);
+            Object manager = MemberResolver.resolveField(805985839420589971L, key).get(this);
+            holder = (SessionHolder)MemberResolver.resolveField(637343452577603494L, key).get(manager);
             break holderFound;
           }
           catch (IllegalArgumentException e) {
@@ -1415,9 +1415,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                                 }
                                 try {
                                   try {
-                                    Object manager = ReflectionHelper.field(805985839420589971L, key).get(target);
-                                    Object[] args = ReflectionHelper.args((short)supportKeyHigh, supportKeyMid, supportKeyLow);
-                                    Method method = ReflectionHelper.method(625718386054025925L, key);
+                                    Object manager = MemberResolver.resolveField(805985839420589971L, key).get(target);
+                                    Object[] args = MemberResolver.args((short)supportKeyHigh, supportKeyMid, supportKeyLow);
+                                    Method method = MemberResolver.resolveMethod(625718386054025925L, key);
                                     boolean supported;
                                     try {
                                       supported = (Boolean)method.invoke(manager, args);
@@ -1444,9 +1444,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                                 }
                                 try {
                                   try {
-                                    Object manager = ReflectionHelper.field(805985839420589971L, key).get(target);
-                                    Object[] args = ReflectionHelper.args(contextKey);
-                                    Method method = ReflectionHelper.method(600055300212554270L, key);
+                                    Object manager = MemberResolver.resolveField(805985839420589971L, key).get(target);
+                                    Object[] args = MemberResolver.args(contextKey);
+                                    Method method = MemberResolver.resolveMethod(600055300212554270L, key);
                                     Object contextValue;
                                     try {
                                       contextValue = method.invoke(cacheContext, args);
@@ -1454,8 +1454,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                                     catch (InvocationTargetException e10) {
                                       throw e10.getTargetException();
                                     }
-                                    Object[] checkArgs = ReflectionHelper.args(contextValue);
-                                    Method checkMethod = ReflectionHelper.method(638422298609073717L, key);
+                                    Object[] checkArgs = MemberResolver.args(contextValue);
+                                    Method checkMethod = MemberResolver.resolveMethod(638422298609073717L, key);
                                     boolean accepted;
                                     try {
                                       accepted = (Boolean)checkMethod.invoke(manager, checkArgs);
@@ -1485,12 +1485,12 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                                 }
                                 try {
                                   try {
-                                    Object manager = ReflectionHelper.field(805985839420589971L, key).get(target);
-                                    Object[] args = ReflectionHelper.args(currentHolder,
+                                    Object manager = MemberResolver.resolveField(805985839420589971L, key).get(target);
+                                    Object[] args = MemberResolver.args(currentHolder,
                                                                           new Date(ApplicationInfoImpl.getShadowInstance()
                                                                                      .getBuildTime().toInstant()
                                                                                      .toEpochMilli()), buildKey);
-                                    Method method = ReflectionHelper.method(638124867051352961L, key);
+                                    Method method = MemberResolver.resolveMethod(638124867051352961L, key);
                                     boolean valid;
                                     try {
                                       valid = (Boolean)method.invoke(manager, args);
@@ -1506,9 +1506,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                                     e3 = e10;
                                     break buildCheckFailed;
                                   }
-                                  Object manager = ReflectionHelper.field(805985839420589971L, key).get(this);
-                                  Object[] args = ReflectionHelper.args(refreshKey);
-                                  Method method = ReflectionHelper.method(616875927392472847L, key);
+                                  Object manager = MemberResolver.resolveField(805985839420589971L, key).get(this);
+                                  Object[] args = MemberResolver.args(refreshKey);
+                                  Method method = MemberResolver.resolveMethod(616875927392472847L, key);
                                   try {
                                     method.invoke(manager, args);
                                   }
@@ -1595,9 +1595,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             {
               try {
                 if (fromHolder) {
-                  Object manager = ReflectionHelper.field(805985839420589971L, key).get(this);
-                  Object[] args = ReflectionHelper.args(holderKey);
-                  Method method = ReflectionHelper.method(613208919076104968L, key);
+                  Object manager = MemberResolver.resolveField(805985839420589971L, key).get(this);
+                  Object[] args = MemberResolver.args(holderKey);
+                  Method method = MemberResolver.resolveMethod(613208919076104968L, key);
                   Object holderValue;
                   try {
                     holderValue = method.invoke(currentHolder, args);
@@ -1605,8 +1605,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                   catch (InvocationTargetException e1) {
                     throw e1.getTargetException();
                   }
-                  Object[] statusArgs = ReflectionHelper.args(statusKey, holderValue, handler);
-                  Method statusMethod = ReflectionHelper.method(637489229534328615L, key);
+                  Object[] statusArgs = MemberResolver.args(statusKey, holderValue, handler);
+                  Method statusMethod = MemberResolver.resolveMethod(637489229534328615L, key);
                   try {
                     status = (AccessStatus)statusMethod.invoke(manager, statusArgs);
                     break statusResolved;
@@ -1619,9 +1619,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               catch (IllegalArgumentException e1) {
                 throw wrapThrowable(e1);
               }
-              Object manager = ReflectionHelper.field(805985839420589971L, key).get(this);
-              Object[] args = ReflectionHelper.args((short)resolveKeyHigh, entry, resolveKeyMid, resolveKeyLow, handler, null);
-              Method method = ReflectionHelper.method(615901270124031264L, key);
+              Object manager = MemberResolver.resolveField(805985839420589971L, key).get(this);
+              Object[] args = MemberResolver.args((short)resolveKeyHigh, entry, resolveKeyMid, resolveKeyLow, handler, null);
+              Method method = MemberResolver.resolveMethod(615901270124031264L, key);
               try {
                 status = (AccessStatus)method.invoke(manager, args);
               }
@@ -1630,8 +1630,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               }
             }
             AccessStatus currentStatus = status;
-            Object[] allowedArgs = ReflectionHelper.args(allowedKey);
-            Method allowedMethod = ReflectionHelper.method(625437279835667284L, key);
+            Object[] allowedArgs = MemberResolver.args(allowedKey);
+            Method allowedMethod = MemberResolver.resolveMethod(625437279835667284L, key);
             boolean allowed;
             try {
               allowed = (Boolean)allowedMethod.invoke(currentStatus, allowedArgs);
@@ -1640,8 +1640,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               throw e1.getTargetException();
             }
             if (allowed) {
-              Object[] grantArgs = ReflectionHelper.noArgs();
-              Method grantMethod = ReflectionHelper.method(624615516691418260L, key);
+              Object[] grantArgs = MemberResolver.emptyArgs();
+              Method grantMethod = MemberResolver.resolveMethod(624615516691418260L, key);
               Grant grant;
               try {
                 grant = (Grant)grantMethod.invoke(handler, grantArgs);
@@ -1687,7 +1687,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                             if (key < 0L) {
                               break beforeNotify;
                             }
-                            if (currentStatus != (AccessStatus)ReflectionHelper.field(629128542502977009L, key).get(null)) {
+                            if (currentStatus != (AccessStatus)MemberResolver.resolveField(629128542502977009L, key).get(null)) {
                               break beforeAttach;
                             }
                           }
@@ -1707,10 +1707,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                           break recordFailed;
                         }
                         try {
-                          Object manager = ReflectionHelper.field(805985839420589971L, key).get(this);
-                          Object recorder = ReflectionHelper.field(629726643128560759L, key).get(manager);
-                          Object[] args = ReflectionHelper.args(contextKey);
-                          Method method = ReflectionHelper.method(600055300212554270L, key);
+                          Object manager = MemberResolver.resolveField(805985839420589971L, key).get(this);
+                          Object recorder = MemberResolver.resolveField(629726643128560759L, key).get(manager);
+                          Object[] args = MemberResolver.args(contextKey);
+                          Method method = MemberResolver.resolveMethod(600055300212554270L, key);
                           Object contextValue;
                           try {
                             contextValue = method.invoke(cacheContext, args);
@@ -1718,8 +1718,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                           catch (InvocationTargetException e4) {
                             throw e4.getTargetException();
                           }
-                          Object[] recordArgs = ReflectionHelper.args(contextValue, recordKey, grant, new Date());
-                          Method recordMethod = ReflectionHelper.method(601341244745971604L, key);
+                          Object[] recordArgs = MemberResolver.args(contextValue, recordKey, grant, new Date());
+                          Method recordMethod = MemberResolver.resolveMethod(601341244745971604L, key);
                           try {
                             recordMethod.invoke(recorder, recordArgs);
                             break beforeAttach;
@@ -1748,8 +1748,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                     }
                     throw wrapThrowable(e2);
                   }
-                  Object[] attachArgs = ReflectionHelper.args(handler, attachKey, true);
-                  Method attachMethod = ReflectionHelper.method(623966154189667885L, key);
+                  Object[] attachArgs = MemberResolver.args(handler, attachKey, true);
+                  Method attachMethod = MemberResolver.resolveMethod(623966154189667885L, key);
                   try {
                     attachMethod.invoke(currentHolder, attachArgs);
                   }
@@ -1757,9 +1757,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                     throw e1.getTargetException();
                   }
                 }
-                Object manager = ReflectionHelper.field(805985839420589971L, key).get(this);
-                Object[] notifyArgs = ReflectionHelper.args((short)notifyKeyHigh, notifyKeyMid, true, null, notifyKeyLow);
-                Method notifyMethod = ReflectionHelper.method(629784091271778549L, key);
+                Object manager = MemberResolver.resolveField(805985839420589971L, key).get(this);
+                Object[] notifyArgs = MemberResolver.args((short)notifyKeyHigh, notifyKeyMid, true, null, notifyKeyLow);
+                Method notifyMethod = MemberResolver.resolveMethod(629784091271778549L, key);
                 try {
                   notifyMethod.invoke(manager, notifyArgs);
                 }
@@ -1767,9 +1767,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                   throw e1.getTargetException();
                 }
               }
-              Object manager = ReflectionHelper.field(805985839420589971L, key).get(this);
-              Object[] refreshArgs = ReflectionHelper.args(refreshKey);
-              Method refreshMethod = ReflectionHelper.method(616875927392472847L, key);
+              Object manager = MemberResolver.resolveField(805985839420589971L, key).get(this);
+              Object[] refreshArgs = MemberResolver.args(refreshKey);
+              Method refreshMethod = MemberResolver.resolveMethod(616875927392472847L, key);
               try {
                 refreshMethod.invoke(manager, refreshArgs);
               }
@@ -1780,8 +1780,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           }
           target = this;
         }
-        Object[] sessionArgs = ReflectionHelper.args(cacheContext, sessionKey);
-        Method sessionMethod = ReflectionHelper.method(805346479387263923L, key);
+        Object[] sessionArgs = MemberResolver.args(cacheContext, sessionKey);
+        Method sessionMethod = MemberResolver.resolveMethod(805346479387263923L, key);
         Object sessionTarget = target;
         try {
           target = sessionMethod.invoke(sessionTarget, sessionArgs);
@@ -1815,7 +1815,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       long holderKey = key ^ 0x233d12c596a4L;
       long nameKey = key ^ 0x34d09c4eda02L;
       long fallbackKey = key ^ 0x4be2c9e9211bL;
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.getFlags();
       String name = null;
       int[] activeFlags = flags;
       nameFound:
@@ -1830,8 +1830,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               if (activeFlags != null) {
                 break lookup;
               }
-              Object[] args = ReflectionHelper.args(ownerKey);
-              Method method = ReflectionHelper.method(-2002830677880913095L, key);
+              Object[] args = MemberResolver.args(ownerKey);
+              Method method = MemberResolver.resolveMethod(-2002830677880913095L, key);
               CacheContext owner;
               try {
                 owner = (CacheContext)method.invoke(this, args);
@@ -1846,12 +1846,12 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             catch (IllegalArgumentException e) {
               throw wrapThrowable(e);
             }
-            name = (String)ReflectionHelper.field(-2002263530529635832L, key).get(this);
+            name = (String)MemberResolver.resolveField(-2002263530529635832L, key).get(this);
             break nameFound;
           }
-          Object entryMap = ReflectionHelper.field(-2000731096167676816L, key).get(this);
-          Object[] args = ReflectionHelper.args(cacheContext);
-          Method method = ReflectionHelper.method(-1774614249497355810L, key);
+          Object entryMap = MemberResolver.resolveField(-2000731096167676816L, key).get(this);
+          Object[] args = MemberResolver.args(cacheContext);
+          Method method = MemberResolver.resolveMethod(-1774614249497355810L, key);
           try {
             entryValue = method.invoke(entryMap, args);
           }
@@ -1873,8 +1873,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         catch (IllegalArgumentException e) {
           throw wrapThrowable(e);
         }
-        Object[] holderArgs = ReflectionHelper.args(holderKey);
-        Method holderMethod = ReflectionHelper.method(-1759073889671459538L, key);
+        Object[] holderArgs = MemberResolver.args(holderKey);
+        Method holderMethod = MemberResolver.resolveMethod(-1759073889671459538L, key);
         ProjectHandler holderTarget = checked;
         Object holder;
         try {
@@ -1883,8 +1883,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] nameArgs = ReflectionHelper.args(nameKey);
-        Method nameMethod = ReflectionHelper.method(-1758718757119780444L, key);
+        Object[] nameArgs = MemberResolver.args(nameKey);
+        Method nameMethod = MemberResolver.resolveMethod(-1758718757119780444L, key);
         try {
           name = (String)nameMethod.invoke(holder, nameArgs);
         }
@@ -1905,8 +1905,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       catch (IllegalArgumentException e) {
         throw wrapThrowable(e);
       }
-      Object[] args = ReflectionHelper.args(fallbackKey);
-      Method method = ReflectionHelper.method(-1749619566089955823L, key);
+      Object[] args = MemberResolver.args(fallbackKey);
+      Method method = MemberResolver.resolveMethod(-1749619566089955823L, key);
       try {
         result = (String)method.invoke(cacheContext, args);
         return result;
@@ -1933,9 +1933,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       long revokeKey = key ^ 0x4b8a5619bffeL;
       long clearKey = key ^ 0x1efc05468869L;
       long notifyKey = key ^ 0x66b6fcfff532L;
-      int[] flags = ComponentRegistry.flags();
-      Object[] ownerArgs = ReflectionHelper.args(ownerKey);
-      Method ownerMethod = ReflectionHelper.method(-5417401362531150884L, key);
+      int[] flags = FlagsHelper.getFlags();
+      Object[] ownerArgs = MemberResolver.args(ownerKey);
+      Method ownerMethod = MemberResolver.resolveMethod(-5417401362531150884L, key);
       CacheContext owner;
       try {
         owner = (CacheContext)ownerMethod.invoke(this, ownerArgs);
@@ -1959,8 +1959,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               iterated:
               {
                 try {
-                  Object[] childrenArgs = ReflectionHelper.args(cacheContext, childrenKey);
-                  Method childrenMethod = ReflectionHelper.method(-5417287212013070757L, key);
+                  Object[] childrenArgs = MemberResolver.args(cacheContext, childrenKey);
+                  Method childrenMethod = MemberResolver.resolveMethod(-5417287212013070757L, key);
                   Collection children;
                   try {
                     children = (Collection)childrenMethod.invoke(this, childrenArgs);
@@ -1969,8 +1969,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                     throw e2.getTargetException();
                   }
                   Collection childList = children;
-                  Object[] iteratorArgs = ReflectionHelper.noArgs();
-                  Method iteratorMethod = ReflectionHelper.method(-5222322147838478369L, key);
+                  Object[] iteratorArgs = MemberResolver.emptyArgs();
+                  Method iteratorMethod = MemberResolver.resolveMethod(-5222322147838478369L, key);
                   Object iterator;
                   try {
                     iterator = (Iterator)iteratorMethod.invoke(childList, iteratorArgs);
@@ -1980,8 +1980,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                   }
                   while (true) {
                     Object iteratorRef = iterator;
-                    Object[] hasNextArgs = ReflectionHelper.noArgs();
-                    Method hasNextMethod = ReflectionHelper.method(-5220533681205877802L, key);
+                    Object[] hasNextArgs = MemberResolver.emptyArgs();
+                    Method hasNextMethod = MemberResolver.resolveMethod(-5220533681205877802L, key);
                     boolean hasNext;
                     try {
                       hasNext = (Boolean)hasNextMethod.invoke(iteratorRef, hasNextArgs);
@@ -1993,8 +1993,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                     int exhausted;
                     if (hasNext) {
                       Object cursor = iterator;
-                      Object[] nextArgs = ReflectionHelper.noArgs();
-                      Method nextMethod = ReflectionHelper.method(-5219887715203306204L, key);
+                      Object[] nextArgs = MemberResolver.emptyArgs();
+                      Method nextMethod = MemberResolver.resolveMethod(-5219887715203306204L, key);
                       try {
                         next = nextMethod.invoke(cursor, nextArgs);
                       }
@@ -2016,8 +2016,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                           detachFailed:
                           {
                             try {
-                              Object[] detachArgs = ReflectionHelper.args(detachKeyHigh, detachKeyLow);
-                              Method detachMethod = ReflectionHelper.method(-5228502871700397802L, key);
+                              Object[] detachArgs = MemberResolver.args(detachKeyHigh, detachKeyLow);
+                              Method detachMethod = MemberResolver.resolveMethod(-5228502871700397802L, key);
                               try {
                                 detachMethod.invoke(handler, detachArgs);
                               }
@@ -2044,8 +2044,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                           }
                           break;
                         }
-                        Object[] restartArgs = ReflectionHelper.noArgs();
-                        Method restartMethod = ReflectionHelper.method(-5222322147838478369L, key);
+                        Object[] restartArgs = MemberResolver.emptyArgs();
+                        Method restartMethod = MemberResolver.resolveMethod(-5222322147838478369L, key);
                         try {
                           next = (Iterator)restartMethod.invoke(childList, restartArgs);
                         }
@@ -2075,8 +2075,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                           }
                           if (hasMore) {
                             Object cursor = iterator;
-                            Object[] nextArgs = ReflectionHelper.noArgs();
-                            Method nextMethod = ReflectionHelper.method(-5219887715203306204L, key);
+                            Object[] nextArgs = MemberResolver.emptyArgs();
+                            Method nextMethod = MemberResolver.resolveMethod(-5219887715203306204L, key);
                             Object nextValue;
                             try {
                               nextValue = nextMethod.invoke(cursor, nextArgs);
@@ -2085,16 +2085,16 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                               throw e3.getTargetException();
                             }
                             Handler handler = (Handler)nextValue;
-                            Object[] releaseArgs = ReflectionHelper.args(releaseKey);
-                            Method releaseMethod = ReflectionHelper.method(-5235989857545593945L, key);
+                            Object[] releaseArgs = MemberResolver.args(releaseKey);
+                            Method releaseMethod = MemberResolver.resolveMethod(-5235989857545593945L, key);
                             try {
                               releaseMethod.invoke(handler, releaseArgs);
                             }
                             catch (InvocationTargetException e3) {
                               throw e3.getTargetException();
                             }
-                            Object[] grantArgs = ReflectionHelper.noArgs();
-                            Method grantMethod = ReflectionHelper.method(-5236174492517043350L, key);
+                            Object[] grantArgs = MemberResolver.emptyArgs();
+                            Method grantMethod = MemberResolver.resolveMethod(-5236174492517043350L, key);
                             Grant grant;
                             try {
                               grant = (Grant)grantMethod.invoke(handler, grantArgs);
@@ -2159,8 +2159,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                                         grantValue = grant;
                                       }
                                       try {
-                                        Object[] checkArgs = ReflectionHelper.args(grantKey);
-                                        Method checkMethod = ReflectionHelper.method(-5214570636704323144L, key);
+                                        Object[] checkArgs = MemberResolver.args(grantKey);
+                                        Method checkMethod = MemberResolver.resolveMethod(-5214570636704323144L, key);
                                         Object grantTarget = grantValue;
                                         try {
                                           grantValue = checkMethod.invoke(grantTarget, checkArgs);
@@ -2189,8 +2189,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                                       }
                                       if (!granted) {
                                         try {
-                                          Object[] revokeArgs = ReflectionHelper.args(cacheContext, revokeKey, handler);
-                                          Method revokeMethod = ReflectionHelper.method(-5417813586090610556L, key);
+                                          Object[] revokeArgs = MemberResolver.args(cacheContext, revokeKey, handler);
+                                          Method revokeMethod = MemberResolver.resolveMethod(-5417813586090610556L, key);
                                           try {
                                             revokeMethod.invoke(this, revokeArgs);
                                           }
@@ -2248,8 +2248,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                           break;
                         }
                         Object cursor = iterator;
-                        Object[] moreArgs = ReflectionHelper.noArgs();
-                        Method moreMethod = ReflectionHelper.method(-5220533681205877802L, key);
+                        Object[] moreArgs = MemberResolver.emptyArgs();
+                        Method moreMethod = MemberResolver.resolveMethod(-5220533681205877802L, key);
                         try {
                           hasMoreValue = moreMethod.invoke(cursor, moreArgs);
                           checking = 1;
@@ -2266,10 +2266,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                 }
                 catch (Throwable e2) {
                   try {
-                    Object clearTarget = ReflectionHelper.field(-5417508935388006291L, key)
+                    Object clearTarget = MemberResolver.resolveField(-5417508935388006291L, key)
                       .get(this);
-                    Object[] clearArgs = ReflectionHelper.args(clearKey);
-                    Method clearMethod = ReflectionHelper.method(-5228152598268317455L, key);
+                    Object[] clearArgs = MemberResolver.args(clearKey);
+                    Method clearMethod = MemberResolver.resolveMethod(-5228152598268317455L, key);
                     try {
                       clearMethod.invoke(clearTarget, clearArgs);
                     }
@@ -2277,8 +2277,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                       throw e3.getTargetException();
                     }
                     if (key >= 0L && isOwner) {
-                      Object[] notifyArgs = ReflectionHelper.args(notifyKey);
-                      Method notifyMethod = ReflectionHelper.method(-5417476094724537455L, key);
+                      Object[] notifyArgs = MemberResolver.args(notifyKey);
+                      Method notifyMethod = MemberResolver.resolveMethod(-5417476094724537455L, key);
                       try {
                         notifyMethod.invoke(null, notifyArgs);
                       }
@@ -2293,9 +2293,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                   throw e2;
                 }
               }
-              Object clearTarget = ReflectionHelper.field(-5417508935388006291L, key).get(this);
-              Object[] clearArgs = ReflectionHelper.args(clearKey);
-              Method clearMethod = ReflectionHelper.method(-5228152598268317455L, key);
+              Object clearTarget = MemberResolver.resolveField(-5417508935388006291L, key).get(this);
+              Object[] clearArgs = MemberResolver.args(clearKey);
+              Method clearMethod = MemberResolver.resolveMethod(-5228152598268317455L, key);
               try {
                 clearMethod.invoke(clearTarget, clearArgs);
               }
@@ -2314,8 +2314,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           try {
             try {
               if (checkFlags == null && isOwner) {
-                Object[] notifyArgs = ReflectionHelper.args(notifyKey);
-                Method notifyMethod = ReflectionHelper.method(-5417476094724537455L, key);
+                Object[] notifyArgs = MemberResolver.args(notifyKey);
+                Method notifyMethod = MemberResolver.resolveMethod(-5417476094724537455L, key);
                 try {
                   notifyMethod.invoke(null, notifyArgs);
                 }
@@ -2350,19 +2350,19 @@ public class SessionPluginController extends SessionControllerBase implements Cl
 
   private static void disablePluginAndRestart(long key) {
     try {
-      Object[] args = ReflectionHelper.args(key ^ 0x718e1fac7c94L);
-      Method method = ReflectionHelper.method(4747516353844470059L, key);
+      Object[] args = MemberResolver.args(key ^ 0x718e1fac7c94L);
+      Method method = MemberResolver.resolveMethod(4747516353844470059L, key);
       try {
         method.invoke(null, args);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      PluginManagerCore.disablePlugin((PluginId)ReflectionHelper.field(4768862033553747613L, key)
+      PluginManagerCore.disablePlugin((PluginId)MemberResolver.resolveField(4768862033553747613L, key)
         .get(null));
       Application application = ApplicationManager.getApplication();
-      Object[] invokeArgs = ReflectionHelper.args((Runnable)() -> restartApplication(application), ModalityState.any());
-      Method invokeMethod = ReflectionHelper.method(4789565399460132953L, key);
+      Object[] invokeArgs = MemberResolver.args((Runnable)() -> restartApplication(application), ModalityState.any());
+      Method invokeMethod = MemberResolver.resolveMethod(4789565399460132953L, key);
       try {
         invokeMethod.invoke(application, invokeArgs);
         return;
@@ -2387,7 +2387,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       long holderKey = key ^ 0x4a705ef9f92L;
       long statusKey = key ^ 0x695f2c6412dL;
       long allowedKey = key ^ 0x4ef7f67d48aL;
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.getFlags();
       enabledCheck:
       {
         boolean enabled;
@@ -2400,7 +2400,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             failed:
             {
               try {
-                enabled = ReflectionHelper.field(-3520044603495657730L, key).getBoolean(this);
+                enabled = MemberResolver.resolveField(-3520044603495657730L, key).getBoolean(this);
                 if (flags != null) {
                   break flagRead;
                 }
@@ -2419,7 +2419,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               }
               try {
                 try {
-                  enabled = ReflectionHelper.field(-3519976318740648099L, key).getBoolean(this);
+                  enabled = MemberResolver.resolveField(-3519976318740648099L, key).getBoolean(this);
                   if (flags != null) {
                     break flagRead;
                   }
@@ -2449,9 +2449,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           enabled = true;
         }
         boolean shouldApply = enabled;
-        Object manager = ReflectionHelper.field(-3519829321467690085L, key).get(this);
-        Object[] currentArgs = ReflectionHelper.args(currentKey);
-        Method currentMethod = ReflectionHelper.method(-3681291167372916097L, key);
+        Object manager = MemberResolver.resolveField(-3519829321467690085L, key).get(this);
+        Object[] currentArgs = MemberResolver.args(currentKey);
+        Method currentMethod = MemberResolver.resolveMethod(-3681291167372916097L, key);
         ProjectHandler current;
         try {
           current = (ProjectHandler)currentMethod.invoke(manager, currentArgs);
@@ -2480,8 +2480,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             catch (IllegalArgumentException e1) {
               throw wrapThrowable(e1);
             }
-            Object[] handlerArgs = ReflectionHelper.args((short)handlerKeyHigh, handlerKeyMid, handlerKeyLow);
-            Method handlerMethod = ReflectionHelper.method(-3707117143929702119L, key);
+            Object[] handlerArgs = MemberResolver.args((short)handlerKeyHigh, handlerKeyMid, handlerKeyLow);
+            Method handlerMethod = MemberResolver.resolveMethod(-3707117143929702119L, key);
             Object handlerTarget = handlerValue;
             try {
               handlerValue = handlerMethod.invoke(handlerTarget, handlerArgs);
@@ -2530,8 +2530,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                     throw wrapThrowable(e3);
                   }
                   try {
-                    Object[] grantArgs = ReflectionHelper.noArgs();
-                    Method grantMethod = ReflectionHelper.method(-3700983933793204068L, key);
+                    Object[] grantArgs = MemberResolver.emptyArgs();
+                    Method grantMethod = MemberResolver.resolveMethod(-3700983933793204068L, key);
                     Object grantTarget = grantValue;
                     try {
                       grantValue = grantMethod.invoke(grantTarget, grantArgs);
@@ -2559,10 +2559,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                     break rethrow;
                   }
                   if (grant != null) {
-                    Object statusSource = ReflectionHelper.field(-3519829321467690085L, key)
+                    Object statusSource = MemberResolver.resolveField(-3519829321467690085L, key)
                       .get(this);
-                    Object[] holderArgs = ReflectionHelper.args(holderKey);
-                    Method holderMethod = ReflectionHelper.method(-3707891329860948224L, key);
+                    Object[] holderArgs = MemberResolver.args(holderKey);
+                    Method holderMethod = MemberResolver.resolveMethod(-3707891329860948224L, key);
                     Object holder;
                     try {
                       holder = holderMethod.invoke(current, holderArgs);
@@ -2570,8 +2570,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                     catch (InvocationTargetException e3) {
                       throw e3.getTargetException();
                     }
-                    Object[] statusArgs = ReflectionHelper.args(statusKey, holder, handler);
-                    Method statusMethod = ReflectionHelper.method(-3688251093763673297L, key);
+                    Object[] statusArgs = MemberResolver.args(statusKey, holder, handler);
+                    Method statusMethod = MemberResolver.resolveMethod(-3688251093763673297L, key);
                     try {
                       status = (AccessStatus)statusMethod.invoke(statusSource, statusArgs);
                       break statusResolved;
@@ -2595,13 +2595,13 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               }
               throw wrapThrowable(e2);
             }
-            status = (AccessStatus)ReflectionHelper.field(-3701541518694093997L, key).get(null);
+            status = (AccessStatus)MemberResolver.resolveField(-3701541518694093997L, key).get(null);
           }
           AccessStatus currentStatus = status;
           boolean allowed;
           try {
-            Object[] allowedArgs = ReflectionHelper.args(allowedKey);
-            Method allowedMethod = ReflectionHelper.method(-3700377949813932196L, key);
+            Object[] allowedArgs = MemberResolver.args(allowedKey);
+            Method allowedMethod = MemberResolver.resolveMethod(-3700377949813932196L, key);
             try {
               allowed = (Boolean)allowedMethod.invoke(currentStatus, allowedArgs);
             }
@@ -2623,8 +2623,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           }
           if (shouldApply) {
             Application application = ApplicationManager.getApplication();
-            Object[] applyArgs = ReflectionHelper.args((Runnable)this::applyInitializedState);
-            Method applyMethod = ReflectionHelper.method(-3689640941367659826L, key);
+            Object[] applyArgs = MemberResolver.args((Runnable)this::applyInitializedState);
+            Method applyMethod = MemberResolver.resolveMethod(-3689640941367659826L, key);
             try {
               applyMethod.invoke(application, applyArgs);
             }
@@ -2720,8 +2720,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         throw wrapThrowable(e1);
       }
       ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-      Object[] executeArgs = ReflectionHelper.args((Runnable)() -> processPluginsInBackground(startup));
-      Method executeMethod = ReflectionHelper.method(-3681045665894039549L, key);
+      Object[] executeArgs = MemberResolver.args((Runnable)() -> processPluginsInBackground(startup));
+      Method executeMethod = MemberResolver.resolveMethod(-3681045665894039549L, key);
       try {
         executeMethod.invoke(appExecutorService, executeArgs);
         return;
@@ -2774,8 +2774,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
       int finishKeyHigh = (int)(finishKey >>> 48);
       int finishKeyMid = (int)(finishKey << 16 >>> 32);
       int finishKeyLow = (int)(finishKey << 48 >>> 48);
-      int[] flags = ComponentRegistry.flags();
-      PluginSessionManager sessionManager = (PluginSessionManager)ReflectionHelper.field(-2715552986800187668L, key).get(this);
+      int[] flags = FlagsHelper.getFlags();
+      PluginSessionManager sessionManager = (PluginSessionManager)MemberResolver.resolveField(-2715552986800187668L, key).get(this);
       completed:
       {
         Throwable e;
@@ -2784,8 +2784,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
           started:
           {
             if (flags == null) {
-              Object[] stateArgs = ReflectionHelper.args((short)stateKeyHigh, stateKeyMid, stateKeyLow);
-              Method stateMethod = ReflectionHelper.method(-2741172117226559415L, key);
+              Object[] stateArgs = MemberResolver.args((short)stateKeyHigh, stateKeyMid, stateKeyLow);
+              Method stateMethod = MemberResolver.resolveMethod(-2741172117226559415L, key);
               PluginSessionManager managerRef = sessionManager;
               Object state;
               try {
@@ -2794,8 +2794,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               catch (InvocationTargetException e1) {
                 throw e1.getTargetException();
               }
-              Object[] startArgs = ReflectionHelper.args(startKey);
-              Method startMethod = ReflectionHelper.method(-2741273923238275591L, key);
+              Object[] startArgs = MemberResolver.args(startKey);
+              Method startMethod = MemberResolver.resolveMethod(-2741273923238275591L, key);
               try {
                 startMethod.invoke(state, startArgs);
               }
@@ -2808,8 +2808,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                 {
                   if (startup) {
                     try {
-                      Object[] readyArgs = ReflectionHelper.args(readyKey);
-                      Method readyMethod = ReflectionHelper.method(-2714820382872665626L,
+                      Object[] readyArgs = MemberResolver.args(readyKey);
+                      Method readyMethod = MemberResolver.resolveMethod(-2714820382872665626L,
                                                                    key);
                       boolean ready;
                       try {
@@ -2820,10 +2820,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                       }
                       if (!ready) {
                         try {
-                          Object manager = ReflectionHelper.field(-2715552986800187668L,
+                          Object manager = MemberResolver.resolveField(-2715552986800187668L,
                                                                   key).get(this);
-                          Object[] deferArgs = ReflectionHelper.args(deferKey);
-                          Method deferMethod = ReflectionHelper.method(-2799405806764924915L,
+                          Object[] deferArgs = MemberResolver.args(deferKey);
+                          Method deferMethod = MemberResolver.resolveMethod(-2799405806764924915L,
                                                                        key);
                           try {
                             deferMethod.invoke(manager, deferArgs);
@@ -2852,7 +2852,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                     }
                   }
                   try {
-                    sessionManager = (PluginSessionManager)ReflectionHelper.field(-2715552986800187668L, key)
+                    sessionManager = (PluginSessionManager)MemberResolver.resolveField(-2715552986800187668L, key)
                       .get(this);
                     break started;
                   }
@@ -2869,8 +2869,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             }
           }
           try {
-            Object[] currentArgs = ReflectionHelper.args(currentKey);
-            Method currentMethod = ReflectionHelper.method(-2765761972646945016L, key);
+            Object[] currentArgs = MemberResolver.args(currentKey);
+            Method currentMethod = MemberResolver.resolveMethod(-2765761972646945016L, key);
             PluginSessionManager managerRef = sessionManager;
             ProjectHandler current;
             try {
@@ -2880,11 +2880,11 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               throw e1.getTargetException();
             }
             ProjectHandler currentEntry = current;
-            Object owner = ReflectionHelper.field(-2715552986800187668L, key).get(this);
-            Object[] candidatesArgs = ReflectionHelper.args((short)candidatesKeyHigh, candidatesKeyMid, false,
+            Object owner = MemberResolver.resolveField(-2715552986800187668L, key).get(this);
+            Object[] candidatesArgs = MemberResolver.args((short)candidatesKeyHigh, candidatesKeyMid, false,
                                                             (Predicate<Grant>)SessionPluginController::isEligible,
                                                             candidatesKeyLow);
-            Method candidatesMethod = ReflectionHelper.method(-2755512063565725302L, key);
+            Method candidatesMethod = MemberResolver.resolveMethod(-2755512063565725302L, key);
             Collection collection;
             try {
               collection = (Collection)candidatesMethod.invoke(owner, candidatesArgs);
@@ -2905,8 +2905,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                     break notContained;
                   }
                   try {
-                    Object[] containsArgs = ReflectionHelper.args(currentEntry);
-                    Method containsMethod = ReflectionHelper.method(-2714957223274871520L, key);
+                    Object[] containsArgs = MemberResolver.args(currentEntry);
+                    Method containsMethod = MemberResolver.resolveMethod(-2714957223274871520L, key);
                     try {
                       contained = (Boolean)containsMethod.invoke(list, containsArgs);
                     }
@@ -3006,8 +3006,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                         checked = currentEntry;
                       }
                       try {
-                        Object[] holderArgs = ReflectionHelper.args(holderKey);
-                        Method holderMethod = ReflectionHelper.method(-2741901579765746870L,
+                        Object[] holderArgs = MemberResolver.args(holderKey);
+                        Method holderMethod = MemberResolver.resolveMethod(-2741901579765746870L,
                                                                       key);
                         ProjectHandler checkedRef = checked;
                         Object holder;
@@ -3017,8 +3017,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                         catch (InvocationTargetException e2) {
                           throw e2.getTargetException();
                         }
-                        Object[] activeArgs = ReflectionHelper.args(activeKey);
-                        Method activeMethod = ReflectionHelper.method(-2712547062229427233L,
+                        Object[] activeArgs = MemberResolver.args(activeKey);
+                        Method activeMethod = MemberResolver.resolveMethod(-2712547062229427233L,
                                                                       key);
                         try {
                           decision = (Boolean)activeMethod.invoke(holder, activeArgs);
@@ -3050,8 +3050,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                       }
                     }
                     try {
-                      Object[] fallbackArgs = ReflectionHelper.args(fallbackKey, false);
-                      Method fallbackMethod = ReflectionHelper.method(-2711487021703318239L,
+                      Object[] fallbackArgs = MemberResolver.args(fallbackKey, false);
+                      Method fallbackMethod = MemberResolver.resolveMethod(-2711487021703318239L,
                                                                       key);
                       try {
                         decision = (Boolean)fallbackMethod.invoke(null, fallbackArgs);
@@ -3087,8 +3087,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                   }
                   try {
                     if (decision) {
-                      Object[] removeArgs = ReflectionHelper.args(currentEntry);
-                      Method removeMethod = ReflectionHelper.method(-2714702000242434387L,
+                      Object[] removeArgs = MemberResolver.args(currentEntry);
+                      Method removeMethod = MemberResolver.resolveMethod(-2714702000242434387L,
                                                                     key);
                       try {
                         removeMethod.invoke(list, removeArgs);
@@ -3096,8 +3096,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                       catch (InvocationTargetException e2) {
                         throw e2.getTargetException();
                       }
-                      Object[] holderArgs = ReflectionHelper.args(holderKey);
-                      Method holderMethod = ReflectionHelper.method(-2741901579765746870L,
+                      Object[] holderArgs = MemberResolver.args(holderKey);
+                      Method holderMethod = MemberResolver.resolveMethod(-2741901579765746870L,
                                                                     key);
                       Object holder;
                       try {
@@ -3106,8 +3106,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                       catch (InvocationTargetException e2) {
                         throw e2.getTargetException();
                       }
-                      Object[] pluginIdArgs = ReflectionHelper.args(pluginIdKey);
-                      Method pluginIdMethod = ReflectionHelper.method(-2766361206005057837L,
+                      Object[] pluginIdArgs = MemberResolver.args(pluginIdKey);
+                      Method pluginIdMethod = MemberResolver.resolveMethod(-2766361206005057837L,
                                                                       key);
                       PluginId id;
                       try {
@@ -3134,9 +3134,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                 }
                 throw wrapThrowable(e1);
               }
-              Object manager = ReflectionHelper.field(-2715552986800187668L, key).get(this);
-              Object[] applyArgs = ReflectionHelper.args(list, applyKey);
-              Method applyMethod = ReflectionHelper.method(-2740072721592707455L, key);
+              Object manager = MemberResolver.resolveField(-2715552986800187668L, key).get(this);
+              Object[] applyArgs = MemberResolver.args(list, applyKey);
+              Method applyMethod = MemberResolver.resolveMethod(-2740072721592707455L, key);
               Object applyResult;
               try {
                 applyResult = applyMethod.invoke(manager, applyArgs);
@@ -3144,8 +3144,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
               catch (InvocationTargetException e1) {
                 throw e1.getTargetException();
               }
-              Object[] successArgs = ReflectionHelper.noArgs();
-              Method successMethod = ReflectionHelper.method(-2799514110132996509L, key);
+              Object[] successArgs = MemberResolver.emptyArgs();
+              Method successMethod = MemberResolver.resolveMethod(-2799514110132996509L, key);
               try {
                 decision = (Boolean)successMethod.invoke(applyResult, successArgs);
               }
@@ -3190,8 +3190,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                                 try {
                                   if (decision) {
                                     try {
-                                      Object[] prepareArgs = ReflectionHelper.args(prepareKey);
-                                      Method prepareMethod = ReflectionHelper.method(-2715185762767635816L,
+                                      Object[] prepareArgs = MemberResolver.args(prepareKey);
+                                      Method prepareMethod = MemberResolver.resolveMethod(-2715185762767635816L,
                                                                                      key);
                                       try {
                                         prepareMethod.invoke(null, prepareArgs);
@@ -3199,11 +3199,11 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                                       catch (InvocationTargetException e5) {
                                         throw e5.getTargetException();
                                       }
-                                      Object manager = ReflectionHelper.field(-2715552986800187668L,
+                                      Object manager = MemberResolver.resolveField(-2715552986800187668L,
                                                                               key).get(this);
-                                      Object[] restartArgs = ReflectionHelper.args(restartKey,
+                                      Object[] restartArgs = MemberResolver.args(restartKey,
                                                                                    (Runnable)SessionPluginController::scheduleRestart);
-                                      Method restartMethod = ReflectionHelper.method(-2770996102047464970L,
+                                      Method restartMethod = MemberResolver.resolveMethod(-2770996102047464970L,
                                                                                      key);
                                       try {
                                         restartMethod.invoke(manager, restartArgs);
@@ -3282,9 +3282,9 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             }
             try {
               if (decision) {
-                Object manager = ReflectionHelper.field(-2715552986800187668L, key).get(this);
-                Object[] refreshArgs = ReflectionHelper.args((short)refreshKeyHigh, refreshKeyMid, refreshKeyLow);
-                Method refreshMethod = ReflectionHelper.method(-2741128024864627576L, key);
+                Object manager = MemberResolver.resolveField(-2715552986800187668L, key).get(this);
+                Object[] refreshArgs = MemberResolver.args((short)refreshKeyHigh, refreshKeyMid, refreshKeyLow);
+                Method refreshMethod = MemberResolver.resolveMethod(-2741128024864627576L, key);
                 try {
                   refreshMethod.invoke(manager, refreshArgs);
                 }
@@ -3299,10 +3299,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             catch (IllegalArgumentException e1) {
               throw wrapThrowable(e1);
             }
-            Object managerValue = ReflectionHelper.field(-2715552986800187668L, key).get(this);
-            Object registry = ReflectionHelper.field(-2763159213803712807L, key).get(managerValue);
-            Object[] handlerArgs = ReflectionHelper.args((short)handlerKeyHigh, handlerKeyMid, handlerKeyLow);
-            Method handlerMethod = ReflectionHelper.method(-2739653625614488466L, key);
+            Object managerValue = MemberResolver.resolveField(-2715552986800187668L, key).get(this);
+            Object registry = MemberResolver.resolveField(-2763159213803712807L, key).get(managerValue);
+            Object[] handlerArgs = MemberResolver.args((short)handlerKeyHigh, handlerKeyMid, handlerKeyLow);
+            Method handlerMethod = MemberResolver.resolveMethod(-2739653625614488466L, key);
             Handler handler;
             try {
               handler = (Handler)handlerMethod.invoke(registry, handlerArgs);
@@ -3321,8 +3321,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                 try {
                   if (handler != null) {
                     try {
-                      Object[] grantArgs = ReflectionHelper.noArgs();
-                      Method grantMethod = ReflectionHelper.method(-2750554045336248853L,
+                      Object[] grantArgs = MemberResolver.emptyArgs();
+                      Method grantMethod = MemberResolver.resolveMethod(-2750554045336248853L,
                                                                    key);
                       Grant grant;
                       try {
@@ -3332,10 +3332,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                         throw e3.getTargetException();
                       }
                       if (grant != null) {
-                        Object manager = ReflectionHelper.field(-2715552986800187668L, key)
+                        Object manager = MemberResolver.resolveField(-2715552986800187668L, key)
                           .get(this);
-                        Object[] reloadArgs = ReflectionHelper.args((short)reloadKeyHigh, reloadKeyMid, reloadKeyLow);
-                        Method reloadMethod = ReflectionHelper.method(-2712655047679462737L,
+                        Object[] reloadArgs = MemberResolver.args((short)reloadKeyHigh, reloadKeyMid, reloadKeyLow);
+                        Method reloadMethod = MemberResolver.resolveMethod(-2712655047679462737L,
                                                                       key);
                         try {
                           reloadMethod.invoke(manager, reloadArgs);
@@ -3344,8 +3344,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
                           throw e3.getTargetException();
                         }
                         DynamicPaidPluginsService.getInstance().loadPaidPlugins();
-                        Object[] reloadedArgs = ReflectionHelper.args(reloadedKey);
-                        Method reloadedMethod = ReflectionHelper.method(-2712321319850111570L,
+                        Object[] reloadedArgs = MemberResolver.args(reloadedKey);
+                        Method reloadedMethod = MemberResolver.resolveMethod(-2712321319850111570L,
                                                                         key);
                         try {
                           reloadedMethod.invoke(null, reloadedArgs);
@@ -3387,10 +3387,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
             e = e1;
           }
         }
-        Object manager = ReflectionHelper.field(-2715552986800187668L, key).get(this);
-        Object[] finishArgs = ReflectionHelper.args((short)finishKeyHigh, finishKeyMid, finishKeyLow,
-                                                    ReflectionHelper.field(-2714567742206174243L, key).get(this));
-        Method finishMethod = ReflectionHelper.method(-2763880053261727969L, key);
+        Object manager = MemberResolver.resolveField(-2715552986800187668L, key).get(this);
+        Object[] finishArgs = MemberResolver.args((short)finishKeyHigh, finishKeyMid, finishKeyLow,
+                                                    MemberResolver.resolveField(-2714567742206174243L, key).get(this));
+        Method finishMethod = MemberResolver.resolveMethod(-2763880053261727969L, key);
         try {
           finishMethod.invoke(manager, finishArgs);
         }
@@ -3399,10 +3399,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         }
         throw e;
       }
-      Object manager = ReflectionHelper.field(-2715552986800187668L, key).get(this);
-      Object[] finishArgs = ReflectionHelper.args((short)finishKeyHigh, finishKeyMid, finishKeyLow,
-                                                  ReflectionHelper.field(-2714567742206174243L, key).get(this));
-      Method finishMethod = ReflectionHelper.method(-2763880053261727969L, key);
+      Object manager = MemberResolver.resolveField(-2715552986800187668L, key).get(this);
+      Object[] finishArgs = MemberResolver.args((short)finishKeyHigh, finishKeyMid, finishKeyLow,
+                                                  MemberResolver.resolveField(-2714567742206174243L, key).get(this));
+      Method finishMethod = MemberResolver.resolveMethod(-2763880053261727969L, key);
       try {
         finishMethod.invoke(manager, finishArgs);
         return;
@@ -3419,8 +3419,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
   private static void scheduleRestart() {
     try {
       long key = 84328021072760L;
-      Object[] args = ReflectionHelper.args(key ^ 0x146ec3730e4dL);
-      Method method = ReflectionHelper.method(-7387082233292665202L, key);
+      Object[] args = MemberResolver.args(key ^ 0x146ec3730e4dL);
+      Method method = MemberResolver.resolveMethod(-7387082233292665202L, key);
       try {
         method.invoke(null, args);
         return;
@@ -3438,7 +3438,7 @@ public class SessionPluginController extends SessionControllerBase implements Cl
     try {
       long key = 117095282437201L;
       long checkKey = key ^ 0xad953accc26L;
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.getFlags();
       boolean eligible;
       unconditional:
       {
@@ -3456,8 +3456,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
         }
         ConditionalGrant conditional = (ConditionalGrant)grant;
         try {
-          Object[] args = ReflectionHelper.args(checkKey);
-          Method method = ReflectionHelper.method(-1313520896569811079L, key);
+          Object[] args = MemberResolver.args(checkKey);
+          Method method = MemberResolver.resolveMethod(-1313520896569811079L, key);
           try {
             eligible = (Boolean)method.invoke(conditional, args);
           }
@@ -3487,10 +3487,10 @@ public class SessionPluginController extends SessionControllerBase implements Cl
     try {
       long key = 89474940931610L;
       long applyKey = key ^ 0x13bfb6e58661L;
-      Object target = ReflectionHelper.field(869861965123141806L, key).get(this);
-      Object[] args = ReflectionHelper.args(ReflectionHelper.field(870279983414570088L, key)
+      Object target = MemberResolver.resolveField(869861965123141806L, key).get(this);
+      Object[] args = MemberResolver.args(MemberResolver.resolveField(870279983414570088L, key)
                                               .getBoolean(this), applyKey);
-      Method method = ReflectionHelper.method(1125114468696693341L, key);
+      Method method = MemberResolver.resolveMethod(1125114468696693341L, key);
       try {
         method.invoke(target, args);
         return;
@@ -3507,8 +3507,8 @@ public class SessionPluginController extends SessionControllerBase implements Cl
   private static void restartApplication(Application application) {
     try {
       long key = 131870612390434L;
-      Object[] args = ReflectionHelper.args(true, true, true, 7);
-      Method method = ReflectionHelper.method(284029662478701961L, key);
+      Object[] args = MemberResolver.args(true, true, true, 7);
+      Method method = MemberResolver.resolveMethod(284029662478701961L, key);
       try {
         method.invoke(application, args);
         return;
