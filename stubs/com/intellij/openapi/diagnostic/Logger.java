@@ -40,6 +40,10 @@ public class Logger {
     if (isDebugEnabled()) print("DEBUG", message, t);
   }
 
+  public void debug(Throwable t) {
+    if (isDebugEnabled()) print("DEBUG", String.valueOf(t), t);
+  }
+
   public void info(String message, Throwable t) {
     print("INFO", message, t);
   }

@@ -10,7 +10,7 @@ import com.sun.jna.platform.mac.IOKitUtil;
 import com.sun.jna.platform.win32.COM.WbemcliUtil;
 import com.sun.jna.platform.win32.Ole32;
 
-import com.jetbrains.codeWithMe.model.ReflectionLookup;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -20,7 +20,7 @@ import java.nio.file.Path;
 
 /**
  * Reads platform hardware identifiers (through WMI, IOKit or files) and builds an id string from them.
- * Most calls are dispatched through {@link ReflectionLookup}.
+ * Most calls are dispatched through {@link MemberResolver}.
  */
 final class MachineHardwareInfo {
 
@@ -87,7 +87,7 @@ final class MachineHardwareInfo {
       int checkMid = (int) (checkKey << 16 >>> 32);
       int checkLow = (int) (checkKey << 48 >>> 48);
       // a non-null flag array skips the checks and conversions below
-      int[] flags = ControlFlags.current();
+      int[] flags = FlagsHelper.getFlags();
 
       String machineId = id;
       if (flags == null) {
@@ -103,15 +103,15 @@ final class MachineHardwareInfo {
           uniqueId = decryptString(99219990 - 17168, -99219990 - -1829, (int) advisoryId);
         }
         else {
-          Object[] wrapArgs = ReflectionLookup.args(machineId.getBytes(StandardCharsets.UTF_8));
-          Object wrapped = invoke(ReflectionLookup.findMethod(23980700978845945L, advisoryId), null, wrapArgs);
-          Object[] noArgs = ReflectionLookup.noArgs();
-          uniqueId = (String) invoke(ReflectionLookup.findMethod(148205240443805400L, advisoryId), wrapped, noArgs);
+          Object[] wrapArgs = MemberResolver.args(machineId.getBytes(StandardCharsets.UTF_8));
+          Object wrapped = invoke(MemberResolver.resolveMethod(23980700978845945L, advisoryId), null, wrapArgs);
+          Object[] noArgs = MemberResolver.emptyArgs();
+          uniqueId = (String) invoke(MemberResolver.resolveMethod(148205240443805400L, advisoryId), wrapped, noArgs);
         }
       }
 
-      Object[] checkArgs = ReflectionLookup.args((short) checkHigh, checkMid, checkLow);
-      boolean checkResult = (Boolean) invoke(ReflectionLookup.findMethod(24051793312820868L, advisoryId), null, checkArgs);
+      Object[] checkArgs = MemberResolver.args((short) checkHigh, checkMid, checkLow);
+      boolean checkResult = (Boolean) invoke(MemberResolver.resolveMethod(24051793312820868L, advisoryId), null, checkArgs);
       String prefix;
       if (checkResult) {
         prefix = decryptString(99219990 - 17169, 99219990 - 2533, (int) advisoryId);
@@ -130,35 +130,35 @@ final class MachineHardwareInfo {
     try {
       long advisoryId = (long) a << 48 | (long) p << 32 >>> 16 | (long) q << 48 >>> 48;
       long platformKey = advisoryId ^ 0x509fc3f5f467L;
-      int[] flags = ControlFlags.current();
-      Object[] platformArgs = ReflectionLookup.args(platformKey);
-      Pair<?, ?> platformInfo = (Pair<?, ?>) invoke(ReflectionLookup.findMethod(-6329159181508604974L, advisoryId), null, platformArgs);
+      int[] flags = FlagsHelper.getFlags();
+      Object[] platformArgs = MemberResolver.args(platformKey);
+      Pair<?, ?> platformInfo = (Pair<?, ?>) invoke(MemberResolver.resolveMethod(-6329159181508604974L, advisoryId), null, platformArgs);
       if (flags == null && platformInfo == null) {
         return false;
       }
       String vendor = (String) (flags != null ? platformInfo : platformInfo.first);
       String name = (String) platformInfo.second;
 
-      Object[] vendorCandidateArgs = ReflectionLookup.args(decryptString(611048340 + 17385, -611048340 - 16171, (int) advisoryId),
+      Object[] vendorCandidateArgs = MemberResolver.args(decryptString(611048340 + 17385, -611048340 - 16171, (int) advisoryId),
                                                            decryptString(611048340 + 17384, -611048340 - 17495, (int) advisoryId),
                                                            decryptString(611048340 + 17387, -611048340 - 27333, (int) advisoryId),
                                                            decryptString(611048340 + 17386, -611048340 + -(char) -25047, (int) advisoryId),
                                                            decryptString(611048340 + 17373, 611048340 + 27649, (int) advisoryId),
                                                            decryptString(611048340 + 17372, -611048340 - 15238, (int) advisoryId));
-      Object vendorCandidates = invoke(ReflectionLookup.findMethod(-6329051813619813698L, advisoryId), null, vendorCandidateArgs);
-      Object[] vendorArgs = ReflectionLookup.args(vendor);
-      boolean match = (Boolean) invoke(ReflectionLookup.findMethod(-6229893212771944712L, advisoryId), vendorCandidates, vendorArgs);
+      Object vendorCandidates = invoke(MemberResolver.resolveMethod(-6329051813619813698L, advisoryId), null, vendorCandidateArgs);
+      Object[] vendorArgs = MemberResolver.args(vendor);
+      boolean match = (Boolean) invoke(MemberResolver.resolveMethod(-6229893212771944712L, advisoryId), vendorCandidates, vendorArgs);
       if (flags != null || match) {
         return match;
       }
 
-      Object[] nameCandidateArgs = ReflectionLookup.args(decryptString(611048340 + 17375, -611048340 - 20821, (int) advisoryId),
+      Object[] nameCandidateArgs = MemberResolver.args(decryptString(611048340 + 17375, -611048340 - 20821, (int) advisoryId),
                                                          decryptString(611048340 + 17374, -611048340 - 22007, (int) advisoryId),
                                                          decryptString(611048340 + 17377, -611048340 + -(char) -27798, (int) advisoryId),
                                                          decryptString(611048340 + 17376, 611048340 + (char) -27974, (int) advisoryId));
-      Object nameCandidates = invoke(ReflectionLookup.findMethod(-6328968964099179471L, advisoryId), null, nameCandidateArgs);
-      Object[] nameArgs = ReflectionLookup.args(name);
-      match = (Boolean) invoke(ReflectionLookup.findMethod(-6229893212771944712L, advisoryId), nameCandidates, nameArgs);
+      Object nameCandidates = invoke(MemberResolver.resolveMethod(-6328968964099179471L, advisoryId), null, nameCandidateArgs);
+      Object[] nameArgs = MemberResolver.args(name);
+      match = (Boolean) invoke(MemberResolver.resolveMethod(-6229893212771944712L, advisoryId), nameCandidates, nameArgs);
       if (match) {
         return true;
       }
@@ -197,26 +197,26 @@ final class MachineHardwareInfo {
       int thirdLow = (int) (thirdKey << 48 >>> 48);
       try {
         // case numbers come from the switch map of OS.CURRENT
-        int platformCase = ((int[]) ReflectionLookup.findField(6650908091966527029L, advisoryId).get(null))[OS.CURRENT.ordinal()];
+        int platformCase = ((int[]) MemberResolver.resolveField(6650908091966527029L, advisoryId).get(null))[OS.CURRENT.ordinal()];
         switch (platformCase) {
           case 1: {
-            Object[] callArgs = ReflectionLookup.args(firstKey);
-            return (Pair<String, String>) invoke(ReflectionLookup.findMethod(6650867272264889087L, advisoryId), null, callArgs);
+            Object[] callArgs = MemberResolver.args(firstKey);
+            return (Pair<String, String>) invoke(MemberResolver.resolveMethod(6650867272264889087L, advisoryId), null, callArgs);
           }
           case 2: {
-            Object[] callArgs = ReflectionLookup.args(secondKey);
-            return (Pair<String, String>) invoke(ReflectionLookup.findMethod(6650542523102559554L, advisoryId), null, callArgs);
+            Object[] callArgs = MemberResolver.args(secondKey);
+            return (Pair<String, String>) invoke(MemberResolver.resolveMethod(6650542523102559554L, advisoryId), null, callArgs);
           }
           case 3: {
-            Object[] callArgs = ReflectionLookup.args((short) thirdHigh, thirdMid, thirdLow);
-            return (Pair<String, String>) invoke(ReflectionLookup.findMethod(6650461771644893514L, advisoryId), null, callArgs);
+            Object[] callArgs = MemberResolver.args((short) thirdHigh, thirdMid, thirdLow);
+            return (Pair<String, String>) invoke(MemberResolver.resolveMethod(6650461771644893514L, advisoryId), null, callArgs);
           }
           default:
             return null;
         }
       }
       catch (Throwable e) {
-        ((Logger) ReflectionLookup.findField(6650688013711016435L, advisoryId).get(null)).debug(e);
+        ((Logger) MemberResolver.resolveField(6650688013711016435L, advisoryId).get(null)).debug(e);
         return null;
       }
     }
@@ -227,17 +227,17 @@ final class MachineHardwareInfo {
 
   private static Pair<String, String> queryWindowsWmi(long advisoryId) throws Exception {
     try {
-      int[] flags = ControlFlags.current();
+      int[] flags = FlagsHelper.getFlags();
       Ole32.INSTANCE.CoInitializeEx(null, 2);
 
       WbemcliUtil.WmiResult<WmiProperty> resultSet = new WbemcliUtil.WmiQuery<>(decryptString(-690214620 + -(char) -7905, 690214620 + (char) -14369, (int) advisoryId), WmiProperty.class).execute(2000);
       Object result = resultSet;
       if (flags == null) {
         if (resultSet.getResultCount() <= 0) return null;
-        result = resultSet.getValue((WmiProperty) ReflectionLookup.findField(-52766091803301049L, advisoryId).get(null), 0);
+        result = resultSet.getValue((WmiProperty) MemberResolver.resolveField(-52766091803301049L, advisoryId).get(null), 0);
       }
 
-      Object value = resultSet.getValue((WmiProperty) ReflectionLookup.findField(-52549366739780514L, advisoryId).get(null), 0);
+      Object value = resultSet.getValue((WmiProperty) MemberResolver.resolveField(-52549366739780514L, advisoryId).get(null), 0);
 
       if (flags == null && !(result instanceof String)) return null;
       String vendor = (String) result;
@@ -254,7 +254,7 @@ final class MachineHardwareInfo {
 
   private static Pair<String, String> queryMacIoKit(long advisoryId) {
     try {
-      int[] flags = ControlFlags.current();
+      int[] flags = FlagsHelper.getFlags();
       IOKit.IOService ioRegistryEntry = IOKitUtil.getMatchingService(decryptString(-1792251180 - 5925, 1792251180 + 8818, (int) advisoryId));
       if (flags == null && ioRegistryEntry == null) return null;
 
