@@ -4,7 +4,7 @@ import com.intellij.ide.deferred.CacheFormatException;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.text.StringUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import com.jetbrains.ls.responses.AbstractResponse;
 import com.jetbrains.ls.responses.ObtainLicenseResponse;
 import com.jetbrains.ls.responses.ObtainTrialResponse;
@@ -30,7 +30,7 @@ public final class ActivationLicense extends CacheFormatException {
   @NotNull
   public String fetchValue(long m) {
     try {
-      return (String)ReflectionHelper.field(-5905363902190610938L, m).get(this);
+      return (String)MemberResolver.resolveField(-5905363902190610938L, m).get(this);
     }
     catch (Throwable t) {
       throw deobfuscateThrow(t);
@@ -41,8 +41,8 @@ public final class ActivationLicense extends CacheFormatException {
   @Nullable
   public String invokeStringMethod(long m) {
     try {
-      Object[] args = ReflectionHelper.args(m ^ 0x299572c57e01L);
-      Method method = ReflectionHelper.method(-928868487324678008L, m);
+      Object[] args = MemberResolver.args(m ^ 0x299572c57e01L);
+      Method method = MemberResolver.resolveMethod(-928868487324678008L, m);
       try {
         return (String)method.invoke(this, args);
       }
@@ -78,8 +78,8 @@ public final class ActivationLicense extends CacheFormatException {
       boolean isTrial = response instanceof ObtainTrialResponse;
       if (isTrial) {
         ObtainTrialResponse trialResponse = (ObtainTrialResponse)response;
-        Object[] noArgs = ReflectionHelper.noArgs();
-        Method method = ReflectionHelper.method(-517143283984993032L, m);
+        Object[] noArgs = MemberResolver.emptyArgs();
+        Method method = MemberResolver.resolveMethod(-517143283984993032L, m);
         TrialRejectedReason reason;
         try {
           reason = (TrialRejectedReason)method.invoke(trialResponse, noArgs);
@@ -100,8 +100,8 @@ public final class ActivationLicense extends CacheFormatException {
   private static boolean verifyLicense(ObtainLicenseResponse response, long m) {
     try {
       try {
-        Object[] args = ReflectionHelper.args(decode(-1789105500 + -(char)-29452, -1789105500 + -(char)-20324, (int)m));
-        Method method = ReflectionHelper.method(-1361506944032758116L, m);
+        Object[] args = MemberResolver.args(decode(-1789105500 + -(char)-29452, -1789105500 + -(char)-20324, (int)m));
+        Method method = MemberResolver.resolveMethod(-1361506944032758116L, m);
         Object target;
         try {
           target = method.invoke(null, args);
@@ -109,8 +109,8 @@ public final class ActivationLicense extends CacheFormatException {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] messageArgs = ReflectionHelper.args(response.getMessage());
-        Method messageMethod = ReflectionHelper.method(-1694877218893352893L, m);
+        Object[] messageArgs = MemberResolver.args(response.getMessage());
+        Method messageMethod = MemberResolver.resolveMethod(-1694877218893352893L, m);
         Object result;
         try {
           result = messageMethod.invoke(target, messageArgs);
@@ -118,8 +118,8 @@ public final class ActivationLicense extends CacheFormatException {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] noArgs = ReflectionHelper.noArgs();
-        Method checkMethod = ReflectionHelper.method(-1696339958786244376L, m);
+        Object[] noArgs = MemberResolver.emptyArgs();
+        Method checkMethod = MemberResolver.resolveMethod(-1696339958786244376L, m);
         try {
           return (Boolean)checkMethod.invoke(result, noArgs);
         }
@@ -128,7 +128,7 @@ public final class ActivationLicense extends CacheFormatException {
         }
       }
       catch (Throwable e) {
-        Logger logger = (Logger)ReflectionHelper.field(-1714557434491595113L, m).get(null);
+        Logger logger = (Logger)MemberResolver.resolveField(-1714557434491595113L, m).get(null);
         logger.error(e);
         return false;
       }
