@@ -3,7 +3,7 @@ package com.intellij.ide.remote2;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -19,8 +19,8 @@ public final class ReflectiveJsonCodec {
 
     public static Object callStatic(byte[] payload, CallContext context, long key) throws Throwable {
         long obf = key ^ 0x783dca3a2329L;
-        Object[] params = ReflectionHelper.packArgs(payload, context, obf, null);
-        Method method = ReflectionHelper.findMethod(-494241501874758375L, key);
+        Object[] params = MemberResolver.args(payload, context, obf, null);
+        Method method = MemberResolver.resolveMethod(-494241501874758375L, key);
 
         try {
             Object result = method.invoke(null, params);
@@ -36,9 +36,9 @@ public final class ReflectiveJsonCodec {
         int keyMid = (int) (s << 16 >>> 32);
         int keyLow = (int) (s << 48 >>> 48);
         long argsKey = key ^ 0x3e366f8ee4b9L;
-        Object[] params = ReflectionHelper.packArgs(payload, argsKey,
+        Object[] params = MemberResolver.args(payload, argsKey,
                 new InvocationPayload(keyHigh, keyMid, text, context, keyLow));
-        Method method = ReflectionHelper.findMethod(-2462658646113465539L, key);
+        Method method = MemberResolver.resolveMethod(-2462658646113465539L, key);
 
         Object returned;
         try {
@@ -48,7 +48,7 @@ public final class ReflectiveJsonCodec {
         }
 
         InvocationPayload invocation = (InvocationPayload) returned;
-        Field field = ReflectionHelper.findField(-2462722279113910275L, key);
+        Field field = MemberResolver.resolveField(-2462722279113910275L, key);
         String value = (String) field.get(invocation);
         return value;
     }
@@ -58,8 +58,8 @@ public final class ReflectiveJsonCodec {
         long obf2 = key ^ 0x7ae59357e574L;
         long obf3 = key ^ 0x381b97e9705eL;
 
-        Object[] args = ReflectionHelper.packArgs(payload, obf2, new VarargsInvocation(rest, context, obf1));
-        Method method = ReflectionHelper.findMethod(-2585165341075846416L, key);
+        Object[] args = MemberResolver.args(payload, obf2, new VarargsInvocation(rest, context, obf1));
+        Method method = MemberResolver.resolveMethod(-2585165341075846416L, key);
 
         Object obj;
         try {
@@ -69,8 +69,8 @@ public final class ReflectiveJsonCodec {
         }
 
         VarargsInvocation inv = (VarargsInvocation) obj;
-        Object[] slotArgs = ReflectionHelper.packArgs(obf3);
-        Method slotMethod = ReflectionHelper.findMethod(-2589511079134230764L, key);
+        Object[] slotArgs = MemberResolver.args(obf3);
+        Method slotMethod = MemberResolver.resolveMethod(-2589511079134230764L, key);
 
         Object result;
         try {
@@ -83,15 +83,15 @@ public final class ReflectiveJsonCodec {
 
     private static JsonHandler parseInto(byte[] payload, long key, JsonHandler handler) throws Throwable {
         long objectKey = key ^ 0x1b435e17a1a1L;
-        int[] flags = FlagsHelper.currentFlags();
+        int[] flags = FlagsHelper.getFlags();
 
         try {
             JsonParser parser = new JsonFactory().createParser(payload);
 
             try {
                 if (flags == null && parser.nextToken() != null) {
-                    Object[] params = ReflectionHelper.packArgs(null, parser, objectKey, handler);
-                    Method method = ReflectionHelper.findMethod(4135464884888791480L, key);
+                    Object[] params = MemberResolver.args(null, parser, objectKey, handler);
+                    Method method = MemberResolver.resolveMethod(4135464884888791480L, key);
 
                     try {
                         method.invoke(null, params);
@@ -128,12 +128,12 @@ public final class ReflectiveJsonCodec {
             short reportHigh = (short) (int) (reportKey >>> 48);
             int reportMid = (int) (reportKey << 16 >>> 32);
             int reportLow = (int) (reportKey << 48 >>> 48);
-            int[] flags = FlagsHelper.currentFlags();
+            int[] flags = FlagsHelper.getFlags();
             JsonToken token = parser.currentToken();
 
             if (flags == null && token == JsonToken.START_OBJECT) {
-                Object[] beginArgs = ReflectionHelper.packArgs(name, beginKey);
-                Method beginMethod = ReflectionHelper.findMethod(-7438782927693876400L, key);
+                Object[] beginArgs = MemberResolver.args(name, beginKey);
+                Method beginMethod = MemberResolver.resolveMethod(-7438782927693876400L, key);
                 boolean entered;
                 try {
                     entered = (Boolean) beginMethod.invoke(handler, beginArgs);
@@ -143,8 +143,8 @@ public final class ReflectiveJsonCodec {
 
                 if (entered) {
                     parser.nextToken();
-                    Object[] fieldsArgs = ReflectionHelper.packArgs(fieldsKey, parser, handler);
-                    Method fieldsMethod = ReflectionHelper.findMethod(-7438603480908288495L, key);
+                    Object[] fieldsArgs = MemberResolver.args(fieldsKey, parser, handler);
+                    Method fieldsMethod = MemberResolver.resolveMethod(-7438603480908288495L, key);
 
                     try {
                         fieldsMethod.invoke(null, fieldsArgs);
@@ -161,8 +161,8 @@ public final class ReflectiveJsonCodec {
                 }
 
                 if (token == JsonToken.END_OBJECT) {
-                    Object[] endArgs = ReflectionHelper.packArgs(endKey, name);
-                    Method endMethod = ReflectionHelper.findMethod(-7438655518057562283L, key);
+                    Object[] endArgs = MemberResolver.args(endKey, name);
+                    Method endMethod = MemberResolver.resolveMethod(-7438655518057562283L, key);
                     boolean ended;
                     try {
                         ended = (Boolean) endMethod.invoke(handler, endArgs);
@@ -178,8 +178,8 @@ public final class ReflectiveJsonCodec {
                 }
             }
 
-            Object[] reportArgs = ReflectionHelper.packArgs(token, reportHigh, reportMid, reportLow);
-            Method reportMethod = ReflectionHelper.findMethod(-7437863173924271297L, key);
+            Object[] reportArgs = MemberResolver.args(token, reportHigh, reportMid, reportLow);
+            Method reportMethod = MemberResolver.resolveMethod(-7437863173924271297L, key);
 
             try {
                 reportMethod.invoke(null, reportArgs);
@@ -198,7 +198,7 @@ public final class ReflectiveJsonCodec {
             short keyHi = (short) (int) (s >>> 48);
             int keyMid = (int) (s << 16 >>> 32);
             int keyLo = (int) ((s << 48) >>> 48);
-            int[] flags = FlagsHelper.currentFlags();
+            int[] flags = FlagsHelper.getFlags();
 
             do {
                 JsonToken token = parser.currentToken();
@@ -207,8 +207,8 @@ public final class ReflectiveJsonCodec {
                     String fieldName = parser.currentName();
                     parser.nextToken();
 
-                    Object[] fieldArgs = ReflectionHelper.packArgs(fieldName, parser, handler, marker);
-                    Method fieldMethod = ReflectionHelper.findMethod(-7103857958355427809L, key);
+                    Object[] fieldArgs = MemberResolver.args(fieldName, parser, handler, marker);
+                    Method fieldMethod = MemberResolver.resolveMethod(-7103857958355427809L, key);
 
                     try {
                         fieldMethod.invoke(null, fieldArgs);
@@ -230,8 +230,8 @@ public final class ReflectiveJsonCodec {
                     return;
                 }
 
-                Object[] args = ReflectionHelper.packArgs(token, keyHi, keyMid, keyLo);
-                Method reportMethod = ReflectionHelper.findMethod(-7103779761430344046L, key);
+                Object[] args = MemberResolver.args(token, keyHi, keyMid, keyLo);
+                Method reportMethod = MemberResolver.resolveMethod(-7103779761430344046L, key);
 
                 try {
                     reportMethod.invoke(null, args);
@@ -249,12 +249,12 @@ public final class ReflectiveJsonCodec {
             long scalarKey = key ^ 0x68ea6421e1e8L;
             long objectKey = key ^ 0x47ca936c2aa1L;
             long arrayKey = key ^ 0x4f285297837aL;
-            int[] flags = FlagsHelper.currentFlags();
+            int[] flags = FlagsHelper.getFlags();
             JsonToken token = parser.currentToken();
 
             if (flags == null && token.isScalarValue()) {
-                Object[] scalarArgs = ReflectionHelper.packArgs(scalarKey, name, parser.getText());
-                Method scalarMethod = ReflectionHelper.findMethod(-5592186109272051030L, key);
+                Object[] scalarArgs = MemberResolver.args(scalarKey, name, parser.getText());
+                Method scalarMethod = MemberResolver.resolveMethod(-5592186109272051030L, key);
                 boolean accepted;
                 try {
                     accepted = (Boolean) scalarMethod.invoke(handler, scalarArgs);
@@ -273,8 +273,8 @@ public final class ReflectiveJsonCodec {
             JsonToken expected = JsonToken.START_OBJECT;
             if (key > 0L && flags == null) {
                 if (token == JsonToken.START_OBJECT) {
-                    Object[] objectArgs = ReflectionHelper.packArgs(name, parser, objectKey, handler);
-                    Method objectMethod = ReflectionHelper.findMethod(-5592270142544387400L, key);
+                    Object[] objectArgs = MemberResolver.args(name, parser, objectKey, handler);
+                    Method objectMethod = MemberResolver.resolveMethod(-5592270142544387400L, key);
 
                     try {
                         objectMethod.invoke(null, objectArgs);
@@ -287,8 +287,8 @@ public final class ReflectiveJsonCodec {
             }
 
             if (token == expected) {
-                Object[] arrayArgs = ReflectionHelper.packArgs(arrayKey, name, parser, handler);
-                Method arrayMethod = ReflectionHelper.findMethod(-5592094222467918311L, key);
+                Object[] arrayArgs = MemberResolver.args(arrayKey, name, parser, handler);
+                Method arrayMethod = MemberResolver.resolveMethod(-5592094222467918311L, key);
 
                 try {
                     arrayMethod.invoke(null, arrayArgs);
@@ -302,9 +302,9 @@ public final class ReflectiveJsonCodec {
             }
 
             String tokenName = token.name();
-            Object[] errorArgs = ReflectionHelper.packArgs(
+            Object[] errorArgs = MemberResolver.args(
                     decodeString(1374006810 + 22573, -1374006810 - 27755, (int) key) + tokenName);
-            Method errorMethod = ReflectionHelper.findMethod(-5592057980095411881L, key);
+            Method errorMethod = MemberResolver.resolveMethod(-5592057980095411881L, key);
 
             try {
                 errorMethod.invoke(null, errorArgs);
@@ -325,12 +325,12 @@ public final class ReflectiveJsonCodec {
             short reportHigh = (short) (int) (h4 >>> 48);
             int reportMid = (int) (h4 << 16 >>> 32);
             int reportLow = (int) (h4 << 48 >>> 48);
-            int[] phase = FlagsHelper.currentFlags();
+            int[] phase = FlagsHelper.getFlags();
             JsonToken token = parser.currentToken();
 
             if (phase == null && token == JsonToken.START_ARRAY) {
-                Object[] args = ReflectionHelper.packArgs(name, h1);
-                Method m = ReflectionHelper.findMethod(3538914896415962578L, seed);
+                Object[] args = MemberResolver.args(name, h1);
+                Method m = MemberResolver.resolveMethod(3538914896415962578L, seed);
                 boolean notRejected;
                 try {
                     notRejected = (Boolean) m.invoke(handler, args);
@@ -342,8 +342,8 @@ public final class ReflectiveJsonCodec {
                     parser.nextToken();
 
                     while (parser.currentToken() != JsonToken.END_ARRAY) {
-                        args = ReflectionHelper.packArgs(null, parser, handler, h2);
-                        m = ReflectionHelper.findMethod(3538744200461955689L, seed);
+                        args = MemberResolver.args(null, parser, handler, h2);
+                        m = MemberResolver.resolveMethod(3538744200461955689L, seed);
 
                         try {
                             m.invoke(null, args);
@@ -361,8 +361,8 @@ public final class ReflectiveJsonCodec {
                 }
 
                 if (token == JsonToken.END_ARRAY) {
-                    args = ReflectionHelper.packArgs(name, h3);
-                    m = ReflectionHelper.findMethod(3538845929045590975L, seed);
+                    args = MemberResolver.args(name, h3);
+                    m = MemberResolver.resolveMethod(3538845929045590975L, seed);
                     boolean ended;
                     try {
                         ended = (Boolean) m.invoke(handler, args);
@@ -378,8 +378,8 @@ public final class ReflectiveJsonCodec {
                 }
             }
 
-            Object[] reportArgs = ReflectionHelper.packArgs(token, reportHigh, reportMid, reportLow);
-            Method reportMethod = ReflectionHelper.findMethod(3538824607151907556L, seed);
+            Object[] reportArgs = MemberResolver.args(token, reportHigh, reportMid, reportLow);
+            Method reportMethod = MemberResolver.resolveMethod(3538824607151907556L, seed);
 
             try {
                 reportMethod.invoke(null, reportArgs);
@@ -395,9 +395,9 @@ public final class ReflectiveJsonCodec {
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             String name = token.name();
-            Object[] args = ReflectionHelper.packArgs(
+            Object[] args = MemberResolver.args(
                     decodeString(613931880 + 21943, -613931880 - 12522, (int) key) + name);
-            Method m = ReflectionHelper.findMethod(-8846099647207801330L, key);
+            Method m = MemberResolver.resolveMethod(-8846099647207801330L, key);
 
             try {
                 m.invoke(null, args);
