@@ -1,6 +1,7 @@
 package com.intellij.ide.t.h;
 
 import app.reflect.MemberResolver;
+import com.jetbrains.codec.xml.ControlFlags;
 import com.intellij.ide.remote2.lN;
 import com.intellij.ide.remote2.t3;
 import com.intellij.ide.remote2.tF;
@@ -178,7 +179,7 @@ public class Y implements p {
             long targetKey = tag ^ 0x62d354b732caL;
             long messageKey = tag ^ 0x731f2eec3f2bL;
             long availableKey = tag ^ 0x4d1649417351L;
-            String[] guard = vF.v();
+            String[] guard = ControlFlags.current();
             int state;
             resolved:
             {
@@ -304,7 +305,7 @@ public class Y implements p {
             int valueHigh = (int) (valueKey >>> 48);
             int valueMiddle = (int) (valueKey << 16 >>> 32);
             int valueLow = (int) (valueKey << 48 >>> 48);
-            String[] guard = vF.v();
+            String[] guard = ControlFlags.current();
             if (guard != null || element instanceof com.intellij.ide.t.q.vN) {
                 com.intellij.ide.t.q.vN node = (com.intellij.ide.t.q.vN) element;
                 Boolean expected = Boolean.TRUE;
@@ -352,7 +353,7 @@ public class Y implements p {
             int valueLow = (int) (valueKey << 48 >>> 48);
             long nameKey = key ^ 0x5c2334554fd3L;
             long formatKey = key ^ 0x68321b41d90cL;
-            String[] guard = vF.v();
+            String[] guard = ControlFlags.current();
             String label;
             computed:
             {
@@ -451,7 +452,7 @@ public class Y implements p {
             long firstKey = key ^ 0x583c7a2f06dbL;
             long secondKey = key ^ 0x7e43ab3728fdL;
             long messageKey = key ^ 0x3a113c3c8c63L;
-            String[] guard = vF.v();
+            String[] guard = ControlFlags.current();
             Object[] firstArgs = MemberResolver.args(element, firstKey);
             Method firstMethod = MemberResolver.resolveMethod(8738639521439134570L, key);
             Date firstDate;
@@ -548,7 +549,7 @@ public class Y implements p {
             int valueHigh = (int) (valueKey >>> 48);
             int valueMiddle = (int) (valueKey << 16 >>> 32);
             int valueLow = (int) (valueKey << 48 >>> 48);
-            String[] guard = vF.v();
+            String[] guard = ControlFlags.current();
             Date date = null;
             if (guard == null && !(target instanceof com.intellij.ide.t.q.vN)) {
                 return date;
@@ -615,7 +616,7 @@ public class Y implements p {
             int valueMiddle = (int) (valueKey << 16 >>> 32);
             int valueLow = (int) (valueKey << 48 >>> 48);
             long formatKey = tag ^ 0x56d404052a57L;
-            String[] guard = vF.v();
+            String[] guard = ControlFlags.current();
             String text;
             if (guard != null || element instanceof com.intellij.ide.t.q.vN) {
                 com.intellij.ide.t.q.vN node = (com.intellij.ide.t.q.vN) element;

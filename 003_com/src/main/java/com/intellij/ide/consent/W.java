@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** The consent registry the registration model is given. */
+public class W {
+}

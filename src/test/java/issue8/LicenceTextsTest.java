@@ -1,0 +1,17 @@
+package issue8;
+
+import com.intellij.ide.deferred.D;
+import com.intellij.ide.t.h.Y;
+import com.intellij.ide.t.h.vC;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The licence description texts. */
+class LicenceTextsTest {
+  @Test
+  void descriptionTextsDieAtLoadForWantOfTheirHiddenTexts() {
+    Throwable thrown = assertThrows(ExceptionInInitializerError.class, () -> new Y(new vC(), 1L).v(new D(), (short) 0, 0, 0));
+    assertInstanceOf(StringIndexOutOfBoundsException.class, thrown.getCause());
+  }
+}
