@@ -18,5 +18,7 @@ open class JBColor(regular: Color, val dark: Color) : Color(regular.rgb, true) {
     @JvmStatic fun background(): Color = UIManager.getColor("Panel.background") ?: Color.WHITE
 
     @JvmStatic fun foreground(): Color = UIManager.getColor("Label.foreground") ?: Color.BLACK
+
+    @JvmStatic fun border(): Color = UIManager.getColor("Separator.foreground") ?: Color.GRAY
   }
 }

@@ -23,7 +23,11 @@ public abstract class DialogWrapper {
   public static final int OK_EXIT_CODE = 0;
   public static final int CANCEL_EXIT_CODE = 1;
 
-  private final boolean modal;
+  public enum IdeModalityType { IDE }
+
+  private boolean modal;
+  private boolean autoAdjustable = true;
+  private final com.intellij.openapi.Disposable disposable = com.intellij.openapi.util.Disposer.newDisposable();
   private final Map<Action, JButton> buttons = new HashMap<>();
   private final Action okAction = new AbstractAction("OK") {
     @Override
@@ -43,6 +47,46 @@ public abstract class DialogWrapper {
 
   protected DialogWrapper(boolean canBeParent) {
     this.modal = true;
+  }
+
+  protected DialogWrapper(com.intellij.openapi.project.Project project, boolean canBeParent, IdeModalityType modalityType) {
+    this(canBeParent);
+    createDefaultActions();
+  }
+
+  /** Sets up the default actions; the subclass may change them. */
+  protected void createDefaultActions() {
+  }
+
+  public void setAutoAdjustable(boolean autoAdjustable) {
+    this.autoAdjustable = autoAdjustable;
+  }
+
+  public Action getOKAction() {
+    return okAction;
+  }
+
+  /** What Escape runs. */
+  protected java.awt.event.ActionListener createCancelAction() {
+    return e -> doCancelAction(e);
+  }
+
+  /** The window's closing or Escape: cancels. */
+  public void doCancelAction(java.awt.AWTEvent source) {
+    doCancelAction();
+  }
+
+  public com.intellij.openapi.Disposable getDisposable() {
+    return disposable;
+  }
+
+  public JComponent getPreferredFocusedComponent() {
+    return null;
+  }
+
+  /** Shown at the left of the buttons. */
+  protected JComponent createSouthAdditionalPanel() {
+    return null;
   }
 
   protected abstract JComponent createCenterPanel();
@@ -72,15 +116,33 @@ public abstract class DialogWrapper {
     if (border != null) content.setBorder(border);
     JComponent center = createCenterPanel();
     if (center != null) content.add(center, BorderLayout.CENTER);
+    JComponent south = createSouthPanel();
+    if (south != null) content.add(south, BorderLayout.SOUTH);
+    dialog.setContentPane(content);
+    dialog.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+    dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+      @Override
+      public void windowClosing(java.awt.event.WindowEvent e) {
+        doCancelAction(e);
+      }
+    });
+    dialog.getRootPane().registerKeyboardAction(createCancelAction(), javax.swing.KeyStroke.getKeyStroke("ESCAPE"),
+                                                JComponent.WHEN_IN_FOCUSED_WINDOW);
+    if (autoAdjustable) dialog.pack();
+  }
+
+  /** The buttons, with the additional panel at their left. */
+  protected JComponent createSouthPanel() {
     List<JButton> right = new ArrayList<>();
     for (Action action : new Action[]{okAction, cancelAction}) {
       JButton button = new JButton(action);
       buttons.put(action, button);
       right.add(button);
     }
-    content.add(createSouthPanel(new ArrayList<>(), right, false), BorderLayout.SOUTH);
-    dialog.setContentPane(content);
-    dialog.pack();
+    JPanel panel = createSouthPanel(new ArrayList<>(), right, false);
+    JComponent additional = createSouthAdditionalPanel();
+    if (additional != null) panel.add(additional, BorderLayout.CENTER);
+    return panel;
   }
 
   protected Border createContentPaneBorder() {
@@ -111,6 +173,10 @@ public abstract class DialogWrapper {
     return (JPanel) dialog.getContentPane();
   }
 
+  public java.awt.Container getContentPane() {
+    return getContentPanel();
+  }
+
   public java.awt.Window getWindow() {
     if (dialog == null) init();
     return dialog;
@@ -118,6 +184,27 @@ public abstract class DialogWrapper {
 
   public void setSize(int width, int height) {
     getWindow().setSize(width, height);
+  }
+
+  public void pack() {
+    getWindow().pack();
+  }
+
+  public java.awt.Dimension getSize() {
+    return getWindow().getSize();
+  }
+
+  public java.awt.Dimension getPreferredSize() {
+    return getWindow().getPreferredSize();
+  }
+
+  public void setModal(boolean modal) {
+    this.modal = modal;
+    if (dialog != null) dialog.setModal(modal);
+  }
+
+  public int getExitCode() {
+    return exitCode;
   }
 
   public void setResizable(boolean resizable) {
@@ -133,6 +220,7 @@ public abstract class DialogWrapper {
   public void close(int exitCode) {
     this.exitCode = exitCode;
     if (dialog != null) dialog.dispose();
+    com.intellij.openapi.util.Disposer.dispose(disposable);
   }
 
   protected void doOKAction() {

@@ -4,3 +4,6 @@ package com.intellij.platform.ide.bootstrap
 
 fun hideSplash() {
 }
+
+fun hideSplashBeforeShow(window: java.awt.Window) {
+}

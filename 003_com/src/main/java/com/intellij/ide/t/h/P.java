@@ -9,6 +9,7 @@ import com.intellij.ui.components.ActionLink;
 import com.intellij.util.net.HttpConfigurable;
 import com.intellij.util.ui.JBUI;
 import app.reflect.MemberResolver;
+import com.jetbrains.codec.xml.ControlFlags;
 
 import java.awt.AWTEvent;
 import java.awt.FlowLayout;
@@ -42,7 +43,7 @@ final class P extends DialogWrapper implements vH {
       initialized = true;
       consentGiven = false;
       messageLabel.setForeground(JBColor.GRAY);
-      String[] flags = vF.getCurrentStrings();
+      String[] flags = ControlFlags.current();
       this.session = session;
       panel = new vo(session, key ^ 0x138091b2b1c9L, this);
       panel.setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 0, 1, 0));
@@ -125,7 +126,7 @@ final class P extends DialogWrapper implements vH {
   public JComponent getPreferredFocusedComponent() {
     try {
       long key = 129147669285780L;
-      String[] flags = vF.getCurrentStrings();
+      String[] flags = ControlFlags.current();
       Object[] args = MemberResolver.args(key ^ 0x55bc06d44d14L);
       Method method = MemberResolver.resolveMethod(-8614112453097322718L, key);
       JComponent jcomponent;
@@ -179,7 +180,7 @@ final class P extends DialogWrapper implements vH {
   public void doCancelAction(AWTEvent event) {
     try {
       long key = 18393635351182L;
-      String[] flags = vF.getCurrentStrings();
+      String[] flags = ControlFlags.current();
       if (flags != null) {
         return;
       }
@@ -230,7 +231,7 @@ final class P extends DialogWrapper implements vH {
       int high = (int)(packed >>> 48);
       int middle = (int)(packed << 16 >>> 32);
       int low = (int)(packed << 48 >>> 48);
-      String[] flags = vF.getCurrentStrings();
+      String[] flags = ControlFlags.current();
       boolean valid = initialized;
       if (flags == null && !valid) {
         Object[] args = MemberResolver.args((short)high, getContentPane(), middle, low);
@@ -334,7 +335,7 @@ final class P extends DialogWrapper implements vH {
 
   @Override
   public void setConsentGiven(long key, boolean flag) {
-    String[] flags = vF.getCurrentStrings();
+    String[] flags = ControlFlags.current();
     initialized = flag;
     if (flags != null) {
       return;
@@ -347,7 +348,7 @@ final class P extends DialogWrapper implements vH {
 
   private void updateOkButtonText(long key) {
     try {
-      String[] flags = vF.getCurrentStrings();
+      String[] flags = ControlFlags.current();
       String s7;
       if (flags == null && initialized) {
         int index = consentGiven ? 1 : 0;
@@ -389,7 +390,7 @@ final class P extends DialogWrapper implements vH {
 
   @Override
   public void setMessage(@Nullable String s, long key) {
-    String[] flags = vF.getCurrentStrings();
+    String[] flags = ControlFlags.current();
     String s1 = s;
     if (flags == null) {
       s1 = s1 == null ? "" : s;
@@ -406,7 +407,7 @@ final class P extends DialogWrapper implements vH {
   @Override
   protected JPanel createSouthAdditionalPanel() {
     long l1 = 11129133872207L;
-    String[] flags = vF.getCurrentStrings();
+    String[] flags = ControlFlags.current();
     JPanel jpanel = new JPanel(new FlowLayout());
     JComponent jcomponent = createActionLink(l1 ^ 0x33ecde694c6eL);
     jpanel.add(jcomponent);

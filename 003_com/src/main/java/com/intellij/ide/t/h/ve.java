@@ -1,6 +1,7 @@
 package com.intellij.ide.t.h;
 
 import app.reflect.MemberResolver;
+import com.jetbrains.codec.xml.ControlFlags;
 import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.util.ui.JBDimension;
@@ -162,7 +163,7 @@ public class ve implements vZ {
       int popupHigh = (int) (popupKey >>> 48);
       int popupMid = (int) (popupKey << 16 >>> 32);
       int popupLow = (int) (popupKey << 48 >>> 48);
-      String[] flowToken = vF.v();
+      String[] flowToken = ControlFlags.current();
       Object[] stateArgs = MemberResolver.args(stateKey);
       Method stateMethod = MemberResolver.resolveMethod(-204844053848717989L, key);
       com.intellij.ide.deferred.C loadedState;
@@ -619,7 +620,7 @@ public class ve implements vZ {
         try {
           long lambdaKey = 63007272962970L;
           long flagKey = lambdaKey ^ 0xa7db734e112L;
-          String[] flowToken = vF.v();
+          String[] flowToken = ControlFlags.current();
           boolean flag;
           try {
             Object[] optionArgs = MemberResolver.args(flagKey);
@@ -676,7 +677,7 @@ public class ve implements vZ {
     try {
       long dialogKey = key ^ 0x6fe5dd81bcc9L;
       long titleKey = key ^ 0x12268cfda1afL;
-      String[] flowToken = vF.v();
+      String[] flowToken = ControlFlags.current();
       P dialog = new P(dialogKey, session);
       dialog.setModal(true);
       Object[] titleArgs = MemberResolver.args(decryptString(580246890 - (char) -7927, 580115820 + (char) -22837,
@@ -871,7 +872,7 @@ public class ve implements vZ {
 
   private static void throwError(int code) {
     long key = 74128105915510L;
-    String[] flowToken = vF.v();
+    String[] flowToken = ControlFlags.current();
     String format;
     Object[] formatArgs;
     formatted: {
