@@ -23,4 +23,17 @@ object Messages {
   fun showErrorDialog(message: String?, title: String?) {
     JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE)
   }
+
+  /** A message box over [parent]. */
+  @JvmStatic
+  fun showMessageDialog(parent: java.awt.Component?, message: String?, title: String?, icon: javax.swing.Icon?) {
+    JOptionPane.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE, icon)
+  }
+
+  /** A message with a row of [options] over [parent]; the chosen one's index, or -1 when the box is closed. */
+  @JvmStatic
+  fun showDialog(parent: java.awt.Component?, message: String?, title: String?, options: Array<String>, defaultOptionIndex: Int,
+                 icon: javax.swing.Icon?): Int =
+    JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, icon, options,
+                                 options.getOrNull(defaultOptionIndex))
 }

@@ -22,3 +22,11 @@ class FusInputEvent(val inputEvent: InputEvent?, val place: String?) {
     @JvmStatic fun from(event: java.awt.event.ActionEvent?): FusInputEvent? = event?.let { FusInputEvent(null, it.actionCommand) }
   }
 }
+
+class EventId2<T1, T2>(val eventId: String) {
+  val logged: MutableList<Pair<T1, T2>> = java.util.concurrent.CopyOnWriteArrayList()
+
+  fun log(value1: T1, value2: T2) {
+    logged.add(value1 to value2)
+  }
+}

@@ -1,6 +1,7 @@
 package com.intellij.ide.t.h;
 
 import app.reflect.MemberResolver;
+import com.jetbrains.codec.xml.ControlFlags;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.remote2.tL;
 import com.intellij.ide.remote2.tn;
@@ -194,7 +195,7 @@ public class U implements com.intellij.ide.t.s {
       try {
         long lambdaKey = 122765912326557L;
         long argsKey = lambdaKey ^ 0x61cbfb0eb730L;
-        String[] flowGuard = vF.v();
+        String[] flowGuard = ControlFlags.current();
         Throwable cause = failure.getCause();
         String[] guard = flowGuard;
         String message;
@@ -280,7 +281,7 @@ public class U implements com.intellij.ide.t.s {
       int checkHigh = (int) (checkKey >>> 48);
       int checkMiddle = (int) (checkKey << 16 >>> 32);
       int checkLow = (int) (checkKey << 48 >>> 48);
-      String[] flowGuard = vF.v();
+      String[] flowGuard = ControlFlags.current();
       ArrayList lines = new ArrayList<>();
       String[] guard = flowGuard;
       com.intellij.v.q.Y candidate;
@@ -1243,7 +1244,7 @@ public class U implements com.intellij.ide.t.s {
             long nameKey = lambdaKey ^ 0x545a7c3c5c9bL;
             long messageKey = lambdaKey ^ 0x6fec2da2d08dL;
             long dialogKey = lambdaKey ^ 0x375bcb837d98L;
-            String[] flowGuard = vF.v();
+            String[] flowGuard = ControlFlags.current();
             Object[] nameArgs = MemberResolver.args(descriptor, fromDescriptor, nameKey);
             Method nameCall = MemberResolver.resolveMethod(2715350032958415377L, lambdaKey);
             String productName;
@@ -1418,7 +1419,7 @@ public class U implements com.intellij.ide.t.s {
   @Override
   public boolean v(com.intellij.ide.deferred.D descriptor, boolean fromDescriptor, long key, boolean variant) {
     try {
-      String[] flowGuard = vF.v();
+      String[] flowGuard = ControlFlags.current();
       Ref result = new Ref();
       String[] guard = flowGuard;
       try {
@@ -1429,7 +1430,7 @@ public class U implements com.intellij.ide.t.s {
             long messageKey = lambdaKey ^ 0x7bb7cc04680cL;
             long idKey = lambdaKey ^ 0x3815d7e8659cL;
             long urlKey = lambdaKey ^ 0x49b392feacd1L;
-            String[] innerGuard = vF.v();
+            String[] innerGuard = ControlFlags.current();
             Object[] nameArgs = MemberResolver.args(descriptor, fromDescriptor, nameKey);
             Method nameCall = MemberResolver.resolveMethod(-7120252394361693552L, lambdaKey);
             String productName;
@@ -1725,7 +1726,7 @@ public class U implements com.intellij.ide.t.s {
       int defaultHigh = (int) (defaultKey >>> 48);
       int defaultMiddle = (int) (defaultKey << 16 >>> 32);
       int defaultLow = (int) (defaultKey << 48 >>> 48);
-      String[] flowGuard = vF.v();
+      String[] flowGuard = ControlFlags.current();
       Object[] nameArgs = MemberResolver.args(descriptor, fromDescriptor, nameKey);
       Method nameCall = MemberResolver.resolveMethod(-6914722596686633034L, key);
       String productName;
@@ -2177,7 +2178,7 @@ public class U implements com.intellij.ide.t.s {
   private static String q(com.intellij.ide.deferred.D descriptor, boolean fromDescriptor, long key) {
     try {
       long nameKey = key ^ 0x57e714b1bd9cL;
-      String[] flowGuard = vF.v();
+      String[] flowGuard = ControlFlags.current();
       String name;
       nameChosen: {
         try {

@@ -18,4 +18,9 @@ public class vx {
     ApplicationManager.getApplication().getMessageBus().simpleConnect().subscribe(DynamicPluginListener.TOPIC, listener);
     return listener;
   }
+
+  /** Makes one owner's handler set, whose current handler it switches. */
+  public vS handlers(com.intellij.ide.deferred.e owner, long key) {
+    return new vS(this, owner, key);
+  }
 }
