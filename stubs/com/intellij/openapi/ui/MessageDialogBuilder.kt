@@ -18,4 +18,15 @@ object MessageDialogBuilder {
       JOptionPane.showOptionDialog(null, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
                                    arrayOf(yes, no), yes) == 0
   }
+
+  class Message(private val title: String, private val message: String) {
+    private var buttons = arrayOf<String>()
+
+    fun buttons(vararg texts: String): Message = apply { buttons = arrayOf(*texts) }
+
+    /** Asks over [parent]; the chosen button's text, or null when the box is closed. */
+    fun show(project: com.intellij.openapi.project.Project?, parent: java.awt.Component?): String? =
+      JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+                                   buttons, buttons.firstOrNull()).let { buttons.getOrNull(it) }
+  }
 }
