@@ -10,4 +10,8 @@ public class CacheFormatException extends Exception {
     super(message);
     this.productName = productName;
   }
+
+  public CacheFormatException(short keyHigh, int keyMiddle, int keyLow, String message) {
+    this(null, message, (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48);
+  }
 }

@@ -8,14 +8,14 @@ import java.util.Random;
 import java.util.function.Function;
 
 import com.intellij.ide.deferred.CacheFormatException;
-import com.intellij.license.base.BaseLicense;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.intellij.licensing.model.LicenseDescriptor;
+import app.reflect.MemberResolver;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Immutable object
  */
-public final class EvaluationLicense extends BaseLicense implements CacheFolder {
+public final class EvaluationLicense extends LicenseDescriptor implements CacheFolder {
   private final @NotNull String subject;
   private final @NotNull String productCode;
   private final @NotNull Date expiryDate;
@@ -46,15 +46,15 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       int verifyHigh = (int)(verifyKey >>> 48);
       int verifyMid = (int)(verifyKey << 16 >>> 32);
       int verifyLow = (int)(verifyKey << 48 >>> 48);
-      int[] flags = ControlFlags.get();
+      int[] flags = FlagsHelper.getFlags();
 
       this.subject = subject;
       this.productCode = productCode;
       this.startDate = startDate;
       this.expiryDate = expiryDate;
 
-      Object[] seedArgs = ReflectionHelper.noArgs();
-      Method seedMethod = ReflectionHelper.method(1688376409905281472L, key);
+      Object[] seedArgs = MemberResolver.emptyArgs();
+      Method seedMethod = MemberResolver.resolveMethod(1688376409905281472L, key);
       long seed;
       try {
         seed = (Long)seedMethod.invoke(null, seedArgs);
@@ -63,8 +63,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
         throw e.getTargetException();
       }
       Random random = new Random(seed);
-      Object[] randomArgs = ReflectionHelper.noArgs();
-      Method randomMethod = ReflectionHelper.method(1546028883796512353L, key);
+      Object[] randomArgs = MemberResolver.emptyArgs();
+      Method randomMethod = MemberResolver.resolveMethod(1546028883796512353L, key);
       int randomFlag;
       try {
         randomFlag = ((Boolean)randomMethod.invoke(random, randomArgs)).booleanValue() ? 1 : 0;
@@ -75,9 +75,9 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
 
       int rejected = randomFlag;
       if (key > 0L && flags == null && rejected != 0) {
-        Object[] factoryArgs = ReflectionHelper.args(null, new Class[]{},
-                                                     ReflectionHelper.field(1546250716278764032L, key).get(null));
-        Method factoryMethod = ReflectionHelper.method(1505246869198979562L, key);
+        Object[] factoryArgs = MemberResolver.args(null, new Class[]{},
+                                                     MemberResolver.resolveField(1546250716278764032L, key).get(null));
+        Method factoryMethod = MemberResolver.resolveMethod(1505246869198979562L, key);
         Object factoryResult;
         try {
           factoryResult = factoryMethod.invoke(null, factoryArgs);
@@ -86,8 +86,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
           throw e.getTargetException();
         }
         Function function = Function.class.cast(factoryResult);
-        Object[] applyArgs = ReflectionHelper.args(subject);
-        Method applyMethod = ReflectionHelper.method(1694463065579381885L, key);
+        Object[] applyArgs = MemberResolver.args(subject);
+        Method applyMethod = MemberResolver.resolveMethod(1694463065579381885L, key);
         Object transformed;
         try {
           transformed = applyMethod.invoke(function, applyArgs);
@@ -96,8 +96,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
           throw e.getTargetException();
         }
         LicenseToken transformedToken = new LicenseToken((short)tokenHigh, transformed, tokenMid, tokenLow);
-        Object[] checkArgs = ReflectionHelper.args((short)checkHigh, new HashSalt(), checkMid, checkLow);
-        Method checkMethod = ReflectionHelper.method(1678421791088223166L, key);
+        Object[] checkArgs = MemberResolver.args((short)checkHigh, new HashSalt(), checkMid, checkLow);
+        Method checkMethod = MemberResolver.resolveMethod(1678421791088223166L, key);
         Object checkResult;
         try {
           checkResult = checkMethod.invoke(transformedToken, checkArgs);
@@ -113,8 +113,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
 
       LicenseToken token = new LicenseToken((short)tokenHigh, subject, tokenMid, tokenLow);
       HashSalt salt = new HashSalt();
-      Object[] saltArgs = ReflectionHelper.args((short)checkHigh, salt, checkMid, checkLow);
-      Method saltMethod = ReflectionHelper.method(1678421791088223166L, key);
+      Object[] saltArgs = MemberResolver.args((short)checkHigh, salt, checkMid, checkLow);
+      Method saltMethod = MemberResolver.resolveMethod(1678421791088223166L, key);
       Object tokenValue;
       try {
         tokenValue = saltMethod.invoke(token, saltArgs);
@@ -126,8 +126,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
         if (tokenValue != Boolean.TRUE) {
           throw new CacheFormatException((short)errorHigh, errorMid, errorLow, "");
         }
-        Object[] valueArgs = ReflectionHelper.args((short)checkHigh, new Mode2Check(), checkMid, checkLow);
-        Method valueMethod = ReflectionHelper.method(1678421791088223166L, key);
+        Object[] valueArgs = MemberResolver.args((short)checkHigh, new Mode2Check(), checkMid, checkLow);
+        Method valueMethod = MemberResolver.resolveMethod(1678421791088223166L, key);
         try {
           tokenValue = valueMethod.invoke(token, valueArgs);
         }
@@ -136,8 +136,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
         }
       }
 
-      Object[] digestArgs = ReflectionHelper.args(String.valueOf(tokenValue), digestKey);
-      Method digestMethod = ReflectionHelper.method(1546196375820605899L, key);
+      Object[] digestArgs = MemberResolver.args(String.valueOf(tokenValue), digestKey);
+      Method digestMethod = MemberResolver.resolveMethod(1546196375820605899L, key);
       Object digest;
       try {
         digest = digestMethod.invoke(null, digestArgs);
@@ -145,8 +145,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] markerArgs = ReflectionHelper.args(digest, markerKey);
-      Method markerMethod = ReflectionHelper.method(1546411535104094528L, key);
+      Object[] markerArgs = MemberResolver.args(digest, markerKey);
+      Method markerMethod = MemberResolver.resolveMethod(1546411535104094528L, key);
       char marker;
       try {
         marker = (Character)markerMethod.invoke(null, markerArgs);
@@ -162,8 +162,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
           if (signedMarker != marker) {
             throw new CacheFormatException((short)errorHigh, errorMid, errorLow, "");
           }
-          Object[] presenceArgs = ReflectionHelper.args((short)checkHigh, new SignaturePresenceCheck(), checkMid, checkLow);
-          Method presenceMethod = ReflectionHelper.method(1678421791088223166L, key);
+          Object[] presenceArgs = MemberResolver.args((short)checkHigh, new SignaturePresenceCheck(), checkMid, checkLow);
+          Method presenceMethod = MemberResolver.resolveMethod(1678421791088223166L, key);
           Object presence;
           try {
             presence = presenceMethod.invoke(token, presenceArgs);
@@ -174,8 +174,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
           if (!Boolean.TRUE.equals(presence)) {
             throw new CacheFormatException((short)errorHigh, errorMid, errorLow, "");
           }
-          Object[] extractArgs = ReflectionHelper.args((short)checkHigh, new SignatureExtractor(), checkMid, checkLow);
-          Method extractMethod = ReflectionHelper.method(1678421791088223166L, key);
+          Object[] extractArgs = MemberResolver.args((short)checkHigh, new SignatureExtractor(), checkMid, checkLow);
+          Method extractMethod = MemberResolver.resolveMethod(1678421791088223166L, key);
           Object signed;
           try {
             signed = extractMethod.invoke(token, extractArgs);
@@ -192,8 +192,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
             throw new CacheFormatException((short)errorHigh, errorMid, errorLow, "");
           }
 
-          Object[] decoderArgs = ReflectionHelper.noArgs();
-          Method decoderMethod = ReflectionHelper.method(1546311790242362500L, key);
+          Object[] decoderArgs = MemberResolver.emptyArgs();
+          Method decoderMethod = MemberResolver.resolveMethod(1546311790242362500L, key);
           Object decoder;
           try {
             decoder = decoderMethod.invoke(null, decoderArgs);
@@ -201,10 +201,10 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] decodeArgs = ReflectionHelper.args(
+          Object[] decodeArgs = MemberResolver.args(
             codeChallenge.substring(decryptString(-890358510 + -(char)-16530, 890358510 + (char)-15964, (int)key).length(),
                                     firstSeparatorIndex).getBytes(StandardCharsets.UTF_8));
-          Method decodeMethod = ReflectionHelper.method(1684234209289412941L, key);
+          Method decodeMethod = MemberResolver.resolveMethod(1684234209289412941L, key);
           byte[] jwsSignature;
           try {
             jwsSignature = (byte[])decodeMethod.invoke(decoder, decodeArgs);
@@ -213,8 +213,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
             throw e.getTargetException();
           }
           CipherContext challenge = new CipherContext(contextKey, this, jwsSignature);
-          Object[] dataArgs = ReflectionHelper.noArgs();
-          Method dataMethod = ReflectionHelper.method(1546511739100198454L, key);
+          Object[] dataArgs = MemberResolver.emptyArgs();
+          Method dataMethod = MemberResolver.resolveMethod(1546511739100198454L, key);
           String signedData;
           try {
             signedData = (String)dataMethod.invoke(null, dataArgs);
@@ -222,9 +222,9 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] verifyArgs = ReflectionHelper.args((short)verifyHigh, challenge, verifyMid,
+          Object[] verifyArgs = MemberResolver.args((short)verifyHigh, challenge, verifyMid,
                                                       signedData.getBytes(StandardCharsets.UTF_8), verifyLow);
-          Method verifyMethod = ReflectionHelper.method(1546445681824627025L, key);
+          Method verifyMethod = MemberResolver.resolveMethod(1546445681824627025L, key);
           boolean isValid;
           try {
             isValid = (Boolean)verifyMethod.invoke(null, verifyArgs);
@@ -239,9 +239,9 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
         check = randomFlag;
       }
       if (flags == null && check != 0) {
-        Object[] factoryArgs = ReflectionHelper.args(null, new Class[]{},
-                                                     ReflectionHelper.field(1546250716278764032L, key).get(null));
-        Method factoryMethod = ReflectionHelper.method(1505246869198979562L, key);
+        Object[] factoryArgs = MemberResolver.args(null, new Class[]{},
+                                                     MemberResolver.resolveField(1546250716278764032L, key).get(null));
+        Method factoryMethod = MemberResolver.resolveMethod(1505246869198979562L, key);
         Object factoryResult;
         try {
           factoryResult = factoryMethod.invoke(null, factoryArgs);
@@ -250,8 +250,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
           throw e.getTargetException();
         }
         Function function = Function.class.cast(factoryResult);
-        Object[] applyArgs = ReflectionHelper.args(subject);
-        Method applyMethod = ReflectionHelper.method(1694463065579381885L, key);
+        Object[] applyArgs = MemberResolver.args(subject);
+        Method applyMethod = MemberResolver.resolveMethod(1694463065579381885L, key);
         Object transformed;
         try {
           transformed = applyMethod.invoke(function, applyArgs);
@@ -260,8 +260,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
           throw e.getTargetException();
         }
         LicenseToken transformedToken = new LicenseToken((short)tokenHigh, transformed, tokenMid, tokenLow);
-        Object[] checkArgs = ReflectionHelper.args((short)checkHigh, new HashSalt(), checkMid, checkLow);
-        Method checkMethod = ReflectionHelper.method(1678421791088223166L, key);
+        Object[] checkArgs = MemberResolver.args((short)checkHigh, new HashSalt(), checkMid, checkLow);
+        Method checkMethod = MemberResolver.resolveMethod(1678421791088223166L, key);
         Object checkResult;
         try {
           checkResult = checkMethod.invoke(transformedToken, checkArgs);
@@ -284,7 +284,7 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   @Override
   public @NotNull String getSubject(long key) {
     try {
-      return (String)ReflectionHelper.field(-3057867808211953962L, key).get(this);
+      return (String)MemberResolver.resolveField(-3057867808211953962L, key).get(this);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -294,7 +294,7 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   @Override
   public @NotNull LicenseToken getToken(long key) {
     try {
-      return (LicenseToken)ReflectionHelper.field(-8951301245211137575L, key).get(this);
+      return (LicenseToken)MemberResolver.resolveField(-8951301245211137575L, key).get(this);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -305,7 +305,7 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   public @NotNull String getProductCode(short keyHigh, int keyMid, int keyLow) {
     try {
       long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
-      return (String)ReflectionHelper.field(1580183954022595836L, key).get(this);
+      return (String)MemberResolver.resolveField(1580183954022595836L, key).get(this);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -315,7 +315,7 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   @Override
   public @NotNull Date getExpiryDate(long key) {
     try {
-      return (Date)ReflectionHelper.field(-6122762066113422321L, key).get(this);
+      return (Date)MemberResolver.resolveField(-6122762066113422321L, key).get(this);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -325,8 +325,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   @Override
   public boolean isValid(long key) {
     try {
-      Object[] arguments = ReflectionHelper.args(true, key ^ 0x51945ab44de7L);
-      Method method = ReflectionHelper.method(7620303295987085965L, key);
+      Object[] arguments = MemberResolver.args(true, key ^ 0x51945ab44de7L);
+      Method method = MemberResolver.resolveMethod(7620303295987085965L, key);
       try {
         return (Boolean)method.invoke(this, arguments);
       }
@@ -351,10 +351,10 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       int verifyHigh = (int)(verifyKey >>> 48);
       int verifyMid = (int)(verifyKey << 16 >>> 32);
       int verifyLow = (int)(verifyKey << 48 >>> 48);
-      int[] flags = ControlFlags.get();
-      Object handle = ReflectionHelper.field(2605890499488976438L, key).get(this);
-      Object[] textArgs = ReflectionHelper.args((short)textHigh, textMid, textLow);
-      Method textMethod = ReflectionHelper.method(2605424998190545256L, key);
+      int[] flags = FlagsHelper.getFlags();
+      Object handle = MemberResolver.resolveField(2605890499488976438L, key).get(this);
+      Object[] textArgs = MemberResolver.args((short)textHigh, textMid, textLow);
+      Method textMethod = MemberResolver.resolveMethod(2605424998190545256L, key);
       String thumbprint;
       try {
         thumbprint = (String)textMethod.invoke(this, textArgs);
@@ -363,11 +363,11 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
         throw e.getTargetException();
       }
       ActivationRequest request = new ActivationRequest(thumbprint, requestKey,
-                                                        (Date)ReflectionHelper.field(2605801903151125281L, key).get(this),
-                                                        (Date)ReflectionHelper.field(2605391965084669758L, key).get(this),
+                                                        (Date)MemberResolver.resolveField(2605801903151125281L, key).get(this),
+                                                        (Date)MemberResolver.resolveField(2605391965084669758L, key).get(this),
                                                         reconnect);
-      Object[] verifyArgs = ReflectionHelper.args((short)verifyHigh, request, verifyMid, verifyLow);
-      Method verifyMethod = ReflectionHelper.method(2744366505140720353L, key);
+      Object[] verifyArgs = MemberResolver.args((short)verifyHigh, request, verifyMid, verifyLow);
+      Method verifyMethod = MemberResolver.resolveMethod(2744366505140720353L, key);
       Object result;
       try {
         result = verifyMethod.invoke(handle, verifyArgs);
@@ -401,9 +401,9 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       int roundHigh = (int)(roundKey >>> 48);
       int roundMid = (int)(roundKey << 16 >>> 32);
       int roundLow = (int)(roundKey << 48 >>> 48);
-      Object handle = ReflectionHelper.field(3181494994871911993L, key).get(this);
-      Object[] textArgs = ReflectionHelper.args((short)textHigh, textMid, textLow);
-      Method textMethod = ReflectionHelper.method(3181616623975723367L, key);
+      Object handle = MemberResolver.resolveField(3181494994871911993L, key).get(this);
+      Object[] textArgs = MemberResolver.args((short)textHigh, textMid, textLow);
+      Method textMethod = MemberResolver.resolveMethod(3181616623975723367L, key);
       String thumbprint;
       try {
         thumbprint = (String)textMethod.invoke(this, textArgs);
@@ -411,9 +411,9 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] roundArgs = ReflectionHelper.args((short)roundHigh, new DateRange((short)rangeHigh, rangeMid, rangeLow, thumbprint),
+      Object[] roundArgs = MemberResolver.args((short)roundHigh, new DateRange((short)rangeHigh, rangeMid, rangeLow, thumbprint),
                                                  roundMid, roundLow);
-      Method roundMethod = ReflectionHelper.method(3322242032985545454L, key);
+      Method roundMethod = MemberResolver.resolveMethod(3322242032985545454L, key);
       Object result;
       try {
         result = roundMethod.invoke(handle, roundArgs);
@@ -429,10 +429,10 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   }
 
   @Override
-  public String getLicenseText(long key) {
+  public String getLabel(long key) {
     try {
-      Object[] arguments = ReflectionHelper.args(key ^ 0x14a04e275104L);
-      Method method = ReflectionHelper.method(7150319224729120967L, key);
+      Object[] arguments = MemberResolver.args(key ^ 0x14a04e275104L);
+      Method method = MemberResolver.resolveMethod(7150319224729120967L, key);
       try {
         return (String)method.invoke(this, arguments);
       }
@@ -455,8 +455,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       int valueLow = (int)(valueKey << 48 >>> 48);
       long digestKey = key ^ 0x49ac1c2977f1L;
       long markKey = key ^ 0x5f166097b266L;
-      Object[] tokenArgs = ReflectionHelper.args(tokenKey);
-      Method tokenMethod = ReflectionHelper.method(3714103204198702592L, key);
+      Object[] tokenArgs = MemberResolver.args(tokenKey);
+      Method tokenMethod = MemberResolver.resolveMethod(3714103204198702592L, key);
       Object token;
       try {
         token = tokenMethod.invoke(this, tokenArgs);
@@ -464,8 +464,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] valueArgs = ReflectionHelper.args((short)valueHigh, new Mode2Check(), valueMid, valueLow);
-      Method valueMethod = ReflectionHelper.method(3599170429214491910L, key);
+      Object[] valueArgs = MemberResolver.args((short)valueHigh, new Mode2Check(), valueMid, valueLow);
+      Method valueMethod = MemberResolver.resolveMethod(3599170429214491910L, key);
       Object value;
       try {
         value = valueMethod.invoke(token, valueArgs);
@@ -473,8 +473,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] digestArgs = ReflectionHelper.args(String.valueOf(value), digestKey);
-      Method digestMethod = ReflectionHelper.method(3732658079552356211L, key);
+      Object[] digestArgs = MemberResolver.args(String.valueOf(value), digestKey);
+      Method digestMethod = MemberResolver.resolveMethod(3732658079552356211L, key);
       Object digest;
       try {
         digest = digestMethod.invoke(null, digestArgs);
@@ -482,8 +482,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] markArgs = ReflectionHelper.args(markKey, digest);
-      Method markMethod = ReflectionHelper.method(3733423604938541735L, key);
+      Object[] markArgs = MemberResolver.args(markKey, digest);
+      Method markMethod = MemberResolver.resolveMethod(3733423604938541735L, key);
       try {
         return (Character)markMethod.invoke(null, markArgs);
       }
@@ -497,15 +497,15 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   }
 
   @Override
-  public boolean hasFeatureE(long key) {
+  public boolean hasMarkerE(long key) {
     try {
       long markerKey = key ^ 0x6360305f6e4eL;
       int markerHigh = (int)(markerKey >>> 48);
       int markerMid = (int)(markerKey << 16 >>> 32);
       int markerLow = (int)(markerKey << 48 >>> 48);
-      int[] flags = ControlFlags.get();
-      Object[] arguments = ReflectionHelper.args((short)markerHigh, markerMid, markerLow);
-      Method method = ReflectionHelper.method(6741747334696252010L, key);
+      int[] flags = FlagsHelper.getFlags();
+      Object[] arguments = MemberResolver.args((short)markerHigh, markerMid, markerLow);
+      Method method = MemberResolver.resolveMethod(6741747334696252010L, key);
       char marker;
       try {
         marker = (Character)method.invoke(this, arguments);
@@ -524,16 +524,16 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   }
 
   @Override
-  public boolean hasFeatureF(short keyHigh, int keyMid, int keyLow) {
+  public boolean hasMarkerF(short keyHigh, int keyMid, int keyLow) {
     try {
       long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
       long markerKey = key ^ 0x2addfe0b1250L;
       int markerHigh = (int)(markerKey >>> 48);
       int markerMid = (int)(markerKey << 16 >>> 32);
       int markerLow = (int)(markerKey << 48 >>> 48);
-      int[] flags = ControlFlags.get();
-      Object[] arguments = ReflectionHelper.args((short)markerHigh, markerMid, markerLow);
-      Method method = ReflectionHelper.method(2418774701126307444L, key);
+      int[] flags = FlagsHelper.getFlags();
+      Object[] arguments = MemberResolver.args((short)markerHigh, markerMid, markerLow);
+      Method method = MemberResolver.resolveMethod(2418774701126307444L, key);
       char marker;
       try {
         marker = (Character)method.invoke(this, arguments);
@@ -558,9 +558,9 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       int checkHigh = (int)(checkKey >>> 48);
       int checkMid = (int)(checkKey << 16 >>> 32);
       int checkLow = (int)(checkKey << 48 >>> 48);
-      Object handle = ReflectionHelper.field(736048978561015849L, key).get(this);
-      Object[] arguments = ReflectionHelper.args((short)checkHigh, new ConfirmationCheck(), checkMid, checkLow);
-      Method method = ReflectionHelper.method(579541536263683326L, key);
+      Object handle = MemberResolver.resolveField(736048978561015849L, key).get(this);
+      Object[] arguments = MemberResolver.args((short)checkHigh, new ConfirmationCheck(), checkMid, checkLow);
+      Method method = MemberResolver.resolveMethod(579541536263683326L, key);
       Object result;
       try {
         result = method.invoke(handle, arguments);
@@ -576,16 +576,16 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   }
 
   @Override
-  public boolean hasFeatureP(short keyHigh, int keyMid, int keyLow) {
+  public boolean hasMarkerP(short keyHigh, int keyMid, int keyLow) {
     try {
       long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
       long markerKey = key ^ 0x6e7cff9bfbccL;
       int markerHigh = (int)(markerKey >>> 48);
       int markerMid = (int)(markerKey << 16 >>> 32);
       int markerLow = (int)(markerKey << 48 >>> 48);
-      int[] flags = ControlFlags.get();
-      Object[] arguments = ReflectionHelper.args((short)markerHigh, markerMid, markerLow);
-      Method method = ReflectionHelper.method(-4031440302475237400L, key);
+      int[] flags = FlagsHelper.getFlags();
+      Object[] arguments = MemberResolver.args((short)markerHigh, markerMid, markerLow);
+      Method method = MemberResolver.resolveMethod(-4031440302475237400L, key);
       char marker;
       try {
         marker = (Character)method.invoke(this, arguments);
@@ -604,15 +604,15 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   }
 
   @Override
-  public boolean hasFeatureL(long key) {
+  public boolean hasMarkerL(long key) {
     try {
       long markerKey = key ^ 0x2012f126d07fL;
       int markerHigh = (int)(markerKey >>> 48);
       int markerMid = (int)(markerKey << 16 >>> 32);
       int markerLow = (int)(markerKey << 48 >>> 48);
-      int[] flags = ControlFlags.get();
-      Object[] arguments = ReflectionHelper.args((short)markerHigh, markerMid, markerLow);
-      Method method = ReflectionHelper.method(-2036123969832612773L, key);
+      int[] flags = FlagsHelper.getFlags();
+      Object[] arguments = MemberResolver.args((short)markerHigh, markerMid, markerLow);
+      Method method = MemberResolver.resolveMethod(-2036123969832612773L, key);
       char marker;
       try {
         marker = (Character)method.invoke(this, arguments);
@@ -631,15 +631,15 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   }
 
   @Override
-  public boolean hasFeatureO(long key) {
+  public boolean hasMarkerO(long key) {
     try {
       long markerKey = key ^ 0x1439d61f0aacL;
       int markerHigh = (int)(markerKey >>> 48);
       int markerMid = (int)(markerKey << 16 >>> 32);
       int markerLow = (int)(markerKey << 48 >>> 48);
-      int[] flags = ControlFlags.get();
-      Object[] arguments = ReflectionHelper.args((short)markerHigh, markerMid, markerLow);
-      Method method = ReflectionHelper.method(4137972577635260040L, key);
+      int[] flags = FlagsHelper.getFlags();
+      Object[] arguments = MemberResolver.args((short)markerHigh, markerMid, markerLow);
+      Method method = MemberResolver.resolveMethod(4137972577635260040L, key);
       char marker;
       try {
         marker = (Character)method.invoke(this, arguments);
@@ -663,7 +663,7 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
   }
 
   @Override
-  public Date getDateOrNow(short keyHigh, int keyMid, int keyLow) {
+  public Date getDate(short keyHigh, int keyMid, int keyLow) {
     try {
       long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
       long valueKey = key ^ 0x73834052a952L;
@@ -671,10 +671,10 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       int valueMid = (int)(valueKey << 16 >>> 32);
       int valueLow = (int)(valueKey << 48 >>> 48);
       long dateKey = key ^ 0x49f26ac12419L;
-      int[] flags = ControlFlags.get();
-      Object handle = ReflectionHelper.field(7859040959195006735L, key).get(this);
-      Object[] valueArgs = ReflectionHelper.args((short)valueHigh, new Mode2Check(), valueMid, valueLow);
-      Method valueMethod = ReflectionHelper.method(8011029954213960664L, key);
+      int[] flags = FlagsHelper.getFlags();
+      Object handle = MemberResolver.resolveField(7859040959195006735L, key).get(this);
+      Object[] valueArgs = MemberResolver.args((short)valueHigh, new Mode2Check(), valueMid, valueLow);
+      Method valueMethod = MemberResolver.resolveMethod(8011029954213960664L, key);
       Object value;
       try {
         value = valueMethod.invoke(handle, valueArgs);
@@ -682,8 +682,8 @@ public final class EvaluationLicense extends BaseLicense implements CacheFolder 
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] dateArgs = ReflectionHelper.args(String.valueOf(value), dateKey);
-      Method dateMethod = ReflectionHelper.method(7859239802803789925L, key);
+      Object[] dateArgs = MemberResolver.args(String.valueOf(value), dateKey);
+      Method dateMethod = MemberResolver.resolveMethod(7859239802803789925L, key);
       Date date;
       try {
         date = (Date)dateMethod.invoke(null, dateArgs);
