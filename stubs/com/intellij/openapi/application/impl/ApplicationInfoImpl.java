@@ -1,14 +1,10 @@
 // Stand-in for the IDE platform's application info (host code, not part of the plug-in): names, the subscription form and whether
-// the build is an early-access one, the build and major release dates come from settings (ide.name, ide.version.name,
-// ide.subscription.form, ide.eap, ide.build.date and ide.major.release.date as yyyy-MM-dd; none when unset).
+// the build is an early-access one come from settings (ide.name, ide.version.name, ide.subscription.form, ide.eap), and so
+// does the build time (ide.build.time, epoch milliseconds; the process's start when unset) and the major release's build
+// time (ide.major.release.time, epoch milliseconds; the build time when unset).
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
-
-import java.time.LocalDate;
-import java.time.ZoneOffset;
-import java.util.Calendar;
-import java.util.Date;
 
 public class ApplicationInfoImpl extends ApplicationInfoEx {
   private static final ApplicationInfoImpl instance = new ApplicationInfoImpl();
@@ -25,6 +21,12 @@ public class ApplicationInfoImpl extends ApplicationInfoEx {
     return System.getProperty("ide.name", getVersionName());
   }
 
+  public java.util.Calendar getBuildTime() {
+    java.util.Calendar time = java.util.Calendar.getInstance();
+    time.setTimeInMillis(Long.getLong("ide.build.time", java.lang.management.ManagementFactory.getRuntimeMXBean().getStartTime()));
+    return time;
+  }
+
   public boolean isEAP() {
     return Boolean.getBoolean("ide.eap");
   }
@@ -39,23 +41,9 @@ public class ApplicationInfoImpl extends ApplicationInfoEx {
     return getSubscriptionFormId() != null;
   }
 
-  @Override
-  public Calendar getBuildTime() {
-    return date("ide.build.date");
-  }
-
-  @Override
-  public Calendar getMajorReleaseBuildDate() {
-    return date("ide.major.release.date");
-  }
-
-  private static Calendar date(String setting) {
-    String value = System.getProperty(setting);
-    if (value == null) {
-      return null;
-    }
-    Calendar calendar = Calendar.getInstance();
-    calendar.setTime(Date.from(LocalDate.parse(value).atStartOfDay(ZoneOffset.UTC).toInstant()));
-    return calendar;
+  public java.util.Calendar getMajorReleaseBuildDate() {
+    java.util.Calendar time = java.util.Calendar.getInstance();
+    time.setTimeInMillis(Long.getLong("ide.major.release.time", getBuildTime().getTimeInMillis()));
+    return time;
   }
 }
