@@ -7,4 +7,8 @@ public abstract class ApplicationInfoEx extends ApplicationInfo {
   public abstract String getSubscriptionFormId();
 
   public abstract boolean areSubscriptionTipsAvailable();
+
+  public abstract java.util.Calendar getBuildTime();
+
+  public abstract java.util.Calendar getMajorReleaseBuildDate();
 }

@@ -1,6 +1,7 @@
 // Stand-in for the IDE platform's application info (host code, not part of the plug-in): names, the subscription form and whether
 // the build is an early-access one come from settings (ide.name, ide.version.name, ide.subscription.form, ide.eap), and so
-// does the build time (ide.build.time, epoch milliseconds; the process's start when unset).
+// does the build time (ide.build.time, epoch milliseconds; the process's start when unset) and the major release's build
+// time (ide.major.release.time, epoch milliseconds; the build time when unset).
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
@@ -38,5 +39,11 @@ public class ApplicationInfoImpl extends ApplicationInfoEx {
   @Override
   public boolean areSubscriptionTipsAvailable() {
     return getSubscriptionFormId() != null;
+  }
+
+  public java.util.Calendar getMajorReleaseBuildDate() {
+    java.util.Calendar time = java.util.Calendar.getInstance();
+    time.setTimeInMillis(Long.getLong("ide.major.release.time", getBuildTime().getTimeInMillis()));
+    return time;
   }
 }
