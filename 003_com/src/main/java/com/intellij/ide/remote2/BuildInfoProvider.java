@@ -5,7 +5,7 @@ import com.intellij.ide.deferred.BuildInfoSource;
 import com.intellij.ide.deferred.FilterFactory;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -37,8 +37,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
   public Date getReleaseDate(final long d) {
     try {
       try {
-        final Object[] infoArgs = ReflectionHelper.noArgs();
-        final Method infoMethod = ReflectionHelper.findMethod(7802149725817388933L, d);
+        final Object[] infoArgs = MemberResolver.emptyArgs();
+        final Method infoMethod = MemberResolver.resolveMethod(7802149725817388933L, d);
         final ApplicationInfoEx info;
         try {
           info = (ApplicationInfoEx)infoMethod.invoke(null, infoArgs);
@@ -47,8 +47,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
           throw e.getTargetException();
         }
         final Calendar majorReleaseBuildDate = info.getMajorReleaseBuildDate();
-        final Object[] timeArgs = ReflectionHelper.noArgs();
-        final Method timeMethod = ReflectionHelper.findMethod(7850416878638298326L, d);
+        final Object[] timeArgs = MemberResolver.emptyArgs();
+        final Method timeMethod = MemberResolver.resolveMethod(7850416878638298326L, d);
         final Date date;
         try {
           date = (Date)timeMethod.invoke(majorReleaseBuildDate, timeArgs);
@@ -57,8 +57,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
           throw e.getTargetException();
         }
         if (d >= 0L && date == null) {
-          final Object[] nullArgs = ReflectionHelper.args(0);
-          final Method nullMethod = ReflectionHelper.findMethod(7802115546455350510L, d);
+          final Object[] nullArgs = MemberResolver.args(0);
+          final Method nullMethod = MemberResolver.resolveMethod(7802115546455350510L, d);
           try {
             nullMethod.invoke(null, nullArgs);
           }
@@ -80,8 +80,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
   @Override
   public Date getBuildDate(final long d) {
     try {
-      final Object[] infoArgs = ReflectionHelper.noArgs();
-      final Method infoMethod = ReflectionHelper.findMethod(1599902007003170288L, d);
+      final Object[] infoArgs = MemberResolver.emptyArgs();
+      final Method infoMethod = MemberResolver.resolveMethod(1599902007003170288L, d);
       final ApplicationInfoEx info;
       try {
         info = (ApplicationInfoEx)infoMethod.invoke(null, infoArgs);
@@ -89,8 +89,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      final Object[] dateArgs = ReflectionHelper.args(info.getBuildTime().toInstant());
-      final Method dateMethod = ReflectionHelper.findMethod(1599421481338604414L, d);
+      final Object[] dateArgs = MemberResolver.args(info.getBuildTime().toInstant());
+      final Method dateMethod = MemberResolver.resolveMethod(1599421481338604414L, d);
       try {
         return (Date)dateMethod.invoke(null, dateArgs);
       }
@@ -142,9 +142,9 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
           return false;
         }
         if (item instanceof BuildTargetImpl) {
-          final Object[] messageArgs = ReflectionHelper.args(decodeString(-1181071770 - -(char) -2886,
+          final Object[] messageArgs = MemberResolver.args(decodeString(-1181071770 - -(char) -2886,
               -1181071770 - -(char) -13824, (int) r), messageKey, new Object[0]);
-          final Method messageMethod = ReflectionHelper.findMethod(-8111419231873840355L, r);
+          final Method messageMethod = MemberResolver.resolveMethod(-8111419231873840355L, r);
           final String message;
           try {
             message = (String)messageMethod.invoke(null, messageArgs);
@@ -157,17 +157,17 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
 
         if (item instanceof CacheFolder) {
           final CacheFolder folder = (CacheFolder)item;
-          final Object[] targetArgs = ReflectionHelper.args(targetKey);
-          final Method targetMethod = ReflectionHelper.findMethod(-8110858698666315876L, r);
-          final CheckTarget target;
+          final Object[] targetArgs = MemberResolver.args(targetKey);
+          final Method targetMethod = MemberResolver.resolveMethod(-8110858698666315876L, r);
+          final LicenseToken target;
           try {
-            target = (CheckTarget)targetMethod.invoke(folder, targetArgs);
+            target = (LicenseToken)targetMethod.invoke(folder, targetArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          final Object[] sourceArgs = ReflectionHelper.args(sourceKey);
-          final Method sourceMethod = ReflectionHelper.findMethod(-8106659726491248900L, r);
+          final Object[] sourceArgs = MemberResolver.args(sourceKey);
+          final Method sourceMethod = MemberResolver.resolveMethod(-8106659726491248900L, r);
           final Object source;
           try {
             source = sourceMethod.invoke(this, sourceArgs);
@@ -175,8 +175,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          final Object[] nameArgs = ReflectionHelper.args(nameKey);
-          final Method nameMethod = ReflectionHelper.findMethod(-8106893170893783757L, r);
+          final Object[] nameArgs = MemberResolver.args(nameKey);
+          final Method nameMethod = MemberResolver.resolveMethod(-8106893170893783757L, r);
           final String name;
           try {
             name = (String)nameMethod.invoke(source, nameArgs);
@@ -184,9 +184,9 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          final NameMatcher matcher = new NameMatcher(name);
-          final Object[] matchArgs = ReflectionHelper.args((short)visitId, matcher, visitKey, visitSalt);
-          final Method matchMethod = ReflectionHelper.findMethod(-8110802001289331836L, r);
+          final StringKey matcher = new StringKey(name);
+          final Object[] matchArgs = MemberResolver.args((short)visitId, matcher, visitKey, visitSalt);
+          final Method matchMethod = MemberResolver.resolveMethod(-8110802001289331836L, r);
           final Object matched;
           try {
             matched = matchMethod.invoke(target, matchArgs);
@@ -195,9 +195,9 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
             throw e.getTargetException();
           }
           if (!Boolean.TRUE.equals(matched)) {
-            final Object[] messageArgs = ReflectionHelper.args(decodeString(-1181071770 - -(char) -2885,
+            final Object[] messageArgs = MemberResolver.args(decodeString(-1181071770 - -(char) -2885,
                 -1180940700 + -(char) -10410, (int) r), messageKey, new Object[0]);
-            final Method messageMethod = ReflectionHelper.findMethod(-8111419231873840355L, r);
+            final Method messageMethod = MemberResolver.resolveMethod(-8111419231873840355L, r);
             final String message;
             try {
               message = (String)messageMethod.invoke(null, messageArgs);
@@ -208,9 +208,9 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
             throw new CheckFailedException(message);
           }
 
-          final Object[] functionArgs = ReflectionHelper.args(null, new Class[]{},
-              ReflectionHelper.findField(-8264327550550627782L, r).get(null));
-          final Method functionMethod = ReflectionHelper.findMethod(-8297353199676401200L, r);
+          final Object[] functionArgs = MemberResolver.args(null, new Class[]{},
+              MemberResolver.resolveField(-8264327550550627782L, r).get(null));
+          final Method functionMethod = MemberResolver.resolveMethod(-8297353199676401200L, r);
           final Object functionValue;
           try {
             functionValue = functionMethod.invoke(null, functionArgs);
@@ -219,8 +219,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
             throw e.getTargetException();
           }
           final Function function = (Function)functionValue;
-          final Object[] payloadArgs = ReflectionHelper.args((short)visitId, new PayloadExtractor(), visitKey, visitSalt);
-          final Method payloadMethod = ReflectionHelper.findMethod(-8110802001289331836L, r);
+          final Object[] payloadArgs = MemberResolver.args((short)visitId, new PayloadExtractor(), visitKey, visitSalt);
+          final Method payloadMethod = MemberResolver.resolveMethod(-8110802001289331836L, r);
           final Object payload;
           try {
             payload = payloadMethod.invoke(target, payloadArgs);
@@ -228,8 +228,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          final Object[] applyArgs = ReflectionHelper.args(payload);
-          final Method applyMethod = ReflectionHelper.findMethod(-8090252621901104057L, r);
+          final Object[] applyArgs = MemberResolver.args(payload);
+          final Method applyMethod = MemberResolver.resolveMethod(-8090252621901104057L, r);
           final Object converted;
           try {
             converted = applyMethod.invoke(function, applyArgs);
@@ -237,9 +237,9 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          final CheckTarget convertedTarget = new CheckTarget((short)wrapId, converted, wrapKey, wrapSalt);
-          final Object[] payloadCheckArgs = ReflectionHelper.args((short)visitId, new PayloadCheck(), visitKey, visitSalt);
-          final Method payloadCheckMethod = ReflectionHelper.findMethod(-8110802001289331836L, r);
+          final LicenseToken convertedTarget = new LicenseToken((short)wrapId, converted, wrapKey, wrapSalt);
+          final Object[] payloadCheckArgs = MemberResolver.args((short)visitId, new PayloadCheck(), visitKey, visitSalt);
+          final Method payloadCheckMethod = MemberResolver.resolveMethod(-8110802001289331836L, r);
           final Object payloadChecked;
           try {
             payloadChecked = payloadCheckMethod.invoke(convertedTarget, payloadCheckArgs);
@@ -248,9 +248,9 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
             throw e.getTargetException();
           }
           if (Boolean.TRUE.equals(payloadChecked)) {
-            final Object[] messageArgs = ReflectionHelper.args(decodeString(-1181071770 - -(char) -2884,
+            final Object[] messageArgs = MemberResolver.args(decodeString(-1181071770 - -(char) -2884,
                 -1180940700 + -(char) -5799, (int) r), messageKey, new Object[0]);
-            final Method messageMethod = ReflectionHelper.findMethod(-8111419231873840355L, r);
+            final Method messageMethod = MemberResolver.resolveMethod(-8111419231873840355L, r);
             final String message;
             try {
               message = (String)messageMethod.invoke(null, messageArgs);
@@ -261,8 +261,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
             throw new CheckFailedException(message);
           }
 
-          final Object[] extraArgs = ReflectionHelper.args((short)visitId, new ExtraCheck(), visitKey, visitSalt);
-          final Method extraMethod = ReflectionHelper.findMethod(-8110802001289331836L, r);
+          final Object[] extraArgs = MemberResolver.args((short)visitId, new ExtraCheck(), visitKey, visitSalt);
+          final Method extraMethod = MemberResolver.resolveMethod(-8110802001289331836L, r);
           final Object extraChecked;
           try {
             extraChecked = extraMethod.invoke(target, extraArgs);
@@ -271,8 +271,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
             throw e.getTargetException();
           }
           if (Boolean.TRUE.equals(extraChecked)) {
-            final Object[] expiredArgs = ReflectionHelper.args(expiredKey);
-            final Method expiredMethod = ReflectionHelper.findMethod(-8110700727346638485L, r);
+            final Object[] expiredArgs = MemberResolver.args(expiredKey);
+            final Method expiredMethod = MemberResolver.resolveMethod(-8110700727346638485L, r);
             final boolean expired;
             try {
               expired = (Boolean)expiredMethod.invoke(item, expiredArgs);
@@ -288,8 +288,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
 
         if (item instanceof BuildInfoData) {
           final BuildInfoData data = (BuildInfoData)item;
-          final Object[] signedArgs = ReflectionHelper.args(signedKey);
-          final Method signedMethod = ReflectionHelper.findMethod(-8097981022799053534L, r);
+          final Object[] signedArgs = MemberResolver.args(signedKey);
+          final Method signedMethod = MemberResolver.resolveMethod(-8097981022799053534L, r);
           final boolean signed;
           try {
             signed = (Boolean)signedMethod.invoke(data, signedArgs);
@@ -298,8 +298,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
             throw e.getTargetException();
           }
           if (signed) {
-            final Object[] encodedArgs = ReflectionHelper.args((short)encodedId, encodedKey, encodedSalt);
-            final Method encodedMethod = ReflectionHelper.findMethod(-8072347687918735351L, r);
+            final Object[] encodedArgs = MemberResolver.args((short)encodedId, encodedKey, encodedSalt);
+            final Method encodedMethod = MemberResolver.resolveMethod(-8072347687918735351L, r);
             final String encoded;
             try {
               encoded = (String)encodedMethod.invoke(data, encodedArgs);
@@ -308,8 +308,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
               throw e.getTargetException();
             }
             final KeyData keyData = new KeyData(encoded);
-            final Object[] actualArgs = ReflectionHelper.args(decodeKey);
-            final Method actualMethod = ReflectionHelper.findMethod(-8224049663096766836L, r);
+            final Object[] actualArgs = MemberResolver.args(decodeKey);
+            final Method actualMethod = MemberResolver.resolveMethod(-8224049663096766836L, r);
             final String actual;
             try {
               actual = (String)actualMethod.invoke(keyData, actualArgs);
@@ -319,8 +319,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
             }
             boolean matches = false;
             if (actual != null) {
-              final Object[] sourceArgs = ReflectionHelper.args(sourceKey);
-              final Method sourceMethod = ReflectionHelper.findMethod(-8106659726491248900L, r);
+              final Object[] sourceArgs = MemberResolver.args(sourceKey);
+              final Method sourceMethod = MemberResolver.resolveMethod(-8106659726491248900L, r);
               final Object source;
               try {
                 source = sourceMethod.invoke(this, sourceArgs);
@@ -328,8 +328,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              final Object[] nameArgs = ReflectionHelper.args(nameKey);
-              final Method nameMethod = ReflectionHelper.findMethod(-8106893170893783757L, r);
+              final Object[] nameArgs = MemberResolver.args(nameKey);
+              final Method nameMethod = MemberResolver.resolveMethod(-8106893170893783757L, r);
               final Object name;
               try {
                 name = nameMethod.invoke(source, nameArgs);
@@ -337,8 +337,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
               catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              final Object[] expectedArgs = ReflectionHelper.args(hashKey, name);
-              final Method expectedMethod = ReflectionHelper.findMethod(-8350899496138086099L, r);
+              final Object[] expectedArgs = MemberResolver.args(hashKey, name);
+              final Method expectedMethod = MemberResolver.resolveMethod(-8350899496138086099L, r);
               final String expected;
               try {
                 expected = (String)expectedMethod.invoke(null, expectedArgs);
@@ -349,9 +349,9 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
               matches = actual.equals(expected);
             }
             if (!matches) {
-              final Object[] messageArgs = ReflectionHelper.args(decodeString(-1181071770 - -(char) -2883,
+              final Object[] messageArgs = MemberResolver.args(decodeString(-1181071770 - -(char) -2883,
                   1181071770 - (char) -10984, (int) r), messageKey, new Object[0]);
-              final Method messageMethod = ReflectionHelper.findMethod(-8111419231873840355L, r);
+              final Method messageMethod = MemberResolver.resolveMethod(-8111419231873840355L, r);
               final String message;
               try {
                 message = (String)messageMethod.invoke(null, messageArgs);
@@ -364,8 +364,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
           }
         }
 
-        final Object[] expiredArgs = ReflectionHelper.args(expiredKey);
-        final Method expiredMethod = ReflectionHelper.findMethod(-8110700727346638485L, r);
+        final Object[] expiredArgs = MemberResolver.args(expiredKey);
+        final Method expiredMethod = MemberResolver.resolveMethod(-8110700727346638485L, r);
         final boolean expired;
         try {
           expired = (Boolean)expiredMethod.invoke(item, expiredArgs);
@@ -379,8 +379,8 @@ public abstract class BuildInfoProvider implements BuildInfoSource {
         if (item instanceof ItemMarker) {
           throw new RejectedException();
         }
-        final Object[] dateArgs = ReflectionHelper.args(dateKey);
-        final Method dateMethod = ReflectionHelper.findMethod(-8356694978840319596L, r);
+        final Object[] dateArgs = MemberResolver.args(dateKey);
+        final Method dateMethod = MemberResolver.resolveMethod(-8356694978840319596L, r);
         final Date date;
         try {
           date = (Date)dateMethod.invoke(item, dateArgs);

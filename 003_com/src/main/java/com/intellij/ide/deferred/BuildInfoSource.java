@@ -1,0 +1,20 @@
+package com.intellij.ide.deferred;
+
+import com.intellij.ide.remote2.BuildInfoData;
+
+import java.util.Date;
+
+/**
+ * The source of a licence's build facts: the IDE's release and build dates, the licence records it makes and the filter that
+ * accepts or rejects a licence item.
+ */
+public interface BuildInfoSource {
+  BuildInfoData createBuildInfo(String f, long epoch, String distPath, String distLocation, int buildNumber, long releaseTime,
+                                String appName, String prodCode, String copyright);
+
+  Date getReleaseDate(long key);
+
+  Date getBuildDate(long key);
+
+  FilterFactory createValidator();
+}
