@@ -6,4 +6,12 @@ public final class PluginManagerCore {
   public static boolean isDevelopedByJetBrains(String vendor) {
     return vendor != null && vendor.equals(System.getProperty("ide.plugin.vendor"));
   }
+
+  public static final PluginManagerCore INSTANCE = new PluginManagerCore();
+
+  /** The enabled plug-ins among those the host loaded (PluginManager). */
+  public java.util.concurrent.CompletableFuture<java.util.List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
+    return java.util.concurrent.CompletableFuture.completedFuture(
+        java.util.Arrays.stream(PluginManager.getPlugins()).filter(IdeaPluginDescriptor::isEnabled).toList());
+  }
 }

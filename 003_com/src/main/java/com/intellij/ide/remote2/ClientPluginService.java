@@ -7,6 +7,8 @@ import com.intellij.ide.deferred.ClientSession;
 import com.intellij.ide.deferred.ClientSession2;
 import com.intellij.ide.deferred.EventHandler;
 import com.intellij.ide.deferred.StatusListener;
+import com.intellij.ide.deferred.remote2.FlagsHelper;
+import com.intellij.ide.deferred.remote2.SessionWrapper;
 import com.intellij.ide.remote.ErrorReportDialogs;
 import com.intellij.ide.remote.TaskCallback;
 import com.intellij.ide.deferred.session.PluginEntry;
@@ -17,7 +19,7 @@ import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.extensions.PluginId;
 import com.intellij.openapi.util.Key;
 import com.intellij.util.SmartList;
-import com.jetbrains.codeWithMe.model.k;
+import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -41,7 +43,7 @@ import kotlinx.coroutines.GlobalScope;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class ClientPluginService extends ClientSession {
+public class ClientPluginService extends FlagsHelper {
     public static final Key<String> lookupKey;
     private ClientSession2 session;
     private BuildInfoSource host;
@@ -129,9 +131,9 @@ public class ClientPluginService extends ClientSession {
             int[] flags = FlagsHelper.flags();
             providers = new ConcurrentHashMap<>();
             PluginStateStore stateStore = new PluginStateStore();
-            k.c(-2369170895209198462L, key).set(null, stateStore);
-            Object[] contextArgs = k.a(contextKey, ApplicationNamesInfo.getInstance().getLowercaseProductName());
-            Method contextMethod = k.d(-2349517060250824812L, key);
+            MemberResolver.resolveField(-2369170895209198462L, key).set(null, stateStore);
+            Object[] contextArgs = MemberResolver.args(contextKey, ApplicationNamesInfo.getInstance().getLowercaseProductName());
+            Method contextMethod = MemberResolver.resolveMethod(-2349517060250824812L, key);
             CacheContext context;
             try {
                 context = (CacheContext) contextMethod.invoke(null, contextArgs);
@@ -143,12 +145,12 @@ public class ClientPluginService extends ClientSession {
             }
             if (context == null) {
                 // no context for this product, use the shared one
-                context = (CacheContext) k.c(-2348862841121532117L, key).get(null);
+                context = (CacheContext) MemberResolver.resolveField(-2348862841121532117L, key).get(null);
             }
             host = new ModelBinding(bindingKey, context);
             session = new ClientSession2(sessionKey, context);
-            Object[] nameArgs = k.a(nameKey);
-            Method nameMethod = k.d(-2360724040312115564L, key);
+            Object[] nameArgs = MemberResolver.args(nameKey);
+            Method nameMethod = MemberResolver.resolveMethod(-2360724040312115564L, key);
             String productName;
             try {
                 productName = (String) nameMethod.invoke(context, nameArgs);
@@ -157,7 +159,7 @@ public class ClientPluginService extends ClientSession {
             }
             protocol = new ErrorReportDialogs((short) protocolHigh, protocolMiddle,
                     new ProductInfo(productKey, productName), protocolLow);
-            k.c(-2368693394997237467L, key).setBoolean(this, true);
+            MemberResolver.resolveField(-2368693394997237467L, key).setBoolean(this, true);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -170,8 +172,8 @@ public class ClientPluginService extends ClientSession {
             long registerKey = key ^ 0xd2aaf3622b3L;
             int[] flags = FlagsHelper.flags();
             ClientSession instance;
-            Object[] registeredArgs = k.a(registeredKey);
-            Method registeredMethod = k.d(-9168021982265597436L, key);
+            Object[] registeredArgs = MemberResolver.args(registeredKey);
+            Method registeredMethod = MemberResolver.resolveMethod(-9168021982265597436L, key);
             boolean registered;
             try {
                 registered = (Boolean) registeredMethod.invoke(null, registeredArgs);
@@ -179,16 +181,16 @@ public class ClientPluginService extends ClientSession {
                 throw e.getTargetException();
             }
             if (registered) {
-                Object[] instanceArgs = k.a(instanceKey);
-                Method instanceMethod = k.d(-9192103855758280676L, key);
+                Object[] instanceArgs = MemberResolver.args(instanceKey);
+                Method instanceMethod = MemberResolver.resolveMethod(-9192103855758280676L, key);
                 try {
                     instance = (ClientSession) instanceMethod.invoke(null, instanceArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             } else {
-                Object[] registerArgs = k.a(new ClientPluginService(), registerKey);
-                Method registerMethod = k.d(-9168080164928831463L, key);
+                Object[] registerArgs = MemberResolver.args(new ClientPluginService(), registerKey);
+                Method registerMethod = MemberResolver.resolveMethod(-9168080164928831463L, key);
                 try {
                     instance = (ClientSession) registerMethod.invoke(null, registerArgs);
                 } catch (InvocationTargetException e) {
@@ -207,9 +209,9 @@ public class ClientPluginService extends ClientSession {
     public FlagsHelper getOrCreateProvider(String id, short keyHigh, Function factory, int keyMiddle, int keyLow) {
         try {
             long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-            Object target = k.c(8133223117062668179L, key).get(this);
-            Object[] args = k.a(id, factory);
-            Method method = k.d(8132396471604745861L, key);
+            Object target = MemberResolver.resolveField(8133223117062668179L, key).get(this);
+            Object[] args = MemberResolver.args(id, factory);
+            Method method = MemberResolver.resolveMethod(8132396471604745861L, key);
             Object result;
             try {
                 result = method.invoke(target, args);
@@ -224,9 +226,9 @@ public class ClientPluginService extends ClientSession {
 
     public FlagsHelper getProvider(String id, long key) {
         try {
-            Object target = k.c(734468491548853629L, key).get(this);
-            Object[] args = k.a(id);
-            Method method = k.d(734811335894110554L, key);
+            Object target = MemberResolver.resolveField(734468491548853629L, key).get(this);
+            Object[] args = MemberResolver.args(id);
+            Method method = MemberResolver.resolveMethod(734811335894110554L, key);
             Object result;
             try {
                 result = method.invoke(target, args);
@@ -247,9 +249,9 @@ public class ClientPluginService extends ClientSession {
             int disposeMiddle = (int) (disposeKey << 16 >>> 32);
             int disposeLow = (int) (disposeKey << 48 >>> 48);
             int[] flags = FlagsHelper.flags();
-            Object target = k.c(8678796698445477693L, key).get(this);
-            Object[] args = k.a(id);
-            Method method = k.d(8679211954232367379L, key);
+            Object target = MemberResolver.resolveField(8678796698445477693L, key).get(this);
+            Object[] args = MemberResolver.args(id);
+            Method method = MemberResolver.resolveMethod(8679211954232367379L, key);
             Object result;
             try {
                 result = method.invoke(target, args);
@@ -263,8 +265,8 @@ public class ClientPluginService extends ClientSession {
             if (provider == null) {
                 return provider;
             }
-            Object[] disposeArgs = k.a((short) disposeHigh, disposeMiddle, disposeLow);
-            Method disposeMethod = k.d(8668610351662060293L, key);
+            Object[] disposeArgs = MemberResolver.args((short) disposeHigh, disposeMiddle, disposeLow);
+            Method disposeMethod = MemberResolver.resolveMethod(8668610351662060293L, key);
             try {
                 disposeMethod.invoke(provider, disposeArgs);
             } catch (InvocationTargetException e) {
@@ -281,8 +283,8 @@ public class ClientPluginService extends ClientSession {
     public Iterable getExtensionList(long key) {
         try {
             try {
-                Object[] args = k.d();
-                Method method = k.d(-5465454337748689539L, key);
+                Object[] args = MemberResolver.emptyArgs();
+                Method method = MemberResolver.resolveMethod(-5465454337748689539L, key);
                 List list;
                 try {
                     list = (List) method.invoke(null, args);
@@ -290,8 +292,8 @@ public class ClientPluginService extends ClientSession {
                     throw e.getTargetException();
                 }
                 if (key >= 0L && list == null) {
-                    Object[] failArgs = k.a(0);
-                    Method failMethod = k.d(-5451069684132452029L, key);
+                    Object[] failArgs = MemberResolver.args(0);
+                    Method failMethod = MemberResolver.resolveMethod(-5451069684132452029L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException e) {
@@ -312,9 +314,9 @@ public class ClientPluginService extends ClientSession {
         try {
             int[] flags = FlagsHelper.flags();
             try {
-                Object target = k.c(-2354523177639587809L, key).get(this);
-                Object[] args = k.d();
-                Method method = k.d(-2346640551680172958L, key);
+                Object target = MemberResolver.resolveField(-2354523177639587809L, key).get(this);
+                Object[] args = MemberResolver.emptyArgs();
+                Method method = MemberResolver.resolveMethod(-2346640551680172958L, key);
                 boolean enabled;
                 try {
                     enabled = (Boolean) method.invoke(target, args);
@@ -342,8 +344,8 @@ public class ClientPluginService extends ClientSession {
         try {
             try {
                 if (key > 0L && handler == null) {
-                    Object[] args = k.a(1);
-                    Method method = k.d(6969017046627827116L, key);
+                    Object[] args = MemberResolver.args(1);
+                    Method method = MemberResolver.resolveMethod(6969017046627827116L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -362,8 +364,8 @@ public class ClientPluginService extends ClientSession {
     @Override
     public ClientChannel createSession(long key) {
         try {
-            Object[] args = k.a(k.c(1790392638776581718L, key).get(this));
-            Method method = k.d(1790354226367960815L, key);
+            Object[] args = MemberResolver.args(MemberResolver.resolveField(1790392638776581718L, key).get(this));
+            Method method = MemberResolver.resolveMethod(1790354226367960815L, key);
             try {
                 return (ClientChannel) method.invoke(this, args);
             } catch (InvocationTargetException e) {
@@ -375,7 +377,7 @@ public class ClientPluginService extends ClientSession {
     }
 
     private ClientChannel wrapSession(ErrorReportDialogs protocol) {
-        return new SessionProxy(this, protocol);
+        return new SessionWrapper(this, protocol);
     }
 
     @Override
@@ -388,17 +390,17 @@ public class ClientPluginService extends ClientSession {
             int sessionMiddle = (int) (sessionKey << 16 >>> 32);
             int sessionLow = (int) (sessionKey << 48 >>> 48);
             int[] flags = FlagsHelper.flags();
-            Object target = k.c(-2029971381193511784L, key).get(this);
-            Object[] valuesArgs = k.d();
-            Method valuesMethod = k.d(-2029792168171463495L, key);
+            Object target = MemberResolver.resolveField(-2029971381193511784L, key).get(this);
+            Object[] valuesArgs = MemberResolver.emptyArgs();
+            Method valuesMethod = MemberResolver.resolveMethod(-2029792168171463495L, key);
             Object values;
             try {
                 values = valuesMethod.invoke(target, valuesArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] iteratorArgs = k.d();
-            Method iteratorMethod = k.d(-2064929151064415474L, key);
+            Object[] iteratorArgs = MemberResolver.emptyArgs();
+            Method iteratorMethod = MemberResolver.resolveMethod(-2064929151064415474L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(values, iteratorArgs);
@@ -413,8 +415,8 @@ public class ClientPluginService extends ClientSession {
                     if (flags != null) {
                         break found;
                     }
-                    Object[] hasNextArgs = k.d();
-                    Method hasNextMethod = k.d(-2063352271364114681L, key);
+                    Object[] hasNextArgs = MemberResolver.emptyArgs();
+                    Method hasNextMethod = MemberResolver.resolveMethod(-2063352271364114681L, key);
                     try {
                         current = hasNextMethod.invoke(iterator, hasNextArgs);
                     } catch (InvocationTargetException e) {
@@ -422,8 +424,8 @@ public class ClientPluginService extends ClientSession {
                     }
                 }
                 if ((Boolean) current) {
-                    Object[] nextArgs = k.d();
-                    Method nextMethod = k.d(-2063128518161860107L, key);
+                    Object[] nextArgs = MemberResolver.emptyArgs();
+                    Method nextMethod = MemberResolver.resolveMethod(-2063128518161860107L, key);
                     try {
                         current = nextMethod.invoke(iterator, nextArgs);
                     } catch (InvocationTargetException e) {
@@ -432,10 +434,10 @@ public class ClientPluginService extends ClientSession {
                     break found;
                 }
                 // no provider registered, use the own session
-                ClientSession2 fallback = (ClientSession2) k.c(-2029626817402629259L, key).get(this);
+                ClientSession2 fallback = (ClientSession2) MemberResolver.resolveField(-2029626817402629259L, key).get(this);
                 if (keyHigh >= 0 && fallback == null) {
-                    Object[] failArgs = k.a(3);
-                    Method failMethod = k.d(-2029749888566149426L, key);
+                    Object[] failArgs = MemberResolver.args(3);
+                    Method failMethod = MemberResolver.resolveMethod(-2029749888566149426L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException e) {
@@ -445,8 +447,8 @@ public class ClientPluginService extends ClientSession {
                 return fallback;
             }
             FlagsHelper provider = (FlagsHelper) current;
-            Object[] sessionArgs = k.a((short) sessionHigh, sessionMiddle, sessionLow);
-            Method sessionMethod = k.d(-2051340581035310414L, key);
+            Object[] sessionArgs = MemberResolver.args((short) sessionHigh, sessionMiddle, sessionLow);
+            Method sessionMethod = MemberResolver.resolveMethod(-2051340581035310414L, key);
             ClientSession2 providerSession;
             try {
                 providerSession = (ClientSession2) sessionMethod.invoke(provider, sessionArgs);
@@ -454,8 +456,8 @@ public class ClientPluginService extends ClientSession {
                 throw e.getTargetException();
             }
             if (keyHigh >= 0 && providerSession == null) {
-                Object[] failArgs = k.a(2);
-                Method failMethod = k.d(-2029749888566149426L, key);
+                Object[] failArgs = MemberResolver.args(2);
+                Method failMethod = MemberResolver.resolveMethod(-2029749888566149426L, key);
                 try {
                     failMethod.invoke(null, failArgs);
                 } catch (InvocationTargetException e) {
@@ -474,24 +476,24 @@ public class ClientPluginService extends ClientSession {
             long firstKey = key ^ 0x68f392056ee3L;
             long secondKey = key ^ 0x2e7245d168c9L;
             long nameKey = key ^ 0x33ed5c19c643L;
-            Object[] firstArgs = k.a(firstKey);
-            Method firstMethod = k.d(52736843115278073L, key);
+            Object[] firstArgs = MemberResolver.args(firstKey);
+            Method firstMethod = MemberResolver.resolveMethod(52736843115278073L, key);
             Object first;
             try {
                 first = firstMethod.invoke(this, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondArgs = k.a(secondKey);
-            Method secondMethod = k.d(4854193265482130L, key);
+            Object[] secondArgs = MemberResolver.args(secondKey);
+            Method secondMethod = MemberResolver.resolveMethod(4854193265482130L, key);
             Object second;
             try {
                 second = secondMethod.invoke(first, secondArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] nameArgs = k.a(nameKey);
-            Method nameMethod = k.d(63158463992328521L, key);
+            Object[] nameArgs = MemberResolver.args(nameKey);
+            Method nameMethod = MemberResolver.resolveMethod(63158463992328521L, key);
             String name;
             try {
                 name = (String) nameMethod.invoke(second, nameArgs);
@@ -510,17 +512,17 @@ public class ClientPluginService extends ClientSession {
         try {
             long settingsKey = key ^ 0L;
             int[] flags = FlagsHelper.flags();
-            Object target = k.c(7952078541096870167L, key).get(this);
-            Object[] valuesArgs = k.d();
-            Method valuesMethod = k.d(7952187347910562102L, key);
+            Object target = MemberResolver.resolveField(7952078541096870167L, key).get(this);
+            Object[] valuesArgs = MemberResolver.emptyArgs();
+            Method valuesMethod = MemberResolver.resolveMethod(7952187347910562102L, key);
             Object values;
             try {
                 values = valuesMethod.invoke(target, valuesArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] iteratorArgs = k.d();
-            Method iteratorMethod = k.d(7987282807063932545L, key);
+            Object[] iteratorArgs = MemberResolver.emptyArgs();
+            Method iteratorMethod = MemberResolver.resolveMethod(7987282807063932545L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(values, iteratorArgs);
@@ -535,8 +537,8 @@ public class ClientPluginService extends ClientSession {
                     if (flags != null) {
                         break found;
                     }
-                    Object[] hasNextArgs = k.d();
-                    Method hasNextMethod = k.d(7985694194046679688L, key);
+                    Object[] hasNextArgs = MemberResolver.emptyArgs();
+                    Method hasNextMethod = MemberResolver.resolveMethod(7985694194046679688L, key);
                     try {
                         current = hasNextMethod.invoke(iterator, hasNextArgs);
                     } catch (InvocationTargetException e) {
@@ -544,8 +546,8 @@ public class ClientPluginService extends ClientSession {
                     }
                 }
                 if ((Boolean) current) {
-                    Object[] nextArgs = k.d();
-                    Method nextMethod = k.d(7985208756678849658L, key);
+                    Object[] nextArgs = MemberResolver.emptyArgs();
+                    Method nextMethod = MemberResolver.resolveMethod(7985208756678849658L, key);
                     try {
                         current = nextMethod.invoke(iterator, nextArgs);
                     } catch (InvocationTargetException e) {
@@ -554,10 +556,10 @@ public class ClientPluginService extends ClientSession {
                     break found;
                 }
                 // no provider registered, use the own settings
-                BuildInfoSource fallback = (BuildInfoSource) k.c(7951768703087912284L, key).get(this);
+                BuildInfoSource fallback = (BuildInfoSource) MemberResolver.resolveField(7951768703087912284L, key).get(this);
                 if (key >= 0L && fallback == null) {
-                    Object[] failArgs = k.a(5);
-                    Method failMethod = k.d(7952094424873677633L, key);
+                    Object[] failArgs = MemberResolver.args(5);
+                    Method failMethod = MemberResolver.resolveMethod(7952094424873677633L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException e) {
@@ -567,8 +569,8 @@ public class ClientPluginService extends ClientSession {
                 return fallback;
             }
             FlagsHelper provider = (FlagsHelper) current;
-            Object[] settingsArgs = k.a(settingsKey);
-            Method settingsMethod = k.d(7994954982282134290L, key);
+            Object[] settingsArgs = MemberResolver.args(settingsKey);
+            Method settingsMethod = MemberResolver.resolveMethod(7994954982282134290L, key);
             BuildInfoSource settings;
             try {
                 settings = (BuildInfoSource) settingsMethod.invoke(provider, settingsArgs);
@@ -576,8 +578,8 @@ public class ClientPluginService extends ClientSession {
                 throw e.getTargetException();
             }
             if (key > 0L && settings == null) {
-                Object[] failArgs = k.a(4);
-                Method failMethod = k.d(7952094424873677633L, key);
+                Object[] failArgs = MemberResolver.args(4);
+                Method failMethod = MemberResolver.resolveMethod(7952094424873677633L, key);
                 try {
                     failMethod.invoke(null, failArgs);
                 } catch (InvocationTargetException e) {
@@ -596,24 +598,24 @@ public class ClientPluginService extends ClientSession {
         try {
             long asyncKey = key ^ 0x5cd19b4e5986L;
             try {
-                Object[] args = k.a(GlobalScope.INSTANCE, asyncKey, (Supplier<List>) () -> {
+                Object[] args = MemberResolver.args(GlobalScope.INSTANCE, asyncKey, (Supplier<List>) () -> {
                     try {
                         long lambdaKey = 84263322321733L;
                         long loadKey = lambdaKey ^ 0x79b53a493df5L;
                         long awaitKey = lambdaKey ^ 0x2de2043c6a90L;
                         int[] flags = FlagsHelper.flags();
                         SmartList results = new SmartList();
-                        Object target = k.c(187181743534869973L, lambdaKey).get(this);
-                        Object[] valuesArgs = k.d();
-                        Method valuesMethod = k.d(187371909930876404L, lambdaKey);
+                        Object target = MemberResolver.resolveField(187181743534869973L, lambdaKey).get(this);
+                        Object[] valuesArgs = MemberResolver.emptyArgs();
+                        Method valuesMethod = MemberResolver.resolveMethod(187371909930876404L, lambdaKey);
                         Object values;
                         try {
                             values = valuesMethod.invoke(target, valuesArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] iteratorArgs = k.d();
-                        Method iteratorMethod = k.d(151700606260675139L, lambdaKey);
+                        Object[] iteratorArgs = MemberResolver.emptyArgs();
+                        Method iteratorMethod = MemberResolver.resolveMethod(151700606260675139L, lambdaKey);
                         Iterator iterator;
                         try {
                             iterator = (Iterator) iteratorMethod.invoke(values, iteratorArgs);
@@ -621,8 +623,8 @@ public class ClientPluginService extends ClientSession {
                             throw e.getTargetException();
                         }
                         while (true) {
-                            Object[] hasNextArgs = k.d();
-                            Method hasNextMethod = k.d(148784882524182090L, lambdaKey);
+                            Object[] hasNextArgs = MemberResolver.emptyArgs();
+                            Method hasNextMethod = MemberResolver.resolveMethod(148784882524182090L, lambdaKey);
                             boolean hasNext;
                             try {
                                 hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -632,8 +634,8 @@ public class ClientPluginService extends ClientSession {
                             if (!hasNext) {
                                 break;
                             }
-                            Object[] nextArgs = k.d();
-                            Method nextMethod = k.d(149564978812033208L, lambdaKey);
+                            Object[] nextArgs = MemberResolver.emptyArgs();
+                            Method nextMethod = MemberResolver.resolveMethod(149564978812033208L, lambdaKey);
                             Object next;
                             try {
                                 next = nextMethod.invoke(iterator, nextArgs);
@@ -641,8 +643,8 @@ public class ClientPluginService extends ClientSession {
                                 throw e.getTargetException();
                             }
                             FlagsHelper provider = (FlagsHelper) next;
-                            Object[] loadArgs = k.a(loadKey);
-                            Method loadMethod = k.d(211028855805298029L, lambdaKey);
+                            Object[] loadArgs = MemberResolver.args(loadKey);
+                            Method loadMethod = MemberResolver.resolveMethod(211028855805298029L, lambdaKey);
                             Deferred pending;
                             try {
                                 pending = (Deferred) loadMethod.invoke(provider, loadArgs);
@@ -650,8 +652,8 @@ public class ClientPluginService extends ClientSession {
                                 throw e.getTargetException();
                             }
                             try {
-                                Object[] awaitArgs = k.a(pending, awaitKey);
-                                Method awaitMethod = k.d(180606907945516355L, lambdaKey);
+                                Object[] awaitArgs = MemberResolver.args(pending, awaitKey);
+                                Method awaitMethod = MemberResolver.resolveMethod(180606907945516355L, lambdaKey);
                                 try {
                                     awaitMethod.invoke(null, awaitArgs);
                                 } catch (InvocationTargetException e) {
@@ -660,8 +662,8 @@ public class ClientPluginService extends ClientSession {
                                 if (flags != null) {
                                     return results;
                                 }
-                                Object[] addArgs = k.a(pending.getCompleted());
-                                Method addMethod = k.d(210253508208238835L, lambdaKey);
+                                Object[] addArgs = MemberResolver.args(pending.getCompleted());
+                                Method addMethod = MemberResolver.resolveMethod(210253508208238835L, lambdaKey);
                                 try {
                                     addMethod.invoke(results, addArgs);
                                 } catch (InvocationTargetException e) {
@@ -680,7 +682,7 @@ public class ClientPluginService extends ClientSession {
                         throw rethrow(thrown);
                     }
                 });
-                Method method = k.d(4570863289136800459L, key);
+                Method method = MemberResolver.resolveMethod(4570863289136800459L, key);
                 Deferred deferred;
                 try {
                     deferred = (Deferred) method.invoke(null, args);
@@ -688,8 +690,8 @@ public class ClientPluginService extends ClientSession {
                     throw e.getTargetException();
                 }
                 if (key > 0L && deferred == null) {
-                    Object[] failArgs = k.a(6);
-                    Method failMethod = k.d(4570185547485340278L, key);
+                    Object[] failArgs = MemberResolver.args(6);
+                    Method failMethod = MemberResolver.resolveMethod(4570185547485340278L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException e) {
@@ -712,8 +714,8 @@ public class ClientPluginService extends ClientSession {
                     return;
                 }
                 if (callback == null) {
-                    Object[] args = k.a(7);
-                    Method method = k.d(2715326813036476596L, key);
+                    Object[] args = MemberResolver.args(7);
+                    Method method = MemberResolver.resolveMethod(2715326813036476596L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -745,8 +747,8 @@ public class ClientPluginService extends ClientSession {
                     break loaded;
                 }
                 if (source == null) {
-                    Object[] failArgs = k.a(8);
-                    Method failMethod = k.d(3233547505053397445L, key);
+                    Object[] failArgs = MemberResolver.args(8);
+                    Method failMethod = MemberResolver.resolveMethod(3233547505053397445L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException e) {
@@ -754,8 +756,8 @@ public class ClientPluginService extends ClientSession {
                     }
                 }
                 CompletableFuture enabledPluginRawList = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
-                Object[] joinArgs = k.d();
-                Method joinMethod = k.d(3230116895607342770L, key);
+                Object[] joinArgs = MemberResolver.emptyArgs();
+                Method joinMethod = MemberResolver.resolveMethod(3230116895607342770L, key);
                 try {
                     source = joinMethod.invoke(enabledPluginRawList, joinArgs);
                 } catch (InvocationTargetException e) {
@@ -763,19 +765,19 @@ public class ClientPluginService extends ClientSession {
                 }
             }
             List enabledPlugins = (List) source;
-            Object[] streamArgs = k.d();
-            Method streamMethod = k.d(3230715780013964173L, key);
+            Object[] streamArgs = MemberResolver.emptyArgs();
+            Method streamMethod = MemberResolver.resolveMethod(3230715780013964173L, key);
             Object stream;
             try {
                 stream = streamMethod.invoke(collection, streamArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapArgs = k.a((Function<PluginEntry, PluginId>) entry -> {
+            Object[] mapArgs = MemberResolver.args((Function<PluginEntry, PluginId>) entry -> {
                 try {
                     long entryKey = 130217374190883L;
-                    Object[] idArgs = k.a(entryKey ^ 0x6aeaf0cb04dfL);
-                    Method idMethod = k.d(928016430239933352L, entryKey);
+                    Object[] idArgs = MemberResolver.args(entryKey ^ 0x6aeaf0cb04dfL);
+                    Method idMethod = MemberResolver.resolveMethod(928016430239933352L, entryKey);
                     try {
                         return (PluginId) idMethod.invoke(entry, idArgs);
                     } catch (InvocationTargetException e) {
@@ -785,23 +787,23 @@ public class ClientPluginService extends ClientSession {
                     throw rethrow(thrown);
                 }
             });
-            Method mapMethod = k.d(3225871186381909950L, key);
+            Method mapMethod = MemberResolver.resolveMethod(3225871186381909950L, key);
             Object mapped;
             try {
                 mapped = mapMethod.invoke(stream, mapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] collectorArgs = k.d();
-            Method collectorMethod = k.d(3233235590454025931L, key);
+            Object[] collectorArgs = MemberResolver.emptyArgs();
+            Method collectorMethod = MemberResolver.resolveMethod(3233235590454025931L, key);
             Object collector;
             try {
                 collector = collectorMethod.invoke(null, collectorArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] collectArgs = k.a(collector);
-            Method collectMethod = k.d(3227728345613812737L, key);
+            Object[] collectArgs = MemberResolver.args(collector);
+            Method collectMethod = MemberResolver.resolveMethod(3227728345613812737L, key);
             Object collected;
             try {
                 collected = collectMethod.invoke(mapped, collectArgs);
@@ -810,8 +812,8 @@ public class ClientPluginService extends ClientSession {
             }
             Set knownIds = (Set) collected;
             ArrayList result = new ArrayList<>(collection);
-            Object[] iteratorArgs = k.d();
-            Method iteratorMethod = k.d(3194680990920031545L, key);
+            Object[] iteratorArgs = MemberResolver.emptyArgs();
+            Method iteratorMethod = MemberResolver.resolveMethod(3194680990920031545L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(enabledPlugins, iteratorArgs);
@@ -819,8 +821,8 @@ public class ClientPluginService extends ClientSession {
                 throw e.getTargetException();
             }
             while (true) {
-                Object[] hasNextArgs = k.d();
-                Method hasNextMethod = k.d(3194951415658608652L, key);
+                Object[] hasNextArgs = MemberResolver.emptyArgs();
+                Method hasNextMethod = MemberResolver.resolveMethod(3194951415658608652L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -837,8 +839,8 @@ public class ClientPluginService extends ClientSession {
                 }
                 while (true) {
                     if (exhausted) {
-                        Object[] resultArgs = k.d();
-                        Method resultMethod = k.d(3194680990920031545L, key);
+                        Object[] resultArgs = MemberResolver.emptyArgs();
+                        Method resultMethod = MemberResolver.resolveMethod(3194680990920031545L, key);
                         try {
                             current = (Iterator) resultMethod.invoke(result, resultArgs);
                         } catch (InvocationTargetException e) {
@@ -849,8 +851,8 @@ public class ClientPluginService extends ClientSession {
                             continue;
                         }
                     } else if (key >= 0L && flags == null) {
-                        Object[] nextArgs = k.d();
-                        Method nextMethod = k.d(3194588029848467198L, key);
+                        Object[] nextArgs = MemberResolver.emptyArgs();
+                        Method nextMethod = MemberResolver.resolveMethod(3194588029848467198L, key);
                         Object next;
                         try {
                             next = nextMethod.invoke(current, nextArgs);
@@ -858,8 +860,8 @@ public class ClientPluginService extends ClientSession {
                             throw e.getTargetException();
                         }
                         IdeaPluginDescriptor descriptor = (IdeaPluginDescriptor) next;
-                        Object[] containsArgs = k.a(descriptor.getPluginId());
-                        Method containsMethod = k.d(3224655292948475778L, key);
+                        Object[] containsArgs = MemberResolver.args(descriptor.getPluginId());
+                        Method containsMethod = MemberResolver.resolveMethod(3224655292948475778L, key);
                         boolean known;
                         try {
                             known = (Boolean) containsMethod.invoke(knownIds, containsArgs);
@@ -869,16 +871,16 @@ public class ClientPluginService extends ClientSession {
                         if (!known) {
                             String productCode = descriptor.getProductCode();
                             if (productCode != null) {
-                                Object[] wrapArgs = k.a(descriptor);
-                                Method wrapMethod = k.d(3227378446690805203L, key);
+                                Object[] wrapArgs = MemberResolver.args(descriptor);
+                                Method wrapMethod = MemberResolver.resolveMethod(3227378446690805203L, key);
                                 Object wrapped;
                                 try {
                                     wrapped = wrapMethod.invoke(null, wrapArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] addArgs = k.a(wrapped);
-                                Method addMethod = k.d(3219176664683712181L, key);
+                                Object[] addArgs = MemberResolver.args(wrapped);
+                                Method addMethod = MemberResolver.resolveMethod(3219176664683712181L, key);
                                 try {
                                     addMethod.invoke(result, addArgs);
                                 } catch (InvocationTargetException e) {
@@ -893,8 +895,8 @@ public class ClientPluginService extends ClientSession {
                         break;
                     }
                     if (key > 0L && current == null) {
-                        Object[] failArgs = k.a(9);
-                        Method failMethod = k.d(3233547505053397445L, key);
+                        Object[] failArgs = MemberResolver.args(9);
+                        Method failMethod = MemberResolver.resolveMethod(3233547505053397445L, key);
                         try {
                             failMethod.invoke(null, failArgs);
                         } catch (InvocationTargetException e) {

@@ -12,6 +12,7 @@ import com.intellij.ide.deferred.ReportResult;
 import com.intellij.ide.deferred.ServerSession;
 import com.intellij.ide.remote.ErrorContext;
 import com.intellij.ide.remote.ErrorReportDialogs;
+import com.intellij.ide.remote2.ClientPluginService;
 import app.reflect.MemberResolver;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Forwards each call to the channel that serves the given context, falling back to the default messages.
  */
-class SessionWrapper implements ClientChannel {
+public class SessionWrapper implements ClientChannel {
   private final ErrorReportDialogs defaultMessages;
   private final ClientPluginService service;
   private static final String[] decodedStrings;
@@ -87,7 +88,7 @@ class SessionWrapper implements ClientChannel {
     decodeCache = new String[11];
   }
 
-  SessionWrapper(ClientPluginService service, ErrorReportDialogs defaultMessages) {
+  public SessionWrapper(ClientPluginService service, ErrorReportDialogs defaultMessages) {
     this.service = service;
     this.defaultMessages = defaultMessages;
   }
@@ -535,7 +536,7 @@ class SessionWrapper implements ClientChannel {
     try {
       long lookupKey = key ^ 0x1b1d75ac6960L;
       long callKey = key ^ 0L;
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.flags();
       String result = message;
       if (flags == null) {
         try {
@@ -629,7 +630,7 @@ class SessionWrapper implements ClientChannel {
       int lookupHigh = (int) (lookupKey >>> 48);
       int lookupMid = (int) (lookupKey << 16 >>> 32);
       int lookupLow = (int) (lookupKey << 48 >>> 48);
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.flags();
       Object[] lookupArgs = MemberResolver.args((short) lookupHigh, context, lookupMid, lookupLow, false);
       Method lookup = MemberResolver.resolveMethod(2158831650969478721L, key);
       ClientChannel session;
@@ -676,7 +677,7 @@ class SessionWrapper implements ClientChannel {
       int primaryHigh = (int) (primaryKey >>> 48);
       int primaryMid = (int) (primaryKey << 16 >>> 32);
       int primaryLow = (int) (primaryKey << 48 >>> 48);
-      int[] flags = ComponentRegistry.flags();
+      int[] flags = FlagsHelper.flags();
       try {
         if (context == null) {
           return (ErrorReportDialogs) MemberResolver.resolveField(4465697587214072988L, key).get(this);
@@ -738,7 +739,7 @@ class SessionWrapper implements ClientChannel {
               exhausted = false;
               continue;
             }
-            ComponentRegistry registry = (ComponentRegistry) current;
+            FlagsHelper registry = (FlagsHelper) current;
             matched = nested;
             check:
             while (true) {
@@ -882,7 +883,7 @@ class SessionWrapper implements ClientChannel {
 
   private static void failWithMessage(int code) {
     long key = 118488890866342L;
-    int[] flags = ComponentRegistry.flags();
+    int[] flags = FlagsHelper.flags();
     String format;
     switch (code) {
       case 3:

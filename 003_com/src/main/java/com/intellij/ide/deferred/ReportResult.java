@@ -1,0 +1,7 @@
+package com.intellij.ide.deferred;
+
+/**
+ * What a channel's licence report comes back as.
+ */
+public interface ReportResult {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.deferred;
+
+/**
+ * Told when a licensing provider's status changes.
+ */
+public interface StatusListener {
+}
