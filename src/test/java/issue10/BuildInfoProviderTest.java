@@ -1,5 +1,6 @@
 package issue10;
 
+import com.intellij.ide.remote2.BuildInfoData;
 import com.intellij.ide.remote2.BuildInfoProvider;
 import org.junit.jupiter.api.Test;
 
@@ -10,6 +11,10 @@ class BuildInfoProviderTest {
   @Test
   void buildDatesAndLicenceFilterDieAtLoadForWantOfTheirHiddenTexts() {
     Throwable thrown = assertThrows(ExceptionInInitializerError.class, () -> new BuildInfoProvider() {
+      @Override
+      public BuildInfoData getBuildInfo(short keyHigh, int keyMiddle, int keyLow) {
+        return null;
+      }
     }.createValidator().accept(null));
     assertInstanceOf(StringIndexOutOfBoundsException.class, thrown.getCause());
   }

@@ -13,7 +13,7 @@ import com.jetbrains.codec.xml.AgreementFetchException;
 import com.jetbrains.codec.xml.ConnectionException;
 import com.jetbrains.codec.xml.SecureChannel;
 import com.jetbrains.codec.xml.SecurityProvider;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberResolver;
 import com.jetbrains.ls.responses.AbstractFloatingResponse;
 import com.jetbrains.ls.responses.ObtainTicketResponse;
 import com.jetbrains.ls.responses.PingResponse;
@@ -55,11 +55,11 @@ public final class TicketClient extends AbstractTicketClient implements Listener
           dependencyRegistry);
     long key = composeKey(keyPart1, keyPart2, keyPart3);
     try {
-      Object config = call(buildInfoSource, ReflectionHelper.args(key ^ 0x1275f84c40L), 2451642312740174453L, key);
-      leaseSeconds = (Integer)call(null, ReflectionHelper.args(config, key ^ 0x453e0d5cc490L), 2480112784864457855L, key);
-      session = (FileCacheStore)call(buildInfoSource, ReflectionHelper.args(key ^ 0x53dd95939833L), 2408329284589434274L, key);
+      Object config = call(buildInfoSource, MemberResolver.args(key ^ 0x1275f84c40L), 2451642312740174453L, key);
+      leaseSeconds = (Integer)call(null, MemberResolver.args(config, key ^ 0x453e0d5cc490L), 2480112784864457855L, key);
+      session = (FileCacheStore)call(buildInfoSource, MemberResolver.args(key ^ 0x53dd95939833L), 2408329284589434274L, key);
       long registrationKey = key ^ 0x787b8d406c21L;
-      call(null, ReflectionHelper.args((String)EnvironmentInfo.getInstance().getValue(), keyHigh(registrationKey),
+      call(null, MemberResolver.args((String)EnvironmentInfo.getInstance().getValue(), keyHigh(registrationKey),
                                        keyMiddle(registrationKey), keyLow(registrationKey)),
            2877815785744087880L, key);
     } catch (Throwable e) {
@@ -70,7 +70,7 @@ public final class TicketClient extends AbstractTicketClient implements Listener
   @Override
   protected String getConfigValue(long key) {
     try {
-      return (String)call(null, ReflectionHelper.args(key ^ 0x60f3ed231d69L), -2322240478484018703L, key);
+      return (String)call(null, MemberResolver.args(key ^ 0x60f3ed231d69L), -2322240478484018703L, key);
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -79,21 +79,21 @@ public final class TicketClient extends AbstractTicketClient implements Listener
   public String resolveHostName(long key) {
     try {
       long formatKey = key ^ 0x63a921bfe702L;
-      Object source = call(this, ReflectionHelper.noArgs(), 2018534330592650526L, key);
-      String resolvedAddr = (String)call(null, ReflectionHelper.args(source, keyHigh(formatKey), keyMiddle(formatKey),
+      Object source = call(this, MemberResolver.emptyArgs(), 2018534330592650526L, key);
+      String resolvedAddr = (String)call(null, MemberResolver.args(source, keyHigh(formatKey), keyMiddle(formatKey),
                                                                      keyLow(formatKey)), 1863985637380021942L, key);
       if (resolvedAddr != null) {
         return resolvedAddr;
       }
 
-      resolvedAddr = (String)call(null, ReflectionHelper.args(key ^ 0x20071b733e0bL), 2250208998186281731L, key);
+      resolvedAddr = (String)call(null, MemberResolver.args(key ^ 0x20071b733e0bL), 2250208998186281731L, key);
       if (resolvedAddr != null) {
         return resolvedAddr;
       }
 
-      Object fallback = call(fieldValue(this, 1860619678935084770L, key), ReflectionHelper.args(key ^ 0xebb417cb731L),
+      Object fallback = call(fieldValue(this, 1860619678935084770L, key), MemberResolver.args(key ^ 0xebb417cb731L),
                              1860689525108947198L, key);
-      return (String)call(null, ReflectionHelper.args(fallback, keyHigh(formatKey), keyMiddle(formatKey), keyLow(formatKey)),
+      return (String)call(null, MemberResolver.args(fallback, keyHigh(formatKey), keyMiddle(formatKey), keyLow(formatKey)),
                           1863985637380021942L, key);
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -103,39 +103,39 @@ public final class TicketClient extends AbstractTicketClient implements Listener
   @Override
   public void restoreTicket(long key) {
     try {
-      Object storage = call(null, ReflectionHelper.args(key ^ 0x71136283093dL), 2885690519839038517L, key);
+      Object storage = call(null, MemberResolver.args(key ^ 0x71136283093dL), 2885690519839038517L, key);
       long loadKey = key ^ 0x7a5b47c8aefbL;
-      BuildInfoData ticket = (BuildInfoData)call(null, ReflectionHelper.args(keyHigh(loadKey), keyMiddle(loadKey), storage,
+      BuildInfoData ticket = (BuildInfoData)call(null, MemberResolver.args(keyHigh(loadKey), keyMiddle(loadKey), storage,
                                                                              keyLow(loadKey)), 3022846633910182564L, key);
       if (ticket == null) {
-        ticket = (BuildInfoData)call(fieldValue(this, 3378947292713638356L, key), ReflectionHelper.args(key ^ 0x5faf388c8007L),
+        ticket = (BuildInfoData)call(fieldValue(this, 3378947292713638356L, key), MemberResolver.args(key ^ 0x5faf388c8007L),
                                      3378876574795861960L, key);
       }
       if (ticket == null) {
         return;
       }
 
-      boolean enabled = (Boolean)call(null, ReflectionHelper.args(key ^ 0xe04b3ff0031L), 3124198132760457003L, key);
+      boolean enabled = (Boolean)call(null, MemberResolver.args(key ^ 0xe04b3ff0031L), 3124198132760457003L, key);
       if (enabled) {
         try {
           BuildInfoData restored = ticket;
           long checkKey = key ^ 0x6d51ab705b7eL;
           boolean valid = (Boolean)call(fieldValue(this, 3110831248057271627L, key),
-                                        ReflectionHelper.args(keyHigh(checkKey), keyMiddle(checkKey), keyLow(checkKey)),
+                                        MemberResolver.args(keyHigh(checkKey), keyMiddle(checkKey), keyLow(checkKey)),
                                         3119237789204312354L, key);
           if (!valid) {
-            Object data = call(ticket, ReflectionHelper.args(key ^ 0xbf5c74e474cL), 3113082642251468073L, key);
-            restored = (BuildInfoData)call(this, ReflectionHelper.args(data, key ^ 0x40f184d16c74L, null),
+            Object data = call(ticket, MemberResolver.args(key ^ 0xbf5c74e474cL), 3113082642251468073L, key);
+            restored = (BuildInfoData)call(this, MemberResolver.args(data, key ^ 0x40f184d16c74L, null),
                                            3113858424265979673L, key);
           }
-          call(this, ReflectionHelper.args(key ^ 0x77612768bb5cL, restored), 3126890840219965704L, key);
+          call(this, MemberResolver.args(key ^ 0x77612768bb5cL, restored), 3126890840219965704L, key);
         } catch (TicketValidationException e) {
-          call(this, ReflectionHelper.args(key ^ 0x77612768bb5cL, ticket), 3126890840219965704L, key);
+          call(this, MemberResolver.args(key ^ 0x77612768bb5cL, ticket), 3126890840219965704L, key);
         }
         return;
       }
 
-      call(this, ReflectionHelper.args(key ^ 0x77612768bb5cL, ticket), 3126890840219965704L, key);
+      call(this, MemberResolver.args(key ^ 0x77612768bb5cL, ticket), 3126890840219965704L, key);
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -145,29 +145,29 @@ public final class TicketClient extends AbstractTicketClient implements Listener
   public void releaseCurrentTicket(int keyPart1, int keyPart2) {
     try {
       long key = (long)keyPart1 << 32 | (long)keyPart2 << 32 >>> 32;
-      BuildInfoData ticket = (BuildInfoData)call(this, ReflectionHelper.noArgs(), -1630819485042929597L, key);
+      BuildInfoData ticket = (BuildInfoData)call(this, MemberResolver.emptyArgs(), -1630819485042929597L, key);
       String ticketId = null;
       String redirectHost = null;
       if (ticket != null) {
-        ticketId = (String)call(ticket, ReflectionHelper.args(key ^ 0x36f74e628527L), -1632316091064021182L, key);
-        redirectHost = (String)call(ticket, ReflectionHelper.args(key ^ 0x9a0033bd372L), -1632349458239189781L, key);
+        ticketId = (String)call(ticket, MemberResolver.args(key ^ 0x36f74e628527L), -1632316091064021182L, key);
+        redirectHost = (String)call(ticket, MemberResolver.args(key ^ 0x9a0033bd372L), -1632349458239189781L, key);
       }
 
-      call(this, ReflectionHelper.args(ticketId, redirectHost, key ^ 0x32daa453d12aL), -1401517007905288633L, key);
-      call(this, ReflectionHelper.args(key ^ 0x76c9d99a1fcfL), -1637432630342359859L, key);
-      call(this, ReflectionHelper.args(key ^ 0x4a63ae447937L, null), -1652874232799487133L, key);
+      call(this, MemberResolver.args(ticketId, redirectHost, key ^ 0x32daa453d12aL), -1401517007905288633L, key);
+      call(this, MemberResolver.args(key ^ 0x76c9d99a1fcfL), -1637432630342359859L, key);
+      call(this, MemberResolver.args(key ^ 0x4a63ae447937L, null), -1652874232799487133L, key);
       if (ticketId == null) {
         return;
       }
 
-      call(fieldValue(this, -1400808963005867073L, key), ReflectionHelper.args(key ^ 0x5dd6651018c4L),
+      call(fieldValue(this, -1400808963005867073L, key), MemberResolver.args(key ^ 0x5dd6651018c4L),
            -1579430190897963576L, key);
       long notifierKey = key ^ 0x6514cf9a74e8L;
       Object notifier = call(fieldValue(this, -1639071072239270112L, key),
-                             ReflectionHelper.args(keyHigh(notifierKey), keyMiddle(notifierKey), keyLow(notifierKey)),
+                             MemberResolver.args(keyHigh(notifierKey), keyMiddle(notifierKey), keyLow(notifierKey)),
                              -1655525989266859846L, key);
       long messageKey = key ^ 0x72c056749cb2L;
-      call(notifier, ReflectionHelper.args(keyHigh(messageKey), keyMiddle(messageKey), keyLow(messageKey), ticketId),
+      call(notifier, MemberResolver.args(keyHigh(messageKey), keyMiddle(messageKey), keyLow(messageKey), ticketId),
            -1401571686966565711L, key);
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -177,7 +177,7 @@ public final class TicketClient extends AbstractTicketClient implements Listener
   @Override
   public void handleMessage(long key, CacheItem responseBody) throws CacheStorageException {
     try {
-      call(fieldValue(this, 327655025678939068L, key), ReflectionHelper.args(responseBody, key ^ 0x5d410e694287L),
+      call(fieldValue(this, 327655025678939068L, key), MemberResolver.args(responseBody, key ^ 0x5d410e694287L),
            173458448393169314L, key);
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -189,30 +189,30 @@ public final class TicketClient extends AbstractTicketClient implements Listener
   protected TicketHolder prolongTicket(BuildInfoData buildInfo, short keyPart1, int keyPart2, int keyPart3) {
     try {
       long key = composeKey(keyPart1, keyPart2, keyPart3);
-      String ticketId = (String)call(buildInfo, ReflectionHelper.args(key ^ 0x428580e666feL), 757076819005238427L, key);
+      String ticketId = (String)call(buildInfo, MemberResolver.args(key ^ 0x428580e666feL), 757076819005238427L, key);
       try {
-        call(null, ReflectionHelper.args(ticketId, key ^ 0x6d97273f7a6fL), 764504106251249393L, key);
+        call(null, MemberResolver.args(ticketId, key ^ 0x6d97273f7a6fL), 764504106251249393L, key);
 
-        boolean prolongable = (Boolean)call(buildInfo, ReflectionHelper.args(key ^ 0x74068f902b05L), 785334340289280090L, key);
+        boolean prolongable = (Boolean)call(buildInfo, MemberResolver.args(key ^ 0x74068f902b05L), 785334340289280090L, key);
         if (!prolongable) {
           return (TicketHolder)fieldValue(null, 702147810860682020L, key);
         }
 
-        ResponsePredicate checker = (ResponsePredicate)call(null, ReflectionHelper.noArgs(), 1103651065656699301L, key);
+        ResponsePredicate checker = (ResponsePredicate)call(null, MemberResolver.emptyArgs(), 1103651065656699301L, key);
         ProlongCallback listener = new ProlongCallback(this, key ^ 0x6d4d44d2cfe0L, ticketId, buildInfo);
         long serverKey = key ^ 0x1166011e9731L;
         Object server = call(fieldValue(this, 763832899174376697L, key),
-                             ReflectionHelper.args(keyHigh(serverKey), keyMiddle(serverKey), keyLow(serverKey)),
+                             MemberResolver.args(keyHigh(serverKey), keyMiddle(serverKey), keyLow(serverKey)),
                              783370770043026275L, key);
         long requestKey = key ^ 0x3541484247a5L;
         ProlongTicketResponse prolongTicketResponse =
-          (ProlongTicketResponse)call(server, ReflectionHelper.args(keyHigh(requestKey), ticketId, listener,
+          (ProlongTicketResponse)call(server, MemberResolver.args(keyHigh(requestKey), ticketId, listener,
                                                                     keyMiddle(requestKey), checker, keyLow(requestKey)),
                                       1103695337418548200L, key);
 
         if (prolongTicketResponse.getResponseCode() != (ResponseCode)fieldValue(null, 731880299658549349L, key)) {
-          boolean retry = ReflectionHelper.field(1103750580222637838L, key).getBoolean(listener);
-          if (retry && (Boolean)call(checker, ReflectionHelper.args(prolongTicketResponse, null), 728855153909589036L, key)) {
+          boolean retry = MemberResolver.resolveField(1103750580222637838L, key).getBoolean(listener);
+          if (retry && (Boolean)call(checker, MemberResolver.args(prolongTicketResponse, null), 728855153909589036L, key)) {
             return (TicketHolder)fieldValue(null, 702250600898894876L, key);
           }
           if (prolongTicketResponse.getResponseCode() == (ResponseCode)fieldValue(null, 698904200584304267L, key)) {
@@ -221,26 +221,26 @@ public final class TicketClient extends AbstractTicketClient implements Listener
           return (TicketHolder)fieldValue(null, 702147810860682020L, key);
         }
 
-        String message = (String)call(prolongTicketResponse, ReflectionHelper.noArgs(), 778645214067030532L, key);
+        String message = (String)call(prolongTicketResponse, MemberResolver.emptyArgs(), 778645214067030532L, key);
         long titleKey = key ^ 0x782b7d70d06eL;
-        String title = (String)call(null, ReflectionHelper.args(keyHigh(titleKey), keyMiddle(titleKey), prolongTicketResponse,
+        String title = (String)call(null, MemberResolver.args(keyHigh(titleKey), keyMiddle(titleKey), prolongTicketResponse,
                                                                 keyLow(titleKey)), 778741962385653128L, key);
         String text = message == null ? "" : message;
         SecurityProvider[] providers = {(SecurityProvider)fieldValue(null, 689969428453841805L, key)};
-        call(null, ReflectionHelper.args(key ^ 0x5b06e461bd3L, title, text, providers), 778572863790752130L, key);
+        call(null, MemberResolver.args(key ^ 0x5b06e461bd3L, title, text, providers), 778572863790752130L, key);
 
-        Object ticketData = call(prolongTicketResponse, ReflectionHelper.noArgs(), 1103805594909079903L, key);
-        call(buildInfo, ReflectionHelper.args(key ^ 0x43d1c3bc33f4L, ticketData), 1103877454258014621L, key);
+        Object ticketData = call(prolongTicketResponse, MemberResolver.emptyArgs(), 1103805594909079903L, key);
+        call(buildInfo, MemberResolver.args(key ^ 0x43d1c3bc33f4L, ticketData), 1103877454258014621L, key);
 
-        Object listeners = call(fieldValue(this, 763737267973004889L, key), ReflectionHelper.noArgs(), 765419526187155156L, key);
-        call(listeners, ReflectionHelper.args(buildInfo), 765501454203837741L, key);
+        Object listeners = call(fieldValue(this, 763737267973004889L, key), MemberResolver.emptyArgs(), 765419526187155156L, key);
+        call(listeners, MemberResolver.args(buildInfo), 765501454203837741L, key);
         return (TicketHolder)fieldValue(null, 702292313138361142L, key);
       } catch (AgreementFetchException | ProlongationException e) {
         return (TicketHolder)fieldValue(null, 702368697066000330L, key);
       } catch (Throwable e) {
         StringBuilder builder = new StringBuilder();
         builder.append(decodeString(2104853130 + 24550, 2104853130 + 13472, (int)key))
-          .append((String)call(buildInfo, ReflectionHelper.args(key ^ 0x7dd2cdbf30abL), 757113408475557682L, key))
+          .append((String)call(buildInfo, MemberResolver.args(key ^ 0x7dd2cdbf30abL), 757113408475557682L, key))
           .append(decodeString(2104853130 + 24551, 2104853130 + 3093, (int)key)).append(ticketId)
           .append(decodeString(2104853130 + 24552, 2104853130 + 27629, (int)key));
         builder.append(e.getClass().getName());
@@ -266,15 +266,15 @@ public final class TicketClient extends AbstractTicketClient implements Listener
       try {
         long serverKey = key ^ 0x57ce6bc9a5c2L;
         Object server = call(fieldValue(this, 4065320350636611082L, key),
-                             ReflectionHelper.args(keyHigh(serverKey), keyMiddle(serverKey), keyLow(serverKey)),
+                             MemberResolver.args(keyHigh(serverKey), keyMiddle(serverKey), keyLow(serverKey)),
                              4047699470102661520L, key);
         long requestKey = key ^ 0x73e922957556L;
         ResponseHandler releaseHandler = (map, flag) -> {
           try {
             long handlerKey = 32255525930162L;
             long releaseKey = handlerKey ^ 0x399d0f4db00aL;
-            Object credentials = call(this, ReflectionHelper.args(handlerKey ^ 0x774bf01cf576L), 4993172845558765227L, handlerKey);
-            return (ReleaseTicketResponse)call(null, ReflectionHelper.args(keyHigh(releaseKey), ticketId, redirectHost,
+            Object credentials = call(this, MemberResolver.args(handlerKey ^ 0x774bf01cf576L), 4993172845558765227L, handlerKey);
+            return (ReleaseTicketResponse)call(null, MemberResolver.args(keyHigh(releaseKey), ticketId, redirectHost,
                                                                            keyMiddle(releaseKey), credentials,
                                                                            keyLow(releaseKey), map),
                                                4655389529225292781L, handlerKey);
@@ -282,9 +282,9 @@ public final class TicketClient extends AbstractTicketClient implements Listener
             throw sneakyThrow(e);
           }
         };
-        Object timeout = call(null, ReflectionHelper.args(1000L), 4442304667949740139L, key);
+        Object timeout = call(null, MemberResolver.args(1000L), 4442304667949740139L, key);
         ReleaseTicketResponse response =
-          (ReleaseTicketResponse)call(server, ReflectionHelper.args(keyHigh(requestKey), ticketId, releaseHandler,
+          (ReleaseTicketResponse)call(server, MemberResolver.args(keyHigh(requestKey), ticketId, releaseHandler,
                                                                     keyMiddle(requestKey), timeout, keyLow(requestKey)),
                                       4441212958139306267L, key);
         return response.getResponseCode() == (ResponseCode)fieldValue(null, 4096991333977565846L, key);
@@ -305,22 +305,22 @@ public final class TicketClient extends AbstractTicketClient implements Listener
     long serverKey = key ^ 0x676e44a2fc8dL;
     long requestKey = key ^ 0x43490dfe2c19L;
     try {
-      call(null, ReflectionHelper.args(address, key ^ 0x1b9f628311d3L), 6998706415243267405L, key);
+      call(null, MemberResolver.args(address, key ^ 0x1b9f628311d3L), 6998706415243267405L, key);
       Object server = call(fieldValue(this, 7000243027351949125L, key),
-                           ReflectionHelper.args(keyHigh(serverKey), keyMiddle(serverKey), keyLow(serverKey)),
+                           MemberResolver.args(keyHigh(serverKey), keyMiddle(serverKey), keyLow(serverKey)),
                            7017559953567830239L, key);
       ResponseHandler pingHandler = (map, flag) -> {
         try {
           long handlerKey = 18657892830471L;
-          Object credentials = call(this, ReflectionHelper.args(handlerKey ^ 0x7ae5c225bcc3L), 936288652903931678L, handlerKey);
-          return (PingResponse)call(null, ReflectionHelper.args(handlerKey ^ 0x21154222c6b5L, address, credentials, map),
+          Object credentials = call(this, MemberResolver.args(handlerKey ^ 0x7ae5c225bcc3L), 936288652903931678L, handlerKey);
+          return (PingResponse)call(null, MemberResolver.args(handlerKey ^ 0x21154222c6b5L, address, credentials, map),
                                     661533531923375446L, handlerKey);
         } catch (Throwable e) {
           throw sneakyThrow(e);
         }
       };
-      Object timeout = call(null, ReflectionHelper.args(1000L), 7271356469543397668L, key);
-      PingResponse packet = (PingResponse)call(server, ReflectionHelper.args(keyHigh(requestKey), address, pingHandler,
+      Object timeout = call(null, MemberResolver.args(1000L), 7271356469543397668L, key);
+      PingResponse packet = (PingResponse)call(server, MemberResolver.args(keyHigh(requestKey), address, pingHandler,
                                                                              keyMiddle(requestKey), timeout, keyLow(requestKey)),
                                                7272586653408561236L, key);
       return packet.getResponseCode() == (ResponseCode)fieldValue(null, 7031349687432868825L, key);
@@ -332,29 +332,29 @@ public final class TicketClient extends AbstractTicketClient implements Listener
   @Override
   @NotNull
   protected BuildInfoData obtainTicket(String status, long key, Consumer consumer)
-    throws ClientChannel, TicketConflictException, BuildInfoException, TicketException {
+    throws TicketRefusedException, TicketConflictException, BuildInfoException, TicketException {
     try {
       long serverKey = key ^ 0x3e3019e0fcd5L;
       BuildInfoData buildInfoData;
 
       try {
-        call(null, ReflectionHelper.args(status, key ^ 0x42c13fc1118bL), 7023433133912526101L, key);
+        call(null, MemberResolver.args(status, key ^ 0x42c13fc1118bL), 7023433133912526101L, key);
         Object server = call(fieldValue(this, 7024914684448198429L, key),
-                             ReflectionHelper.args(keyHigh(serverKey), keyMiddle(serverKey), keyLow(serverKey)),
+                             MemberResolver.args(keyHigh(serverKey), keyMiddle(serverKey), keyLow(serverKey)),
                              7006256070560108679L, key);
         long requestKey = key ^ 0x1a1750bc2c41L;
-        Object[] requestArgs = ReflectionHelper.args(keyHigh(requestKey), status,
+        Object[] requestArgs = MemberResolver.args(keyHigh(requestKey), status,
           (ResponseHandler<SecureChannel>)(map, flag) -> {
             long handlerKey = 106391259599548L;
             ObtainTicketResponse ticketResponse;
             boolean withCredentials;
             try {
-              Object credentials = call(this, ReflectionHelper.args(handlerKey ^ 0xadec60ae378L), 6000252289791426725L, handlerKey);
-              int intValue = (Integer)call(this, ReflectionHelper.args(handlerKey ^ 0x4feda028f8b3L), 6238681636446254261L,
+              Object credentials = call(this, MemberResolver.args(handlerKey ^ 0xadec60ae378L), 6000252289791426725L, handlerKey);
+              int intValue = (Integer)call(this, MemberResolver.args(handlerKey ^ 0x4feda028f8b3L), 6238681636446254261L,
                                            handlerKey);
-              ticketResponse = (ObtainTicketResponse)call(null, ReflectionHelper.args(
+              ticketResponse = (ObtainTicketResponse)call(null, MemberResolver.args(
                 status, handlerKey ^ 0x23fa79806615L, credentials, intValue,
-                ReflectionHelper.field(6238862371639430768L, handlerKey).getInt(this), false, map),
+                MemberResolver.resolveField(6238862371639430768L, handlerKey).getInt(this), false, map),
                                                           6238767107941538424L, handlerKey);
               withCredentials = map != null;
             } catch (Throwable e) {
@@ -365,13 +365,13 @@ public final class TicketClient extends AbstractTicketClient implements Listener
           (ResponsePredicate<SecureChannel>)(result, error) -> {
             try {
               long checkerKey = 139685899956908L;
-              ResponsePredicate checker = (ResponsePredicate)call(null, ReflectionHelper.noArgs(), 8542940779286007931L,
+              ResponsePredicate checker = (ResponsePredicate)call(null, MemberResolver.emptyArgs(), 8542940779286007931L,
                                                                    checkerKey);
               AbstractFloatingResponse floatingResponse = result == null
                                                           ? null
                                                           : (AbstractFloatingResponse)fieldValue(result, 8348977753904002786L,
                                                                                                  checkerKey);
-              return (Boolean)call(checker, ReflectionHelper.args(floatingResponse, error), 8341513465487564274L, checkerKey);
+              return (Boolean)call(checker, MemberResolver.args(floatingResponse, error), 8341513465487564274L, checkerKey);
             } catch (Throwable e) {
               throw sneakyThrow(e);
             }
@@ -381,85 +381,85 @@ public final class TicketClient extends AbstractTicketClient implements Listener
         boolean signatureRequired = Boolean.TRUE.equals(fieldValue(secureChannel, 7054179704415612624L, key));
 
         if (ticketResponse.getResponseCode() == (ResponseCode)fieldValue(null, 7047014213448856449L, key)) {
-          String message = (String)call(ticketResponse, ReflectionHelper.noArgs(), 7001517303275426272L, key);
+          String message = (String)call(ticketResponse, MemberResolver.emptyArgs(), 7001517303275426272L, key);
           long titleKey = key ^ 0x577d658ebb8aL;
-          String title = (String)call(null, ReflectionHelper.args(keyHigh(titleKey), keyMiddle(titleKey), ticketResponse,
+          String title = (String)call(null, MemberResolver.args(keyHigh(titleKey), keyMiddle(titleKey), ticketResponse,
                                                                   keyLow(titleKey)), 7001561292478715500L, key);
           String text = message == null ? "" : message;
           SecurityProvider[] providers = {(SecurityProvider)fieldValue(null, 7095259431035777129L, key)};
-          call(null, ReflectionHelper.args(key ^ 0x2ae676b87037L, title, text, providers), 7001448922371574374L, key);
+          call(null, MemberResolver.args(key ^ 0x2ae676b87037L, title, text, providers), 7001448922371574374L, key);
 
-          Object ticketData = call(ticketResponse, ReflectionHelper.noArgs(), 7256076376488272861L, key);
-          long validity = (Long)call(ticketResponse, ReflectionHelper.noArgs(), 7256156520616423645L, key);
-          Object details = call(ticketResponse, ReflectionHelper.noArgs(), 7256897694857859771L, key);
-          Object extras = call(ticketResponse, ReflectionHelper.noArgs(), 7256215064907076964L, key);
-          buildInfoData = (BuildInfoData)call(this, ReflectionHelper.args(status, ticketData, validity, details, extras,
+          Object ticketData = call(ticketResponse, MemberResolver.emptyArgs(), 7256076376488272861L, key);
+          long validity = (Long)call(ticketResponse, MemberResolver.emptyArgs(), 7256156520616423645L, key);
+          Object details = call(ticketResponse, MemberResolver.emptyArgs(), 7256897694857859771L, key);
+          Object extras = call(ticketResponse, MemberResolver.emptyArgs(), 7256215064907076964L, key);
+          buildInfoData = (BuildInfoData)call(this, MemberResolver.args(status, ticketData, validity, details, extras,
                                                                           key ^ 0x6dab67c8a4dL), 7023463624397035306L, key);
 
-          Object listeners = call(fieldValue(this, 7024904763606857149L, key), ReflectionHelper.noArgs(),
+          Object listeners = call(fieldValue(this, 7024904763606857149L, key), MemberResolver.emptyArgs(),
                                   7024346955580314928L, key);
-          call(listeners, ReflectionHelper.args(buildInfoData), 7024406859262146249L, key);
+          call(listeners, MemberResolver.args(buildInfoData), 7024406859262146249L, key);
         } else {
           if (ticketResponse.getResponseCode() == (ResponseCode)fieldValue(null, 7002344280452956915L, key)) {
-            String conflictHost = (String)call(ticketResponse, ReflectionHelper.noArgs(), 7256329091348216769L, key);
-            String conflictOwner = (String)call(ticketResponse, ReflectionHelper.noArgs(), 7256384181810227275L, key);
-            String conflictInfo = (String)call(ticketResponse, ReflectionHelper.noArgs(), 7255350804015798532L, key);
+            String conflictHost = (String)call(ticketResponse, MemberResolver.emptyArgs(), 7256329091348216769L, key);
+            String conflictOwner = (String)call(ticketResponse, MemberResolver.emptyArgs(), 7256384181810227275L, key);
+            String conflictInfo = (String)call(ticketResponse, MemberResolver.emptyArgs(), 7255350804015798532L, key);
             if (conflictHost != null && conflictOwner != null && conflictInfo != null) {
               throw new TicketConflictException(ticketResponse.getMessage(), conflictHost, conflictInfo, conflictOwner,
                                                 signatureRequired);
             }
           }
-          throw new ClientChannel(ticketResponse.getMessage());
+          throw new TicketRefusedException(ticketResponse.getMessage());
         }
-      } catch (ClientChannel e) {
-        throw new ClientChannel(e.getMessage());
+      } catch (TicketRefusedException e) {
+        throw new TicketRefusedException(e.getMessage());
       } catch (TicketConflictException e) {
         Object server = call(fieldValue(this, 7024914684448198429L, key),
-                             ReflectionHelper.args(keyHigh(serverKey), keyMiddle(serverKey), keyLow(serverKey)),
+                             MemberResolver.args(keyHigh(serverKey), keyMiddle(serverKey), keyLow(serverKey)),
                              7006256070560108679L, key);
         long conflictKey = key ^ 0x1c3cb4955acbL;
-        Object conflictData = call(e, ReflectionHelper.args(keyHigh(conflictKey), keyMiddle(conflictKey), keyLow(conflictKey)),
+        Object conflictData = call(e, MemberResolver.args(keyHigh(conflictKey), keyMiddle(conflictKey), keyLow(conflictKey)),
                                    7018737987219141079L, key);
-        Object owner = call(e, ReflectionHelper.args(key ^ 0x58720b12fa54L), 7255431494488630114L, key);
-        Object info = call(e, ReflectionHelper.args(key ^ 0x4cee262e2248L), 7255473545409532503L, key);
+        Object owner = call(e, MemberResolver.args(key ^ 0x58720b12fa54L), 7255431494488630114L, key);
+        Object info = call(e, MemberResolver.args(key ^ 0x4cee262e2248L), 7255473545409532503L, key);
         Object defaults = fieldValue(null, 7053792046094867979L, key);
-        Object context = call(null, ReflectionHelper.noArgs(), 7178143761014067258L, key);
+        Object context = call(null, MemberResolver.emptyArgs(), 7178143761014067258L, key);
         ConflictResolution resolution =
-          (ConflictResolution)call(server, ReflectionHelper.args(status, key ^ 0x6af5d6d09c1dL, conflictData, owner, info, true,
+          (ConflictResolution)call(server, MemberResolver.args(status, key ^ 0x6af5d6d09c1dL, conflictData, owner, info, true,
                                                                  null, null, consumer, defaults, context),
                                    7183511805911341179L, key);
 
-        if ((Boolean)call(resolution, ReflectionHelper.noArgs(), 7185126898741587534L, key)) {
-          Object failure = call(resolution, ReflectionHelper.args(key ^ 0x140feebe6c7bL), 7184648509085473666L, key);
-          String failureMessage = (String)call(failure, ReflectionHelper.noArgs(), 7098259578918430554L, key);
+        if ((Boolean)call(resolution, MemberResolver.emptyArgs(), 7185126898741587534L, key)) {
+          Object failure = call(resolution, MemberResolver.args(key ^ 0x140feebe6c7bL), 7184648509085473666L, key);
+          String failureMessage = (String)call(failure, MemberResolver.emptyArgs(), 7098259578918430554L, key);
           if (failureMessage != null) {
             throw new BuildInfoException(failureMessage);
           }
         }
 
-        String host = (String)call(resolution, ReflectionHelper.args(key ^ 0x20fbe8643fb5L), 7255516027202153663L, key);
+        String host = (String)call(resolution, MemberResolver.args(key ^ 0x20fbe8643fb5L), 7255516027202153663L, key);
         if (host != null) {
           String message = e.getMessage();
-          String conflictInfo = (String)call(e, ReflectionHelper.args(key ^ 0x4cee262e2248L), 7255473545409532503L, key);
-          String conflictOwner = (String)call(e, ReflectionHelper.args(key ^ 0x58720b12fa54L), 7255431494488630114L, key);
+          String conflictInfo = (String)call(e, MemberResolver.args(key ^ 0x4cee262e2248L), 7255473545409532503L, key);
+          String conflictOwner = (String)call(e, MemberResolver.args(key ^ 0x58720b12fa54L), 7255431494488630114L, key);
           long signatureKey = key ^ 0x61aa78535355L;
-          boolean signatureRequired = (Boolean)call(e, ReflectionHelper.args(keyHigh(signatureKey), keyMiddle(signatureKey),
+          boolean signatureRequired = (Boolean)call(e, MemberResolver.args(keyHigh(signatureKey), keyMiddle(signatureKey),
                                                                              keyLow(signatureKey)), 7018858152870306388L, key);
           throw new TicketConflictException(message, host, conflictInfo, conflictOwner, signatureRequired);
         }
         throw new BuildInfoException(e.getMessage());
-      } catch (RecordProvider e) {
-        throw new BuildInfoException((String)call(e, ReflectionHelper.noArgs(), 7255585680359588626L, key));
+      } catch (LicenseServerException e) {
+        throw new BuildInfoException((String)call(e, MemberResolver.emptyArgs(), 7255585680359588626L, key));
       } catch (ConnectionException e) {
         ConnectionDiagnostics diagnostics =
-          (ConnectionDiagnostics)call(fieldValue(this, 7024914684448198429L, key), ReflectionHelper.args(key ^ 0x54a27cd079aeL),
+          (ConnectionDiagnostics)call(fieldValue(this, 7024914684448198429L, key), MemberResolver.args(key ^ 0x54a27cd079aeL),
                                       6994731984006080437L, key);
         decodeString(1703647860 - 4322, -1703647860 - 2060, (int)key);
         String statusMsg = null;
         if (diagnostics != null) {
-          Object state = call(fieldValue(this, 7024904763606857149L, key), ReflectionHelper.args(key ^ 0x44549705093bL),
+          Object state = call(fieldValue(this, 7024904763606857149L, key), MemberResolver.args(key ^ 0x44549705093bL),
                               7053574874707982432L, key);
-          statusMsg = (String)call(diagnostics, ReflectionHelper.args(state, key ^ 0x3b08117dbb7eL,
+          statusMsg = (String)call(diagnostics, MemberResolver.args(state, key ^ 0x3b08117dbb7eL,
                                                                       fieldValue(this, 7024904763606857149L, key) instanceof RemoteSource),
                                    6994422653647903560L, key);
         }
@@ -469,7 +469,7 @@ public final class TicketClient extends AbstractTicketClient implements Listener
           portStatus = decodeString(1703647860 - 4321, -1703647860 - 11633, (int)key);
         } else {
           long formatKey = key ^ 0x6ebe359f985fL;
-          String statusCode = (String)call(null, ReflectionHelper.args(keyHigh(formatKey), keyMiddle(formatKey),
+          String statusCode = (String)call(null, MemberResolver.args(keyHigh(formatKey), keyMiddle(formatKey),
                                                                        statusMsg + decodeString(1703647860 - 4312, -1703647860 - 2803, (int)key),
                                                                        decodeString(1703647860 - 4311, -1703647860 - 10023, (int)key),
                                                                        keyLow(formatKey)),
@@ -518,13 +518,13 @@ public final class TicketClient extends AbstractTicketClient implements Listener
         if (response.getResponseCode() == (ResponseCode)fieldValue(null, -5120584942618105155L, key)) {
           return false;
         }
-        if ((String)call(response, ReflectionHelper.noArgs(), -4787421150108753155L, key) == null) {
+        if ((String)call(response, MemberResolver.emptyArgs(), -4787421150108753155L, key) == null) {
           return false;
         }
-        if ((String)call(response, ReflectionHelper.noArgs(), -4787365988792782473L, key) == null) {
+        if ((String)call(response, MemberResolver.emptyArgs(), -4787365988792782473L, key) == null) {
           return false;
         }
-        return (String)call(response, ReflectionHelper.noArgs(), -4788401634319073224L, key) != null;
+        return (String)call(response, MemberResolver.emptyArgs(), -4788401634319073224L, key) != null;
       } catch (Throwable e) {
         throw sneakyThrow(e);
       }
@@ -533,7 +533,7 @@ public final class TicketClient extends AbstractTicketClient implements Listener
 
   // Invokes a method looked up by its encoded id, rethrowing the exception thrown by the target itself
   private static Object call(Object target, Object[] arguments, long methodId, long key) throws Throwable {
-    Method method = ReflectionHelper.method(methodId, key);
+    Method method = MemberResolver.resolveMethod(methodId, key);
     try {
       return method.invoke(target, arguments);
     } catch (InvocationTargetException e) {
@@ -542,7 +542,7 @@ public final class TicketClient extends AbstractTicketClient implements Listener
   }
 
   private static Object fieldValue(Object target, long fieldId, long key) throws Throwable {
-    return ReflectionHelper.field(fieldId, key).get(target);
+    return MemberResolver.resolveField(fieldId, key).get(target);
   }
 
   private static long composeKey(short high, int middle, int low) {

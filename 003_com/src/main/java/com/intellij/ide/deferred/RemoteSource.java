@@ -1,0 +1,7 @@
+package com.intellij.ide.deferred;
+
+/**
+ * A licence server reached remotely rather than on this machine.
+ */
+public interface RemoteSource {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote2;
+
+/**
+ * A ticket that the licence server would not prolong.
+ */
+public class ProlongationException extends Exception {
+}

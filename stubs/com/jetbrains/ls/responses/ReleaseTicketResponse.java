@@ -1,0 +1,5 @@
+// Stand-in for a licence server's API (not part of the plug-in): the answer to a ticket's release. No server is here: it refuses.
+package com.jetbrains.ls.responses;
+
+public class ReleaseTicketResponse extends AbstractFloatingResponse {
+}
