@@ -1,6 +1,5 @@
 package issue10;
 
-import com.intellij.ide.remote2.BuildInfoData;
 import com.intellij.ide.remote2.BuildInfoProvider;
 import org.junit.jupiter.api.Test;
 
@@ -11,10 +10,6 @@ class BuildInfoProviderTest {
   @Test
   void buildDatesAndLicenceFilterDieAtLoadForWantOfTheirHiddenTexts() {
     Throwable thrown = assertThrows(ExceptionInInitializerError.class, () -> new BuildInfoProvider() {
-      @Override
-      public BuildInfoData getBuildInfo(short keyHigh, int keyMiddle, int keyLow) {
-        return null;
-      }
     }.createValidator().accept(null));
     assertInstanceOf(StringIndexOutOfBoundsException.class, thrown.getCause());
   }

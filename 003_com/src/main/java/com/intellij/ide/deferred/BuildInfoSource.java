@@ -5,7 +5,7 @@ import com.intellij.ide.remote2.BuildInfoData;
 import java.util.Date;
 
 /**
- * The source of a licence's build facts: the IDE's release and build dates, the licence records it makes, the ticket it holds and the filter that
+ * The source of a licence's build facts: the IDE's release and build dates, the licence records it makes and the filter that
  * accepts or rejects a licence item.
  */
 public interface BuildInfoSource {
@@ -18,5 +18,8 @@ public interface BuildInfoSource {
 
   FilterFactory createValidator();
 
-  BuildInfoData getBuildInfo(short keyHigh, int keyMiddle, int keyLow);
+  /** The ticket record the source holds: none unless the source keeps one. */
+  default BuildInfoData getBuildInfo(short keyHigh, int keyMiddle, int keyLow) {
+    return null;
+  }
 }
