@@ -17,4 +17,9 @@ public interface BuildInfoSource {
   Date getBuildDate(long key);
 
   FilterFactory createValidator();
+
+  /** The ticket record the source holds: none unless the source keeps one. */
+  default BuildInfoData getBuildInfo(short keyHigh, int keyMiddle, int keyLow) {
+    return null;
+  }
 }
