@@ -1,10 +1,14 @@
 package com.intellij.ide.remote.session;
 
 /**
- * The control-flow flags of the session panels; their callers' ordinary path reads a non-null array.
+ * The control-flow flags of the session panels and the about actions; their callers' ordinary path reads a non-null array.
  */
 final class ControlFlags {
     static String[] getFlags() {
+        return new String[0];
+    }
+
+    static String[] current() {
         return new String[0];
     }
 }

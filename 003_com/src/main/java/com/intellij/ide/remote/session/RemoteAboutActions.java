@@ -7,20 +7,19 @@ import com.intellij.ide.remote.Connector;
 import com.intellij.ide.remote.LinkService;
 import com.intellij.ide.remote.SessionDetails;
 import com.intellij.ide.remote.bridge.BridgeMode;
-import com.intellij.ide.remote.bridge.SessionBridge;
 import com.intellij.ide.consent.SessionBridgeImpl;
 import com.intellij.ide.deferred.logging.ErrorKind;
 import com.intellij.ide.deferred.logging.FusEventLogger;
-import com.intellij.ide.remote.model.ConnectMode;
+import com.intellij.ide.remote.model.ConnectionMode;
 import com.intellij.ide.remote.model.ConnectRequest;
 import com.intellij.ide.remote.model.FallbackConnector;
 import com.intellij.ide.remote.model.ModelConnection;
-import com.intellij.ide.remote.model.ModelContext;
+import com.intellij.ide.remote2.ConnectionSettings;
 import com.intellij.ide.remote.model.PrimaryConnector;
-import com.intellij.ide.remote.model.SessionModel;
+import com.intellij.ide.remote2.ClientContext;
 import com.intellij.ide.remote.session.ClientSession;
 import com.intellij.ide.remote.DataSnapshot;
-import com.intellij.ide.remote.session.SessionInfo;
+import com.intellij.ide.remote.SessionInfo;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
@@ -58,7 +57,7 @@ public class RemoteAboutActions {
   private final Runnable onDone;
 
   private final @NotNull ClientSession context;
-  private final @NotNull SessionBridge bridge;
+  private final @NotNull com.intellij.ide.consent.ClientSession bridge;
   private @Nullable DataSnapshot session;
   private static final String[] strings;
   private static final String[] stringCache = new String[20];
@@ -198,13 +197,13 @@ public class RemoteAboutActions {
       this.context = context;
       Object[] args = MemberResolver.args(modelKey);
       Method method = MemberResolver.resolveMethod(3729543961104988709L, key);
-      SessionModel model;
+      ClientContext model;
       try {
-        model = (SessionModel) method.invoke(context, args);
+        model = (ClientContext) method.invoke(context, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      this.bridge = new SessionBridgeImpl(model, (ModelContext) MemberResolver.resolveField(3729236533159873978L, key).get(null));
+      this.bridge = new SessionBridgeImpl(model, (ConnectionSettings) MemberResolver.resolveField(3729236533159873978L, key).get(null));
       this.onDone = onDone;
       this.scheduler = scheduler;
     } catch (Throwable thrown) {
@@ -978,7 +977,7 @@ public class RemoteAboutActions {
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          ConnectMode connectMode = (ConnectMode) MemberResolver.resolveField(719653632137941422L, key).get(null);
+          ConnectionMode connectMode = (ConnectionMode) MemberResolver.resolveField(719653632137941422L, key).get(null);
           Object[] optionsArgs = MemberResolver.emptyArgs();
           Method optionsMethod = MemberResolver.resolveMethod(707058322583429268L, key);
           List options;

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * A way a session can be connected; the session lists its connectors.
+ */
+public interface Connector {
+}

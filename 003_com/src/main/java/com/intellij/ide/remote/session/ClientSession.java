@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.session;
+
+/**
+ * A remote session as its about actions see it: it makes the session's model and lists its connectors.
+ */
+public interface ClientSession {
+}
