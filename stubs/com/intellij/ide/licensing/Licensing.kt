@@ -3,3 +3,6 @@
 package com.intellij.ide.licensing
 
 open class EntryContext
+
+/** The ticket a licence dialog's purchase panel works on (a type only). */
+open class TicketContext

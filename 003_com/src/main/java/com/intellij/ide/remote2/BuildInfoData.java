@@ -27,4 +27,14 @@ public class BuildInfoData {
     this.key = key;
     this.copyright = copyright;
   }
+
+  /** The licensee: none of the nine values the record is made from names one. */
+  public String getUser() {
+    return null;
+  }
+
+  /** Whether the licence is per desktop: none of the nine values the record is made from says so. */
+  public boolean isLicensePerDesktop() {
+    return false;
+  }
 }

@@ -1,5 +1,6 @@
 package com.intellij.ide.remote2;
 
+import com.intellij.ide.IdeBundle;
 import com.intellij.ide.licensing.AccountPluginMarketplacePanel;
 import com.intellij.ide.licensing.TicketContext;
 import com.intellij.ide.remote.TaskCallback;
@@ -143,10 +144,10 @@ class LicenseRequestTask implements TaskCallback {
       if (err instanceof LicenseValidException) {
         details = AbstractTicketClient.describeError(err, null);
       } else if (err instanceof PendingTicketException) {
-        details = AbstractTicketClient.describeError(err, AppBundle.message(
+        details = AbstractTicketClient.describeError(err, IdeBundle.message(
           decryptString(1015923570 - (char) -22006, -1015923570 - -(char) -32712, (int) stringKey)));
       } else if (err instanceof ServerException) {
-        details = AbstractTicketClient.describeError(err, AppBundle.message(
+        details = AbstractTicketClient.describeError(err, IdeBundle.message(
           decryptString(1015923570 - (char) -22007, -1015923570 - -(char) -28376, (int) stringKey)));
       } else if (err instanceof ProxyException) {
         ProxyException proxyError = (ProxyException) err;
@@ -160,7 +161,7 @@ class LicenseRequestTask implements TaskCallback {
     if (owner.isPurchaseDialogShown()) {
       owner.applyLicense(lic);
       owner.helper.stopProgress();
-      String title = AppBundle.message(decryptString(1015923570 - (char) -22008, 1015923570 - 27756, (int) stringKey));
+      String title = IdeBundle.message(decryptString(1015923570 - (char) -22008, 1015923570 - 27756, (int) stringKey));
       if (lic != null) {
         owner.onLicenseObtained(lic);
         NotificationType type = NotificationType.ERROR;

@@ -11,4 +11,12 @@ public final class SecureChannel<A, B> {
     this.first = first;
     this.second = second;
   }
+
+  public A getFirst() {
+    return first;
+  }
+
+  public B getSecond() {
+    return second;
+  }
 }
