@@ -7,7 +7,7 @@ import java.util.Date;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** The evaluation licence checks its token and signature when made; its maker (the plug-in's build record) is not in the build. */
+/** The evaluation licence checks its token and signature when made; its maker (the plug-in's licence record) dies at load first. */
 class EvaluationLicenseTest {
   @Test
   void evaluationLicenceDiesAtLoadForWantOfItsHiddenTexts() {

@@ -12,7 +12,10 @@ public interface BuildInfoSource {
   BuildInfoData createBuildInfo(String f, long epoch, String distPath, String distLocation, int buildNumber, long releaseTime,
                                 String appName, String prodCode, String copyright);
 
-  Date getReleaseDate(long key);
+  /** A source without a release date of its own (a plug-in's licence record) is released when it was built. */
+  default Date getReleaseDate(long key) {
+    return getBuildDate(key);
+  }
 
   Date getBuildDate(long key);
 

@@ -278,7 +278,6 @@ public class ClientPluginService extends FlagsHelper {
         }
     }
 
-    @Override
     @NotNull
     public Iterable getExtensionList(long key) {
         try {
@@ -335,7 +334,6 @@ public class ClientPluginService extends FlagsHelper {
         }
     }
 
-    @Override
     public void onStatusChanged(@Nullable String status, @Nullable long key, @Nullable String details,
             StatusListener listener) {}
 

@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.Random;
 import java.util.function.Function;
 
+import com.intellij.account.cache.CacheItem;
 import com.intellij.ide.deferred.CacheFormatException;
 import com.intellij.licensing.model.LicenseDescriptor;
 import app.reflect.MemberResolver;
@@ -15,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Immutable object
  */
-public final class EvaluationLicense extends LicenseDescriptor implements CacheFolder {
+public final class EvaluationLicense extends LicenseDescriptor implements CacheFolder, CacheItem {
   private final @NotNull String subject;
   private final @NotNull String productCode;
   private final @NotNull Date expiryDate;

@@ -2,21 +2,21 @@ package com.intellij.ide.session;
 
 import com.intellij.account.cache.CacheItem;
 import com.intellij.ide.plugins.PluginManagerCore;
+import com.intellij.ide.deferred.BuildInfoSource;
 import com.intellij.ide.deferred.CacheContext;
 import com.intellij.ide.deferred.FilterFactory;
-import com.intellij.ide.deferred.RecordProvider;
-import com.intellij.ide.remote2.AccessException;
 import com.intellij.ide.remote2.BuildInfoData;
 import com.intellij.ide.remote2.CacheFolder;
 import com.intellij.ide.deferred.remote2.CheckException;
-import com.intellij.ide.remote2.ChecksumReader;
-import com.intellij.ide.remote2.ConfigurationException;
-import com.intellij.ide.remote2.EmptyHolder;
+import com.intellij.ide.remote2.CheckFailedException;
 import com.intellij.ide.remote2.EvaluationLicense;
 import com.intellij.ide.remote2.ExpiredException;
+import com.intellij.ide.remote2.ExtraCheck;
 import com.intellij.ide.remote2.FileCacheEntry;
 import com.intellij.ide.remote2.FileCacheStore;
 import com.intellij.ide.remote2.ItemMarker;
+import com.intellij.ide.remote2.KeyData;
+import com.intellij.ide.remote2.RejectedException;
 import com.intellij.ide.remote2.StringKey;
 import app.reflect.MemberResolver;
 
@@ -30,7 +30,7 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class PluginBuildRecord implements RecordProvider {
+public final class PluginBuildRecord implements BuildInfoSource {
     private final CacheContext descriptor;
     private final Date buildDate;
     private int count;
@@ -259,7 +259,6 @@ public final class PluginBuildRecord implements RecordProvider {
         }
     }
 
-    @Override
     public boolean isEnabled(long key) {
         try {
             return MemberResolver.resolveField(3076923361946415471L, key).getBoolean(this);
@@ -268,7 +267,6 @@ public final class PluginBuildRecord implements RecordProvider {
         }
     }
 
-    @Override
     public boolean isActive(long key) {
         try {
             return MemberResolver.resolveField(6915705305060209445L, key).getBoolean(this);
@@ -277,7 +275,6 @@ public final class PluginBuildRecord implements RecordProvider {
         }
     }
 
-    @Override
     public CacheItem lookupEntry(String name, short keyHigh, int keyMid, int keyLow) {
         long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
         long nameKey = key ^ 0x334877c3636eL;
@@ -305,7 +302,7 @@ public final class PluginBuildRecord implements RecordProvider {
     }
 
     @Override
-    public FilterFactory createFilter() {
+    public FilterFactory createValidator() {
         return item -> {
             try {
                 long key = 119662761760636L;
@@ -384,7 +381,7 @@ public final class PluginBuildRecord implements RecordProvider {
                                     break markerFailed;
                                 }
                                 try {
-                                    throw new AccessException();
+                                    throw new RejectedException();
                                 } catch (CheckException raised) {
                                     failure = raised;
                                     throw old(failure);
@@ -473,7 +470,7 @@ public final class PluginBuildRecord implements RecordProvider {
                                     }
                                 }
                                 try {
-                                    throw new ConfigurationException(decodeString(-677894040 - 16887, -677894040 - 31594, (int) key));
+                                    throw new CheckFailedException(decodeString(-677894040 - 16887, -677894040 - 31594, (int) key));
                                 } catch (CheckException failure) {
                                     pending = failure;
                                 }
@@ -510,7 +507,7 @@ public final class PluginBuildRecord implements RecordProvider {
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        EmptyHolder emptyHolder = new EmptyHolder();
+                        ExtraCheck emptyHolder = new ExtraCheck();
                         try {
                             Object[] emptyTestArgs = MemberResolver.args((short) testKeyHigh, emptyHolder, testKeyMid, testKeyLow);
                             Method emptyTest = MemberResolver.resolveMethod(6198919808949674738L, key);
@@ -521,7 +518,7 @@ public final class PluginBuildRecord implements RecordProvider {
                                 throw e.getTargetException();
                             }
                             if (expectedEmpty.equals(emptyResult)) {
-                                throw new AccessException();
+                                throw new RejectedException();
                             }
                         } catch (CheckException pending) {
                             throw old(pending);
@@ -579,7 +576,7 @@ public final class PluginBuildRecord implements RecordProvider {
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                ChecksumReader reader = new ChecksumReader(checksum);
+                KeyData reader = new KeyData(checksum);
                 Object[] readArgs = MemberResolver.args(readKey);
                 Method read = MemberResolver.resolveMethod(6100150241313351674L, key);
                 String readValue;
@@ -649,7 +646,7 @@ public final class PluginBuildRecord implements RecordProvider {
                     }
                 }
                 try {
-                    throw new ConfigurationException(decodeString(-677894040 - 16882, -677894040 - 31094, (int) key));
+                    throw new CheckFailedException(decodeString(-677894040 - 16882, -677894040 - 31094, (int) key));
                 } catch (CheckException failure) {
                     pending = failure;
                 }
@@ -660,7 +657,6 @@ public final class PluginBuildRecord implements RecordProvider {
         };
     }
 
-    @Override
     public FileCacheStore getSettings(long key) {
         try {
             return (FileCacheStore) MemberResolver.resolveField(-4624377628463546044L, key).get(this);
@@ -669,7 +665,6 @@ public final class PluginBuildRecord implements RecordProvider {
         }
     }
 
-    @Override
     public int getCount(short keyHigh, int keyMid, int keyLow) {
         try {
             return MemberResolver.resolveField(2974390409361179920L, (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48)
@@ -679,7 +674,6 @@ public final class PluginBuildRecord implements RecordProvider {
         }
     }
 
-    @Override
     @NotNull
     public CacheContext getDescriptor(long key) {
         try {

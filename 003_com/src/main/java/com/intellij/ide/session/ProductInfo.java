@@ -10,6 +10,11 @@ public class ProductInfo {
     this.name = name;
   }
 
+  /** The obfuscator's control-flow token of the licence records: none, so that their readers take their ordinary path. */
+  public static String token() {
+    return null;
+  }
+
   public String getName() {
     return name;
   }

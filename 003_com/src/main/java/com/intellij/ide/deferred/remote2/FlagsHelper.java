@@ -5,8 +5,8 @@ import com.intellij.ide.deferred.ClientChannel;
 import com.intellij.ide.deferred.ClientSession;
 import com.intellij.ide.deferred.ClientSession2;
 import com.intellij.ide.deferred.EventHandler;
-import com.intellij.ide.deferred.StatusListener;
 
+import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.Deferred;
 
 /**
@@ -15,16 +15,23 @@ import kotlinx.coroutines.Deferred;
  * others by id.
  */
 public abstract class FlagsHelper implements ClientSession {
+  /** The provider's own licensing value, made when it is first loaded (none for the licensing service). */
+  private final LazyValue<?> value;
+
+  protected FlagsHelper() {
+    this(new LazyValue<>(() -> null), (short) 0, 0, 0);
+  }
+
+  protected FlagsHelper(LazyValue<?> value, short keyHigh, int keyMid, int keyLow) {
+    this.value = value;
+  }
+
   /** The obfuscator's control-flow flags, held by the licence layer's holder (none: the ordinary path). */
   public static int[] flags() {
     return com.intellij.ide.remote2.FlagsHelper.getFlags();
   }
 
-  public abstract Iterable getExtensionList(long key);
-
   protected abstract boolean isEnabled(long key);
-
-  public abstract void onStatusChanged(String status, long key, String details, StatusListener listener);
 
   public abstract void setHandler(long key, EventHandler handler);
 
@@ -36,5 +43,12 @@ public abstract class FlagsHelper implements ClientSession {
 
   public abstract BuildInfoSource getSettings(long key);
 
-  public abstract Deferred loadAsync(long key);
+  /** Loads the provider's own licensing value. */
+  public Deferred loadAsync(long key) {
+    return CompletableDeferredKt.CompletableDeferred(value.get());
+  }
+
+  /** Ends the provider's session: the base holds nothing to release. */
+  protected void resetSession(short keyHigh, int keyMid, int keyLow) {
+  }
 }

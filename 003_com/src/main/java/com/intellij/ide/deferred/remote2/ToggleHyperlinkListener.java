@@ -7,6 +7,8 @@ import com.intellij.ide.deferred.ClientSession2;
 import com.intellij.ide.deferred.EventHandler;
 import com.intellij.ide.remote.ErrorReportDialogs;
 import com.intellij.ide.remote.TaskCallback;
+import com.intellij.ide.remote2.ModelBinding;
+import com.intellij.ide.remote2.ProjectHandler;
 import com.intellij.ide.session.FeedbackConsent;
 import com.intellij.ide.session.PluginBuildRecord;
 import com.intellij.ide.session.ProductInfo;
@@ -223,7 +225,6 @@ public class ToggleHyperlinkListener extends FlagsHelper {
     }
   }
 
-  @Override
   protected boolean isFlagged(short keyHigh, int keyMid, int keyLow) {
     try {
       return MemberResolver.resolveField(-2317623255244543552L,
@@ -234,7 +235,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   }
 
   @Override
-  public ClientChannel getSharedContext(long key) {
+  public ClientChannel createSession(long key) {
     try {
       return (ClientChannel) MemberResolver.resolveField(1987047642543617036L, key).get(this);
     } catch (Throwable thrown) {
@@ -244,7 +245,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
 
   @Override
   @NotNull
-  public ClientSession2 getClientState(short keyHigh, int keyMid, int keyLow) {
+  public ClientSession2 findFirstEnabled(short keyHigh, int keyMid, int keyLow) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       try {
@@ -268,7 +269,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   }
 
   @Override
-  public String getSessionName(long key) {
+  public String getPresentableName(long key) {
     try {
       Object[] args = MemberResolver.args(decodeString(1218426720 + 31421, 1218426720 + (char) -29640, (int) key),
           key ^ 0x5fbc1936f7c9L,
@@ -286,7 +287,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
 
   @Override
   @NotNull
-  public BuildInfoSource getContext(long key) {
+  public BuildInfoSource getSettings(long key) {
     try {
       try {
         BuildInfoSource context = (BuildInfoSource) MemberResolver.resolveField(7866868149641542967L, key).get(this);
@@ -309,12 +310,12 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   }
 
   @Override
-  protected final boolean isReady(long key) {
+  protected final boolean isEnabled(long key) {
     return false;
   }
 
   @Override
-  public void joinSession(@NotNull long key, @NotNull EventHandler handler) {
+  public void setHandler(@NotNull long key, @NotNull EventHandler handler) {
     try {
       long iterKey = key ^ 0x368b77d3b14cL;
       int iterHigh = (int) (iterKey >>> 48);
@@ -332,7 +333,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
       long timerKey = key ^ 0x1e881ddb470aL;
       long resolveKey = key ^ 0x35beb16de87bL;
       long submitKey = key ^ 0x2b4d05c54518L;
-      int[] flags = FlagsHelper.controlFlags();
+      int[] flags = FlagsHelper.flags();
       Throwable failure;
       failed: {
         EventHandler target;
@@ -784,7 +785,6 @@ public class ToggleHyperlinkListener extends FlagsHelper {
     }
   }
 
-  @Override
   protected final void onStart(long key) {
     try {
       Object[] args = MemberResolver.args(false, key ^ 0x47478a634662L);
@@ -800,7 +800,6 @@ public class ToggleHyperlinkListener extends FlagsHelper {
     }
   }
 
-  @Override
   protected final void onStop(long key) {
     try {
       Object[] args = MemberResolver.args(true, key ^ 0x26bb157c01a6L);
@@ -817,7 +816,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   }
 
   private void notifyProjectReady(boolean localDev, long key) {
-    int[] flags = FlagsHelper.controlFlags();
+    int[] flags = FlagsHelper.flags();
     try {
       Object future = MemberResolver.resolveField(-5352270059366159850L, key).get(this);
       Object[] args = MemberResolver.args(10L, TimeUnit.MILLISECONDS);
@@ -893,12 +892,12 @@ public class ToggleHyperlinkListener extends FlagsHelper {
 
   @Override
   @NotNull
-  public Deferred prepareAsync(long key) {
+  public Deferred loadAsync(long key) {
     try {
       long superKey = key ^ 0L;
       long mapKey = key ^ 0x36c2d1494ebcL;
-      int[] flags = FlagsHelper.controlFlags();
-      Deferred deferred = super.prepareAsync(superKey);
+      int[] flags = FlagsHelper.flags();
+      Deferred deferred = super.loadAsync(superKey);
       int[] checkFlags = flags;
       IllegalArgumentException failure;
       IllegalArgumentException rethrown;
@@ -958,7 +957,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
                 (Function<Object, Object>) value -> {
               try {
                 long callbackKey = 139099024641255L;
-                int[] innerFlags = FlagsHelper.controlFlags();
+                int[] innerFlags = FlagsHelper.flags();
                 Object current;
                 notLicense: {
                   try {
@@ -1098,7 +1097,7 @@ public class ToggleHyperlinkListener extends FlagsHelper {
   private static void failWithMessage(int code) {
     try {
       long messageKey = 50349779385030L;
-      int[] flags = FlagsHelper.controlFlags();
+      int[] flags = FlagsHelper.flags();
       String format;
       formatChosen: {
         try {
