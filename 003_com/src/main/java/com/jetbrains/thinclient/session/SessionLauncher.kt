@@ -1,11 +1,11 @@
 package com.jetbrains.thinclient.session
 
-import com.intellij.ide.deferred.D
-import com.intellij.ide.session.h
-import com.intellij.ide.remote2.vL
+import com.intellij.ide.deferred.CacheContext
+import com.intellij.ide.deferred.remote2.FlagsHelper
+import com.intellij.ide.deferred.remote2.ToggleHyperlinkListener
+import com.intellij.ide.session.FeedbackConsent
+import com.intellij.ide.remote2.ClientPluginService
 import com.intellij.ide.remote2.vm
-import com.intellij.ide.remote2.vw
-import com.intellij.ide.remote2.vx
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.logger
@@ -21,7 +21,7 @@ import com.intellij.platform.split.connection.v.q
 import com.intellij.ui.LicensingFacade
 import com.intellij.util.Producer
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import app.reflect.MemberResolver
 import com.jetbrains.codeWithMe.model.codeWithMeUnattendedHostControlModel
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -102,18 +102,18 @@ object SessionLauncher {
         val fls = connection.connectionInfo
         val ide = connection.productInfo
         val platformProductDescriptor = callReflective(
-            ReflectionHelper.findMethod(-1774488084015864037L, seed), null,
-            ReflectionHelper.packArguments(descriptorKey, ide.g())
-        ) as D? ?: throw MissingProductException(ide)
+            MemberResolver.resolveMethod(-1774488084015864037L, seed), null,
+            MemberResolver.args(descriptorKey, ide.g())
+        ) as CacheContext<*>? ?: throw MissingProductException(ide)
         val protocol = connection.protocol
         val backendPlugins = createSessionDescriptor(protocol, ide)
         val session = callReflective(
-            ReflectionHelper.findMethod(-1792115085758593615L, seed), null,
-            ReflectionHelper.packArguments(serviceKey)
-        ) as vL
+            MemberResolver.resolveMethod(-1792115085758593615L, seed), null,
+            MemberResolver.args(serviceKey)
+        ) as ClientPluginService
         val owner = connection.connectionInfo.i()
         @Suppress("UNCHECKED_CAST")
-        val key = ReflectionHelper.findField(-1790524539130231894L, seed).get(null) as Key<String>
+        val key = MemberResolver.resolveField(-1790524539130231894L, seed).get(null) as Key<String>
 
         // initialise session
         val lifetimeDef = LifetimeDefinition()
@@ -136,15 +136,15 @@ object SessionLauncher {
 
     private fun createSessionForUrl(protocol: IProtocol,
                                     ide: J,
-                                    platformProductDescriptor: D,
-                                    backendPlugins: List<h>,
-                                    connection: ClientConnection): vx {
+                                    platformProductDescriptor: CacheContext<*>,
+                                    backendPlugins: List<FeedbackConsent>,
+                                    connection: ClientConnection): FlagsHelper {
         val seed = 84858558871028L
         val lwid = connection.certificate
         val algorithm: ASN1ObjectIdentifier = C.v.v()
         val algorithmId = callReflective(
-            ReflectionHelper.findMethod(-1029078288622370412L, seed), algorithm,
-            ReflectionHelper.noArguments()
+            MemberResolver.resolveMethod(-1029078288622370412L, seed), algorithm,
+            MemberResolver.emptyArgs()
         ) as String
         val keyInfo = CertificateKeyInfo.readExtension(lwid, algorithmId)
 
@@ -153,9 +153,9 @@ object SessionLauncher {
 
     private fun createSessionDescriptor(protocol: IProtocol,
                                         productInfo: J,
-                                        platformProductDescriptor: D,
-                                        backendPlugins: List<h>,
-                                        flsUrl: String): vx {
+                                        platformProductDescriptor: CacheContext<*>,
+                                        backendPlugins: List<FeedbackConsent>,
+                                        flsUrl: String): FlagsHelper {
         val seed = 19529843278206L
         val pluginKey = seed xor 0x5c0d6f25fa43L
         val extraArgs = seed xor 0x2738074316fdL
@@ -174,15 +174,15 @@ object SessionLauncher {
 
         if (productInfo.v()) {
             val plugin = productInfo.t().firstOrNull { candidate ->
-                val holder = ReflectionHelper.findField(377332756624899623L, seed).get(null)
+                val holder = MemberResolver.resolveField(377332756624899623L, seed).get(null)
                 val expected = callReflective(
-                    ReflectionHelper.findMethod(2993689377796679L, seed), holder,
-                    ReflectionHelper.packArguments(pluginKey)
+                    MemberResolver.resolveMethod(2993689377796679L, seed), holder,
+                    MemberResolver.args(pluginKey)
                 ) as String
                 candidate.l() == expected
             }
             if (plugin != null) {
-                return vw(platformProductDescriptor, productInfo.t(), productInfo.l(), backendPlugins,
+                return ToggleHyperlinkListener(platformProductDescriptor, productInfo.t(), productInfo.l(), backendPlugins,
                           extraHigh.toShort(), flsUrl, defaultProject, onProjectOpened, onLicensingChanged,
                           configDir, extraMiddle, extraLow)
             }
@@ -192,16 +192,16 @@ object SessionLauncher {
                   backendPlugins, flsUrl, extraKey, defaultProject, onProjectOpened, onLicensingChanged, configDir)
     }
 
-    private fun createSessionDescriptor(protocol: IProtocol, productInfo: J): List<h> {
+    private fun createSessionDescriptor(protocol: IProtocol, productInfo: J): List<FeedbackConsent> {
         val seed = 136069657800201L
         val backendPlugins = productInfo.t().map { plugin ->
             LOG.debug { decodeString(798871650 + (-29711).toChar().code, -798871650 - 19796, seed.toInt()) + plugin.t() }
             val backendPluginId = PluginId.getId(plugin.q())
-            val arguments = ReflectionHelper.packArguments(
+            val arguments = MemberResolver.args(
                 plugin.t(), backendPluginId, plugin.l(), plugin.v(), plugin.t(), plugin.t(),
                 Producer { createSessionDescriptor(protocol, backendPluginId) }
             )
-            callReflective(ReflectionHelper.findMethod(3047375959103751444L, seed), null, arguments) as h
+            callReflective(MemberResolver.resolveMethod(3047375959103751444L, seed), null, arguments) as FeedbackConsent
         }
 
         LOG.debug { decodeString(798871650 + (-29712).toChar().code, 798871650 + 15357, seed.toInt()) + backendPlugins.size }
@@ -211,12 +211,12 @@ object SessionLauncher {
 
     private fun registerSession(key: Key<String>,
                                 connection: ClientConnection,
-                                session: vL,
+                                session: ClientPluginService,
                                 fls: q,
                                 protocol: IProtocol,
                                 ide: J,
-                                platformProductDescriptor: D,
-                                backendPlugins: List<h>): vx {
+                                platformProductDescriptor: CacheContext<*>,
+                                backendPlugins: List<FeedbackConsent>): FlagsHelper {
         val seed = 35901248935009L
         val extraArgs = seed xor 0x6f9d7c03e562L
         LOG.debug { decodeString(-382724400 - -(-12435).toChar().code, -382724400 - -(-24182).toChar().code, seed.toInt()) }
@@ -224,29 +224,29 @@ object SessionLauncher {
         val owner = connection.connectionInfo.i()
         application.putUserData(key, owner)
 
-        val projectControllerFactory = Function<String, vx> {
+        val projectControllerFactory = Function<String, FlagsHelper> {
             createSessionForUrl(protocol, ide, platformProductDescriptor, backendPlugins, connection)
         }
-        val arguments = ReflectionHelper.packArguments(
+        val arguments = MemberResolver.args(
             fls.i(), (extraArgs ushr 48).toInt().toShort(), projectControllerFactory,
             (extraArgs shl 16 ushr 32).toInt(), (extraArgs shl 48 ushr 48).toInt()
         )
 
-        return callReflective(ReflectionHelper.findMethod(-8060766284922420689L, seed), session, arguments) as vx
+        return callReflective(MemberResolver.resolveMethod(-8060766284922420689L, seed), session, arguments) as FlagsHelper
     }
 
     private fun createSessionDescriptor(protocol: IProtocol, backendPluginId: PluginId): Boolean {
         return runBlockingCancellable { enabledPluginIterator(protocol, backendPluginId) }
     }
 
-    private fun onStatusChanged(session: vL, owner: String, key: Key<String>) {
+    private fun onStatusChanged(session: ClientPluginService, owner: String, key: Key<String>) {
         val seed = 108982558826590L
         val extraArgs = seed xor 0x68edcca8d9f3L
-        val arguments = ReflectionHelper.packArguments(
+        val arguments = MemberResolver.args(
             (extraArgs ushr 48).toInt().toShort(), owner,
             (extraArgs shl 16 ushr 32).toInt(), (extraArgs shl 48 ushr 48).toInt()
         )
-        callReflective(ReflectionHelper.findMethod(-6620950096941011891L, seed), session, arguments)
+        callReflective(MemberResolver.resolveMethod(-6620950096941011891L, seed), session, arguments)
 
         application.removeUserData(key)
     }
@@ -328,8 +328,8 @@ private fun IProtocol.updateLicensingFacade(project: Project, facade: LicensingF
     val seed = 73772207779382L
     val licensingFacadeJson = codeWithMeUnattendedHostControlModel.licensingFacadeJson
     val json = callReflective(
-        ReflectionHelper.findMethod(3058622990492412171L, seed), facade,
-        ReflectionHelper.noArguments()
+        MemberResolver.resolveMethod(3058622990492412171L, seed), facade,
+        MemberResolver.emptyArgs()
     ) as String
     licensingFacadeJson.set(json)
 }
