@@ -7,8 +7,4 @@ final class ControlFlags {
     static String[] getFlags() {
         return new String[0];
     }
-
-    static String[] current() {
-        return new String[0];
-    }
 }

@@ -274,7 +274,7 @@ public class RemoteAboutActions {
       long nameKey = key ^ 0x70a429f09f3eL;
       long detailsKey = key ^ 0x2e743657db91L;
       long stateKey = key ^ 0x6c8969515840L;
-      String[] flags = ControlFlags.current();
+      String[] flags = ControlFlags.getFlags();
       Object[] connectArgs = MemberResolver.args(decrypt(1116847470 - (char) -28278, -1116847470 - -26848, (int) key), messageKey,
           new Object[0]);
       Method connectMethod = MemberResolver.resolveMethod(-414022788393124302L, key);
@@ -513,7 +513,7 @@ public class RemoteAboutActions {
           int nameMiddle = (int) (nameKey << 16 >>> 32);
           int nameLow = (int) (nameKey << 48 >>> 48);
           long stateKey = resultKey ^ 0x760e1205c1ecL;
-          String[] flags = ControlFlags.current();
+          String[] flags = ControlFlags.getFlags();
           checked: {
             Exception failure;
             try {
@@ -612,7 +612,7 @@ public class RemoteAboutActions {
           long detailKey = failureKey ^ 0x23d0355b0394L;
           long notifyKey = failureKey ^ 0x1f01ea4ee0cL;
           ((Logger) MemberResolver.resolveField(-8311254230984879261L, failureKey).get(null)).error(error);
-          String[] flags = ControlFlags.current();
+          String[] flags = ControlFlags.getFlags();
           String message = error.getMessage();
           String[] flagsCopy = flags;
           boolean matches;
@@ -718,7 +718,7 @@ public class RemoteAboutActions {
       long configKey = key ^ 0x49f20062aa37L;
       long linksKey = key ^ 0x176e8e20cc94L;
       long urlKey = key ^ 0x2910d4a45911L;
-      String[] flags = ControlFlags.current();
+      String[] flags = ControlFlags.getFlags();
       Object[] environmentArgs = MemberResolver.args(environmentKey);
       Method environmentMethod = MemberResolver.resolveMethod(-5586093456557192695L, key);
       ClientEnvironment found;
@@ -920,7 +920,7 @@ public class RemoteAboutActions {
       int configureHigh = (int) (configureKey >>> 48);
       int configureMiddle = (int) (configureKey << 16 >>> 32);
       int configureLow = (int) (configureKey << 48 >>> 48);
-      String[] flags = ControlFlags.current();
+      String[] flags = ControlFlags.getFlags();
       RemoteAboutActions owner;
       useFallback: {
         checkMode: {
@@ -1323,7 +1323,7 @@ public class RemoteAboutActions {
   private static void fail(int index) {
     try {
       long seed = 30316735165592L;
-      String[] flags = ControlFlags.current();
+      String[] flags = ControlFlags.getFlags();
       String format;
       formatChosen: {
         try {
