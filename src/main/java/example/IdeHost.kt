@@ -4,6 +4,7 @@
 // <name> is a registered class (full or simple name), an action id or an application starter id.
 package example
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
@@ -16,6 +17,9 @@ import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.ProjectActivity
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import kotlinx.coroutines.runBlocking
 import org.w3c.dom.Element
 import java.awt.GraphicsEnvironment
@@ -63,9 +67,13 @@ object IdeHost {
     val r = registrations.firstOrNull { it.id == name || it.className == name || it.className.substringAfterLast('.') == name }
             ?: error("nothing named $name in plugin.xml")
     val application = ApplicationManager.getApplication()
-    return when (r.tag) {
-      "applicationService" -> application.getService(Class.forName(r.element.getAttribute("serviceInterface").ifEmpty { r.className }))
-      "projectService" -> project.getService(Class.forName(r.element.getAttribute("serviceInterface").ifEmpty { r.className }))
+    val serviceType by lazy { Class.forName(r.element.getAttribute("serviceInterface").ifEmpty { r.className }) }
+    return when {
+      // a service for clients: the instance of a client session made here
+      r.element.hasAttribute("client") -> RemoteAppSessionImpl(ClientId("remote"), false, Protocol("remote"))
+        .let { ClientServices.get(if (r.tag == "projectService") RemoteProjectSessionImpl(it, project) else it, serviceType) }
+      r.tag == "applicationService" -> application.getService(serviceType)
+      r.tag == "projectService" -> project.getService(serviceType)
       else -> when (val instance = create(application, project, r.className)) {
         is ProjectActivity -> runBlocking { instance.execute(project) }
         // a starter gets its command name first, as on the IDE's command line; premain comes before the application

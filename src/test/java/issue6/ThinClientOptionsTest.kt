@@ -9,6 +9,7 @@ import com.jetbrains.codeWithMe.model.RemoteSettingsSessionKey
 import com.jetbrains.codeWithMe.model.remoteSettingsModel
 import com.jetbrains.rdclient.client.protocol
 import com.jetbrains.thinclient.options.ThinClientRemoteSettingsConfigurationGroupsHelper
+import com.jetbrains.thinclient.options.ThinClientRemoteSettingsManager
 import example.IdeHost
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
@@ -34,5 +35,11 @@ class ThinClientOptionsTest {
     assertNull(helper.getConfigurableFromId(null, "unknown"))
     val thrown = assertThrows(ExceptionInInitializerError::class.java) { helper.getConfigurableFromId(null, "editor") }
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, thrown.cause)
+  }
+
+  @Test
+  fun startHandsBackTheClientSessionsSettingsManager() {
+    val (registrations, project) = IdeHost.start(dir)
+    assertInstanceOf(ThinClientRemoteSettingsManager::class.java, IdeHost.run(registrations, project, "ThinClientRemoteSettingsManager", emptyList()))
   }
 }
