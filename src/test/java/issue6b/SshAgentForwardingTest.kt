@@ -2,6 +2,7 @@ package issue6b
 
 import com.intellij.openapi.application.ApplicationManager
 import com.jcraft.jsch.agentproxy.AgentProxy
+import com.jetbrains.codeWithMe.model.FailureSignRequestResult
 import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
 import com.jetbrains.codeWithMe.model.SignRequestArg
 import com.jetbrains.codeWithMe.model.SshRequesterProcessInfo
@@ -18,6 +19,7 @@ import org.junit.jupiter.api.Assumptions.assumeTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.io.File
+import java.nio.ByteBuffer
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -41,7 +43,7 @@ class SshAgentForwardingTest {
   fun namedKeyAnswersTheBackendThroughAnIsolatedAgent() {
     assumeTrue(File("/usr/bin/ssh-agent").exists() && File("/usr/bin/ssh-keygen").exists())
     val key = dir.resolve("id_test")
-    assertEquals(0, ProcessBuilder("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-C", "test-key", "-f", key.toString()).start().waitFor())
+    assertEquals(0, ProcessBuilder("ssh-keygen", "-q", "-t", "rsa", "-N", "", "-C", "test-key", "-f", key.toString()).start().waitFor())
     val params = ConnectionParams(ForwardingType.SpecifiedKey, key.toString())
     assertEquals(key.toString(), params.resolvedKeyPath)
 
@@ -52,9 +54,11 @@ class SshAgentForwardingTest {
     val process = SshRequesterProcessInfo(1, "git", "git fetch", null)
     val identities = connection.requestIdentities(RequestIdentitiesArg(process))
     assertEquals(listOf("test-key"), identities.map { String(it.comment) })
-    val signed = connection.sign(SignRequestArg(identities[0].key, "data".toByteArray(), 0u, process))
-    assertInstanceOf(SuccessSignRequestResult::class.java, signed)
+    // flag 2 asks for an RSA signature with SHA-256: the signature names its algorithm first
+    val signed = connection.sign(SignRequestArg(identities[0].key, "data".toByteArray(), 2u, process)) as SuccessSignRequestResult
+    assertEquals("rsa-sha2-256", String(signed.signature, 4, ByteBuffer.wrap(signed.signature).int))
     connector.clearKeys()
+    assertInstanceOf(FailureSignRequestResult::class.java, connection.sign(SignRequestArg(identities[0].key, "data".toByteArray(), 2u, process)))
     assertTrue(connection.requestIdentities(RequestIdentitiesArg(process)).isEmpty())
   }
 

@@ -28,7 +28,8 @@ open class UnixSocketAgentConnector(val socket: Path) : Connector {
         val input = DataInputStream(Channels.newInputStream(channel))
         val answer = ByteArray(input.readInt()).also { input.readFully(it) }
         buffer.reset()
-        buffer.buffer = answer
+        buffer.checkFreeSize(answer.size)
+        buffer.putByte(answer)
       }
     }
     catch (e: java.io.IOException) {
