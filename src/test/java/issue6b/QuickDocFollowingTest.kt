@@ -1,5 +1,6 @@
 package issue6b
 
+import com.intellij.codeInsight.documentation.DocumentationComponent
 import com.intellij.codeInsight.documentation.DocumentationManager
 import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.following.ClientFollowMeManager
@@ -90,6 +91,12 @@ class QuickDocFollowingTest {
     manager.showJavaDocInfo(element(file, "A"), null, true, null)
     assertEquals(listOf(FollowedQuickDoc(1, guestEditorId, "A.kt", null)), shown)
     assertTrue(manager.docInfoHint!!.isVisible)
+
+    manager.cancelAndFetchDocInfoByLink(DocumentationComponent(null), object : DocumentationManager.DocumentationCollector() {
+      override fun getElement(onlyCached: Boolean) = element(file, "B")
+    })
+    assertEquals(FollowedQuickDoc(1, guestEditorId, "A.kt", "B"), shown.last())
+    assertTrue(closed.isEmpty())
 
     manager.docInfoHint!!.cancel()
     assertEquals(listOf(1), closed)

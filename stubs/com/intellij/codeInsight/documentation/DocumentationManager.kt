@@ -14,7 +14,7 @@ class DocumentationComponent(val element: PsiElement?)
 
 open class DocumentationManager(val project: Project) {
   /** The documentation hint now shown: the element it shows, until cancelled. */
-  class DocInfoHint(val element: PsiElement?, val documentation: String?, private val closeCallback: Runnable?) {
+  class DocInfoHint(var element: PsiElement?, var documentation: String?, private val closeCallback: Runnable?) {
     var isVisible: Boolean = true
       private set
 
@@ -58,8 +58,8 @@ open class DocumentationManager(val project: Project) {
 
   open fun cancelAndFetchDocInfoByLink(component: DocumentationComponent, provider: DocumentationCollector): ActionCallback {
     val element = provider.getElement(false) ?: return ActionCallback.REJECTED
-    docInfoHint?.cancel()
-    docInfoHint = DocInfoHint(element, null, null)
+    // the shown hint shows the linked element in its place: it stays open, with its close callback
+    docInfoHint?.apply { this.element = element; documentation = null }
     return ActionCallback.DONE
   }
 }
