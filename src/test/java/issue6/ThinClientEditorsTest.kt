@@ -18,7 +18,6 @@ import com.jetbrains.rd.ide.model.CrumbActionEvent
 import com.jetbrains.rd.ide.model.CrumbSession
 import com.jetbrains.rd.ide.model.TextControlModel
 import com.jetbrains.rd.platform.codeWithMe.navigation.NavigatableApi
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.client.isConnected
 import com.jetbrains.rdclient.document.TEXT_CONTROL_MODEL_KEY
 import com.jetbrains.rdclient.editors.FrontendTextControlBindingPolicy
@@ -117,9 +116,10 @@ class ThinClientEditorsTest {
     try {
       System.setProperty("idea.is.internal", "true")
       isConnected(session).value = true
-      val transport = LifetimeDefinition().also { c.t.v().transport = it }
+      val transport = c.t.v().transportLifetimes.next()
       IdeHost.run(registrations, project, "GuestDropConnectionForShortTimeInternalAction", emptyList())
       runBlocking { withTimeout(5000) { while (transport.isAlive) kotlinx.coroutines.delay(10) } }
+      assertTrue(c.t.v().transportLifetimes.next().isAlive)
       assertTrue(C.k.connectionDisabled)
       assertEquals(kotlin.time.Duration.ZERO, C.k.reconnectDelay)
 
@@ -135,7 +135,7 @@ class ThinClientEditorsTest {
   @Test
   fun delayedDropTerminatesTheWireTransportAfterTheDelay() {
     start()
-    val transport = LifetimeDefinition().also { c.t.v().transport = it }
+    val transport = c.t.v().transportLifetimes.next()
     com.jetbrains.thinclient.actions.connection.GuestDropConnectionWithDelayInternalAction.dropConnectionWithDelay(200.milliseconds)
     assertTrue(transport.isAlive)
     runBlocking { withTimeout(5000) { while (transport.isAlive) kotlinx.coroutines.delay(10) } }

@@ -75,4 +75,9 @@ class SequentialLifetimes(private val parent: Lifetime) {
     current?.terminate()
     return parent.createNested().also { current = it }
   }
+
+  @Synchronized
+  fun terminateCurrent() {
+    current?.terminate()
+  }
 }

@@ -1,13 +1,14 @@
 package com.intellij.platform.split.connection.v
 
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 /**
  * The guest's connection manager (the short name is the one its callers use): the scope the connection's coroutines run in,
- * whether the current link is connected, and the wire transport now carrying the connection.
+ * whether the current link is connected, and the lifetimes of the wire transports carrying the connection.
  */
 class c private constructor() {
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -15,8 +16,8 @@ class c private constructor() {
   @Volatile var connected: Boolean = false
     private set
 
-  /** The lifetime of the wire transport now in use: terminating it drops the transport; the connection starts the next one. */
-  @Volatile var transport: LifetimeDefinition = LifetimeDefinition()
+  /** The connection's wire transport lifetimes: it starts each transport under the next one; terminating the current one drops it. */
+  @Volatile var transportLifetimes: SequentialLifetimes = SequentialLifetimes(Lifetime.Eternal)
 
   /** The backend the guest connects to, once one is named. */
   @Volatile var serverUri: java.net.URI? = null
