@@ -53,7 +53,7 @@ class SessionTest {
   }
 
   @Test
-  fun reconnectionDelayGrowsToItsLimitUnlessTheGuestSwitchSetsIt() {
+  fun reconnectionDelayGrowsToItsLimitUnlessTheGuestSwitchSetsTheNextOne() {
     val override = C::class.java.getDeclaredField("reconnectDelay").apply { isAccessible = true }
     val before = override.get(null)
     override.set(null, null)
@@ -61,7 +61,7 @@ class SessionTest {
       val backoff = ReconnectTimings.Backoff(1.seconds, 3.seconds)
       assertEquals(listOf(1.seconds, 2.seconds, 3.seconds, 3.seconds), List(4) { backoff.current })
       C.Y(7.seconds)
-      assertEquals(7.seconds, backoff.current)
+      assertEquals(listOf(7.seconds, 3.seconds), List(2) { backoff.current })
     }
     finally {
       override.set(null, before)

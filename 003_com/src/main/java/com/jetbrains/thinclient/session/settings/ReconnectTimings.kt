@@ -7,12 +7,12 @@ import kotlin.time.Duration.Companion.seconds
 
 /** How long the client waits between reconnection attempts. */
 class ReconnectTimings {
-  /** A delay that doubles with each attempt, up to a limit; the guest connection's switch may set it instead. */
+  /** A delay that doubles with each attempt, up to a limit; the guest connection's switch may set it for the next attempt. */
   class Backoff(private val initial: Duration, private val max: Duration) {
     private var next = initial
 
     val current: Duration
-      @Synchronized get() = C.reconnectDelay ?: next.also { next = minOf(next * 2, max) }
+      @Synchronized get() = C.takeReconnectDelay() ?: next.also { next = minOf(next * 2, max) }
 
     @Synchronized fun reset() {
       next = initial

@@ -8,9 +8,12 @@ class C private constructor() {
     @Volatile var connectionDisabled: Boolean = false
       private set
 
-    /** Overrides the reconnection delay of the reconnect timings; none by default. */
+    /** Overrides the reconnect timings' delay for the next reconnection only; none by default. */
     @Volatile var reconnectDelay: Duration? = null
       private set
+
+    /** The delay set for the next reconnection, if any: taking it clears it. */
+    @Synchronized fun takeReconnectDelay(): Duration? = reconnectDelay.also { reconnectDelay = null }
 
     fun v(disabled: Boolean) {
       connectionDisabled = disabled
