@@ -63,8 +63,14 @@ class RdServerToolWindowTest {
       assertEquals(BeToolWindowState.Hidden, model.state.valueOrNull)
     }
     assertNull(manager.getToolWindow("Notes"), "the local user does not see the guest's tool window")
+    val again = LifetimeDefinition()
+    val second = manager.registerToolWindow("Notes", guest, BeToolWindow(BeToolWindowPosition.Bottom, true, false, BeToolWindowTitle(Property("Notes"))), again)
+    assertTrue(window.isDisposed, "a second registration of the id replaces the first")
     lifetime.terminate()
-    assertTrue(window.isDisposed)
+    assertFalse(second.isDisposed, "the first registration's end leaves the second")
+    assertEquals(1, ClientId.withClientId(guest.clientId) { manager.toolWindowIds.size })
+    again.terminate()
+    assertTrue(second.isDisposed)
     assertEquals(0, ClientId.withClientId(guest.clientId) { manager.toolWindowIds.size })
   }
 

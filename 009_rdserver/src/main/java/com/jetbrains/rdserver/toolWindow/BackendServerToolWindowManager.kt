@@ -20,9 +20,10 @@ class BackendServerToolWindowManager(private val project: Project) : ToolWindowM
   /** Makes the client's tool window [id] for its model, filled by the tool window's factory; it goes with [lifetime]. */
   fun registerToolWindow(id: String, session: ClientProjectSession, model: BeToolWindow, lifetime: Lifetime): BackendToolWindow {
     val window = BackendToolWindow(id, session, model, findToolWindowFactory(id), lifetime)
+    ClientId.withClientId(session.clientId) { unregisterToolWindow(id) }
     windows.getOrPut(session.clientId) { ConcurrentHashMap() }[id] = window
     models[window] = model
-    lifetime.onTermination { ClientId.withClientId(session.clientId) { unregisterToolWindow(id) } }
+    lifetime.onTermination { ClientId.withClientId(session.clientId) { if (current()[id] === window) unregisterToolWindow(id) } }
     window.init()
     return window
   }
