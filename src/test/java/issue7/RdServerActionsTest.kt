@@ -9,12 +9,15 @@ import com.intellij.openapi.actionSystem.ex.CustomComponentAction
 import com.intellij.openapi.actionSystem.impl.SuspendingUpdateSessionInternal
 import com.intellij.openapi.components.service
 import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.ActionComponentRequest
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.actions.BackendAsyncActionHost
 import com.jetbrains.rdserver.actions.BindWithModelComponentLambda
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.ui.converters.TrackOptions
+import com.jetbrains.rdserver.ui.converters.toBeModel
 import com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil
 import example.IdeHost
 import kotlinx.coroutines.runBlocking
@@ -25,6 +28,7 @@ import java.nio.file.Path
 import javax.swing.JComboBox
 import javax.swing.JComponent
 import javax.swing.JLabel
+import javax.swing.JTextField
 
 class LabelAction : AnAction(), CustomComponentAction {
   override fun actionPerformed(e: AnActionEvent) {}
@@ -61,6 +65,22 @@ class RdServerActionsTest {
     }
     val dump = assertThrows(ExceptionInInitializerError::class.java) { runBlocking { host.dumpCaches(update, null) } }
     assertInstanceOf(StringIndexOutOfBoundsException::class.java, dump.cause)
+  }
+
+  @Test
+  fun convertedLabelsAndTextBoxesFollowTheirTrackOptions() {
+    val session = RemoteAppSessionImpl(ClientId("guest-1"), false, Protocol("guest-1"))
+    val lifetime = LifetimeDefinition()
+    val label = JLabel("a")
+    val beLabel = label.toBeModel(TrackOptions(session), lifetime) as BeLabel
+    label.text = "b"
+    assertEquals("b", beLabel.text.value)
+    val field = JTextField("x")
+    val box = field.toBeModel(TrackOptions(session, modelChangeTrack = false), lifetime) as BeTextBox
+    field.text = "y"
+    assertEquals("y", box.text.value)
+    box.text.set("z")
+    assertEquals("y", field.text, "the client's changes do not reach the component")
   }
 
   @Test

@@ -8,10 +8,13 @@ import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rdserver.ui.converters.custom.NewItemSimplePopupPanelConverter
+import com.jetbrains.rdserver.ui.converters.utils.ComponentPropertiesTrackerUtil
 import java.awt.Component
 import java.awt.Container
 import javax.swing.JComboBox
 import javax.swing.JLabel
+import javax.swing.event.DocumentEvent
+import javax.swing.event.DocumentListener
 import javax.swing.text.JTextComponent
 
 /** Turns one kind of Swing component into the control a client shows in its place. */
@@ -35,8 +38,18 @@ fun Component.toBeModel(trackOptions: TrackOptions, lifetime: Lifetime): BeContr
     return (it.second() as RdConverter<Component>).convert(this, trackOptions, lifetime)
   }
   return when (this) {
-    is JLabel -> BeLabel(text.orEmpty())
-    is JTextComponent -> BeTextBox(Property(text)).also { box -> box.text.advise(lifetime) { if (it != text) text = it } }
+    is JLabel -> BeLabel(text.orEmpty()).also { label ->
+      if (trackOptions.componentChangeTrack) ComponentPropertiesTrackerUtil.track(this, "text", lifetime) { label.text.set(text.orEmpty()) }
+    }
+    is JTextComponent -> BeTextBox(Property(text)).also { box ->
+      if (trackOptions.modelChangeTrack) box.text.advise(lifetime) { if (it != text) text = it }
+      val listener = object : DocumentListener {
+        override fun insertUpdate(e: DocumentEvent) = box.text.set(text)
+        override fun removeUpdate(e: DocumentEvent) = box.text.set(text)
+        override fun changedUpdate(e: DocumentEvent) = Unit
+      }
+      if (trackOptions.componentChangeTrack) lifetime.bracketIfAlive({ document.addDocumentListener(listener) }) { document.removeDocumentListener(listener) }
+    }
     is Container -> BeGrid().also { grid -> components.mapTo(grid.items) { it.toBeModel(trackOptions, lifetime) } }
     else -> BeControl()
   }

@@ -20,7 +20,7 @@ object ComponentPropertiesTrackerUtil {
     track(component, name, lifetime) { onChange(component.getClientProperty(name)) }
   }
 
-  private fun track(component: JComponent, name: String, lifetime: Lifetime, update: () -> Unit) {
+  internal fun track(component: JComponent, name: String, lifetime: Lifetime, update: () -> Unit) {
     val listener = PropertyChangeListener { update() }
     component.addPropertyChangeListener(name, listener)
     lifetime.onTermination { component.removePropertyChangeListener(name, listener) }
