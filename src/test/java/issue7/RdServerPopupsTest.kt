@@ -42,7 +42,7 @@ class RdServerPopupsTest {
       ClientId.withClientId(session.clientId) {
         var chosen: String? = null
         val builder = factory.createPopupChooserBuilder(listOf("a", "b")) as BackendBePopupChooserBuilder<String>
-        builder.setTitle("Pick").setResizable(true).setCancelOnClickOutside(false).setAdText("hint", 0).setAutoselectOnMouseMove(false)
+        builder.setTitle("Pick").setResizable(true).setCancelOnClickOutside(false).setAdText("hint").setAutoselectOnMouseMove(false)
         builder.setItemChosenCallback(Consumer<String> { chosen = it })
         builder.setFilteringEnabled(Function<Any?, String?> { "x$it" })
 

@@ -106,7 +106,7 @@ public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
   public PopupChooserBuilder<T> withHintUpdateSupply() { return this; }
   public PopupChooserBuilder<T> addAdditionalChooseKeystroke(KeyStroke keyStroke) { if (keyStroke != null) additionalChooseKeystrokes.add(keyStroke); return this; }
   public PopupChooserBuilder<T> setContentSplitter(JBSplitter splitter) { contentSplitter = splitter; return this; }
-  public PopupChooserBuilder<T> setAdText(String ad) { adText = ad; return this; }
+  public PopupChooserBuilder<T> setAdText(String ad) { return setAdText(ad, SwingConstants.LEFT); }
   public IPopupChooserBuilder<T> setAccessibleName(String title) { accessibleName = title; return this; }
   public int getVisibleRowCount() { return visibleRowCount; }
   public IPopupChooserBuilder<T> setVisibleRowCount(int visibleRowCount) { this.visibleRowCount = visibleRowCount; return this; }
