@@ -94,9 +94,15 @@ class UnattendedHostTest {
     assertEquals(freePort, moved.address.second)
     assertNotEquals(details.joinToken, moved.joinToken)
     assertThrows(java.io.IOException::class.java) { Socket(details.address.first, port).close() }
+    java.net.ServerSocket(0, 0, moved.address.first).use { held ->
+      assertThrows(java.net.BindException::class.java) { manager.initUnattendedMode(null, FixedPortNumber(held.localPort)) }
+    }
+    assertNull(manager.remoteDevDirectLink(), "a failed move leaves no link to the closed endpoint")
+    val reopened = manager.initUnattendedMode(null, DefaultPorts.DEFAULT)
+    Socket(reopened.address.first, reopened.address.second).close()
 
     ApplicationManager.getApplication().exit(true, true, false)
-    assertThrows(java.io.IOException::class.java) { Socket(moved.address.first, moved.address.second).close() }
+    assertThrows(java.io.IOException::class.java) { Socket(reopened.address.first, reopened.address.second).close() }
   }
 
   @Test

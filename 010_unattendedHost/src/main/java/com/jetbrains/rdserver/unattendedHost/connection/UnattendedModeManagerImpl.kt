@@ -8,7 +8,6 @@ import com.intellij.openapi.util.Key
 import com.intellij.util.application
 import com.jetbrains.rdserver.ports.PortSpec
 import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.security.SecureRandom
 import java.util.HexFormat
@@ -37,8 +36,8 @@ class UnattendedModeManagerImpl {
     val host = address ?: InetAddress.getLoopbackAddress()
     details?.let { if (it.address.first == host && (port.port == 0 || port.port == it.address.second)) return it }
     endpoint?.close()
-    val socket = ServerSocket()
-    socket.bind(InetSocketAddress(host, port.port))
+    details = null
+    val socket = ServerSocket(port.port, 0, host)
     application.lifetime.onTermination { socket.close() }
     endpoint = socket
     val token = HexFormat.of().formatHex(ByteArray(16).also { SecureRandom().nextBytes(it) })
