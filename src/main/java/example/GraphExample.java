@@ -262,10 +262,10 @@ public final class GraphExample {
     return out;
   }
 
-  /** A node with one edge above, two below and one to the left: its sides, fullest first. */
+  /** A node away from the origin with one edge above, two below and one to the left: its sides, fullest first. */
   public static Object sides() throws Exception {
     LayoutGraph g = new LayoutGraph();
-    Node center = box(g, 0, 0), above = box(g, 0, -50), below1 = box(g, 0, 50), below2 = box(g, 0, 90), left = box(g, -50, 0);
+    Node center = box(g, 100, 0), above = box(g, 100, -50), below1 = box(g, 100, 50), below2 = box(g, 100, 90), left = box(g, 50, 0);
     g.createEdge(center, above);
     g.createEdge(below1, center);
     g.createEdge(below2, center);

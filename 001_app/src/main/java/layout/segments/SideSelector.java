@@ -152,11 +152,11 @@ class SideSelector {
     // 1.
     if (Math.abs(p0.x - p1.x) < 0.01) {
       // in same column
-      double middle = graph.getX(network) + graph.getWidth(network) / 2.0;
+      double middle = graph.getY(network) + graph.getHeight(network) / 2.0;
       s = (p1.y <= middle) ? 0 : 1;
     } else if (Math.abs(p0.y - p1.y) < 0.01) {
       // in same row
-      double middle = graph.getY(network) + graph.getHeight(network) / 2.0;
+      double middle = graph.getX(network) + graph.getWidth(network) / 2.0;
       s = (p1.x <= middle) ? 2 : 3;
     }
     return s;
