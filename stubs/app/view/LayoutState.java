@@ -1,6 +1,6 @@
 // Stand-in for the bundled graph library's view side: what a layouter reads and leaves for the view: the
 // graph, each node's painter and values published under keys. Applying a map of node areas moves each
-// node's painter onto its area.
+// node's painter onto its area, once each line holds the nodes it has alone and the lines are laid out.
 package app.view;
 
 import app.layout.table.GridArea;
@@ -51,8 +51,11 @@ public class LayoutState {
     values.remove(key);
   }
 
-  /** Gives each node that the map puts on a grid area that area's bounds. */
+  /** Gives each node that the map puts on a grid area that area's bounds, a line at least as large as a node it has alone. */
   public void applyEdges(EdgeMap areas) {
+    for (Map.Entry<Node, Painter> e : painters.entrySet()) {
+      if (areas.get(e.getKey()) instanceof GridArea area) area.hold(e.getValue().getWidth(), e.getValue().getHeight());
+    }
     for (Map.Entry<Node, Painter> e : painters.entrySet()) {
       if (areas.get(e.getKey()) instanceof GridArea area) {
         Rectangle2D.Double r = area.getBounds();

@@ -1,6 +1,7 @@
 // Stand-in for the bundled graph library's table layout: a column or row of a Grid. start and size are
 // where the layouter put it (a line never given a start follows the one before it); end is the extent it
 // needs at least (a fixed line keeps it); lead and trail are the insets its items need at its two sides.
+// Once the layout is done, the lines are laid out one after another by their sizes.
 package app.layout.table;
 
 public abstract class GridLine {
@@ -21,6 +22,19 @@ public abstract class GridLine {
   public void setStart(double start) {
     this.start = start;
     positioned = true;
+  }
+
+  /** Lays this line and those before it out one after another by their layout sizes; the first keeps its start. */
+  void layOut() {
+    if (previous != null) {
+      previous.layOut();
+      setStart(previous.getStart() + previous.getLayoutSize());
+    }
+  }
+
+  /** Makes a line that is not fixed at least the extent of an item that it holds alone. */
+  void hold(double extent) {
+    if (!fixed) end = Math.max(end, extent);
   }
 
   public double getSize() {
