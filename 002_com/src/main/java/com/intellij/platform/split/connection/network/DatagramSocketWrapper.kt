@@ -10,7 +10,10 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
-/** Shares [socket]: a reader thread hands each datagram to the listeners of its sender; the socket closes with [lifetime]. */
+/**
+ * Shares [socket]: a reader thread hands each datagram to the listeners of its sender (one a listener cannot take is
+ * logged and skipped); the socket closes with [lifetime].
+ */
 class DatagramSocketWrapper(lifetime: Lifetime, private val socket: DatagramSocket) : IDatagramSocketWrapper {
   private val byAddress = ConcurrentHashMap<InetSocketAddress, CopyOnWriteArrayList<(ByteArray) -> Unit>>()
   private val remaining = CopyOnWriteArrayList<(InetSocketAddress, ByteArray) -> Unit>()
@@ -29,7 +32,12 @@ class DatagramSocketWrapper(lifetime: Lifetime, private val socket: DatagramSock
           val sender = packet.socketAddress as InetSocketAddress
           val bytes = packet.data.copyOf(packet.length)
           val handlers = byAddress[sender]
-          if (handlers.isNullOrEmpty()) remaining.forEach { it(sender, bytes) } else handlers.forEach { it(bytes) }
+          try {
+            if (handlers.isNullOrEmpty()) remaining.forEach { it(sender, bytes) } else handlers.forEach { it(bytes) }
+          }
+          catch (e: Exception) {
+            logger.warn("$localAddress: a datagram from $sender could not be handled, skipped", e)
+          }
         }
       }
       catch (e: SocketException) {
