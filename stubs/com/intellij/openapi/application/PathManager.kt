@@ -11,6 +11,10 @@ object PathManager {
   @JvmStatic
   fun getConfigDir(): Path = Path.of(System.getProperty("idea.config.path") ?: Path.of(getHomePath(), "config").toString())
 
+  /** The settings folder the IDE started with (here the one there is). */
+  @JvmStatic
+  fun getOriginalConfigDir(): Path = getConfigDir()
+
   @JvmStatic
   fun getLogDir(): Path = Path.of(System.getProperty("idea.log.path") ?: Path.of(getHomePath(), "log").toString())
 }

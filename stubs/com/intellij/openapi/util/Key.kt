@@ -26,3 +26,6 @@ open class UserDataHolderBase : UserDataHolder {
     if (value == null) data.remove(key) else data[key] = value
   }
 }
+
+/** Removes [key]'s value from the holder and gives it back. */
+fun <T> UserDataHolder.removeUserData(key: Key<T>): T? = getUserData(key).also { putUserData(key, null) }

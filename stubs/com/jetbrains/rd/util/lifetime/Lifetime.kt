@@ -18,6 +18,10 @@ open class Lifetime internal constructor() {
     return opening().also { onTermination(closing) }
   }
 
+  /** Runs [opening] and, when this lifetime ends, [closing]; throws if it has already ended. */
+  fun <T> bracketOrThrow(opening: () -> T, closing: () -> Unit): T =
+    bracketIfAlive(opening, closing) ?: throw java.util.concurrent.CancellationException("the lifetime has ended")
+
   /** Runs [action] if this lifetime is still alive. */
   fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
 

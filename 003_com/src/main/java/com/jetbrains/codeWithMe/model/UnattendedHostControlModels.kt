@@ -28,10 +28,12 @@ class RemoteControlSession {
   val kickUser = Signal<RdUserId>()
 }
 
-/** The unattended host's control model: its current session, and the client's licensing data. */
+/** The unattended host's control model: its current session, the client's licensing data, and the backend's answers on its plug-ins and the client's project. */
 class CodeWithMeUnattendedHostControlModel {
   val session = Property<RemoteControlSession?>(null)
   val licensingFacadeJson = Property<String?>(null)
+  val isPluginEnabled = com.jetbrains.rd.framework.impl.RdCall<String, Boolean>()
+  val projectReady = com.jetbrains.rd.framework.impl.RdCall<Unit, Boolean>()
 }
 
 val IProtocol.codeWithMeUnattendedHostControlModel: CodeWithMeUnattendedHostControlModel

@@ -2,12 +2,14 @@ package com.jetbrains.thinclient.link
 
 import com.intellij.openapi.diagnostic.Logger
 import com.jetbrains.thinclient.session.ClientConnection
+import com.jetbrains.thinclient.session.SessionLauncher
 import com.jetbrains.thinclient.session.client.ClientConnections
 import com.jetbrains.thinclient.session2.ClientSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.net.URI
 
@@ -40,13 +42,13 @@ class LinkConnectionLoop(val userName: String, scope: CoroutineScope) {
   }
 }
 
-/** Runs [session] for each connection that [flow] names, as the client's current connection. */
+/** Launches [session] for each connection that [flow] names, as the client's current connection, until the next one comes. */
 internal suspend fun connectionTrackerJob(loop: LinkConnectionLoop, flow: MutableStateFlow<ClientConnection>, session: ClientSession) {
   try {
-    flow.collect { connection ->
+    flow.collectLatest { connection ->
       LinkConnectionLoop.logger.info("connecting ${loop.userName} to ${connection.uri}")
       ClientConnections.getInstance().set(connection)
-      session.connect()
+      SessionLauncher.runSession(connection) { session.connect() }
     }
   }
   finally {

@@ -32,6 +32,7 @@ import com.jetbrains.thinclient.ui.DisconnectHelper
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.concurrent.CompletableFuture
+import java.util.function.BiConsumer
 import java.util.function.Function
 
 import kotlin.coroutines.coroutineContext
@@ -163,10 +164,10 @@ object SessionLauncher {
         val extraMiddle = (extraArgs shl 16 ushr 32).toInt()
         val extraLow = (extraArgs shl 48 ushr 48).toInt()
         val extraKey = seed xor 0x5d8538278e39L
-        val onProjectOpened: (Project, Boolean) -> Unit = { project, projectInitialized ->
+        val onProjectOpened = BiConsumer<Project, Boolean> { project, projectInitialized ->
             protocol.disconnectIfIdle(project, projectInitialized)
         }
-        val onLicensingChanged: (Project, LicensingFacade) -> Unit = { project, facade ->
+        val onLicensingChanged = BiConsumer<Project, LicensingFacade> { project, facade ->
             protocol.updateLicensingFacade(project, facade)
         }
         val configDir = PathManager.getOriginalConfigDir().toFile()
@@ -182,7 +183,7 @@ object SessionLauncher {
                 candidate.l() == expected
             }
             if (plugin != null) {
-                return ToggleHyperlinkListener(platformProductDescriptor, productInfo.t(), productInfo.l(), backendPlugins,
+                return ToggleHyperlinkListener(platformProductDescriptor, productInfo.bindingMode, productInfo.l(), backendPlugins,
                           extraHigh.toShort(), flsUrl, defaultProject, onProjectOpened, onLicensingChanged,
                           configDir, extraMiddle, extraLow)
             }

@@ -12,3 +12,6 @@ class ConnectionException(message: String) : Exception(message)
 
 /** A connection attempt failed for good. */
 class FatalConnectionException(message: String?) : com.intellij.platform.split.connection.v.t.v(message)
+
+/** The client has no descriptor of the backend's product. */
+class MissingProductException(val productInfo: com.intellij.platform.split.connection.v.J) : Exception("no product descriptor for " + productInfo.g())
