@@ -6,18 +6,14 @@ import com.intellij.openapi.actionSystem.ActionManager;
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.components.ComponentManagerEx;
 import com.intellij.openapi.project.ProjectManager;
-import com.intellij.openapi.util.Key;
-import com.intellij.openapi.util.UserDataHolder;
-import com.intellij.openapi.util.UserDataHolderBase;
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition;
 
 import javax.swing.SwingUtilities;
 import java.awt.GraphicsEnvironment;
 import com.intellij.util.ui.EdtInvocationManager;
 
-public class Application extends ComponentManager implements ComponentManagerEx, UserDataHolder {
+public class Application extends ComponentManager implements ComponentManagerEx {
   private final LifetimeDefinition lifetime = new LifetimeDefinition();
-  private final UserDataHolderBase userData = new UserDataHolderBase();
 
   public Application() {
     registerService(ProjectManager.class.getName(), ProjectManager.class.getName());
@@ -27,16 +23,6 @@ public class Application extends ComponentManager implements ComponentManagerEx,
   /** Ends when the application exits (see com.intellij.openapi.rd.util.lifetime). */
   public LifetimeDefinition lifetimeDefinition() {
     return lifetime;
-  }
-
-  @Override
-  public <T> T getUserData(Key<T> key) {
-    return userData.getUserData(key);
-  }
-
-  @Override
-  public <T> void putUserData(Key<T> key, T value) {
-    userData.putUserData(key, value);
   }
 
   /** Internal mode, as the IDE's {@code idea.is.internal} property sets it. */

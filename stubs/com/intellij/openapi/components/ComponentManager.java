@@ -1,12 +1,12 @@
 // Stand-in for the IDE platform's component manager (host code, not part of the plug-in):
-// a service registry that hands out one instance of the class registered for an interface.
+// a service registry that hands out one instance of the class registered for an interface, and user data.
 package com.intellij.openapi.components;
 
 import java.lang.reflect.Constructor;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class ComponentManager {
+public abstract class ComponentManager extends com.intellij.openapi.util.UserDataHolderBase {
   private final Map<String, String> registered = new ConcurrentHashMap<>();
   private final Map<Class<?>, Object> instances = new ConcurrentHashMap<>();
   private final com.intellij.util.messages.MessageBus messageBus = new com.intellij.util.messages.MessageBus();

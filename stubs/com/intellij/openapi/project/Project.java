@@ -3,15 +3,11 @@
 package com.intellij.openapi.project;
 
 import com.intellij.openapi.components.ComponentManager;
-import com.intellij.openapi.util.Key;
-import com.intellij.openapi.util.UserDataHolder;
-import com.intellij.openapi.util.UserDataHolderBase;
 
 import java.nio.file.Path;
 
-public class Project extends ComponentManager implements UserDataHolder {
+public class Project extends ComponentManager {
   private final Path basePath;
-  private final UserDataHolderBase userData = new UserDataHolderBase();
 
   public Project(Path basePath) {
     this.basePath = basePath.toAbsolutePath();
@@ -28,16 +24,6 @@ public class Project extends ComponentManager implements UserDataHolder {
 
   public String getName() {
     return String.valueOf(basePath.getFileName());
-  }
-
-  @Override
-  public <T> T getUserData(Key<T> key) {
-    return userData.getUserData(key);
-  }
-
-  @Override
-  public <T> void putUserData(Key<T> key, T value) {
-    userData.putUserData(key, value);
   }
 
   @Override
