@@ -1,5 +1,6 @@
 package issue4;
 
+import app.view.ClickedNodeSelector;
 import app.view.ConfigHolder;
 import example.GraphExample;
 import org.junit.jupiter.api.Test;
@@ -22,6 +23,16 @@ class ViewPiecesTest {
   @Test
   void waiterGetsTheClickedNode() throws Exception {
     assertEquals("n1", GraphExample.clickedNode().toString());
+  }
+
+  @Test
+  void anInterruptedWaiterStopsWaiting() throws Exception {
+    ClickedNodeSelector selector = new ClickedNodeSelector();
+    Thread waiter = new Thread(selector::waitForClickedNode);
+    waiter.start();
+    waiter.interrupt();
+    waiter.join(5000);
+    assertFalse(waiter.isAlive());
   }
 
   @Test

@@ -83,11 +83,15 @@ public class ClickedNodeSelector extends EditMode {
 	    }
 
 	    try {
-		// wait releases the monitor so mouseReleasedLeft can run; an interrupt is only printed and
-		// the loop continues.
+		// wait releases the monitor so mouseReleasedLeft can run; an interrupt is printed, the
+		// interrupt status is restored and the loop ends.
 		wait();
 	    } catch (Exception e) {
 		System.out.println("bummer! getClickedNode. " + e);
+		if (e instanceof InterruptedException) {
+		    Thread.currentThread().interrupt();
+		    break;
+		}
 	    }
 
 	}
@@ -103,6 +107,10 @@ public class ClickedNodeSelector extends EditMode {
 		this.wait();
 	    } catch (Exception e) {
 		e.printStackTrace(System.err);
+		if (e instanceof InterruptedException) {
+		    Thread.currentThread().interrupt();
+		    break;
+		}
 	    }
 	}
     }
