@@ -19,7 +19,7 @@ final class ValidItemIterator implements ItemSource {
     }
 
     // Advances until the owner's queue holds an edge or the edges run out;
-    // returns true once all edges have been visited.
+    // returns true while the queue holds an edge.
     public boolean hasNext() {
 	// Stops as soon as the queue is non-empty, so at most one pass over the cursor is spread
 	// across calls.
@@ -32,6 +32,6 @@ final class ValidItemIterator implements ItemSource {
 	    }
 	    cursor.next();
 	}
-	return !cursor.ok();
+	return !owner.queue.isEmpty();
     }
 }
