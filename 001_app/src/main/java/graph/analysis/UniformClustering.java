@@ -652,7 +652,7 @@ class UniformClustering implements Clustering {
 	    Node n2 = id.node();
 	    Candidate prob = (Candidate) K.get(n2);
 	    if (prob != null) {
-		pf.setInt(n2, Candidate.counts(prob).getInt(n2));
+		pf.setInt(n2, Candidate.counts(prob).getInt(parent));
 	    }
 	}
 	nested.sort(new NeighborComparator(parent, pf));
