@@ -556,7 +556,7 @@ public class GridLayouter
     }
 
     // align the slot after the last column
-    Object end = as.at(idx);
+    Object end = as.at(as.count() - 1);
     if (end instanceof GridRow)
     {
       GridRow row = (GridRow)end;
