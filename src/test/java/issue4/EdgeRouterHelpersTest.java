@@ -56,7 +56,7 @@ class EdgeRouterHelpersTest {
 
   @Test
   void comparatorsOrderEdgesCandidatesAndItems() throws Exception {
-    assertEquals("[[n0->n2, n0->n3, n0->n1], [y(source)/1.0, x/5.0, z/1.0, x(source)/1.0], [3.0, 2.0, 1.0], [n0->n3, n0->n2, n0->n1]]",
+    assertEquals("[[n0->n2, n0->n3, n0->n1], [y(source)/1.0, x(source)/1.0, x/5.0, z/1.0], [3.0, 2.0, 1.0], [n0->n3, n0->n2, n0->n1]]",
         GraphExample.comparators().toString());
   }
 

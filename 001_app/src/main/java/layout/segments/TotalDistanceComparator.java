@@ -40,9 +40,9 @@ class TotalDistanceComparator implements Comparator {
     int estimation = Geometry.compare(d1, d2);
     // on a tie consider the incoming/outgoing aspect
     if (estimation==0) {
-      // On equal distance, a candidate that is not a source sorts before one that is.
+      // On equal distance, a candidate that is a source sorts before one that is not.
       if (candidate1.isSource() != candidate2.isSource())
-        estimation = candidate2.isSource() ? -1 : 1;
+        estimation = candidate2.isSource() ? 1 : -1;
       else
         // use internal order on the same level, if no difference between the edges in this respect 
         estimation = -Geometry.compare(candidate1.getWeight(), candidate2.getWeight());
