@@ -24,33 +24,27 @@ internal class ConnectTracingLambda(
     val stringKey = 26735859639321L.toInt()
     val tracer = TelemetryManager.getTracer(RDCT)
 
-    val spanName1 = decodeString(-311815530 - -32670, -311815530 - -(-24778).toChar().code, stringKey)
-    val lifetime1 = outerLifetime
-    val transportType1 = transportType
-    val endpoint1 = endpoint
-    val owner1 = owner
-    val enabled1 = enabled
-    val handler1 = handler
+    val spanName = decodeString(-311815530 - -32670, -311815530 - -(-24778).toChar().code, stringKey)
 
-    tracer.spanBuilder(spanName1 + decodeString(-311815530 - -32671, -311815530 - -(-6086).toChar().code, stringKey)).startSpan().end()
+    tracer.spanBuilder(spanName + decodeString(-311815530 - -32671, -311815530 - -(-6086).toChar().code, stringKey)).startSpan().end()
 
-    val span = tracer.spanBuilder(spanName1).startSpan()
+    val span = tracer.spanBuilder(spanName).startSpan()
     try {
       span.makeCurrent().use {
-        val attemptLifetime = lifetime1.createNested()
+        val attemptLifetime = outerLifetime.createNested()
         val timeout = ConnectionTimeouts.transportStart().value()
         val wireDetails = withTimeoutOrNull(timeout) {
-          ConnectAttemptLambda(handler1, attemptLifetime, null).invoke(this)
+          ConnectAttemptLambda(handler, attemptLifetime, null).invoke(this)
         }
 
         if (wireDetails == null) {
           ProtocolLogger.logger().warn(
-            decodeString(-311815530 - -32666, 311815530 - (-17671).toChar().code, stringKey) + transportType1 + decodeString(-311815530 - -32667, 311815530 - 31082, stringKey) + endpoint1 + decodeString(-311815530 - -32668, 311815530 - (-16294).toChar().code, stringKey)
+            decodeString(-311815530 - -32666, 311815530 - (-17671).toChar().code, stringKey) + transportType + decodeString(-311815530 - -32667, 311815530 - 31082, stringKey) + endpoint + decodeString(-311815530 - -32668, 311815530 - (-16294).toChar().code, stringKey)
           )
           return
         }
 
-        owner1.handleConnection(lifetime1, wireDetails, EdtScheduler, enabled1)
+        owner.handleConnection(outerLifetime, wireDetails, EdtScheduler, enabled)
       }
     }
     catch (e: CancellationException) {
