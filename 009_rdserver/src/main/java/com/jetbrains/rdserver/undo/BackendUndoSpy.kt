@@ -4,7 +4,6 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientKind
-import com.intellij.openapi.client.ClientSession
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.command.CommandProcessor
 import com.intellij.openapi.command.UndoConfirmationPolicy
@@ -35,7 +34,6 @@ import com.jetbrains.rd.ide.model.RdPatchUndoableActionUpdate
 import com.jetbrains.rd.ide.model.RdStringGroupId
 import com.jetbrains.rd.ide.model.RdTrnspGroupId
 import com.jetbrains.rd.ide.model.RdUndoGroupId
-import com.jetbrains.rd.ide.requests.RdPatchEngine
 import com.jetbrains.rd.platform.getOrCreateRdProjectId
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.daemon.BackendMarkupSuppressors
@@ -171,7 +169,7 @@ class BackendUndoSpy(
         Dispatchers.EDT + ClientId.coroutineContext(),
         CoroutineStart.UNDISPATCHED
       ) {
-        val changeScopeToken = getEngine(session).openAccumulatingSession(true, operationDetails, session as ClientSession)
+        val changeScopeToken = getEngine(session).openAccumulatingSession(true, operationDetails, session)
 
         block(session)
 
@@ -205,7 +203,7 @@ class BackendUndoSpy(
         block(it)
       }
       else {
-        if ((getEngine(it) as RdPatchEngine).currentSession != null)
+        if (getEngine(it).currentSession != null)
           block(it)
       }
     }

@@ -1,7 +1,6 @@
 package com.jetbrains.thinclient.projectView.dnd
 
 import com.intellij.ide.dnd.DnDNativeTarget
-import com.intellij.ide.projectView.impl.AbstractProjectViewPane
 import com.jetbrains.codeWithMe.model.DndFileFromClientFsToBackend
 import com.jetbrains.codeWithMe.model.DndItemsInsideSelf
 import com.jetbrains.rd.ide.model.RdDndActionType
@@ -20,7 +19,7 @@ import java.io.IOException
 import javax.swing.tree.TreePath
 
 internal class ThinClientDnDTarget(private val pane: ThinClientProjectViewPane) :
-  DnDClientTarget<ThinClientDndAttachedObject, ThinClientProjectViewNode>(pane as AbstractProjectViewPane) {
+  DnDClientTarget<ThinClientDndAttachedObject, ThinClientProjectViewNode>(pane) {
 
 
 
@@ -35,7 +34,7 @@ internal class ThinClientDnDTarget(private val pane: ThinClientProjectViewPane) 
 
   override fun isApplicableFor(source: ThinClientDndAttachedObject, target: ThinClientProjectViewNode, orderType: RdDndOrderType, actionType: RdDndActionType): Boolean {
     val items = source as? ProjectViewItems
-    val idFromTransferable = items?.ids?.singleOrNull() as? Int
+    val idFromTransferable = items?.ids?.singleOrNull()
     if (idFromTransferable == target.id) {
       return false
     }

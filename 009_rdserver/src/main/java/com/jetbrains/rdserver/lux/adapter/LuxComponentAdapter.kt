@@ -178,7 +178,7 @@ abstract class LuxComponentAdapter(
     try {
       window.location = p
       if (!window.isShowing) return
-      val event = ComponentEvent(window as Component, ComponentEvent.COMPONENT_MOVED)
+      val event = ComponentEvent(window, ComponentEvent.COMPONENT_MOVED)
       IdeEventQueue.getInstance().dispatchEvent(event)
       window.repaint()
     }

@@ -115,7 +115,7 @@ object UnattendedHostEventHelper {
         }
       }
       else -> error(decryptString(-1726742310, -1726722700, 74619035062797L.toInt()) + e)
-    } as AWTEvent?
+    }
   }
 
   private fun unpackStrings(): Array<String?> {

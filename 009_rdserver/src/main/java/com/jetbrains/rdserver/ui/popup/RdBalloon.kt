@@ -202,7 +202,7 @@ class RdBalloon(private val session: ClientAppSession, private val settings: RdB
       beBalloon.context.set(context)
     }
     else if (component is EditorGutterComponentEx) {
-      val editor = (component as EditorGutterComponentEx).editor
+      val editor = component.editor
       val editorImp = (editor as? EditorImpl) ?: return
       val synchronizer = BackendEditorHost.getSynchronizer(editorImp) ?: return
       val textControlId = synchronizer.textControlId ?: return

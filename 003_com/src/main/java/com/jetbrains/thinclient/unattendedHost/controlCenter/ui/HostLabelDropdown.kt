@@ -90,7 +90,7 @@ class HostLabelDropdown(private val action: AnAction, private val place: String,
       text = presentation.text
     }
     iconLabel.icon = presentation.icon
-    (presentation.getClientProperty(UnattendedHostMenuLabelAction.STATUS_KEY) as StatusLabelUpdate?)?.let { (kind, message) ->
+    presentation.getClientProperty(UnattendedHostMenuLabelAction.STATUS_KEY)?.let { (kind, message) ->
       statusLabel.updateStatus(kind, message)
     }
 

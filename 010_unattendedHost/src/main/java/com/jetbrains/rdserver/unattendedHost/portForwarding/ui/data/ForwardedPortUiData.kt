@@ -11,7 +11,6 @@ import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeLink
 import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.ide.model.uiautomation.ValidationStates
-import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.platform.codeWithMe.PlatformSplitBundle
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PerClientPortForwardingManager
@@ -229,7 +228,7 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
 
     private fun createReversePortLocalUrlLink(lifetime: Lifetime, localPortValue: String): BeLink {
         return link(localPortValue, lifetime) {
-            val protocol = application.controllerSession.protocol as IProtocol
+            val protocol = application.controllerSession.protocol
             val model = protocol.portForwardingModel
             model.openUrlInBrowser.fire(
                 decryptString(220066530 + 46166, 220066530 + 46329, 84494671493890L.toInt()) + localPortValue)
