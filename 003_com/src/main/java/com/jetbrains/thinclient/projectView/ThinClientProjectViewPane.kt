@@ -228,9 +228,9 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
 
             val target: DnDTarget = ThinClientDnDTarget(this)
             val source: DnDSource = ThinClientDnDSource(this)
-            val instance: DnDManager = DnDManager.getInstance()
-            instance.registerSource(source, myTree)
-            instance.registerTarget(target, myTree)
+            val dndManager: DnDManager = DnDManager.getInstance()
+            dndManager.registerSource(source, myTree)
+            dndManager.registerTarget(target, myTree)
         }
     }
 

@@ -28,8 +28,8 @@ class ClientSession(private val userName: String, private val serverUri: URI) : 
             87721579357245L.toInt(),
         )
 
-    suspend fun applyUserName(connectionInfoFlow: StateFlow<ClientConnection?>, s: String): Nothing {
-        LocalUserSettings.setUserName(s)
+    suspend fun applyUserName(connectionInfoFlow: StateFlow<ClientConnection?>, name: String): Nothing {
+        LocalUserSettings.setUserName(name)
         coroutineScope { runTracedConnection(connectionInfoFlow) }
     }
 

@@ -139,7 +139,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
     }
   }
 
-  private val getIsolatedAgentConnector: IsolatedSshAgentConnector by lazy {
+  private val isolatedAgentConnector: IsolatedSshAgentConnector by lazy {
     val askPassSupport = IsolatedSshAgentConnector.createIdeaAskPassSupport()
     IsolatedSshAgentConnector.createConnector(askPassSupport) {
       MsysSshAgentBinariesLocator.getMsysSshAgentDirectory().toFile()
@@ -311,7 +311,6 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
 
       ForwardingType.SpecifiedKey -> {
         try {
-          val isolatedAgentConnector = getIsolatedAgentConnector
           isolatedAgentConnector.clearKeys()
           isolatedAgentConnector.addSshKey(File(connectionParams.resolvedKeyPath))
           SshAgentConnectionOverProxy(AgentProxy(isolatedAgentConnector))

@@ -285,7 +285,7 @@ internal class BackendRemoteSettingsHost(
   }
 
   private fun applyChangesIfNeed(probablyChangedConfigurables: Set<UnnamedConfigurable>) {
-    val snapshot = readClock()
+    val beforeCheck = readClock()
 
     var isModifiedErrors = 0
     var applyErrors = 0
@@ -320,9 +320,9 @@ internal class BackendRemoteSettingsHost(
       }
     }
 
-    val snapshot2 = readClock()
-    val isModifiedDuration = beforeApply - snapshot
-    val applyDuration = snapshot2 - snapshot - isModifiedDuration
+    val afterApply = readClock()
+    val isModifiedDuration = beforeApply - beforeCheck
+    val applyDuration = afterApply - beforeCheck - isModifiedDuration
     val processedCount = probablyChangedConfigurables.size
     val modifiedCount = modifiedConfigurables.size
 

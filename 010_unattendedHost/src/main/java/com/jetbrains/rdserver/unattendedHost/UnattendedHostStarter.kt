@@ -187,7 +187,7 @@ open class UnattendedHostStarter: IdeStarter() {
       return printHelpAndExitWithError(StringTable.decrypt(489596038, 489598324, seed), cliOptions)
     }
     logger.info(StringTable.decrypt(489596039, 489609514, seed))
-    val um = UnattendedModeManagerImpl.getInstance()
+    val modeManager = UnattendedModeManagerImpl.getInstance()
     val portNumber = cliResult.getOptionValue('p')?.let {
       FixedPortNumber(it.toInt())
     } ?: defaultPort
@@ -222,7 +222,7 @@ open class UnattendedHostStarter: IdeStarter() {
       try {
         span.makeCurrent().use {
           val details = try {
-            um.initUnattendedMode(localAddress, portNumber)
+            modeManager.initUnattendedMode(localAddress, portNumber)
           } catch (t: Throwable) {
             return reportStartupException(t)
           }
@@ -231,7 +231,7 @@ open class UnattendedHostStarter: IdeStarter() {
           logger.info(StringTable.decrypt(489596059, -489595919, seed) + pid)
           logger.info(StringTable.decrypt(489596056, 489610183, seed) + details.address.second)
           logger.info(StringTable.decrypt(489596057, 489616896, seed) + details.joinToken)
-          val url = um.remoteDevDirectLink()!!
+          val url = modeManager.remoteDevDirectLink()!!
           logger.info(StringTable.decrypt(489596054, 489594608, seed) + url)
           val prefix = PathManager.getHomePath()
           logger.info("${StringTable.decrypt(489596052, 489613557, seed)}$prefix")
@@ -289,7 +289,7 @@ open class UnattendedHostStarter: IdeStarter() {
         }
       } else {
         UnattendedHostRecentTrackingHelper.startCommonStatusRenewal()
-        val project = um.openProject(workspace)
+        val project = modeManager.openProject(workspace)
         project.putUserData(UnattendedModeManagerImpl.UNATTENDED_HOST_PROJECT_LINK_KEY, lobbyId)
         logger.info(StringTable.decrypt(489596078, -489587047, seed) + workspace +
                     StringTable.decrypt(489596079, -489600081, seed) + project.basePath)

@@ -129,8 +129,8 @@ internal class BackendToolwindowUnsupportedNotificationTracker(val project: Proj
       if (hasFollowers()) {
         if (isShown) return@advise
         isShown = true
-        val instance = ToolWindowManager.getInstance(project)
-        instance.toolWindowIds.forEach { instance.getToolWindow(it)?.let { window ->
+        val toolWindowManager = ToolWindowManager.getInstance(project)
+        toolWindowManager.toolWindowIds.forEach { toolWindowManager.getToolWindow(it)?.let { window ->
           val mode = BackendToolWindowModeProvider.getBackendToolWindowMode(it, session)
           if (mode.isUnsupported) {
             addNotification(window)
@@ -140,8 +140,8 @@ internal class BackendToolwindowUnsupportedNotificationTracker(val project: Proj
       else {
         if (isShown) {
           isShown = false
-          val instance = ToolWindowManager.getInstance(project)
-          instance.toolWindowIds.forEach { instance.getToolWindow(it)?.let { window ->
+          val toolWindowManager = ToolWindowManager.getInstance(project)
+          toolWindowManager.toolWindowIds.forEach { toolWindowManager.getToolWindow(it)?.let { window ->
             removeNotification(window)
           } }
         }
@@ -149,8 +149,8 @@ internal class BackendToolwindowUnsupportedNotificationTracker(val project: Proj
     }
 
     UserManager.getInstance(project).sessionEnabled.whenFalse(project.lifetime) {
-      val instance = ToolWindowManager.getInstance(project)
-      instance.toolWindowIds.forEach { instance.getToolWindow(it)?.let { window ->
+      val toolWindowManager = ToolWindowManager.getInstance(project)
+      toolWindowManager.toolWindowIds.forEach { toolWindowManager.getToolWindow(it)?.let { window ->
         if (window.contentManagerIfCreated != null) {
           ((window as? ToolWindowEx)?.decorator as? InternalDecoratorImpl)?.let { decorator ->
             ClientProperty.remove(decorator, KEY)

@@ -157,8 +157,8 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
     if (ForwardedPortUtil.isNonUserTcpPort(port)) return
 
     val uiData = findForwardedPortUiDataForPort(port) ?: return
-    val statusProperty = uiData.tooltipProperty
-    statusProperty?.set(newTooltip.orEmpty())
+    val tooltipProperty = uiData.tooltipProperty
+    tooltipProperty?.set(newTooltip.orEmpty())
   }
 
   override fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {
