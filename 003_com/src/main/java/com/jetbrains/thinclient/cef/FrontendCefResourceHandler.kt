@@ -130,9 +130,8 @@ internal class FrontendCefResourceHandler(private val browserId: Int,
   }
 
   private fun log(messageProvider: () -> String) {
-    val logger = LOG
-    if (logger.isDebugEnabled) {
-      logger.debug("RESOURCE. browserId: $browserId. requestId: $requestId. ${messageProvider()}")
+    if (LOG.isDebugEnabled) {
+      LOG.debug("RESOURCE. browserId: $browserId. requestId: $requestId. ${messageProvider()}")
     }
   }
 }

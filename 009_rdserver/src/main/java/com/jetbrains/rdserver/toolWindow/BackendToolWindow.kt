@@ -118,8 +118,7 @@ class BackendToolWindow(private val _id: String,
   override fun getDecoration() = ToolWindowEx.ToolWindowDecoration(_icon, additionalGearActions)
 
   override fun getEmptyText(): StatusText? {
-    val cont = contentManager.component
-    return (cont as ComponentWithEmptyText).emptyText
+    return (contentManager.component as ComponentWithEmptyText).emptyText
   }
 
   override fun getAnchor(): ToolWindowAnchor = toIdeaAnchor(_model.position)

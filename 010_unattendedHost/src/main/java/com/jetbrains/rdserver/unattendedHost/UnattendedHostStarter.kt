@@ -60,8 +60,7 @@ open class UnattendedHostStarter: IdeStarter() {
     val canonicalCommandName: String = StringTable.decrypt(-1827994786, 1827978835, 16422126955238L.toInt())
 
     private fun String?.ensureAbsolutePath() = this?.let {
-      val p1 = Paths.get(this).toAbsolutePath()
-      p1.toString()
+      Paths.get(this).toAbsolutePath().toString()
     }
   }
 
