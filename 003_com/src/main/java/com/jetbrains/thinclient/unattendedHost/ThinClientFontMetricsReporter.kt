@@ -82,7 +82,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
     val frc = FontRenderContext(transform, antialiasingHint, fractionalMetricsHint)
     val metrics = fontMetricsAccessor.getMetrics(font, frc)
 
-    val adv = (0..127).map { fontMetricsAccessor.codePointWidth(metrics, it) }.toFloatArray()
+    val asciiAdvances = (0..127).map { fontMetricsAccessor.codePointWidth(metrics, it) }.toFloatArray()
 
     val fontWithFallback = if (fontType == FontType.Editor) UIUtil.getFontWithFallback(font) else font
     val fallbackMetrics = fontMetricsAccessor.getMetrics(fontWithFallback, frc)
@@ -103,7 +103,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
         fractionalMetricsEnabled(fractionalMetricsHint)
       ),
       CharacterAdvances(
-        adv,
+        asciiAdvances,
         zhAdvance,
         koAdvance
       )

@@ -114,9 +114,9 @@ internal suspend fun ShowDialogStarter.processExternalCommandLine2(requestedDial
         decodeString(-257552550 - 28815, -257552550 - 4946, decodeKey.toInt()) -> {
             val projectManager = (application as ComponentManagerEx).getServiceAsync(ProjectManager::class.java)
             val defaultProject: Project = projectManager.defaultProject
-            val instance = ShowSettingsUtil.getInstance()
+            val settingsUtil = ShowSettingsUtil.getInstance()
             val configurableGroups = ShowSettingsUtilImpl.Companion.getConfigurableGroups(defaultProject, true)
-            instance.showSettingsDialog(defaultProject, *configurableGroups)
+            settingsUtil.showSettingsDialog(defaultProject, *configurableGroups)
         }
 
         else -> {

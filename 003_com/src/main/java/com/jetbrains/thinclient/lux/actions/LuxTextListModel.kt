@@ -23,11 +23,11 @@ class LuxTextListModel(holder: LuxFrontendComponentHolder):AbstractListModel<Str
 
 
         }
-        val ld = LifetimeDefinition()
-        holder.panel.addRendererListener(ld, rendererListener)
+        val lifetimeDefinition = LifetimeDefinition()
+        holder.panel.addRendererListener(lifetimeDefinition, rendererListener)
         holder.panel.forceHostToRepaint {
             // Stop collecting text once the forced repaint is done
-            ld.terminate()
+            lifetimeDefinition.terminate()
         }
 
     }
