@@ -2,9 +2,9 @@ package com.jetbrains.thinclient.session
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.platform.split.connection.t.b
+import com.intellij.platform.split.connection.state.ConnectingState
+import com.intellij.platform.split.connection.state.ConnectionState
 import com.intellij.platform.split.connection.t.t.h.Transport
-import com.intellij.platform.split.connection.t.x
 import com.intellij.platform.split.connection.v.v.C
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -36,9 +36,9 @@ class ClientHostSettings(private val connectionType: String, override val secure
 
 /** Connects the client under its [name] and [clientId]: it installs each transport and shows the wire's state. */
 class HostConnector(val name: String, val clientId: ClientId) {
-  private val wireState = Property<x>(b)
+  private val wireState = Property<ConnectionState>(ConnectingState)
 
-  fun v(): IPropertyView<x> = wireState
+  fun v(): IPropertyView<ConnectionState> = wireState
 
   /** Installs [transport]: the wire follows its state from now on. */
   fun v(transport: Transport) {

@@ -408,7 +408,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
 
         logger.logInfo(decryptString(1727502600 - 19320, -1727502600 - -33204, stringKey))
 
-        connector.v().nextValue { it != com.intellij.platform.split.connection.t.b }
+        connector.v().nextValue { it != com.intellij.platform.split.connection.state.ConnectingState }
         connector.v()
     }
 
@@ -421,14 +421,14 @@ internal class ConnectionSupervisor(val context: ClientHost) {
         }
     }
 
-    fun onWireStateChanged(wireState: com.intellij.platform.split.connection.t.x) {
+    fun onWireStateChanged(wireState: com.intellij.platform.split.connection.state.ConnectionState) {
         val stringKey = 30539378254495L.toInt()
         logger.info(decryptString(2134212810 - 27709, 2134212810 - 14830, stringKey) + wireState)
         when (wireState) {
-            com.intellij.platform.split.connection.t.b -> return
-            is com.intellij.platform.split.connection.t.P -> throw ConnectionStateError(wireState.error)
-            com.intellij.platform.split.connection.t.F -> {}
-            is com.intellij.platform.split.connection.t.J, com.intellij.platform.split.connection.t.s -> {
+            com.intellij.platform.split.connection.state.ConnectingState -> return
+            is com.intellij.platform.split.connection.state.ConnectionFailure -> throw ConnectionStateError(wireState.error)
+            com.intellij.platform.split.connection.state.ConnectedState -> {}
+            is com.intellij.platform.split.connection.state.ConnectionMessageState, com.intellij.platform.split.connection.state.ClosedState -> {
                 logger.logInfo(decryptString(2134212810 - 27710, -2134212810 - -32894, stringKey) + wireState + decryptString(2134212810 - 27703, 2134212810 - 22689, stringKey))
                 CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onConnectionFailed(
                   connectionType,

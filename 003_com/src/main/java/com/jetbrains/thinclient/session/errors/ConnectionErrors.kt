@@ -1,10 +1,10 @@
 package com.jetbrains.thinclient.session.errors
 
-import com.intellij.platform.split.connection.t.P
+import com.intellij.platform.split.connection.state.ConnectionFailure
 
 /** The wire broke with an error that ends the connection. */
 class ConnectionStateError(val state: Throwable) : Exception(state.message, state) {
-  constructor(state: P) : this(state.error)
+  constructor(state: ConnectionFailure) : this(state.error)
 }
 
 /** A connection attempt failed; it may be tried again. */

@@ -1,6 +1,8 @@
 package com.intellij.platform.split.connection.t.t.h
 
-import com.intellij.platform.split.connection.t.s
+import com.intellij.platform.split.connection.state.ClosedState
+import com.intellij.platform.split.connection.state.ConnectedState
+import com.intellij.platform.split.connection.state.ConnectionState
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 import java.io.IOException
@@ -10,14 +12,14 @@ import java.net.Socket
 /** A transport under way: a TCP socket to the host, closed with its lifetime (the short names are the ones their callers use). */
 class Transport(val name: String, val socket: Socket) {
   /** The wire's state: connected until the socket closes. */
-  val wireState = Property<com.intellij.platform.split.connection.t.x>(com.intellij.platform.split.connection.t.F)
+  val wireState = Property<ConnectionState>(ConnectedState)
 
   fun v(): Transport = this
 
   /** Closes the transport. */
   fun q() {
     socket.close()
-    wireState.value = s
+    wireState.value = ClosedState
   }
 }
 
