@@ -1,7 +1,7 @@
 package com.jetbrains.thinclient.lux
 
 import com.intellij.platform.split.connection.t.l.F
-import com.intellij.platform.split.connection.t.t.t.t
+import com.intellij.platform.split.connection.t.t.t.EntityWireStatistics
 import java.util.concurrent.ConcurrentHashMap
 
 /** The client's LUX state: the wire statistics, when they are gathered. */
@@ -10,11 +10,11 @@ class LuxClientService {
 
   /** The wire statistics gathered in a mode (the short member names are the ones their callers use). */
   class LuxWireStatistics(private val mode: F) {
-    private val entities = ConcurrentHashMap<Long, t>()
+    private val entities = ConcurrentHashMap<Long, EntityWireStatistics>()
 
     fun v(): F = mode
 
-    fun t(entityId: Long): t = entities.computeIfAbsent(entityId) { t(it) }
+    fun t(entityId: Long): EntityWireStatistics = entities.computeIfAbsent(entityId) { EntityWireStatistics(it) }
   }
 
   companion object {

@@ -9,7 +9,7 @@ import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.util.registry.RegistryValue
 import com.intellij.openapi.util.registry.RegistryValueListener
 import com.intellij.platform.split.connection.t.l.F
-import com.intellij.platform.split.connection.t.t.t.t
+import com.intellij.platform.split.connection.t.t.t.EntityWireStatistics
 import com.intellij.ui.ScreenUtil
 import com.intellij.util.ui.UIUtil
 import com.intellij.util.ui.update.MergingUpdateQueue
@@ -76,7 +76,7 @@ class LuxFrontendPanelAdapter(
 
   val signalListeners: MutableList<LuxFrontendPanel.LuxComponentSignalListener> = mutableListOf()
 
-  var statisticsData: t? = null
+  var statisticsData: EntityWireStatistics? = null
     private set
 
   private fun notifyListenersReceived(name: String, value: Any) {
