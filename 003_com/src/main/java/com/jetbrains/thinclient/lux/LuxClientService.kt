@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.lux
 
-import com.intellij.platform.split.connection.t.l.F
+import com.intellij.platform.split.connection.t.l.WireStatisticsMode
 import com.intellij.platform.split.connection.t.t.t.EntityWireStatistics
 import java.util.concurrent.ConcurrentHashMap
 
@@ -9,10 +9,10 @@ class LuxClientService {
   @Volatile var wireStats: LuxWireStatistics? = null
 
   /** The wire statistics gathered in a mode (the short member names are the ones their callers use). */
-  class LuxWireStatistics(private val mode: F) {
+  class LuxWireStatistics(private val mode: WireStatisticsMode) {
     private val entities = ConcurrentHashMap<Long, EntityWireStatistics>()
 
-    fun v(): F = mode
+    fun v(): WireStatisticsMode = mode
 
     fun t(entityId: Long): EntityWireStatistics = entities.computeIfAbsent(entityId) { EntityWireStatistics(it) }
   }

@@ -8,7 +8,7 @@ import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.util.registry.RegistryValue
 import com.intellij.openapi.util.registry.RegistryValueListener
-import com.intellij.platform.split.connection.t.l.F
+import com.intellij.platform.split.connection.t.l.WireStatisticsMode
 import com.intellij.platform.split.connection.t.t.t.EntityWireStatistics
 import com.intellij.ui.ScreenUtil
 import com.intellij.util.ui.UIUtil
@@ -229,7 +229,7 @@ class LuxFrontendPanelAdapter(
 
   fun enableStatisticsGathering() {
     val key = 106638282639437L.toInt()
-    require(clientService.wireStats?.v() == F.PerEntity) {
+    require(clientService.wireStats?.v() == WireStatisticsMode.PerEntity) {
       decodeString(1460381940 - (-23512).toChar().code, -1460381940 - -(-23559).toChar().code, key).toString()
     }
 
