@@ -12,7 +12,7 @@ import com.jetbrains.thinclient.session.settings.ReconnectTimings
 import com.jetbrains.thinclient.session2.ClientSession
 import kotlin.time.Duration.Companion.seconds
 import com.intellij.platform.split.connection.t.l.B
-import com.intellij.platform.split.connection.t.t.h.l
+import com.intellij.platform.split.connection.t.t.h.TransportBuilder
 import com.jetbrains.thinclient.session.ClientConnection
 import com.jetbrains.thinclient.session.TransportConnector
 import java.net.ServerSocket
@@ -82,9 +82,9 @@ class SessionTest {
       val connection = ClientConnection(URI("tcp://127.0.0.1:${server.localPort}"))
       val results = answers.map {
         val lifetime = LifetimeDefinition()
-        val builder = l(lifetime)
-        builder.v(TransportConnector.connectToHost(lifetime, connection, null).v())
-        val transport = builder.v(lifetime)
+        val builder = TransportBuilder(lifetime)
+        builder.setEndpoints(TransportConnector.connectToHost(lifetime, connection, null).v())
+        val transport = builder.build(lifetime)
         B.v(ClientId("guest"), mapOf("client" to "thin"), transport).also { lifetime.terminate() }
       }
       assertInstanceOf(com.intellij.platform.split.connection.t.l.T::class.java, results[0])

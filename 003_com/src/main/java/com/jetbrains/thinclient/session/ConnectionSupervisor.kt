@@ -3,7 +3,7 @@ package com.jetbrains.thinclient.session
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.logger
-import com.intellij.platform.split.connection.t.t.h.l
+import com.intellij.platform.split.connection.t.t.h.TransportBuilder
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
@@ -384,13 +384,13 @@ internal class ConnectionSupervisor(val context: ClientHost) {
 
     internal suspend fun connect(transportLifetime: Lifetime, connectionSettings: ClientConnection) {
         val stringKey = 48965194660742L.toInt()
-        val transportBuilder = l(transportLifetime)
+        val transportBuilder = TransportBuilder(transportLifetime)
         val connection = 
             TransportConnector.connectToHost(transportLifetime, connectionSettings, null)
         val endpoints = connection.v()
-        transportBuilder.v(endpoints)
+        transportBuilder.setEndpoints(endpoints)
         logger.logInfo(decryptString(1727502600 - 19311, -1727502600 - -17252, stringKey))
-        val transport = transportBuilder.v(transportLifetime)
+        val transport = transportBuilder.build(transportLifetime)
 
         logger.info(decryptString(1727502600 - 19306, -1727502600 - -10433, stringKey) + clientName + decryptString(1727502600 - 19305, -1727502600 - -20788, stringKey) + transport.name)
         val sessionResult = com.intellij.platform.split.connection.t.l.B.v(clientId, SessionOptionsProvider.getInstance().sessionOptions(), transport)
@@ -398,7 +398,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
             is com.intellij.platform.split.connection.t.l.j -> throw ConnectionException(connector.name + decryptString(1727502600 - 19308, 1727502600 - 21460, stringKey))
             is com.intellij.platform.split.connection.t.l.T -> logger.info(connector.name + decryptString(1727502600 - 19307, 1727502600 - 28270, stringKey) + clientId.value)
             null -> {
-                transport.v().q()
+                transport.v().close()
                 throw ConnectionException(connector.name + decryptString(1727502600 - 19318, 1727502600 - 10021, stringKey))
             }
         }

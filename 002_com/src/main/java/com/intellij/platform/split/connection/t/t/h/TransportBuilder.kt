@@ -9,7 +9,7 @@ import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
 
-/** A transport under way: a TCP socket to the host, closed with its lifetime (the short names are the ones their callers use). */
+/** A transport under way: a TCP socket to the host, closed with its lifetime (the short member name `v` is the one its caller uses). */
 class Transport(val name: String, val socket: Socket) {
   /** The wire's state: connected until the socket closes. */
   val wireState = Property<ConnectionState>(ConnectedState)
@@ -17,28 +17,28 @@ class Transport(val name: String, val socket: Socket) {
   fun v(): Transport = this
 
   /** Closes the transport. */
-  fun q() {
+  fun close() {
     socket.close()
     wireState.value = ClosedState
   }
 }
 
-/** Builds the transport of a connection (the short names are the ones their callers use): it tries the host's endpoints in turn. */
-class l(private val lifetime: Lifetime) {
+/** Builds the transport of a connection: it tries the host's endpoints in turn. */
+class TransportBuilder(private val lifetime: Lifetime) {
   private var endpoints: List<InetSocketAddress> = emptyList()
 
-  fun v(endpoints: List<InetSocketAddress>) {
+  fun setEndpoints(endpoints: List<InetSocketAddress>) {
     this.endpoints = endpoints
   }
 
   /** The first endpoint that accepts a connection; the transport closes when [transportLifetime] ends. */
-  fun v(transportLifetime: Lifetime): Transport {
+  fun build(transportLifetime: Lifetime): Transport {
     var last: IOException? = null
     for (endpoint in endpoints) {
       val socket = Socket()
       try {
         socket.connect(endpoint, 10_000)
-        return Transport("tcp:${endpoint.hostString}:${endpoint.port}", socket).also { t -> transportLifetime.onTermination { t.q() } }
+        return Transport("tcp:${endpoint.hostString}:${endpoint.port}", socket).also { t -> transportLifetime.onTermination { t.close() } }
       }
       catch (e: IOException) {
         socket.close()
