@@ -11,7 +11,7 @@ import com.jetbrains.thinclient.session.HostConnector
 import com.jetbrains.thinclient.session.settings.ReconnectTimings
 import com.jetbrains.thinclient.session2.ClientSession
 import kotlin.time.Duration.Companion.seconds
-import com.intellij.platform.split.connection.t.l.B
+import com.intellij.platform.split.connection.t.l.SessionOpener
 import com.intellij.platform.split.connection.t.t.h.TransportBuilder
 import com.jetbrains.thinclient.session.ClientConnection
 import com.jetbrains.thinclient.session.TransportConnector
@@ -85,10 +85,10 @@ class SessionTest {
         val builder = TransportBuilder(lifetime)
         builder.setEndpoints(TransportConnector.connectToHost(lifetime, connection, null).v())
         val transport = builder.build(lifetime)
-        B.v(ClientId("guest"), mapOf("client" to "thin"), transport).also { lifetime.terminate() }
+        SessionOpener.openSession(ClientId("guest"), mapOf("client" to "thin"), transport).also { lifetime.terminate() }
       }
-      assertInstanceOf(com.intellij.platform.split.connection.t.l.T::class.java, results[0])
-      assertEquals("busy", (results[1] as com.intellij.platform.split.connection.t.l.j).reason)
+      assertInstanceOf(com.intellij.platform.split.connection.t.l.SessionAccepted::class.java, results[0])
+      assertEquals("busy", (results[1] as com.intellij.platform.split.connection.t.l.SessionDeclined).reason)
     }
   }
 }

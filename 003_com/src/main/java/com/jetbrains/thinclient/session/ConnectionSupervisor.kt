@@ -393,10 +393,10 @@ internal class ConnectionSupervisor(val context: ClientHost) {
         val transport = transportBuilder.build(transportLifetime)
 
         logger.info(decryptString(1727502600 - 19306, -1727502600 - -10433, stringKey) + clientName + decryptString(1727502600 - 19305, -1727502600 - -20788, stringKey) + transport.name)
-        val sessionResult = com.intellij.platform.split.connection.t.l.B.v(clientId, SessionOptionsProvider.getInstance().sessionOptions(), transport)
+        val sessionResult = com.intellij.platform.split.connection.t.l.SessionOpener.openSession(clientId, SessionOptionsProvider.getInstance().sessionOptions(), transport)
         when (sessionResult) {
-            is com.intellij.platform.split.connection.t.l.j -> throw ConnectionException(connector.name + decryptString(1727502600 - 19308, 1727502600 - 21460, stringKey))
-            is com.intellij.platform.split.connection.t.l.T -> logger.info(connector.name + decryptString(1727502600 - 19307, 1727502600 - 28270, stringKey) + clientId.value)
+            is com.intellij.platform.split.connection.t.l.SessionDeclined -> throw ConnectionException(connector.name + decryptString(1727502600 - 19308, 1727502600 - 21460, stringKey))
+            is com.intellij.platform.split.connection.t.l.SessionAccepted -> logger.info(connector.name + decryptString(1727502600 - 19307, 1727502600 - 28270, stringKey) + clientId.value)
             null -> {
                 transport.v().close()
                 throw ConnectionException(connector.name + decryptString(1727502600 - 19318, 1727502600 - 10021, stringKey))
