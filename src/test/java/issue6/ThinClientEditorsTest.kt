@@ -9,7 +9,7 @@ import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolderBase
-import com.intellij.platform.split.connection.v.c
+import com.intellij.platform.split.connection.v.GuestConnectionManager
 import com.intellij.platform.split.connection.v.v.C
 import com.intellij.util.ThreeState
 import com.jetbrains.rd.framework.impl.RdTask
@@ -116,10 +116,10 @@ class ThinClientEditorsTest {
     try {
       System.setProperty("idea.is.internal", "true")
       isConnected(session).value = true
-      val transport = c.t.v().transportLifetimes.next()
+      val transport = GuestConnectionManager.getInstance().transportLifetimes.next()
       IdeHost.run(registrations, project, "GuestDropConnectionForShortTimeInternalAction", emptyList())
       runBlocking { withTimeout(5000) { while (transport.isAlive) kotlinx.coroutines.delay(10) } }
-      assertTrue(c.t.v().transportLifetimes.next().isAlive)
+      assertTrue(GuestConnectionManager.getInstance().transportLifetimes.next().isAlive)
       assertTrue(C.k.connectionDisabled)
       assertEquals(kotlin.time.Duration.ZERO, C.k.reconnectDelay)
 
@@ -135,7 +135,7 @@ class ThinClientEditorsTest {
   @Test
   fun delayedDropTerminatesTheWireTransportAfterTheDelay() {
     start()
-    val transport = c.t.v().transportLifetimes.next()
+    val transport = GuestConnectionManager.getInstance().transportLifetimes.next()
     com.jetbrains.thinclient.actions.connection.GuestDropConnectionWithDelayInternalAction.dropConnectionWithDelay(200.milliseconds)
     assertTrue(transport.isAlive)
     runBlocking { withTimeout(5000) { while (transport.isAlive) kotlinx.coroutines.delay(10) } }

@@ -6,7 +6,7 @@ import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.ActionPlaces
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.client.ClientAppSession
-import com.intellij.platform.split.connection.v.c
+import com.intellij.platform.split.connection.v.GuestConnectionManager
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.connection.ClientSessionListener
 import com.jetbrains.thinclient.unattendedHost.controlCenter.UnattendedHostMenuLabelAction
@@ -46,7 +46,7 @@ class UnattendedHostClientTest {
     val status = label.components.filterIsInstance<StatusLabel>().single()
     assertEquals("Not connected", status.text)
 
-    c.t.v().v(URI("tcp://host-1:5990"))
+    GuestConnectionManager.getInstance().updateServerUri(URI("tcp://host-1:5990"))
     val listener = IdeHost.run(registrations, project, "ThinClientUnattendedHostControlHost\$SessionListener", emptyList()) as ClientSessionListener
     val session = LifetimeDefinition()
     listener.appSessionInitialized(session, object : ClientAppSession {

@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.link
 
-import com.intellij.platform.split.connection.v.c
+import com.intellij.platform.split.connection.v.GuestConnectionManager
 import com.jetbrains.thinclient.session.ClientConnection
 import com.jetbrains.thinclient.session.ConnectionService
 import com.jetbrains.thinclient.session.client.ClientConnections
@@ -29,7 +29,7 @@ internal class ConnectionTrackerCollector(
       is LinkConnectionLoop.NewConnection -> {
         val link = request.url
         if (lastLink.element != link) {
-          c.t.v().v(false)
+          GuestConnectionManager.getInstance().updateConnected(false)
           lastLink.element = link
         }
 

@@ -365,7 +365,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
         }
     }
 
-    internal val transportLifetimes = SequentialLifetimes(context.lifetime).also { com.intellij.platform.split.connection.v.c.t.v().transportLifetimes = it }
+    internal val transportLifetimes = SequentialLifetimes(context.lifetime).also { com.intellij.platform.split.connection.v.GuestConnectionManager.getInstance().transportLifetimes = it }
     private val connector = context.connector
     private val clientName: String = context.connector.name
     private val clientId: ClientId = context.connector.clientId

@@ -34,14 +34,14 @@ class ClientSession(private val userName: String, private val serverUri: URI) : 
     }
 
     override suspend fun connect() {
-        com.intellij.platform.split.connection.v.c.t.v().v(serverUri)
-        com.intellij.platform.split.connection.v.c.t.v().v().launch { writeFingerprint(serverUri) }
+        com.intellij.platform.split.connection.v.GuestConnectionManager.getInstance().updateServerUri(serverUri)
+        com.intellij.platform.split.connection.v.GuestConnectionManager.getInstance().coroutineScope().launch { writeFingerprint(serverUri) }
     }
 
     // Keeps reconnecting inside a tracing span until cancelled or a fatal connection error occurs.
     private suspend fun runTracedConnection(connectionInfoFlow: StateFlow<ClientConnection?>): Nothing {
         val stringKey = 27248273639769L.toInt()
-        com.intellij.platform.split.connection.v.c.t.v().t(true)
+        com.intellij.platform.split.connection.v.GuestConnectionManager.getInstance().updateRunning(true)
         while (true) {
             coroutineContext.ensureActive()
             try {

@@ -4,7 +4,7 @@ import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.project.DumbAwareAction
-import com.intellij.platform.split.connection.v.c
+import com.intellij.platform.split.connection.v.GuestConnectionManager
 import com.intellij.platform.split.connection.v.v.C
 import com.intellij.util.application
 import com.jetbrains.rdclient.client.isConnected
@@ -21,8 +21,8 @@ public class GuestDropConnectionForShortTimeInternalAction : DumbAwareAction() {
      * Drops the connection for the specified time by terminating the wire transport and then waiting for the specified duration.
      */
     fun disableConnectionForSpecifiedDuration(duration: Duration) {
-      c.t.v()
-        .v().launch {
+      GuestConnectionManager.getInstance()
+        .coroutineScope().launch {
           try {
             C.k.v(true)
             C.k.Y(Duration.ZERO)

@@ -8,6 +8,6 @@ private val logger = Logger.getInstance(GuestDropConnectionInternalAction::class
 object GuestDropConnectionInternalAction {
   fun terminateWireTransport() {
     logger.info("terminating the wire transport")
-    com.intellij.platform.split.connection.v.c.t.v().transportLifetimes.terminateCurrent()
+    com.intellij.platform.split.connection.v.GuestConnectionManager.getInstance().transportLifetimes.terminateCurrent()
   }
 }

@@ -7,7 +7,7 @@ import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.project.DumbAwareAction
-import com.intellij.platform.split.connection.v.c
+import com.intellij.platform.split.connection.v.GuestConnectionManager
 import com.intellij.util.application
 import com.jetbrains.rdclient.client.isConnected
 import kotlin.time.Duration
@@ -23,8 +23,8 @@ public class GuestDropConnectionWithDelayInternalAction : DumbAwareAction() {
 
     @ApiStatus.Internal
     fun dropConnectionWithDelay(delay: Duration) {
-      c.t.v()
-        .v()
+      GuestConnectionManager.getInstance()
+        .coroutineScope()
         .launch(Dispatchers.EDT + ModalityState.any().asContextElement()) {
           delay(delay)
           GuestDropConnectionInternalAction.terminateWireTransport();

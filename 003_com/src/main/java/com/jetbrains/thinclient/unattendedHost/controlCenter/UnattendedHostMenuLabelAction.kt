@@ -6,7 +6,7 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.actionSystem.ex.CustomComponentAction
 import com.intellij.openapi.util.Key
-import com.intellij.platform.split.connection.v.c
+import com.intellij.platform.split.connection.v.GuestConnectionManager
 import com.jetbrains.thinclient.unattendedHost.ThinClientUnattendedHostControlHost
 import com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown
 import javax.swing.Icon
@@ -31,7 +31,7 @@ class UnattendedHostMenuLabelAction : AnAction(), CustomComponentAction {
     val connected = ThinClientUnattendedHostControlHost.getInstance().session.value != null
     e.presentation.putClientProperty(STATUS_KEY, if (connected) StatusLabelUpdate(StatusKind.Connected, "Connected")
                                                  else StatusLabelUpdate(StatusKind.Disconnected, "Not connected"))
-    e.presentation.text = if (connected) c.t.v().serverUri?.host.orEmpty() else ""
+    e.presentation.text = if (connected) GuestConnectionManager.getInstance().serverUri?.host.orEmpty() else ""
   }
 
   override fun actionPerformed(e: AnActionEvent) {}

@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 /**
- * The guest's connection manager (the short name is the one its callers use): the scope the connection's coroutines run in,
+ * The guest's connection manager: the scope the connection's coroutines run in,
  * whether the current link is connected, and the lifetimes of the wire transports carrying the connection.
  */
-class c private constructor() {
+class GuestConnectionManager private constructor() {
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
   @Volatile var connected: Boolean = false
@@ -27,23 +27,23 @@ class c private constructor() {
   @Volatile var running: Boolean = false
     private set
 
-  fun v(): CoroutineScope = scope
+  fun coroutineScope(): CoroutineScope = scope
 
-  fun v(uri: java.net.URI) {
+  fun updateServerUri(uri: java.net.URI) {
     serverUri = uri
   }
 
-  fun t(running: Boolean) {
+  fun updateRunning(running: Boolean) {
     this.running = running
   }
 
-  fun v(connected: Boolean) {
+  fun updateConnected(connected: Boolean) {
     this.connected = connected
   }
 
-  companion object t {
-    private val instance = c()
+  companion object {
+    private val instance = GuestConnectionManager()
 
-    fun v(): c = instance
+    fun getInstance(): GuestConnectionManager = instance
   }
 }
