@@ -26,7 +26,7 @@ class PingTracker {
 data class ConnectionInfo(val kind: String, val secure: Boolean)
 
 /** The connection's settings (the short names are the ones their callers use): its type, and the settings reported with a reconnection. */
-class ClientHostSettings(private val connectionType: String, override val secure: Boolean) : com.intellij.platform.split.connection.v.x.Secured {
+class ClientHostSettings(private val connectionType: String, override val secure: Boolean) : com.intellij.platform.split.connection.v.ConnectionSecurity.Secured {
   fun i(): String = connectionType
 
   fun v(): ClientHostSettings = this

@@ -453,7 +453,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
           pingTracker.pingDirect.value.toInt(),
           pingTracker.pingUiThread.value.toInt(),
           reconnectionDuration.inWholeMilliseconds,
-          com.intellij.platform.split.connection.v.x.v(context.settings),
+          com.intellij.platform.split.connection.v.ConnectionSecurity.isSecure(context.settings),
           remDevLinkFlowType,
         )
     }
