@@ -10,7 +10,7 @@ import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.platform.split.connection.v.GuestConnectionManager
-import com.intellij.platform.split.connection.v.v.C
+import com.intellij.platform.split.connection.v.v.GuestConnectionSwitches
 import com.intellij.util.ThreeState
 import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.CrumbAction
@@ -120,11 +120,11 @@ class ThinClientEditorsTest {
       IdeHost.run(registrations, project, "GuestDropConnectionForShortTimeInternalAction", emptyList())
       runBlocking { withTimeout(5000) { while (transport.isAlive) kotlinx.coroutines.delay(10) } }
       assertTrue(GuestConnectionManager.getInstance().transportLifetimes.next().isAlive)
-      assertTrue(C.k.connectionDisabled)
-      assertEquals(kotlin.time.Duration.ZERO, C.k.reconnectDelay)
+      assertTrue(GuestConnectionSwitches.connectionDisabled)
+      assertEquals(kotlin.time.Duration.ZERO, GuestConnectionSwitches.reconnectDelay)
 
       GuestDropConnectionForShortTimeInternalAction.disableConnectionForSpecifiedDuration(50.milliseconds)
-      runBlocking { withTimeout(5000) { while (C.k.connectionDisabled) kotlinx.coroutines.delay(10) } }
+      runBlocking { withTimeout(5000) { while (GuestConnectionSwitches.connectionDisabled) kotlinx.coroutines.delay(10) } }
     }
     finally {
       System.clearProperty("idea.is.internal")

@@ -2,7 +2,7 @@ package issue6b
 
 import com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor
 import com.intellij.codeWithMe.ClientId
-import com.intellij.platform.split.connection.v.v.C
+import com.intellij.platform.split.connection.v.v.GuestConnectionSwitches
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.session.ClientHost
 import com.jetbrains.thinclient.session.ClientHostSettings
@@ -54,13 +54,13 @@ class SessionTest {
 
   @Test
   fun reconnectionDelayGrowsToItsLimitUnlessTheGuestSwitchSetsTheNextOne() {
-    val override = C::class.java.getDeclaredField("reconnectDelay").apply { isAccessible = true }
+    val override = GuestConnectionSwitches::class.java.getDeclaredField("reconnectDelay").apply { isAccessible = true }
     val before = override.get(null)
     override.set(null, null)
     try {
       val backoff = ReconnectTimings.Backoff(1.seconds, 3.seconds)
       assertEquals(listOf(1.seconds, 2.seconds, 3.seconds, 3.seconds), List(4) { backoff.current })
-      C.Y(7.seconds)
+      GuestConnectionSwitches.updateReconnectDelay(7.seconds)
       assertEquals(listOf(7.seconds, 3.seconds), List(2) { backoff.current })
     }
     finally {

@@ -5,7 +5,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.state.ConnectingState
 import com.intellij.platform.split.connection.state.ConnectionState
 import com.intellij.platform.split.connection.t.t.h.Transport
-import com.intellij.platform.split.connection.v.v.C
+import com.intellij.platform.split.connection.v.v.GuestConnectionSwitches
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IPropertyView
@@ -77,7 +77,7 @@ class SessionOptionsProvider {
 /** When the client may try to connect: not while the guest connection's switch disables connections. */
 class ConnectionPolicy {
   suspend fun await(kind: ConnectionStateKind) {
-    while (C.connectionDisabled) delay(100)
+    while (GuestConnectionSwitches.connectionDisabled) delay(100)
   }
 }
 

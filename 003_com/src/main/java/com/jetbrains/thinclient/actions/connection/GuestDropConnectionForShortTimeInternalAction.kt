@@ -5,7 +5,7 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.project.DumbAwareAction
 import com.intellij.platform.split.connection.v.GuestConnectionManager
-import com.intellij.platform.split.connection.v.v.C
+import com.intellij.platform.split.connection.v.v.GuestConnectionSwitches
 import com.intellij.util.application
 import com.jetbrains.rdclient.client.isConnected
 import kotlin.time.Duration
@@ -24,12 +24,12 @@ public class GuestDropConnectionForShortTimeInternalAction : DumbAwareAction() {
       GuestConnectionManager.getInstance()
         .coroutineScope().launch {
           try {
-            C.k.v(true)
-            C.k.Y(Duration.ZERO)
+            GuestConnectionSwitches.updateConnectionDisabled(true)
+            GuestConnectionSwitches.updateReconnectDelay(Duration.ZERO)
             GuestDropConnectionInternalAction.terminateWireTransport();
             delay(duration)
           } finally {
-            C.k.v(false)
+            GuestConnectionSwitches.updateConnectionDisabled(false)
           }
         }
     }

@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.session.settings
 
-import com.intellij.platform.split.connection.v.v.C
+import com.intellij.platform.split.connection.v.v.GuestConnectionSwitches
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
@@ -12,7 +12,7 @@ class ReconnectTimings {
     private var next = initial
 
     val current: Duration
-      @Synchronized get() = C.takeReconnectDelay() ?: next.also { next = minOf(next * 2, max) }
+      @Synchronized get() = GuestConnectionSwitches.takeReconnectDelay() ?: next.also { next = minOf(next * 2, max) }
 
     @Synchronized fun reset() {
       next = initial

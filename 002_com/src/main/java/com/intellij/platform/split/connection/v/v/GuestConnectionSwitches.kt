@@ -2,9 +2,9 @@ package com.intellij.platform.split.connection.v.v
 
 import kotlin.time.Duration
 
-/** The guest connection's switches (the short names are the ones their callers use): a connection may be disabled for a while, and the next reconnection delayed by a set time. */
-class C private constructor() {
-  companion object k {
+/** The guest connection's switches: a connection may be disabled for a while, and the next reconnection delayed by a set time. */
+class GuestConnectionSwitches private constructor() {
+  companion object {
     @Volatile var connectionDisabled: Boolean = false
       private set
 
@@ -15,11 +15,11 @@ class C private constructor() {
     /** The delay set for the next reconnection, if any: taking it clears it. */
     @Synchronized fun takeReconnectDelay(): Duration? = reconnectDelay.also { reconnectDelay = null }
 
-    fun v(disabled: Boolean) {
+    fun updateConnectionDisabled(disabled: Boolean) {
       connectionDisabled = disabled
     }
 
-    fun Y(delay: Duration) {
+    fun updateReconnectDelay(delay: Duration) {
       reconnectDelay = delay
     }
   }
