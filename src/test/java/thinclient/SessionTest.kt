@@ -2,7 +2,7 @@ package thinclient
 
 import com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor
 import com.intellij.codeWithMe.ClientId
-import com.intellij.platform.split.connection.v.v.C
+import com.intellij.platform.split.connection.v.v.GuestConnectionSwitches
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.session.ClientHost
 import com.jetbrains.thinclient.session.ClientHostSettings
@@ -11,8 +11,8 @@ import com.jetbrains.thinclient.session.HostConnector
 import com.jetbrains.thinclient.session.settings.ReconnectTimings
 import com.jetbrains.thinclient.session2.ClientSession
 import kotlin.time.Duration.Companion.seconds
-import com.intellij.platform.split.connection.t.l.B
-import com.intellij.platform.split.connection.t.t.h.l
+import com.intellij.platform.split.connection.t.l.SessionOpener
+import com.intellij.platform.split.connection.t.t.h.TransportBuilder
 import com.jetbrains.thinclient.session.ClientConnection
 import com.jetbrains.thinclient.session.TransportConnector
 import java.net.ServerSocket
@@ -54,13 +54,13 @@ class SessionTest {
 
   @Test
   fun reconnectionDelayGrowsToItsLimitUnlessTheGuestSwitchSetsTheNextOne() {
-    val override = C::class.java.getDeclaredField("reconnectDelay").apply { isAccessible = true }
+    val override = GuestConnectionSwitches::class.java.getDeclaredField("reconnectDelay").apply { isAccessible = true }
     val before = override.get(null)
     override.set(null, null)
     try {
       val backoff = ReconnectTimings.Backoff(1.seconds, 3.seconds)
       assertEquals(listOf(1.seconds, 2.seconds, 3.seconds, 3.seconds), List(4) { backoff.current })
-      C.Y(7.seconds)
+      GuestConnectionSwitches.updateReconnectDelay(7.seconds)
       assertEquals(listOf(7.seconds, 3.seconds), List(2) { backoff.current })
     }
     finally {
@@ -82,13 +82,13 @@ class SessionTest {
       val connection = ClientConnection(URI("tcp://127.0.0.1:${server.localPort}"))
       val results = answers.map {
         val lifetime = LifetimeDefinition()
-        val builder = l(lifetime)
-        builder.v(TransportConnector.connectToHost(lifetime, connection, null).v())
-        val transport = builder.v(lifetime)
-        B.v(ClientId("guest"), mapOf("client" to "thin"), transport).also { lifetime.terminate() }
+        val builder = TransportBuilder(lifetime)
+        builder.setEndpoints(TransportConnector.connectToHost(lifetime, connection, null).v())
+        val transport = builder.build(lifetime)
+        SessionOpener.openSession(ClientId("guest"), mapOf("client" to "thin"), transport).also { lifetime.terminate() }
       }
-      assertInstanceOf(com.intellij.platform.split.connection.t.l.T::class.java, results[0])
-      assertEquals("busy", (results[1] as com.intellij.platform.split.connection.t.l.j).reason)
+      assertInstanceOf(com.intellij.platform.split.connection.t.l.SessionAccepted::class.java, results[0])
+      assertEquals("busy", (results[1] as com.intellij.platform.split.connection.t.l.SessionDeclined).reason)
     }
   }
 }

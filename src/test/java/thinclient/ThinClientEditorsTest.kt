@@ -9,8 +9,8 @@ import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolderBase
-import com.intellij.platform.split.connection.v.c
-import com.intellij.platform.split.connection.v.v.C
+import com.intellij.platform.split.connection.v.GuestConnectionManager
+import com.intellij.platform.split.connection.v.v.GuestConnectionSwitches
 import com.intellij.util.ThreeState
 import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.CrumbAction
@@ -116,15 +116,15 @@ class ThinClientEditorsTest {
     try {
       System.setProperty("idea.is.internal", "true")
       isConnected(session).value = true
-      val transport = c.t.v().transportLifetimes.next()
+      val transport = GuestConnectionManager.getInstance().transportLifetimes.next()
       IdeHost.run(registrations, project, "GuestDropConnectionForShortTimeInternalAction", emptyList())
       runBlocking { withTimeout(5000) { while (transport.isAlive) kotlinx.coroutines.delay(10) } }
-      assertTrue(c.t.v().transportLifetimes.next().isAlive)
-      assertTrue(C.k.connectionDisabled)
-      assertEquals(kotlin.time.Duration.ZERO, C.k.reconnectDelay)
+      assertTrue(GuestConnectionManager.getInstance().transportLifetimes.next().isAlive)
+      assertTrue(GuestConnectionSwitches.connectionDisabled)
+      assertEquals(kotlin.time.Duration.ZERO, GuestConnectionSwitches.reconnectDelay)
 
       GuestDropConnectionForShortTimeInternalAction.disableConnectionForSpecifiedDuration(50.milliseconds)
-      runBlocking { withTimeout(5000) { while (C.k.connectionDisabled) kotlinx.coroutines.delay(10) } }
+      runBlocking { withTimeout(5000) { while (GuestConnectionSwitches.connectionDisabled) kotlinx.coroutines.delay(10) } }
     }
     finally {
       System.clearProperty("idea.is.internal")
@@ -135,7 +135,7 @@ class ThinClientEditorsTest {
   @Test
   fun delayedDropTerminatesTheWireTransportAfterTheDelay() {
     start()
-    val transport = c.t.v().transportLifetimes.next()
+    val transport = GuestConnectionManager.getInstance().transportLifetimes.next()
     com.jetbrains.thinclient.actions.connection.GuestDropConnectionWithDelayInternalAction.dropConnectionWithDelay(200.milliseconds)
     assertTrue(transport.isAlive)
     runBlocking { withTimeout(5000) { while (transport.isAlive) kotlinx.coroutines.delay(10) } }

@@ -2,10 +2,10 @@ package com.jetbrains.thinclient.session
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.platform.split.connection.t.b
+import com.intellij.platform.split.connection.state.ConnectingState
+import com.intellij.platform.split.connection.state.ConnectionState
 import com.intellij.platform.split.connection.t.t.h.Transport
-import com.intellij.platform.split.connection.t.x
-import com.intellij.platform.split.connection.v.v.C
+import com.intellij.platform.split.connection.v.v.GuestConnectionSwitches
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IPropertyView
@@ -26,7 +26,7 @@ class PingTracker {
 data class ConnectionInfo(val kind: String, val secure: Boolean)
 
 /** The connection's settings (the short names are the ones their callers use): its type, and the settings reported with a reconnection. */
-class ClientHostSettings(private val connectionType: String, override val secure: Boolean) : com.intellij.platform.split.connection.v.x.Secured {
+class ClientHostSettings(private val connectionType: String, override val secure: Boolean) : com.intellij.platform.split.connection.v.ConnectionSecurity.Secured {
   fun i(): String = connectionType
 
   fun v(): ClientHostSettings = this
@@ -36,9 +36,9 @@ class ClientHostSettings(private val connectionType: String, override val secure
 
 /** Connects the client under its [name] and [clientId]: it installs each transport and shows the wire's state. */
 class HostConnector(val name: String, val clientId: ClientId) {
-  private val wireState = Property<x>(b)
+  private val wireState = Property<ConnectionState>(ConnectingState)
 
-  fun v(): IPropertyView<x> = wireState
+  fun v(): IPropertyView<ConnectionState> = wireState
 
   /** Installs [transport]: the wire follows its state from now on. */
   fun v(transport: Transport) {
@@ -77,7 +77,7 @@ class SessionOptionsProvider {
 /** When the client may try to connect: not while the guest connection's switch disables connections. */
 class ConnectionPolicy {
   suspend fun await(kind: ConnectionStateKind) {
-    while (C.connectionDisabled) delay(100)
+    while (GuestConnectionSwitches.connectionDisabled) delay(100)
   }
 }
 

@@ -3,7 +3,7 @@ package com.jetbrains.thinclient.session
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.logger
-import com.intellij.platform.split.connection.t.t.h.l
+import com.intellij.platform.split.connection.t.t.h.TransportBuilder
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
@@ -365,7 +365,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
         }
     }
 
-    internal val transportLifetimes = SequentialLifetimes(context.lifetime).also { com.intellij.platform.split.connection.v.c.t.v().transportLifetimes = it }
+    internal val transportLifetimes = SequentialLifetimes(context.lifetime).also { com.intellij.platform.split.connection.v.GuestConnectionManager.getInstance().transportLifetimes = it }
     private val connector = context.connector
     private val clientName: String = context.connector.name
     private val clientId: ClientId = context.connector.clientId
@@ -384,21 +384,21 @@ internal class ConnectionSupervisor(val context: ClientHost) {
 
     internal suspend fun connect(transportLifetime: Lifetime, connectionSettings: ClientConnection) {
         val stringKey = 48965194660742L.toInt()
-        val transportBuilder = l(transportLifetime)
+        val transportBuilder = TransportBuilder(transportLifetime)
         val connection = 
             TransportConnector.connectToHost(transportLifetime, connectionSettings, null)
         val endpoints = connection.v()
-        transportBuilder.v(endpoints)
+        transportBuilder.setEndpoints(endpoints)
         logger.logInfo(decryptString(1727502600 - 19311, -1727502600 - -17252, stringKey))
-        val transport = transportBuilder.v(transportLifetime)
+        val transport = transportBuilder.build(transportLifetime)
 
         logger.info(decryptString(1727502600 - 19306, -1727502600 - -10433, stringKey) + clientName + decryptString(1727502600 - 19305, -1727502600 - -20788, stringKey) + transport.name)
-        val sessionResult = com.intellij.platform.split.connection.t.l.B.v(clientId, SessionOptionsProvider.getInstance().sessionOptions(), transport)
+        val sessionResult = com.intellij.platform.split.connection.t.l.SessionOpener.openSession(clientId, SessionOptionsProvider.getInstance().sessionOptions(), transport)
         when (sessionResult) {
-            is com.intellij.platform.split.connection.t.l.j -> throw ConnectionException(connector.name + decryptString(1727502600 - 19308, 1727502600 - 21460, stringKey))
-            is com.intellij.platform.split.connection.t.l.T -> logger.info(connector.name + decryptString(1727502600 - 19307, 1727502600 - 28270, stringKey) + clientId.value)
+            is com.intellij.platform.split.connection.t.l.SessionDeclined -> throw ConnectionException(connector.name + decryptString(1727502600 - 19308, 1727502600 - 21460, stringKey))
+            is com.intellij.platform.split.connection.t.l.SessionAccepted -> logger.info(connector.name + decryptString(1727502600 - 19307, 1727502600 - 28270, stringKey) + clientId.value)
             null -> {
-                transport.v().q()
+                transport.v().close()
                 throw ConnectionException(connector.name + decryptString(1727502600 - 19318, 1727502600 - 10021, stringKey))
             }
         }
@@ -408,7 +408,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
 
         logger.logInfo(decryptString(1727502600 - 19320, -1727502600 - -33204, stringKey))
 
-        connector.v().nextValue { it != com.intellij.platform.split.connection.t.b }
+        connector.v().nextValue { it != com.intellij.platform.split.connection.state.ConnectingState }
         connector.v()
     }
 
@@ -421,14 +421,14 @@ internal class ConnectionSupervisor(val context: ClientHost) {
         }
     }
 
-    fun onWireStateChanged(wireState: com.intellij.platform.split.connection.t.x) {
+    fun onWireStateChanged(wireState: com.intellij.platform.split.connection.state.ConnectionState) {
         val stringKey = 30539378254495L.toInt()
         logger.info(decryptString(2134212810 - 27709, 2134212810 - 14830, stringKey) + wireState)
         when (wireState) {
-            com.intellij.platform.split.connection.t.b -> return
-            is com.intellij.platform.split.connection.t.P -> throw ConnectionStateError(wireState.error)
-            com.intellij.platform.split.connection.t.F -> {}
-            is com.intellij.platform.split.connection.t.J, com.intellij.platform.split.connection.t.s -> {
+            com.intellij.platform.split.connection.state.ConnectingState -> return
+            is com.intellij.platform.split.connection.state.ConnectionFailure -> throw ConnectionStateError(wireState.error)
+            com.intellij.platform.split.connection.state.ConnectedState -> {}
+            is com.intellij.platform.split.connection.state.ConnectionMessageState, com.intellij.platform.split.connection.state.ClosedState -> {
                 logger.logInfo(decryptString(2134212810 - 27710, -2134212810 - -32894, stringKey) + wireState + decryptString(2134212810 - 27703, 2134212810 - 22689, stringKey))
                 CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onConnectionFailed(
                   connectionType,
@@ -453,7 +453,7 @@ internal class ConnectionSupervisor(val context: ClientHost) {
           pingTracker.pingDirect.value.toInt(),
           pingTracker.pingUiThread.value.toInt(),
           reconnectionDuration.inWholeMilliseconds,
-          com.intellij.platform.split.connection.v.x.v(context.settings),
+          com.intellij.platform.split.connection.v.ConnectionSecurity.isSecure(context.settings),
           remDevLinkFlowType,
         )
     }

@@ -8,8 +8,8 @@ import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.util.registry.RegistryValue
 import com.intellij.openapi.util.registry.RegistryValueListener
-import com.intellij.platform.split.connection.t.l.F
-import com.intellij.platform.split.connection.t.t.t.t
+import com.intellij.platform.split.connection.t.l.WireStatisticsMode
+import com.intellij.platform.split.connection.t.t.t.EntityWireStatistics
 import com.intellij.ui.ScreenUtil
 import com.intellij.util.ui.UIUtil
 import com.intellij.util.ui.update.MergingUpdateQueue
@@ -76,7 +76,7 @@ class LuxFrontendPanelAdapter(
 
   val signalListeners: MutableList<LuxFrontendPanel.LuxComponentSignalListener> = mutableListOf()
 
-  var statisticsData: t? = null
+  var statisticsData: EntityWireStatistics? = null
     private set
 
   private fun notifyListenersReceived(name: String, value: Any) {
@@ -229,7 +229,7 @@ class LuxFrontendPanelAdapter(
 
   fun enableStatisticsGathering() {
     val key = 106638282639437L.toInt()
-    require(clientService.wireStats?.v() == F.PerEntity) {
+    require(clientService.wireStats?.v() == WireStatisticsMode.PerEntity) {
       decodeString(1460381940 - (-23512).toChar().code, -1460381940 - -(-23559).toChar().code, key).toString()
     }
 
