@@ -193,7 +193,7 @@ class UniformClustering implements Clustering {
         NodeMap invertedPath = null;
         EdgeMap overlappers = null;
 
-        NodeMap path = graph.createNodeMap();
+        NodeMap shares = graph.createNodeMap();
         if (mode == MODE_SPLIT && !fixed && withinBudget()) {
             // Index the original edges by the cluster nodes on their paths
             invertedPath = graph.createNodeMap();
@@ -201,8 +201,8 @@ class UniformClustering implements Clustering {
             buildNeighborIndex(base, model, invertedPath, overlappers);
 
             // Count the edges each cluster node shares with the others
-	    recordPath(graph, path, invertedPath, overlappers);
-	    // Only the Candidate records in path are kept. Its entries are read only by split-mode
+	    countSharedEdges(graph, shares, invertedPath, overlappers);
+	    // Only the Candidate records in shares are kept. Its entries are read only by split-mode
 	    // merging.
 	    graph.disposeNodeMap(invertedPath);
 	    base.disposeEdgeMap(overlappers);
@@ -216,9 +216,9 @@ class UniformClustering implements Clustering {
 	    // Nodes created or moved by an earlier split or merge in this pass are skipped.
 	    if (invalid.contains(n1)) continue;
 
-	    int per = n1.outDegree();
+	    int degree = n1.outDegree();
 	    // Leaves, with out-degree 0, are exempt here as in hasSizeViolation.
-	    if (per > 0 && per < lowerBound) {
+	    if (degree > 0 && degree < lowerBound) {
 		NodeList candidates = new NodeList(n1.successors());
 		NodeList closest = new NodeList();
 		for (NodeCursor j = candidates.nodes(); j.ok(); j.next()) {
@@ -232,14 +232,14 @@ class UniformClustering implements Clustering {
 
 		// Merging is attempted only when at least two successors qualify.
 		if (closest.size() >= 2) {
-		    mergeCandidates(graph, closest, model, path, invalid);
+		    mergeCandidates(graph, closest, model, shares, invalid);
 		}
 	    } else if (n1.outDegree() > upperBound) { // can't exceed
 		splitCluster(graph, n1, model, pinned, invalid);
 	    }
         }
 
-	graph.disposeNodeMap(path);
+	graph.disposeNodeMap(shares);
 
 	// Unfreeze nodes
         collapseSmall(graph, model);
@@ -269,17 +269,17 @@ class UniformClustering implements Clustering {
      * Stores, for every node with indexed edges, the other nodes that
      * share those edges and how many edges each of them shares.
      */
-    private void recordPath(Graph graph, NodeMap mode, DataProvider order, DataProvider total) {
+    private void countSharedEdges(Graph graph, NodeMap shares, DataProvider edgesByNode, DataProvider nodesByEdge) {
         for (NodeCursor cursor = graph.nodes(); cursor.ok(); cursor.next()) {
             Node parent = cursor.node();
-            EdgeList current = (EdgeList) order.get(parent);
+            EdgeList current = (EdgeList) edgesByNode.get(parent);
             if (current != null) {
                 // neighbors lists each other node sharing at least one indexed edge, once. counts
                 // gains one per shared edge, so a node sharing three edges ends at 3.
                 Candidate c = new Candidate(parent);
                 HashSet<Node> seen = new HashSet<>();
                 for (EdgeCursor ec = current.edges(); ec.ok(); ec.next()) {
-                    NodeList es = (NodeList) total.get(ec.edge());
+                    NodeList es = (NodeList) nodesByEdge.get(ec.edge());
                     for (NodeCursor m = es.nodes(); m.ok(); m.next()) {
                         Node n = m.node();
                         if (!parent.equals(n)) {
@@ -291,7 +291,7 @@ class UniformClustering implements Clustering {
                         }
                     }
                 }
-                mode.set(parent, c);
+                shares.set(parent, c);
             }
         }
     }
@@ -339,7 +339,7 @@ class UniformClustering implements Clustering {
 	}
     }
 
-    private void splitCluster(Graph graph, Node hub, ClusterModel model, DataProvider K, HashSet<Node> invalid) {
+    private void splitCluster(Graph graph, Node hub, ClusterModel model, DataProvider pinned, HashSet<Node> invalid) {
 	int total = model.getSize(hub);
 	/* Ideal heights */
 	int ideal = (int) ((upperBound + lowerBound) * 0.5);
@@ -369,7 +369,7 @@ class UniformClustering implements Clustering {
 	Node prevBase = null;
 
 	label = model.getLabel(hub);
-	if (K == null) {
+	if (pinned == null) {
 	    list = new EdgeList(hub.outEdges());
 	} else {
 	    list = new EdgeList();
@@ -377,7 +377,7 @@ class UniformClustering implements Clustering {
 		Edge edge = ec.edge();
 		Node n = edge.target();
 		// Pinned leaf children stay on the hub and are not counted into any group.
-		if (!model.isClusterNode(n) && isPinned(n, model, K)) {
+		if (!model.isClusterNode(n) && isPinned(n, model, pinned)) {
 		    continue;
 		}
 		list.add(edge);
@@ -478,7 +478,7 @@ class UniformClustering implements Clustering {
 	}
     }
 
-    private void mergeCandidates(Graph graph, NodeList nested, ClusterModel model, NodeMap K, HashSet<Node> invalid) {
+    private void mergeCandidates(Graph graph, NodeList nested, ClusterModel model, NodeMap shares, HashSet<Node> invalid) {
 	// Fixed mode keeps the successors in their given order.
 	if (nested.size() > 2 && !fixed) {
 	    nested.sort(new SizeComparator(null));
@@ -501,13 +501,13 @@ class UniformClustering implements Clustering {
 		Node hub = nested.firstNode();
 		Node lowest0 = hub.outDegree() < lowerBound ? hub : null;
 		if (lowest0 != null) {
-		    merged = mergeWithNearest(graph, lowest0, nested, K, model, invalid);
+		    merged = mergeWithNearest(graph, lowest0, nested, shares, model, invalid);
 		} else {
 		    Candidate[] ranks = new Candidate[nested.size()];
 		    int count = 0;
 		    for (NodeCursor i = nested.nodes(); i.ok(); i.next()) {
 			Node n = i.node();
-			ranks[count++] = (Candidate) K.get(n);
+			ranks[count++] = (Candidate) shares.get(n);
 		    }
 		    // ordered is empty when no neighbour pair passes canMerge, and that ends the loop.
 		    NodeList ordered = selectBestPair(ranks, model, new HashSet(nested));
@@ -560,18 +560,18 @@ class UniformClustering implements Clustering {
 	Node bestA = null;
 	Node bestB = null;
 	// The strict comparison keeps the first pair found when share counts are equal.
-	int pf = Integer.MIN_VALUE;
+	int bestCount = Integer.MIN_VALUE;
 	for (int i = 0; i < ranks.length; i++) {
-	    Candidate prob = ranks[i];
-	    if (prob != null) {
-		Node n1 = Candidate.center(prob);
-		for (NodeCursor id = Candidate.neighbors(prob).nodes(); id.ok(); id.next()) {
+	    Candidate candidate = ranks[i];
+	    if (candidate != null) {
+		Node n1 = Candidate.center(candidate);
+		for (NodeCursor id = Candidate.neighbors(candidate).nodes(); id.ok(); id.next()) {
 		    Node n2 = id.node();
 		    if (!view.contains(n2)) continue;
 
-		    int w = Candidate.counts(prob).getInt(n2);
-		    if (pf < w && canMerge(n1, n2, model)) {
-			pf = Math.max(pf, w);
+		    int w = Candidate.counts(candidate).getInt(n2);
+		    if (bestCount < w && canMerge(n1, n2, model)) {
+			bestCount = Math.max(bestCount, w);
 			bestA = n1;
 			bestB = n2;
 		    }
@@ -621,10 +621,10 @@ class UniformClustering implements Clustering {
 
 	// Compatible sides also need the parent to be untyped or to match one of them.
 	Node sparent = model.getParent(s);
-	Object label = model.getType(sparent);
-	return label == null
-		|| (s1 != null && s1.equals(label))
-		|| (s2 != null && s2.equals(label));
+	Object parentType = model.getType(sparent);
+	return parentType == null
+		|| (s1 != null && s1.equals(parentType))
+		|| (s2 != null && s2.equals(parentType));
     }
 
     // sorted list
@@ -646,16 +646,16 @@ class UniformClustering implements Clustering {
 	return true;
     }
 
-    private boolean mergeWithNearest(Graph g, Node parent, NodeList nested, NodeMap K, ClusterModel model, HashSet<Node> invalid) {
-	NodeMap pf = MapFactory.create();
+    private boolean mergeWithNearest(Graph g, Node undersized, NodeList nested, NodeMap shares, ClusterModel model, HashSet<Node> invalid) {
+	NodeMap shareCounts = MapFactory.create();
 	for (NodeCursor id = nested.nodes(); id.ok(); id.next()) {
 	    Node n2 = id.node();
-	    Candidate prob = (Candidate) K.get(n2);
-	    if (prob != null) {
-		pf.setInt(n2, Candidate.counts(prob).getInt(parent));
+	    Candidate candidate = (Candidate) shares.get(n2);
+	    if (candidate != null) {
+		shareCounts.setInt(n2, Candidate.counts(candidate).getInt(undersized));
 	    }
 	}
-	nested.sort(new NeighborComparator(parent, pf));
+	nested.sort(new NeighborComparator(undersized, shareCounts));
 
 	return tryMergeSmallest(g, nested, model, invalid);
     }
@@ -680,19 +680,19 @@ class UniformClustering implements Clustering {
 	}
     }
 
-    private static void buildNeighborIndex(Graph base, ClusterModel model, NodeMap K, EdgeMap order) {
+    private static void buildNeighborIndex(Graph base, ClusterModel model, NodeMap edgesByNode, EdgeMap nodesByEdge) {
 	Graph graph = ClusterModel.graphOf(model);
-	NodeMap weights = graph.createNodeMap();
+	NodeMap seenEdges = graph.createNodeMap();
 
 	// initialize
 	for (NodeCursor ec = graph.nodes();
 		ec.ok();
 		ec.next()) {
 	    Node node = ec.node();
-	    Object eo = K.get(node);
+	    Object eo = edgesByNode.get(node);
 	    if (eo == null) {
-		K.set(node, new EdgeList());
-		weights.set(node, new HashSet<Edge>());
+		edgesByNode.set(node, new EdgeList());
+		seenEdges.set(node, new HashSet<Edge>());
 	    }
 	}
 
@@ -701,16 +701,16 @@ class UniformClustering implements Clustering {
 		ec.next()
 	) {
 	    Edge edge = ec.edge();
-	    order.set(edge, new NodeList());
+	    nodesByEdge.set(edge, new NodeList());
 	}
 	ec = base.edges();
 	for (
 		; ec.ok();
 		ec.next()
 	    ) {
-	    Edge pf = ec.edge();
-	    Node e1 = ClusterModel.leafOf(model, pf.source());
-	    Node e2 = ClusterModel.leafOf(model, pf.target());
+	    Edge edge = ec.edge();
+	    Node e1 = ClusterModel.leafOf(model, edge.source());
+	    Node e2 = ClusterModel.leafOf(model, edge.target());
 	    Node n1 = model.getParent(e1);
 	    Node n2 = model.getParent(e2);
 	    // Edges with an endpoint whose leaf has no parent are not indexed.
@@ -718,29 +718,29 @@ class UniformClustering implements Clustering {
 
 	    Node deepest = ClusterModel.commonAncestor(model, n1, n2);
 	    NodeList p1 = model.getPath(n1); // parent path
-	    recordPath(pf, p1, deepest, K, weights, order);
+	    recordPath(edge, p1, deepest, edgesByNode, seenEdges, nodesByEdge);
 
 	    // When both endpoints have the same parent, only one path is walked.
 	    if (!n1.equals(n2)) {
 		NodeList p2 = model.getPath(n2); // parent path
-		recordPath(pf, p2, deepest, K, weights, order);
+		recordPath(edge, p2, deepest, edgesByNode, seenEdges, nodesByEdge);
 	    }
 	}
 
-	graph.disposeNodeMap(weights);
+	graph.disposeNodeMap(seenEdges);
     }
 
-    private static void recordPath(Edge pf, NodeList parents, Node midpoint, NodeMap K, NodeMap weights, EdgeMap order) {
+    private static void recordPath(Edge edge, NodeList parents, Node midpoint, NodeMap edgesByNode, NodeMap seenEdges, EdgeMap nodesByEdge) {
 	for (NodeCursor i = parents.nodes();
 		i.ok(); i.next()) {
 	    Node n = i.node();
-	    // midpoint and every node after it on the path are not indexed for this edge. The weights
+	    // midpoint and every node after it on the path are not indexed for this edge. The seenEdges
 	    // set keeps an edge from entering a node's list twice.
 	    if (n.equals(midpoint)) break;
-	    if (((HashSet) weights.get(n)).add(pf)) {
-		((EdgeList) K.get(n)).add(pf);
+	    if (((HashSet) seenEdges.get(n)).add(edge)) {
+		((EdgeList) edgesByNode.get(n)).add(edge);
 	    }
-	    ((NodeList) order.get(pf)).add(n);
+	    ((NodeList) nodesByEdge.get(edge)).add(n);
 	}
     }
 
@@ -780,7 +780,7 @@ class UniformClustering implements Clustering {
      * Returns the hint markers fetched by the most recent clusterGraph run, or null before any
      * run.
      */
-    static DataProvider getPinned(UniformClustering algo) {
+    static DataProvider getHints(UniformClustering algo) {
         return algo.hints;
     }
 }
