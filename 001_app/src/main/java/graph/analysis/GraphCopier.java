@@ -88,26 +88,26 @@ class GraphCopier {
     // keyToCopy keep only the later node.
     for (NodeCursor nc = g.nodes(); nc.ok();
          nc.next()) {
-      Node spinedParent = nc.node();
-      GroupKey key = (GroupKey) keys.get(spinedParent);
-      nodeToKey.set(spinedParent, key);
-      keyToNode.put(key, spinedParent);
-      Node spinedChild = copy.createNode();
-      nodeToCopy.set(spinedParent, spinedChild);
-      copyToNode.set(spinedChild, spinedParent);
-      keyToCopy.put(key, spinedChild);
-      copyToKey.set(spinedChild, key);
+      Node node = nc.node();
+      GroupKey key = (GroupKey) keys.get(node);
+      nodeToKey.set(node, key);
+      keyToNode.put(key, node);
+      Node nodeCopy = copy.createNode();
+      nodeToCopy.set(node, nodeCopy);
+      copyToNode.set(nodeCopy, node);
+      keyToCopy.put(key, nodeCopy);
+      copyToKey.set(nodeCopy, key);
     }
-    // bfsKeys holds every key whose copy is already linked into the tree, parent keys included.
+    // linkedKeys holds every key whose copy is already linked into the tree, parent keys included.
     // Every node without a key is attached to the root.
-    HashSet bfsKeys = new HashSet();
+    HashSet linkedKeys = new HashSet();
     for (NodeCursor nc2 = g.nodes(); nc2.ok();
          nc2.next()) {
-      Node spinedParent = nc2.node();
-      GroupKey key = (GroupKey) keys.get(spinedParent);
+      Node node = nc2.node();
+      GroupKey key = (GroupKey) keys.get(node);
 
-      if (key == null || bfsKeys.add(key)) {
-        Node copyChild = (Node) nodeToCopy.get(spinedParent);
+      if (key == null || linkedKeys.add(key)) {
+        Node copyChild = (Node) nodeToCopy.get(node);
         //nodes without key are attached directly to the root
         if (key == null) {
           copy.createEdge(root, copyChild);
@@ -120,7 +120,7 @@ class GraphCopier {
             // tree and stops there. Otherwise it links the current child under the ancestor's copy
             // and moves up. The top ancestor is hung below the root.
             for (; keyParent != null; keyParent = keyParent.getParent()) {
-              if (!bfsKeys.add(keyParent)) {
+              if (!linkedKeys.add(keyParent)) {
                 Node copyParent = (Node) keyToCopy.get(keyParent);
                 copy.createEdge(copyParent, copyChild);
                 //stop here since the parent chain has already been created
@@ -232,7 +232,7 @@ class GraphCopier {
    * @param upperCopy the upper copy node.
    * @param lowerCopy the lower copy node.
    */
-  CopyChain originalOf(Node upperCopy, Node lowerCopy) {
+  CopyChain chainOf(Node upperCopy, Node lowerCopy) {
 
     return new CopyChain(this, upperCopy, lowerCopy);
   }
@@ -261,7 +261,7 @@ class GraphCopier {
    *
    * @param node the node to get children from.
    */
-  NodeList fragmentOf(Node node) {
+  NodeList childrenOf(Node node) {
     return new NodeList(node.successors());
   }
 
