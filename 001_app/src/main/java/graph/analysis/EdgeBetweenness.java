@@ -16,12 +16,12 @@ class EdgeBetweenness {
   EdgeBetweenness() {
   }
 
-  public boolean isEligible(AnalysisContext gfa) {
+  public boolean isEligible(AnalysisContext context) {
     //don't do anything for empty contexts,
     //for grouped contexts
     //or for graphs with 500 or more edges
-    return !gfa.isEmpty() && !GroupingSupport.isGroupedContext(gfa)
-        && gfa.getGraph().edgeCount() < 500;
+    return !context.isEmpty() && !GroupingSupport.isGroupedContext(context)
+        && context.getGraph().edgeCount() < 500;
   }
 
   /**
@@ -29,7 +29,7 @@ class EdgeBetweenness {
    * key under its component's folder. Any exception returns false, and nodeGroups may then be
    * partly filled.
    */
-  public boolean computeEdgeBetweenness(Graph graph, NodeMap nodeGroups, AnalysisContext gfa) {
+  public boolean computeEdgeBetweenness(Graph graph, NodeMap nodeGroups, AnalysisContext context) {
     boolean success = false;
     try {
       NodeMap connectivity = graph.createNodeMap();
@@ -46,9 +46,9 @@ class EdgeBetweenness {
       for (NodeCursor nc = graph.nodes(); nc.ok();
            nc.next()) {
         Node n = nc.node();
-        GroupKey cf = folders[connectivity.getInt(n)];
+        GroupKey folder = folders[connectivity.getInt(n)];
         // A new key is created per node, so no two nodes share a key.
-        nodeGroups.set(n, new GroupKey(cf, false));
+        nodeGroups.set(n, new GroupKey(folder, false));
       }
       graph.disposeNodeMap(connectivity);
       success = true;
