@@ -120,21 +120,21 @@ public class CrossingCounter {
   private static void markSubtreeCrossings(Node rootNode, DataProvider initialCoords, DataProvider targetCoords, NodeMap crossings) {
     //recursive
     crossings.setBool(rootNode, true);
-    boolean a = false;
+    boolean marked = false;
     for (Edge ec = rootNode.firstOutEdge(); ec != null; ec = ec.nextOutEdge()) {
-      a = crossings.getBool(ec.target());
+      marked = crossings.getBool(ec.target());
       // An out-edge is followed only when its initial value exceeds its target value. For example,
       // initial 5 and target 3 is followed, and equal values are not.
-      if (!a && initialCoords.getInt(ec) - targetCoords.getInt(ec) > 0) {
+      if (!marked && initialCoords.getInt(ec) - targetCoords.getInt(ec) > 0) {
         markSubtreeCrossings(ec.target(), initialCoords, targetCoords,
             crossings);
       }
     }
     for (Edge ec = rootNode.firstInEdge(); ec != null; ec = ec.nextInEdge()) {
-      a = crossings.getBool(ec.source());
+      marked = crossings.getBool(ec.source());
       // An in-edge is followed whenever its target value is positive. The initial value is not
       // consulted.
-      if (!a && targetCoords.getInt(ec) > 0) {
+      if (!marked && targetCoords.getInt(ec) > 0) {
         markSubtreeCrossings(ec.source(), initialCoords, targetCoords,
             crossings);
       }
