@@ -7,9 +7,9 @@ import java.awt.dnd.DragSourceDropEvent;
 	  The required drag source to clear stored data.
 	 */
 	class DragEndListener extends DragSourceAdapter {
-		private final DragSourceHolder node;
-		DragEndListener(DragSourceHolder node) {
-			this.node = node;
+		private final DragSourceHolder holder;
+		DragEndListener(DragSourceHolder holder) {
+			this.holder = holder;
 		}
 	
 		/**
@@ -17,6 +17,6 @@ import java.awt.dnd.DragSourceDropEvent;
 		 * it.
 		 */
 		public void dragDropEnd(DragSourceDropEvent e) {
-			DragSourceHolder.setSource(node, null);
+			DragSourceHolder.setSource(holder, null);
 		}
 	}
