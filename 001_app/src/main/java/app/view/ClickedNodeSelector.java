@@ -12,8 +12,8 @@ public class ClickedNodeSelector extends EditMode {
     // Current state: waiting for a click on a node, waiting for any
     // click, or idle.
     private int state = STATE_IDLE;
-    private static final int STATE_CLICKED = 0;
-    private static final int STATE_WAITING = 1;
+    private static final int STATE_AWAITING_NODE = 0;
+    private static final int STATE_AWAITING_CLICK = 1;
     private static final int STATE_IDLE = 2;
 
     boolean clickArmed;
@@ -54,15 +54,15 @@ public class ClickedNodeSelector extends EditMode {
 	// Releases farther from the press are ignored and waiters keep blocking.
 	if(this.isNearPress(x, y))      
 	    switch(state){
-	    case STATE_WAITING:
+	    case STATE_AWAITING_CLICK:
 		resetState();
 		break;
-	    case STATE_CLICKED:
+	    case STATE_AWAITING_NODE:
 		// Find out what has been hit.
 
 		this.clickedNode =  view.hitTest(x, y, 1, true).getHitNode();  
 
-		// With no node hit, state stays STATE_CLICKED and the waiter keeps blocking.
+		// With no node hit, state stays STATE_AWAITING_NODE and the waiter keeps blocking.
 		if (this.clickedNode != null){
 		    // A node was hit.
 
@@ -75,7 +75,7 @@ public class ClickedNodeSelector extends EditMode {
     // Blocks until a release near the press hits a node and returns that node.
     public synchronized Node waitForClickedNode() {
 	// A second caller overwrites the state set by any other waiter.
-	state = STATE_CLICKED;
+	state = STATE_AWAITING_NODE;
 
 	while(true) {
 	    if(state == STATE_IDLE){
@@ -100,7 +100,7 @@ public class ClickedNodeSelector extends EditMode {
 
     // Blocks until the mouse is released near the place it was pressed.
     public synchronized void awaitClick() {
-	state = STATE_WAITING;
+	state = STATE_AWAITING_CLICK;
 	while(state != STATE_IDLE){
 
 	    try {
