@@ -17,8 +17,8 @@ public final class PortLabelModelHandler implements app.io.graphml.output.Serial
   public PortLabelModelHandler() {
   }
 
-  public void parseNode(app.io.graphml.input.DeserializationEvent reader) throws app.io.graphml.input.GraphMLParseException {
-    Node node = reader.getXmlNode();
+  public void parseNode(app.io.graphml.input.DeserializationEvent event) throws app.io.graphml.input.GraphMLParseException {
+    Node node = event.getXmlNode();
     // Non-element nodes and elements in other namespaces are skipped, and no result is set for
     // them.
     if (node.getNodeType() == Node.ELEMENT_NODE) {
@@ -47,7 +47,7 @@ public final class PortLabelModelHandler implements app.io.graphml.output.Serial
             String value = attribute.getNodeValue();
             localCandidatesEnabled = Boolean.valueOf(value);
           }
-          reader.setResult(new PortLabelModel(offset,localCandidatesEnabled));
+          event.setResult(new PortLabelModel(offset,localCandidatesEnabled));
 
         } else if (PARAMETER_ELEMENT.equals(localName)) {
           // Stays null unless the id resolves to a NodeLabel whose realizer is not null.
@@ -56,16 +56,16 @@ public final class PortLabelModelHandler implements app.io.graphml.output.Serial
           Node idNode = attributes.getNamedItem("id");
           if (idNode != null) {
             // check for ID reference
-            app.io.graphml.input.GraphMLParseContext ctx = reader.getContext();
-            app.io.graphml.input.CreationProperties factory = (app.io.graphml.input.CreationProperties)ctx.lookup(app.io.graphml.input.CreationProperties.class);
-            app.io.graphml.input.ReferenceResolver deserializer = (app.io.graphml.input.ReferenceResolver)ctx.lookup(app.io.graphml.input.ReferenceResolver.class);
-            String input = (String)factory.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID");
+            app.io.graphml.input.GraphMLParseContext ctx = event.getContext();
+            app.io.graphml.input.CreationProperties properties = (app.io.graphml.input.CreationProperties)ctx.lookup(app.io.graphml.input.CreationProperties.class);
+            app.io.graphml.input.ReferenceResolver resolver = (app.io.graphml.input.ReferenceResolver)ctx.lookup(app.io.graphml.input.ReferenceResolver.class);
+            String scope = (String)properties.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID");
             String id = idNode.getNodeValue();
-            Object resolved = deserializer.resolve(ctx, input, id);
+            Object resolved = resolver.resolve(ctx, scope, id);
             if (resolved instanceof NodeLabel) {
-              Painter nr = ((NodeLabel)resolved).getRealizer();
-              if (nr != null) {
-                data = nr.getModelParameter((NodeLabel)resolved);
+              Painter realizer = ((NodeLabel)resolved).getRealizer();
+              if (realizer != null) {
+                data = realizer.getModelParameter((NodeLabel)resolved);
               }
             }
           }
@@ -77,32 +77,32 @@ public final class PortLabelModelHandler implements app.io.graphml.output.Serial
             String value = idNode.getNodeValue();
             position = parsePosition(value);
           }
-          reader.setResult(new PortLabelModelParameter(data, position));
+          event.setResult(new PortLabelModelParameter(data, position));
         }
       }
     }
   }
 
-  public void writeNode(app.io.graphml.output.SerializationEvent ctx) throws app.io.graphml.output.GraphMLWriteException {
-    Object object = ctx.getItem();
+  public void writeNode(app.io.graphml.output.SerializationEvent event) throws app.io.graphml.output.GraphMLWriteException {
+    Object object = event.getItem();
     if (object instanceof PortLabelModel) {
       PortLabelModel model = (PortLabelModel)object;
-      app.io.graphml.output.XmlWriter writer = ctx.getWriter();
+      app.io.graphml.output.XmlWriter writer = event.getWriter();
       writer.writeStartElement(MODEL_ELEMENT, "http://www.yworks.com/xml/graphml");
       writer.writeAttribute("offset", model.getOffset());
       writer.writeAttribute("localCandidatesEnabled", model.isLocalCandidatesEnabled());
       writer.writeEndElement();
-      ctx.setHandled(true);
+      event.setHandled(true);
 
     } else if (PortLabelModel.isParameter(object)) {
       PortLabelModelParameter parameter = PortLabelModel.toParameter(object);
-      app.io.graphml.output.XmlWriter writer = ctx.getWriter();
+      app.io.graphml.output.XmlWriter writer = event.getWriter();
       writer.writeStartElement(PARAMETER_ELEMENT, "http://www.yworks.com/xml/graphml");
       // May write nothing, so the id attribute is optional in the output.
-      writeParameter(parameter, writer, ctx.getContext());
+      writeParameter(parameter, writer, event.getContext());
       writer.writeAttribute("position", formatPosition(parameter.position));
       writer.writeEndElement();
-      ctx.setHandled(true);
+      event.setHandled(true);
     }
   }
 
@@ -122,10 +122,10 @@ public final class PortLabelModelHandler implements app.io.graphml.output.Serial
     Object currentNR = ctx.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
     if (currentNR instanceof Painter) {
       graph.base.Node currentNode = (graph.base.Node)ctx.getCurrentNode();
-      NodeLabel dummyIPL = PortLabelModel.findLabel((Painter)currentNR,param);
-      if (dummyIPL != null) {
+      NodeLabel label = PortLabelModel.findLabel((Painter)currentNR,param);
+      if (label != null) {
         app.io.graphml.output.IdProvider idProvider = (app.io.graphml.output.IdProvider)ctx.lookup(app.io.graphml.output.IdProvider.class);
-        writer.writeAttribute("id",idProvider.getId(dummyIPL,currentNode,ctx));
+        writer.writeAttribute("id",idProvider.getId(label,currentNode,ctx));
       }
     }
   }
