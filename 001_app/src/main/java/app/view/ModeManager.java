@@ -65,9 +65,9 @@ import java.util.Stack;
 				this.graphView = graphView;
 				currentView = null;
 				// Only a ViewAdapter becomes the current view; anything else leaves none.
-				ViewChange o = graphView.getViewChange();
-				if (o != null && o instanceof ViewAdapter) {
-					currentView = (ViewAdapter)o;
+				ViewChange change = graphView.getViewChange();
+				if (change != null && change instanceof ViewAdapter) {
+					currentView = (ViewAdapter)change;
 				}
 				if (currentView != null && mode != null) {
 					// Moves the existing mode onto the new view; no change event fires because old
@@ -189,16 +189,16 @@ import java.util.Stack;
 			}
 		}
 		
-		protected static void activateMode(ViewAdapter view, EditMode ml) {
-			if (view != null && ml != null) {
+		protected static void activateMode(ViewAdapter view, EditMode mode) {
+			if (view != null && mode != null) {
 				// The mode learns its view before the view activates it.
-				ml.setActiveView(view);
-				view.activate(ml);
+				mode.setActiveView(view);
+				view.activate(mode);
 			}
 		}
-		protected static void deactivateMode(ViewAdapter view, EditMode ml) {
+		protected static void deactivateMode(ViewAdapter view, EditMode mode) {
 			if (view == null) return;
-			view.deactivate(ml);
+			view.deactivate(mode);
 		}
 		
 		public void addChangeListener(PropertyChangeListener listener) {
