@@ -23,8 +23,6 @@ class DescendingComparator implements Comparator {
     
     // Negating reverses the order so that the largest value sorts first; equal values still give
     // 0.
-    int estimation = -Geometry.compare(item1.getValue(), item2.getValue());
-
-    return estimation;
+    return -Geometry.compare(item1.getValue(), item2.getValue());
   }
 }
