@@ -21,12 +21,12 @@ class DependencyEdgeUpdater implements Merger {
    * Merge the dependencies of the given nodes.
    */
   public void merge(Object o1, Object o2) {
-    DependencyNode direction1 = (DependencyNode) o1;
-    DependencyNode direction2 = (DependencyNode) o2;
+    DependencyNode node1 = (DependencyNode) o1;
+    DependencyNode node2 = (DependencyNode) o2;
     
     // do not add dependencies to self
-    if (direction1.getId() != direction2.getId()) {
-      dependencyGraph.addDependency(direction1.getId(), direction2.getId());
+    if (node1.getId() != node2.getId()) {
+      dependencyGraph.addDependency(node1.getId(), node2.getId());
     }
   }
 
