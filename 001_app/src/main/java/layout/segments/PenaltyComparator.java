@@ -14,10 +14,10 @@ class PenaltyComparator implements Comparator {
   private final int[] penalty;
 
   /** Constructs the new Comparator instance. */
-  PenaltyComparator(Guard guard, int[] value) {
+  PenaltyComparator(Guard guard, int[] penalty) {
     this.guard = guard;
     // The array is kept by reference, so later writes to it change the ordering.
-    this.penalty = value;
+    this.penalty = penalty;
   }
 
   /** Comparison based on the penalty vector indexed by the edge indices. */
