@@ -24,14 +24,14 @@ class SideEntry {
    * @param e edge used refer to the original edge
    * @param c coordinate of the side
    * @param s side index
-   * @param swrt true for the source end of the edge
+   * @param sourceEnd true for the source end of the edge
    */
-  SideEntry(Edge e, double c, byte s, boolean swrt) {
+  SideEntry(Edge e, double c, byte s, boolean sourceEnd) {
     // Values are stored as given, with no checks on a null edge or on the range of the side.
     this.edge = e;
     this.coord = c;
     this.side = s;
-    this.sourceEnd = swrt;
+    this.sourceEnd = sourceEnd;
   }
 
   /** Description of the entry as <code>[edge; coordinate; side; orientation]</code>. */
