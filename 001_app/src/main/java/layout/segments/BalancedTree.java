@@ -16,7 +16,7 @@ class BalancedTree {
   private int size;
 
   /** Predicate deciding whether a stored value matches. */
-  private Ordering comparator;
+  private Ordering ordering;
 
   /** Associated tree instance. */
   private final Tree tree;
@@ -26,7 +26,7 @@ class BalancedTree {
     * @param c predicate deciding which stored value matches on removal */
   public BalancedTree(Tree t, Ordering c) {
     tree = t;
-    comparator = c;
+    ordering = c;
     root = null;
     size = 0;
   }
@@ -142,7 +142,7 @@ class BalancedTree {
         t = neighbors[1];
 
         //check for values
-        if (comparator.matches(o, TreeNode.value(t)))
+        if (ordering.matches(o, TreeNode.value(t)))
           found = true;
         else {
           p = t;
