@@ -20,15 +20,15 @@ class DistanceComparator implements Comparator {
   private Node anchor;
 
   /** Placements of the observed vertices. */
-  private DataProvider distances;
+  private DataProvider placements;
 
   /** Constructor: create a new Comparator for ordering edges.
      @param origin starting point of the distance operation
-     @param dist Placements of the vertices
+     @param placements Placements of the vertices
    */
-  public DistanceComparator(Point origin, DataProvider dist) {
+  public DistanceComparator(Point origin, DataProvider placements) {
     this.origin = origin;
-    this.distances = dist;
+    this.placements = placements;
   }
 
   /** Changes the origin for distance measurements. */
@@ -42,8 +42,8 @@ class DistanceComparator implements Comparator {
   }
 
   /** Changes the Placements of the vertices. */
-  public void setDistances(DataProvider eh) {
-    distances = eh;
+  public void setPlacements(DataProvider placements) {
+    this.placements = placements;
   }
 
   /**
@@ -60,8 +60,8 @@ class DistanceComparator implements Comparator {
     Edge e1 = (Edge) o1;
     Edge e2 = (Edge) o2;
     // Placements are looked up by the vertex at the far end of each edge, not by the edge.
-    Placement p1 = (Placement) distances.get(e1.otherEnd(anchor));
-    Placement p2 = (Placement) distances.get(e2.otherEnd(anchor));
+    Placement p1 = (Placement) placements.get(e1.otherEnd(anchor));
+    Placement p2 = (Placement) placements.get(e2.otherEnd(anchor));
     // Unplaced ends sort first and compare equal among themselves.
     if (p1 == null && p2 == null)
       return 0; // classes are equal
