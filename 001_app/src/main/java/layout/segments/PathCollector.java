@@ -10,7 +10,7 @@ import diagram.layout.Obstacle;
 /**
  * Creates temporary nodes in the layout graph for the obstacles of its
  * nodes that are not covered by the bounds of their owning node.
- * The computation can be started by using the method <code>findRoutes()</code>.
+ * The computation can be started by using the method <code>createObstacleNodes()</code>.
  */
 class PathCollector {
   private LayoutGraph graph;
@@ -28,21 +28,21 @@ class PathCollector {
   }
 
   /** Create the nodes for the obstacles of the current nodes and return them. */
-  public VertexSet findRoutes() {
+  public VertexSet createObstacleNodes() {
     // Temporary nodes from an earlier call are removed first, so repeated calls do not pile up
     // nodes or inspect the nodes they created.
     clearResult();
     for (NodeIterator e = graph.vertices(); e.hasNext(); e.advance()) {
       Node v = e.next();
       Rect r = graph.boundsOf(v);
-      Obstacle[] block = graph.obstaclesAt(e.next());
-      if (block != null && block.length > 0) {
+      Obstacle[] obstacles = graph.obstaclesAt(e.next());
+      if (obstacles != null && obstacles.length > 0) {
         // test each obstacle for being covered by the node
-        for (int i = 0; i < block.length; i++) {
-          Rect b = block[i].getRect();
+        for (int i = 0; i < obstacles.length; i++) {
+          Rect b = obstacles[i].getRect();
           // Each boundary may fall short by less than 3.0. For a node at x=0, an obstacle starting
           // at x=-2.9 counts as covered (0 < 0.1), while one at x=-3 does not (0 < 0 fails).
-          if (!overlaps(r, b, 3.0)) {
+          if (!covers(r, b, 3.0)) {
             // obstacle not covered - create new node
             Node p = graph.newVertex();
             // A minimum size of 1.0 gives degenerate obstacles a node with positive extent.
@@ -56,7 +56,7 @@ class PathCollector {
       }
     }
     return result;
-  } //findRoutes()
+  } //createObstacleNodes()
 
   /**
    * Return true, if the rectangle covers the other rectangle, where each
@@ -66,7 +66,7 @@ class PathCollector {
    * @param limits rectangle to be covered
    * @param distance tolerance for each boundary
    */
-  private boolean overlaps(Rect r, Rect limits, double distance) {
+  private boolean covers(Rect r, Rect limits, double distance) {
     return r.getY() < limits.getY() + distance &&
            r.getX() < limits.getX() + distance &&
            r.getY() + r.getHeight() > (limits.getY() + limits.getHeight()) - distance &&
