@@ -272,7 +272,7 @@ public final class GraphExample {
     g.createEdge(center, left);
     Object selector = make("layout.segments.SideSelector", new Router(), center, null);
     List<String> out = new ArrayList<>();
-    while ((Boolean) call(selector, "hasNext")) out.add("side " + call(selector, "currentIndex") + ": " + call(selector, "currentNode"));
+    while ((Boolean) call(selector, "hasNext")) out.add("side " + call(selector, "currentIndex") + ": " + call(selector, "currentBucket"));
     return out;
   }
 

@@ -20,13 +20,13 @@ class SideSelector {
    * Four buckets indexed by side: 0 and 1 take edges whose first segment is vertical, 2 and 3
    * those whose first segment is horizontal.
    */
-  private EdgeBucket[] nodes;
+  private EdgeBucket[] buckets;
   /** Contain the order in which the buckets should be iterated. */
   private int[] sequence;
   /** The index of the current bucket. */
   private int currIndex;
   /** The node owning the stored edges. */
-  private Node network;
+  private Node node;
   /** Layout graph of the node. */
   private LayoutGraph graph;
   /** Associated router instance. */
@@ -39,21 +39,21 @@ class SideSelector {
    * 
    * @param router associated Router instance
    * @param n given node to inspect for edges
-   * @param e edge markers selecting the sides to keep, or null
+   * @param markers edge markers selecting the sides to keep, or null
    */
-  public SideSelector(Router router, Node n, DataProvider e) {
+  public SideSelector(Router router, Node n, DataProvider markers) {
     this.router = router;
-    nodes = new EdgeBucket[4];
+    buckets = new EdgeBucket[4];
     sequence = new int[4];
     // hasNext() advances before it tests, so the first call makes the largest bucket current.
     currIndex = -1;
-    for (int i = 0; i < nodes.length; i++) {
-      nodes[i] = new EdgeBucket();
+    for (int i = 0; i < buckets.length; i++) {
+      buckets[i] = new EdgeBucket();
     }
-    network = n;
-    graph = (LayoutGraph) network.getGraph();
-    if (e != null) {
-      assignEdges(e);
+    node = n;
+    graph = (LayoutGraph) node.getGraph();
+    if (markers != null) {
+      assignEdges(markers);
     } else {
       assignAllEdges();
     }
@@ -68,12 +68,12 @@ class SideSelector {
    * compared with the node's bounds to assign the edge to one of the four
    * sides.
    * 
-   * @param e markers assigning a flag to each edge; buckets without a flagged edge are cleared
+   * @param markers markers assigning a flag to each edge; buckets without a flagged edge are cleared
    */
-  private void assignEdges(DataProvider e) {
-    // Indexed like nodes, so flag[s] belongs to bucket s.
+  private void assignEdges(DataProvider markers) {
+    // Indexed like buckets, so flag[s] belongs to bucket s.
     boolean[] flag = new boolean[4]; // indexes have meaning
-    EdgeIterator inc = network.incidentEdges();
+    EdgeIterator inc = node.incidentEdges();
     while (inc.hasNext()) {
       Edge edge = inc.next();
       // Skipped edges reach no bucket and cannot mark a side.
@@ -83,7 +83,7 @@ class SideSelector {
         continue;
       }
       // For a self-loop the node is also the start, so the head end of the chain is used.
-      boolean headEnd = (network == edge.getStart());
+      boolean headEnd = (node == edge.getStart());
       // compute direction of adjacent bend point
       ObjectList chain = graph.edgeChain(edge);
       Point p0, p1; // end point at the node and its neighbouring point
@@ -102,9 +102,9 @@ class SideSelector {
       int s = sideOf(p0, p1);
       // Edges whose first segment is neither vertical nor horizontal go into no bucket.
       if (s != -9) {
-        nodes[s].add(edge);
+        buckets[s].add(edge);
         // One marked edge keeps the whole side, including its unmarked edges.
-        if (e.getBool(edge))
+        if (markers.getBool(edge))
           flag[s] = true; // remember sides holding marked edges
       }
       inc.advance();
@@ -112,16 +112,16 @@ class SideSelector {
     // empty the buckets without any marked edge
     for (int i = 0; i < flag.length; i++) {
       if (!flag[i])
-        nodes[i].clear();
+        buckets[i].clear();
     }
   }
 
   /** Like assignEdges(DataProvider) but without any edge markers. */
   private void assignAllEdges() {
-    EdgeIterator e = network.incidentEdges();
+    EdgeIterator e = node.incidentEdges();
     while (e.hasNext()) {
       Edge edge = e.next();
-      boolean headEnd = (network == edge.getStart());
+      boolean headEnd = (node == edge.getStart());
       // compute direction of adjacent bend point
       ObjectList chain = graph.edgeChain(edge);
       Point p0, p1; // end point at the node and its neighbouring point
@@ -136,7 +136,7 @@ class SideSelector {
       // compute side assignement
       int s = sideOf(p0, p1);
       if (s != -9) {
-        nodes[s].add(edge);
+        buckets[s].add(edge);
       }
       e.advance();
     }
@@ -152,11 +152,11 @@ class SideSelector {
     // 1.
     if (Math.abs(p0.x - p1.x) < 0.01) {
       // in same column
-      double middle = graph.getY(network) + graph.getHeight(network) / 2.0;
+      double middle = graph.getY(node) + graph.getHeight(node) / 2.0;
       s = (p1.y <= middle) ? 0 : 1;
     } else if (Math.abs(p0.y - p1.y) < 0.01) {
       // in same row
-      double middle = graph.getX(network) + graph.getWidth(network) / 2.0;
+      double middle = graph.getX(node) + graph.getWidth(node) / 2.0;
       s = (p1.x <= middle) ? 2 : 3;
     }
     return s;
@@ -167,16 +167,16 @@ class SideSelector {
     // estimate side of node with maximum number of incident edges
     int maxIndex = -1, maxNum = Integer.MIN_VALUE;
     int minIndex = -1, minNum = Integer.MAX_VALUE;
-    for (int i = 0; i < nodes.length; i++) {
+    for (int i = 0; i < buckets.length; i++) {
       // Ties resolve max to the lowest index and min to the highest, so the two indexes always
       // differ; four empty buckets give the sequence (0, 1, 2, 3).
-      if (nodes[i].size() > maxNum) {
+      if (buckets[i].size() > maxNum) {
         maxIndex = i;
-        maxNum = nodes[i].size();
+        maxNum = buckets[i].size();
       }
-      if (nodes[i].size() <= minNum) {
+      if (buckets[i].size() <= minNum) {
         minIndex = i;
-        minNum = nodes[i].size();
+        minNum = buckets[i].size();
       }
     }
     sequence[0] = maxIndex;
@@ -192,8 +192,8 @@ class SideSelector {
         intermediate[0] = i;
       }
     }
-    int num0 = nodes[intermediate[0]].size();
-    int num1 = nodes[intermediate[1]].size();
+    int num0 = buckets[intermediate[0]].size();
+    int num1 = buckets[intermediate[1]].size();
     // On equal sizes the lower index comes first.
     if (num0 > num1) {
       sequence[1] = intermediate[0];
@@ -211,15 +211,15 @@ class SideSelector {
 
   /** Move to the next bucket and return true if it is one of the four sides. */
   public boolean hasNext() {
-    // Each call moves the iterator. After it returns false, currIndex is 4 and currentNode() would
+    // Each call moves the iterator. After it returns false, currIndex is 4 and currentBucket() would
     // index past the sequence.
     currIndex++;
     return (currIndex >= 0 && currIndex < 4);
   }
 
   /** Return the edges of the current side. */
-  public EdgeBucket currentNode() {
-    return nodes[sequence[currIndex]];
+  public EdgeBucket currentBucket() {
+    return buckets[sequence[currIndex]];
   }
 
   /** Return the side index of the current bucket. */
@@ -228,21 +228,21 @@ class SideSelector {
   }
 
   /** Return the bucket for the given side flag, or null for an unknown flag. */
-  public EdgeBucket nodeForSide(byte side) {
+  public EdgeBucket bucketForSide(byte side) {
     EdgeBucket result;
     switch (side) {
       // Side flags 1, 2, 4 and 8 map to buckets 0, 1, 3 and 2; 4 and 8 are not in bucket order.
       case 1:
-        result = nodes[0];
+        result = buckets[0];
         break;
       case 2:
-        result = nodes[1];
+        result = buckets[1];
         break;
       case 4:
-        result = nodes[3];
+        result = buckets[3];
         break;
       case 8:
-        result = nodes[2];
+        result = buckets[2];
         break;
       default:
         result = null;
@@ -255,7 +255,7 @@ class SideSelector {
    */
   public String toString() {
     StringBuffer s = new StringBuffer();
-    s.append("[n: ").append(network);
+    s.append("[n: ").append(node);
     s.append("; sequence = (");
     for (int i = 0; i < 3; i++) {
       s.append(sequence[i]).append(", ");
