@@ -36,31 +36,31 @@ class SweepSlot {
   }
   
   // access methods on the implicit instance
-  static double setValue(SweepSlot scope, double value) {
+  static double setValue(SweepSlot slot, double value) {
     // Returns the assigned value so the call can be used inside an expression.
-    scope.value = value;
+    slot.value = value;
     return value;
   }
   
-  static double getValue(SweepSlot scope) {
-    return scope.value;
+  static double getValue(SweepSlot slot) {
+    return slot.value;
   }
 
-  static int getIndex(SweepSlot scope) {
-    return scope.index;
+  static int getIndex(SweepSlot slot) {
+    return slot.index;
   }
 
-  static Position setPoint(SweepSlot scope, Position p) {
-    scope.point = p;
+  static Position setPoint(SweepSlot slot, Position p) {
+    slot.point = p;
     return p;
   }
   
-  static SweepLine getOwner(SweepSlot scope) {
-    return scope.owner;
+  static SweepLine getOwner(SweepSlot slot) {
+    return slot.owner;
   }
   
-  static void release(SweepSlot scope) {
-    scope.unregister();
+  static void release(SweepSlot slot) {
+    slot.unregister();
   }
   
 } // class SweepSlot
