@@ -118,12 +118,12 @@ public class GridLayouter
 
   public void layout(LayoutState cache)
   {
-    hideGroups(cache);
+    expandGroups(cache);
     arrange(cache);
   }
 
   /** Temporarily expands collapsed groups, remembering them for restoreGroups. */
-  public void hideGroups(LayoutState cache)
+  public void expandGroups(LayoutState cache)
   {
     // Rebuilt on each call, and restoreGroups collapses only the groups listed here.
     collapsedGroups = new HashSet();
@@ -624,12 +624,12 @@ public class GridLayouter
       Insets spacer = gw.spacerOf(colData);
       if (spacer != null)
       {
-        double place = gw.leadingOf(spacer);
-        double place2 = gw.trailingOf(spacer);
-        leadSize += place;
-        trailSize += place2;
-        thisSize3 += place + place2;
-        offsets.put(colData, new Offset(area, place, place2));
+        double spaceStart = gw.leadingOf(spacer);
+        double spaceEnd = gw.trailingOf(spacer);
+        leadSize += spaceStart;
+        trailSize += spaceEnd;
+        thisSize3 += spaceStart + spaceEnd;
+        offsets.put(colData, new Offset(area, spaceStart, spaceEnd));
       }
       else
         offsets.put(colData, new Offset(area, 0.0, 0.0));
@@ -735,7 +735,7 @@ public class GridLayouter
     for (Iterator elements = kids.iterator(); elements.hasNext(); )
     {
       // measure leader
-      Object colData = (Object)elements.next();
+      Object colData = elements.next();
       measureNode(colData, gw, gi);
       // measureNode overwrites leading and trailing for each child, so the maximum is kept here
       // and stored after the loop.
@@ -819,7 +819,7 @@ public class GridLayouter
     restoreGroups(cache);
   }
 
-  /** Collapses again the groups expanded by hideGroups. */
+  /** Collapses again the groups expanded by expandGroups. */
   public void restoreGroups(LayoutState cache)
   {
     if (collapsedGroups != null)
@@ -874,7 +874,7 @@ public class GridLayouter
       {
         SideBounds gi = (SideBounds)startBoxes.get(group);
         List items = gi.members;
-        int normal = items.size();
+        int memberCount = items.size();
 
         // align box if it doesn't fit column
         GroupNodeInfo box = findNodeInfo(cache, target);
@@ -886,15 +886,15 @@ public class GridLayouter
         {
           // shift first column
           ColumnNode node = (ColumnNode)items.get(0);
-          Offset leg = (Offset)offsets.get(node);
-          offsets.put(node, new Offset(leg.key, leg.start - primeSize + align, leg.end));
+          Offset offset = (Offset)offsets.get(node);
+          offsets.put(node, new Offset(offset.key, offset.start - primeSize + align, offset.end));
         }
 
         // sum the lines after the group's own lines
         CellNode slot = lines.first();
         // Skips line 0 and the group's members, so the sum covers every line after them that is
         // still in lines.
-        for (int idx = 0; idx < normal + 1; idx++)
+        for (int idx = 0; idx < memberCount + 1; idx++)
           slot = slot.next();
         double currPos = 0.0;
         for (; slot != null; slot = slot.next())
@@ -907,16 +907,16 @@ public class GridLayouter
         if (align < currPos)
         {
           // shift last column
-          ColumnNode node = (ColumnNode)items.get(normal - 1);
-          Offset leg = (Offset)offsets.get(node);
-          offsets.put(node, new Offset(leg.key, leg.start, leg.end - currPos + align));
+          ColumnNode node = (ColumnNode)items.get(memberCount - 1);
+          Offset offset = (Offset)offsets.get(node);
+          offsets.put(node, new Offset(offset.key, offset.start, offset.end - currPos + align));
         }
       }
       else
       {
         SideBounds gi = (SideBounds)endBoxes.get(group);
         List items = gi.members;
-        int normal = items.size();
+        int memberCount = items.size();
 
         // align box if it doesn't fit row
         GroupNodeInfo box = findNodeInfo(cache, target);
@@ -925,13 +925,13 @@ public class GridLayouter
         {
           // shift first row
           RowNode node = (RowNode)items.get(0);
-          Offset leg = (Offset)offsets.get(node);
-          offsets.put(node, new Offset(leg.key, leg.start - primeSize + align, leg.end));
+          Offset offset = (Offset)offsets.get(node);
+          offsets.put(node, new Offset(offset.key, offset.start - primeSize + align, offset.end));
         }
 
         // sum the lines after the group's own lines
         CellNode slot = lines.first();
-        for (int idx = 0; idx < normal + 1; idx++)
+        for (int idx = 0; idx < memberCount + 1; idx++)
           slot = slot.next();
         double currPos = 0.0;
         for (; slot != null; slot = slot.next())
@@ -943,9 +943,9 @@ public class GridLayouter
         if (align < currPos)
         {
           // shift last row
-          RowNode node = (RowNode)items.get(normal - 1);
-          Offset leg = (Offset)offsets.get(node);
-          offsets.put(node, new Offset(leg.key, leg.start, leg.end - currPos + align));
+          RowNode node = (RowNode)items.get(memberCount - 1);
+          Offset offset = (Offset)offsets.get(node);
+          offsets.put(node, new Offset(offset.key, offset.start, offset.end - currPos + align));
         }
       }
 
@@ -990,10 +990,10 @@ public class GridLayouter
     if (column.childCount() == 0)
     {
       // store default size less offsets
-      Offset leg = (Offset)offsets.get(column);
+      Offset offset = (Offset)offsets.get(column);
       // A leaf's size is its slot's final size less the spacer offsets set during placement and
       // adjusted in applyPositions.
-      column.setSize(((GridColumn)leg.key).getLayoutSize() - leg.start - leg.end);
+      column.setSize(((GridColumn)offset.key).getLayoutSize() - offset.start - offset.end);
       return;
     }
 
@@ -1021,8 +1021,8 @@ public class GridLayouter
     if (row.childCount() == 0)
     {
       // store default size less offsets
-      Offset leg = (Offset)offsets.get(row);
-      row.setSize(((GridRow)leg.key).getLayoutSize() - leg.start - leg.end);
+      Offset offset = (Offset)offsets.get(row);
+      row.setSize(((GridRow)offset.key).getLayoutSize() - offset.start - offset.end);
       return;
     }
 
