@@ -598,22 +598,22 @@ class UniformClustering implements Clustering {
     private boolean sameLabel(Node s, Node t, ClusterModel model) {
 	if (linkage != 2 || hints == null) return true;
 
-	Object srcThis = model.getHintType(s);
-	Object srcParent = model.getType(s);
+	Object sourceHint = model.getHintType(s);
+	Object sourceType = model.getType(s);
 	// A side's effective type is its hint type, falling back to its model type. If both exist and
 	// differ, the pair is never compatible.
-	Object s1 = srcThis == null ? srcParent : srcThis;
-	if (srcThis != null && srcParent != null) {
-	    if (!srcParent.equals(srcThis)) return false;
-	    s1 = srcThis;
+	Object s1 = sourceHint == null ? sourceType : sourceHint;
+	if (sourceHint != null && sourceType != null) {
+	    if (!sourceType.equals(sourceHint)) return false;
+	    s1 = sourceHint;
 	}
 
-	Object trgThis = model.getHintType(t);
-	Object trgParent = model.getType(t);
-	Object s2 = trgThis == null ? trgParent : trgThis;
-	if (trgThis != null && trgParent != null) {
-	    if (!trgParent.equals(trgThis)) return false;
-	    s2 = trgThis;
+	Object targetHint = model.getHintType(t);
+	Object targetType = model.getType(t);
+	Object s2 = targetHint == null ? targetType : targetHint;
+	if (targetHint != null && targetType != null) {
+	    if (!targetType.equals(targetHint)) return false;
+	    s2 = targetHint;
 	}
 
 	if (s1 == null && s2 == null) return true;
