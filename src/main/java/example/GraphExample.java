@@ -272,7 +272,7 @@ public final class GraphExample {
     g.createEdge(center, left);
     Object selector = make("layout.segments.SideSelector", new Router(), center, null);
     List<String> out = new ArrayList<>();
-    while ((Boolean) call(selector, "hasNext")) out.add("side " + call(selector, "currentIndex") + ": " + call(selector, "currentBucket"));
+    while ((Boolean) call(selector, "hasNext")) out.add("side " + call(selector, "currentIndex") + ": " + call(selector, "currentNode"));
     return out;
   }
 
@@ -319,8 +319,8 @@ public final class GraphExample {
     g.addObstacle(n, new Obstacle(new Rect(2, 2, 5, 5)));
     g.addObstacle(n, new Obstacle(new Rect(30, 0, 0, 10)));
     Object collector = make("layout.segments.PathCollector", g);
-    call(collector, "createObstacleNodes");
-    List<?> made = (List<?>) call(collector, "createObstacleNodes");
+    call(collector, "findRoutes");
+    List<?> made = (List<?>) call(collector, "findRoutes");
     Node p = (Node) made.get(0);
     return made.size() + " made, " + g.nodeCount() + " nodes, new one at " + g.getX(p) + "," + g.getY(p) + " size " + g.getWidth(p) + "x" + g.getHeight(p);
   }

@@ -50,8 +50,8 @@ class EdgeRouterHelpersTest {
     ItemMap marked = new ItemMap();
     marked.setBool(g.createEdge(n[1], n[2]), true);
     Object selector = make("layout.segments.SideSelector", new Router(), n[1], marked);
-    assertEquals(0, ((List<?>) call(selector, "bucketForSide", (byte) 1)).size());
-    assertEquals(1, ((List<?>) call(selector, "bucketForSide", (byte) 2)).size());
+    assertEquals(0, ((List<?>) call(selector, "nodeForSide", (byte) 1)).size());
+    assertEquals(1, ((List<?>) call(selector, "nodeForSide", (byte) 2)).size());
   }
 
   @Test

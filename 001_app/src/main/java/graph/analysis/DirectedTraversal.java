@@ -45,9 +45,9 @@ public class DirectedTraversal {
    *         nodes of one level.
    * @see #traverseFromPredicate(Graph, DataProvider)
    * @see #traverseDirected(Graph, NodeList, boolean, NodeMap)
-   * @see #traverseFromPredicate(Graph, DataProvider, NodeMap)
+   * @see #traverseWeighted(Graph, DataProvider, NodeMap)
    */
-  public static NodeList[] traverseFromNodes(Graph graph, NodeList start) {
+  public static NodeList[] traverseFromEdge(Graph graph, NodeList start) {
     // Level marks live in an index-based map backed by an int array of graph.N() entries, so every
     // node index must be below N().
     NodeMap nodeLevels = MapFactory.createIndexNodeMap(new int[graph.N()]);
@@ -62,15 +62,15 @@ public class DirectedTraversal {
    * @param predicate the predicate selecting the start nodes.
    * @return an array of {@link NodeList}. Each list holds all
    *         nodes of one level.
-   * @see #traverseFromNodes(Graph, NodeList)
+   * @see #traverseFromEdge(Graph, NodeList)
    * @see #traverseDirected(Graph, NodeList, boolean, NodeMap)
-   * @see #traverseFromPredicate(Graph, DataProvider, NodeMap)
+   * @see #traverseWeighted(Graph, DataProvider, NodeMap)
    */
   public static NodeList[] traverseFromPredicate(Graph graph, DataProvider predicate) {
     // Only the graph's nodes that the predicate selects become start nodes. The level marks are
     // then kept in a fresh index map.
     NodeList start = new NodeList(graph.nodes(), predicate);
-    return traverseFromNodes(graph, start);
+    return traverseFromEdge(graph, start);
   }
 
   /**
@@ -81,11 +81,11 @@ public class DirectedTraversal {
    * @param marks a marks instance to mark the nodes levels.
    * @return an array of {@link NodeList}. Each list holds all
    *         nodes of one level.
-   * @see #traverseFromNodes(Graph, NodeList)
+   * @see #traverseFromEdge(Graph, NodeList)
    * @see #traverseFromPredicate(Graph, DataProvider)
    * @see #traverseDirected(Graph, NodeList, boolean, NodeMap)
    */
-  public static NodeList[] traverseFromPredicate(Graph graph,
+  public static NodeList[] traverseWeighted(Graph graph,
                                             DataProvider predicate,
                                             NodeMap marks) {
     // The caller owns marks. Every node of the graph is overwritten in it, with its level or with
@@ -102,7 +102,7 @@ public class DirectedTraversal {
    * @param marks a marks instance to mark the nodes levels.
    * @return an array of {@link NodeList}. Each list holds all
    *         nodes of one level.
-   * @see #traverseFromNodes(Graph, NodeList)
+   * @see #traverseFromEdge(Graph, NodeList)
    * @see #traverseFromPredicate(Graph, DataProvider)
    * @see #traverseDirected(Graph, NodeList, boolean, NodeMap)
    */
@@ -123,7 +123,7 @@ public class DirectedTraversal {
    * @param marks a marks instance to mark the nodes levels.
    * @return an array of {@link NodeList}. Each list holds all
    *         nodes of one level.
-   * @see #traverseFromNodes(Graph, NodeList)
+   * @see #traverseFromEdge(Graph, NodeList)
    * @see #traverseFromPredicate(Graph, DataProvider)
    */
   public static NodeList[] traverseDirected(Graph graph, NodeList start,

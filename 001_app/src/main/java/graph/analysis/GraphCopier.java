@@ -232,7 +232,7 @@ class GraphCopier {
    * @param upperCopy the upper copy node.
    * @param lowerCopy the lower copy node.
    */
-  CopyChain chainOf(Node upperCopy, Node lowerCopy) {
+  CopyChain originalOf(Node upperCopy, Node lowerCopy) {
 
     return new CopyChain(this, upperCopy, lowerCopy);
   }
@@ -261,7 +261,7 @@ class GraphCopier {
    *
    * @param node the node to get children from.
    */
-  NodeList childrenOf(Node node) {
+  NodeList fragmentOf(Node node) {
     return new NodeList(node.successors());
   }
 

@@ -55,7 +55,7 @@ class PathSolver {
    * @return the number of distinct labels in the result.
    * @see #solveIterated(Graph, DataProvider, DataProvider, DataProvider, DataProvider, NodeMap, int)
    */
-  static public int solveLabeled(Graph graph, DataProvider labels, NodeMap markers) {
+  static public int solveWeighted(Graph graph, DataProvider labels, NodeMap markers) {
     return solveIterated(graph, labels, null, null, null, markers, DEFAULT_ITERATIONS);
   }
 
@@ -72,7 +72,7 @@ class PathSolver {
    * @param maxIter   the maximal number of iterations.
    * @return the number of distinct labels in the result.
    * @see #solve(Graph)
-   * @see #solveLabeled(Graph, DataProvider, NodeMap)
+   * @see #solveWeighted(Graph, DataProvider, NodeMap)
    */
   static public int solveIterated(Graph graph, DataProvider labels, DataProvider nodeSizes, DataProvider edgeSizes, DataProvider directed, NodeMap markers, int maxIter) {
     // Labels are indexed by node index, so indices must run densely from 0 to nodeCount-1.

@@ -780,7 +780,7 @@ class UniformClustering implements Clustering {
      * Returns the hint markers fetched by the most recent clusterGraph run, or null before any
      * run.
      */
-    static DataProvider getHints(UniformClustering algo) {
+    static DataProvider getPinned(UniformClustering algo) {
         return algo.hints;
     }
 }

@@ -118,12 +118,12 @@ public class GridLayouter
 
   public void layout(LayoutState cache)
   {
-    expandGroups(cache);
+    hideGroups(cache);
     arrange(cache);
   }
 
   /** Temporarily expands collapsed groups, remembering them for restoreGroups. */
-  public void expandGroups(LayoutState cache)
+  public void hideGroups(LayoutState cache)
   {
     // Rebuilt on each call, and restoreGroups collapses only the groups listed here.
     collapsedGroups = new HashSet();
@@ -819,7 +819,7 @@ public class GridLayouter
     restoreGroups(cache);
   }
 
-  /** Collapses again the groups expanded by expandGroups. */
+  /** Collapses again the groups expanded by hideGroups. */
   public void restoreGroups(LayoutState cache)
   {
     if (collapsedGroups != null)

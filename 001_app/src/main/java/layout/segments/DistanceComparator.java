@@ -42,7 +42,7 @@ class DistanceComparator implements Comparator {
   }
 
   /** Changes the Placements of the vertices. */
-  public void setPlacements(DataProvider placements) {
+  public void setDistances(DataProvider placements) {
     this.placements = placements;
   }
 

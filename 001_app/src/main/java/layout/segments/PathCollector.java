@@ -10,7 +10,7 @@ import diagram.layout.Obstacle;
 /**
  * Creates temporary nodes in the layout graph for the obstacles of its
  * nodes that are not covered by the bounds of their owning node.
- * The computation can be started by using the method <code>createObstacleNodes()</code>.
+ * The computation can be started by using the method <code>findRoutes()</code>.
  */
 class PathCollector {
   private LayoutGraph graph;
@@ -28,7 +28,7 @@ class PathCollector {
   }
 
   /** Create the nodes for the obstacles of the current nodes and return them. */
-  public VertexSet createObstacleNodes() {
+  public VertexSet findRoutes() {
     // Temporary nodes from an earlier call are removed first, so repeated calls do not pile up
     // nodes or inspect the nodes they created.
     clearResult();
@@ -56,7 +56,7 @@ class PathCollector {
       }
     }
     return result;
-  } //createObstacleNodes()
+  } //findRoutes()
 
   /**
    * Return true, if the rectangle covers the other rectangle, where each

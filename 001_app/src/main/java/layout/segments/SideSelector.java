@@ -211,14 +211,14 @@ class SideSelector {
 
   /** Move to the next bucket and return true if it is one of the four sides. */
   public boolean hasNext() {
-    // Each call moves the iterator. After it returns false, currIndex is 4 and currentBucket() would
+    // Each call moves the iterator. After it returns false, currIndex is 4 and currentNode() would
     // index past the sequence.
     currIndex++;
     return (currIndex >= 0 && currIndex < 4);
   }
 
   /** Return the edges of the current side. */
-  public EdgeBucket currentBucket() {
+  public EdgeBucket currentNode() {
     return buckets[sequence[currIndex]];
   }
 
@@ -228,7 +228,7 @@ class SideSelector {
   }
 
   /** Return the bucket for the given side flag, or null for an unknown flag. */
-  public EdgeBucket bucketForSide(byte side) {
+  public EdgeBucket nodeForSide(byte side) {
     EdgeBucket result;
     switch (side) {
       // Side flags 1, 2, 4 and 8 map to buckets 0, 1, 3 and 2; 4 and 8 are not in bucket order.
