@@ -241,6 +241,6 @@ public class DirectedTraversal {
       }
     }
     // The array has one entry per non-empty level. An empty start list gives an empty array.
-    return (NodeList[]) levels.toArray(new NodeList[levels.size()]);
+    return levels.toArray(new NodeList[levels.size()]);
   }
 }

@@ -154,7 +154,7 @@ class PathSolver {
   }
 
   private static int assignAndCount(Graph graph, PathLabel[] flags,
-                                    NodeMap markers, boolean strained) {
+                                    NodeMap markers, boolean compact) {
     HashSet paths = new HashSet();
     int pathCount = 0;
     for (NodeCursor nc = graph.nodes(); nc.ok();
@@ -170,7 +170,7 @@ class PathSolver {
         if (tuple == null) {
           markers.setInt(node, -1);
         } else {
-          markers.setInt(node, strained ? PathLabel.getIndex(tuple) : PathLabel.getLabel(tuple));
+          markers.setInt(node, compact ? PathLabel.getIndex(tuple) : PathLabel.getLabel(tuple));
         }
       }
     }
