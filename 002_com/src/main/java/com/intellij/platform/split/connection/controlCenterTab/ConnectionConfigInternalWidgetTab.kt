@@ -384,7 +384,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     grid.existingRowChild(BeSizingType.Fit, 1, fill = false) {
       button(PlatformSplitBundle.message(decryptString(2114802161, -2114801285, 27915172624769L.toInt())), lifetime) {
         dropWire(project)
-        _model = null
       }.withMargin(left = SUB_ITEM_MARGIN_LEFT)
     }
   }
