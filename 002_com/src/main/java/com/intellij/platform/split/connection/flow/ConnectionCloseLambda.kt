@@ -1,14 +1,15 @@
 package com.intellij.platform.split.connection.flow
 
-import com.intellij.platform.split.connection.state.ConnectingState
+import com.intellij.platform.split.connection.state.ClosedState
+import com.intellij.platform.split.connection.state.ThreadSafeProperty
 
 internal class ConnectionCloseLambda(private val connection: SocketConnection) {
     suspend operator fun invoke() {
         try {
             connection.connectLoop()
         } finally {
-            // Whatever ends the loop, the connection leaves its current state.
-            connection.connected.value = ConnectingState
+            // A loop that ends while still connecting or connected leaves the connection closed; a closed or failed one keeps its state.
+            if (ThreadSafeProperty.isActive(connection.connected)) connection.connected.value = ClosedState
         }
     }
 }
