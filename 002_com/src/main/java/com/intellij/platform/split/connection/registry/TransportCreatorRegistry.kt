@@ -75,6 +75,10 @@ internal class TransportCreatorRegistry(private val lifetime: Lifetime) : Transp
           if (checkTransportInfo(creatorLogMessage, info) && result.complete(info)) {
             logTransportInfo(creatorLogMessage, info)
           }
+          else {
+            // not ready, beaten by another creator or too late: nobody takes this connection
+            info.connection.close()
+          }
         }
         finally {
           onCreatorFinished()
@@ -85,8 +89,10 @@ internal class TransportCreatorRegistry(private val lifetime: Lifetime) : Transp
     val transportStartTimeout = ConnectionTimeouts.transportStart().value()
     RegistryLogger.logger().info(startTag + decode(-549487932, 549510453, key) + transportStartTimeout +
                                  decode(-549487933, 549512192, key))
+    // once timed out, the result is cancelled so that a transport ready too late is closed by its creator
     val info = withTimeoutOrNull(transportStartTimeout) { result.await() }
-               ?: throw IllegalStateException(decode(-549487934, 549515495, key) + transportStartTimeout)
+               ?: if (result.cancel(false)) throw IllegalStateException(decode(-549487934, 549515495, key) + transportStartTimeout)
+               else result.await()
     RegistryLogger.logger().info(startTag + decode(-549487935, -549491261, key) + info.name)
     return info
   }
