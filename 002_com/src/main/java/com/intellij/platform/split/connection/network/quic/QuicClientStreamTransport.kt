@@ -303,6 +303,7 @@ internal class QuicClientStreamTransport(private val lifetime: Lifetime,
           }
           catch (e: IOException) {
             logger.warn(name + decodeString(-1213515014, 1213527949, key) + e.message, e)
+            connected.set(ConnectionFailure(e))
             break@mainLoop
           }
         }
