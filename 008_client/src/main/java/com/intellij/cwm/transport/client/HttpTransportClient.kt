@@ -76,6 +76,7 @@ class HttpTransportClient(private val connectionSource: SessionConfig) : Abstrac
         }
         catch (e: Throwable) {
             LOG.warn(decrypt(640897474, 640906849, seed), e)
+            throw e
         }
     }
 
@@ -121,6 +122,7 @@ class HttpTransportClient(private val connectionSource: SessionConfig) : Abstrac
                  DisconnectResultHandler(ProtocolJson.mapper()), EmptyResponse::class, request.options())
         } catch (e: Throwable) {
             LOG.warn(decrypt(-869614620, 869618665, seed), e)
+            throw e
         }
     }
 
