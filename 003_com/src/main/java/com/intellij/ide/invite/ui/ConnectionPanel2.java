@@ -294,7 +294,7 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             }
             closeButton = close;
             Object[] buttonPanelArgs = MemberResolver.args(rowKey,
-                    new JComponent[]{});
+                    new JComponent[]{button1, cancel});
             Method createButtonPanel = MemberResolver.resolveMethod(-4118099225972222580L, key);
             JComponent buttonPanel;
             try {
@@ -305,7 +305,7 @@ class ConnectionPanel2 extends AbstractPanel<Session> {
             JSeparator separator0 = new JSeparator(SwingConstants.HORIZONTAL);
             separator0.setForeground(JBUI.CurrentTheme.LicenseDialog.LicenseServer.getSeparatorColor());
             Object[] secondPanelArgs = MemberResolver.args(rowKey,
-                    new JComponent[]{});
+                    new JComponent[]{copy, paste, close});
             Method createSecondPanel = MemberResolver.resolveMethod(-4118099225972222580L, key);
             JComponent separator1;
             try {
