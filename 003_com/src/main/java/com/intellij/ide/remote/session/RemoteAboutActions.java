@@ -375,7 +375,7 @@ public class RemoteAboutActions {
                 try {
                   applicationAction.putValue(decrypt(1116847470 - (char) -28281, -1116847470 - -(char) -27676,
                       (int) key), true);
-                  Object[] listArgs = MemberResolver.args(new Action[]{});
+                  Object[] listArgs = MemberResolver.args(new Action[]{applicationAction, closeAction});
                   Method listMethod = MemberResolver.resolveMethod(-492928087416937292L, key);
                   try {
                     return (List) listMethod.invoke(null, listArgs);
@@ -537,6 +537,7 @@ public class RemoteAboutActions {
                   Method notifyMethod = MemberResolver.resolveMethod(1106810881320401430L, resultKey);
                   try {
                     notifyMethod.invoke(this, notifyArgs);
+                    onFinish.run();
                     return;
                   } catch (InvocationTargetException invocation) {
                     throw invocation.getTargetException();
