@@ -47,5 +47,5 @@ private class InMemoryPersistentManagedCache<K, V>(scope: CoroutineScope) : Mana
     lock.withLock { map.remove(key) }
   }
 
-  override suspend fun entries(): Flow<Pair<K, V>> = lock.withLock { map.entries }.map { Pair(it.key, it.value) }.asFlow()
+  override suspend fun entries(): Flow<Pair<K, V>> = lock.withLock { map.entries.map { Pair(it.key, it.value) } }.asFlow()
 }
