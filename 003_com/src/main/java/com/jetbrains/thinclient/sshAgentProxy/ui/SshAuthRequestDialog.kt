@@ -51,7 +51,7 @@ class SshAuthRequestDialog(private val coroutineScope: CoroutineScope, private v
   // An empty path is accepted when the auto-detected key exists
   private fun validateKeyPathInput(inputString: String, autoDetectedKeyPath: String?): ValidationInfo? =
     if (inputString.isEmpty() && autoDetectedKeyPath != null && Files.exists(Path.of(autoDetectedKeyPath))) null
-    else if (Files.exists(Path.of(inputString))) null
+    else if (inputString.isNotEmpty() && Files.exists(Path.of(inputString))) null
     else ValidationInfo(PlatformFrontendSplitBundle.message(decryptString(655183104, -655189188, 85491979195453L.toInt())))
 
   private fun createAuthRequestPanel(
@@ -95,7 +95,7 @@ class SshAuthRequestDialog(private val coroutineScope: CoroutineScope, private v
                                                  ForwardingType.SpecifiedKey).gap(RightGap.SMALL)
           textFieldWithBrowseButton(PlatformFrontendSplitBundle.message(decryptString(-1016737706, -1016739055, 33267799918971L.toInt()))).align(
             AlignX.FILL).onChanged { selectKeyRadioButton.selected(true) }.validationOnApply { textField ->
-            if (authDialogState.connectionParams.forwardingType != ForwardingType.SpecifiedKey) return@validationOnApply null
+            if (!selectKeyRadioButton.component.isSelected) return@validationOnApply null
             else validateKeyPathInput(textField.text, authDialogState.connectionParams.autodetectedKeyPath)
           }.bindText(authDialogState.connectionParams::keyPath).also { textFieldCell ->
             coroutineScope.launch(Dispatchers.IO) {
