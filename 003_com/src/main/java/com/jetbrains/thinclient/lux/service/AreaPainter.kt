@@ -144,7 +144,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
             isLuxControl(runWithEachBeComponent) -> luxControlShape
             else -> continue
           }
-          val rendererComponentIntersection = SwingUtilities.convertRectangle(runWithEachBeComponent, runWithEachBeComponent.bounds,
+          val rendererComponentIntersection = SwingUtilities.convertRectangle(runWithEachBeComponent, Rectangle(runWithEachBeComponent.size),
                                                                               rendererComponent).intersection(
             Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
           if (rendererComponentIntersection.isEmpty) {
