@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
@@ -103,7 +104,7 @@ class ThinClientCachesTest {
     val type = Class.forName("com.jetbrains.thinclient.util.managedCache.InMemoryPersistentManagedCache")
     val cache = type.getDeclaredConstructor(CoroutineScope::class.java).apply { isAccessible = true }.newInstance(scope) as ManagedCache<String, String>
     for (i in 0 until 1000) cache.put("k$i", "v$i")
-    val reader = scope.launch { while (true) for (i in 0 until 1000) cache.get("k$i") }
+    val reader = scope.launch { while (isActive) for (i in 0 until 1000) cache.get("k$i") }
     try {
       repeat(500) { assertEquals(1000, cache.entries().toList().size) }
     }
