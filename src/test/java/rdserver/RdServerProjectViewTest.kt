@@ -2,13 +2,13 @@ package rdserver
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.openapi.actionSystem.*
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.roots.ui.configuration.actions.ModuleDeleteProvider
 import com.intellij.openapi.vfs.VirtualFile
-import com.intellij.psi.PsiFileSystemItem
 import com.intellij.psi.util.PsiUtilCore
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rdserver.actions.BackendActionDataProvider
@@ -28,7 +28,7 @@ import java.nio.file.Path
 class RdServerProjectViewTest {
   @TempDir lateinit var dir: Path
 
-  private class Node(project: Project, value: PsiFileSystemItem) : ProjectViewNode<PsiFileSystemItem>(project, value) {
+  private class Node<T>(project: Project, value: T) : ProjectViewNode<T>(project, value) {
     override fun navigate(requestFocus: Boolean) {}
   }
 
@@ -74,5 +74,19 @@ class RdServerProjectViewTest {
     assertTrue(delete.canDeleteElement(copied))
     delete.deleteElement(copied)
     assertFalse(Files.exists(file))
+  }
+
+  @Test
+  fun moduleGroupsAreTheSelectedGroupsOnly() {
+    val (registrations, project) = IdeHost.start(dir)
+    val provider = IdeHost.run(registrations, project, "BackendProjectViewDataProvider", emptyList()) as BackendActionDataProvider
+    ModuleManager.getInstance(project).modules.add(Module("app", dir.resolve("app.iml").toString(), emptyList()))
+    val group = ModuleGroup(listOf("libs"))
+    val sink = SimpleDataContext()
+    val snapshot = SimpleDataContext()
+    snapshot[BackendDataKeys.PROJECT_SESSION] = RemoteProjectSessionImpl(RemoteAppSessionImpl(ClientId("guest-1"), false, Protocol("guest-1")), project)
+    snapshot[BackendDataKeys.PROJECT_VIEW_SELECTION] = BackendProjectViewSelection(listOf(Node(project, group)))
+    provider.dataSnapshot(sink, snapshot)
+    assertArrayEquals(arrayOf(group), sink.getData(ModuleGroup.ARRAY_DATA_KEY))
   }
 }

@@ -22,7 +22,6 @@ interface DataSnapshot {
 interface DataSink {
   operator fun <T> set(key: DataKey<T>, data: T?)
   fun <T> lazy(key: DataKey<T>, data: () -> T?)
-  fun lazyNull(key: DataKey<*>)
 }
 
 /** A data context that providers fill: a later value for a key replaces an earlier one; lazy values are computed when read. */
@@ -37,6 +36,4 @@ class SimpleDataContext : DataContext, DataSnapshot, DataSink {
   override fun <T> set(key: DataKey<T>, data: T?) { values[key.name] = { data } }
 
   override fun <T> lazy(key: DataKey<T>, data: () -> T?) { values[key.name] = data }
-
-  override fun lazyNull(key: DataKey<*>) { values[key.name] = { null } }
 }

@@ -30,14 +30,6 @@ class ModuleManager {
   }
 }
 
-class ModuleGrouper private constructor(private val project: Project) {
-  val allModules: List<Module> get() = ModuleManager.getInstance(project).modules
-
-  companion object {
-    @JvmStatic fun instanceFor(project: Project): ModuleGrouper = ModuleGrouper(project)
-  }
-}
-
 object ModuleUtilCore {
   /** The module whose content holds [element]'s file (the innermost one). */
   @JvmStatic fun findModuleForPsiElement(element: PsiElement): Module? {
