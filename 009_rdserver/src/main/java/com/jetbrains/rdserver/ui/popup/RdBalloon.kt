@@ -280,7 +280,7 @@ class RdBalloon(private val session: ClientAppSession, private val settings: RdB
 
   override fun wasFadedIn(): Boolean = isShown
 
-  override fun wasFadedOut(): Boolean = lifetime.isAlive
+  override fun wasFadedOut(): Boolean = !lifetime.isAlive
 
   override fun isDisposed(): Boolean {
     return !lifetime.isAlive
