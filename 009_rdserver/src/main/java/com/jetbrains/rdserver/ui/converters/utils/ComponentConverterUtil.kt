@@ -167,8 +167,8 @@ object ComponentConverterUtil {
       else -> UIUtil.getDisplayMnemonicIndex(standardText)
     }
     val textWithoutMnemonicMarks = when {
-      mnemonicIndex >= 0 -> UIUtil.removeMnemonic(standardText)
-      else -> standardText
+      mnemonicIndex >= 0 -> standardText
+      else -> UIUtil.removeMnemonic(standardText)
     }
 
     shortcutIndex.set(index)
