@@ -56,7 +56,7 @@ class NewItemSimplePopupPanelConverter : RdConverter<NewItemSimplePopupPanel> {
                     val newIndex = if (selectedIndex == 0) lines.size - 1 else selectedIndex - 1
                     lines[newIndex].isSelected.value = true
                 }
-                upShortcutWrapper.withCustomShortcut(lifetime, CommonShortcuts.getMoveDown(), true) {
+                val navigationWrapper = upShortcutWrapper.withCustomShortcut(lifetime, CommonShortcuts.getMoveDown(), true) {
                     val selectedIndex = lines.indexOfFirst { it.isSelected.value }
                     if (selectedIndex < 0) return@withCustomShortcut
                     lines[selectedIndex].isSelected.value = false
@@ -70,7 +70,7 @@ class NewItemSimplePopupPanelConverter : RdConverter<NewItemSimplePopupPanel> {
 
                 verticalGrid {
                     row {
-                        textBoxBehaviorWrapper
+                        navigationWrapper
                     }
                     row {
                         listBehaviorWrapper
