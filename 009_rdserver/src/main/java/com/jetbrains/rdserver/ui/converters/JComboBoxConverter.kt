@@ -77,7 +77,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
       renderedComponent!!.toBeModel(TrackOptions(trackOptions.session, false), lifetime)
     }
 
-    val items = convertNonEditableItems()
+    var items = convertNonEditableItems()
     // Falls back to the first item, then to the renderer's empty presentation
     val selected = items.getOrNull(component.selectedIndex)
                    ?: items.firstOrNull()
@@ -101,9 +101,9 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
         override fun contentsChanged(e: ListDataEvent?) = updateItems()
 
         private fun updateItems() {
-          val newItems = convertNonEditableItems()
+          items = convertNonEditableItems()
           result.items.clear()
-          result.items.addAll(newItems)
+          result.items.addAll(items)
         }
       }
       lifetime.bracketIfAlive(
