@@ -144,7 +144,7 @@ internal class BackendRemoteSettingsHost(
     }
   }
 
-  internal suspend fun createNewSession(): RemoteSettingsSession = withContext(Dispatchers.Default) {
+  internal suspend fun createNewSession(): RemoteSettingsSession = withContext(Dispatchers.EDT) {
     if (!session.isController) {
       return@withContext RemoteSettingsSession(emptyList(), emptyList())
     }
