@@ -188,12 +188,12 @@ internal object ForwardedPortValidator {
 
   private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort): Boolean {
     val directTargetPort = directPort.targetPortNumber
-    val reverseTargetPort = reversePort.targetPortNumber
-    if (directTargetPort != reverseTargetPort) return false
+    val reverseCounterpartPort = reversePort.counterpartPortNumber
+    if (directTargetPort != reverseCounterpartPort) return false
 
     val directCounterpartPort = directPort.counterpartPortNumber
-    val reverseCounterpartPort = reversePort.counterpartPortNumber
-    val isCyclicForwarding = directCounterpartPort == reverseCounterpartPort
+    val reverseTargetPort = reversePort.targetPortNumber
+    val isCyclicForwarding = directCounterpartPort == reverseTargetPort
     return isCyclicForwarding
   }
 }
