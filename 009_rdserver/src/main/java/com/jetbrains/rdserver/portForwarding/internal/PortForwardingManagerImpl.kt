@@ -98,6 +98,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
         if (resultValue != null) return resultValue
 
         if (!isForwardingConfirmed(portNumber)) return PortForwardingResult.DeclinedByUsers(portNumber)
+        ForwardedPortValidator.validatePort(forwardedPorts.toList(), newPort)?.let { return it }
 
         mutableForwardedPortsList.add(newPort)
 
