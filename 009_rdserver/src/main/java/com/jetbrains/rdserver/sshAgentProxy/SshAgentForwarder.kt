@@ -96,9 +96,11 @@ class SshAgentForwarder(val lifetime: Lifetime, private val sshRemoteAgentProxy:
         }
       }
       catch (ex: IOException) {
+        agentStarted.completeExceptionally(ex)
         logger.error(decrypt(1495770840 - 3174, -1495770840 - 4249, salt), ex)
       }
       catch (ex: Throwable) {
+        agentStarted.completeExceptionally(ex)
         logger.error(decrypt(1495770840 - 3170, 1495770840 + 10140, salt), ex)
       }
     }
