@@ -1,6 +1,7 @@
 package rdserver
 
 import com.intellij.ide.ui.UITheme
+import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.colors.EditorColorsScheme
 import com.intellij.openapi.project.Project
@@ -135,6 +136,16 @@ class UnattendedHostTest {
     runBlocking { forceExitAfterDelay(50) }
     assertTrue(second.isDisposed)
     assertTrue(System.nanoTime() - started >= 50_000_000)
+  }
+
+  @Test
+  fun forcedExitEndsTheApplicationAndDoesNotRestartIt() {
+    var restarted: Boolean? = null
+    ApplicationManager.setApplication(object : Application() {
+      override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) { restarted = restart }
+    })
+    runBlocking { forceExitAfterDelay(0) }
+    assertEquals(false, restarted)
   }
 
   @Test

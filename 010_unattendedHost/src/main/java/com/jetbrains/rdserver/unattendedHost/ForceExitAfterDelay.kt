@@ -8,5 +8,5 @@ import kotlin.time.toDuration
 internal suspend fun forceExitAfterDelay(delayMillis: Int) {
   delay(delayMillis.toDuration(DurationUnit.MILLISECONDS))
   ApplicationManager.getApplication()
-    .exit(true, true, true)
+    .exit(true, true, false)
 }
