@@ -30,6 +30,7 @@ import com.jetbrains.rd.ui.bedsl.dsl.withValidationRule
 import com.jetbrains.rd.ui.bedsl.dsl.util.BeMarginsBuilder
 import com.jetbrains.rd.ui.bedsl.dsl.util.ValidationCheckResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.IOptPropertyView
 import com.jetbrains.rd.util.reactive.IProperty
@@ -71,6 +72,8 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
 
     val isReadOnlyProperty: IProperty<Boolean> = Property(false)
     val descriptionProperty: IProperty<String> = Property("")
+    private val nameLifetimes = SequentialLifetimes(lifetime)
+    private val descriptionLifetimes = SequentialLifetimes(lifetime)
 
     abstract fun getTargetPortControl(
         localPortUrl: BeGrid,
@@ -163,15 +166,17 @@ abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: Forwar
     }
 
     private fun updateNameProperty(forwardedPort: ForwardedPort) {
+        val nameLifetime = nameLifetimes.next()
         val initialName = forwardedPort.presentation.name
         nameProperty.set(initialName ?: "")
-        nameProperty.advise(lifetime) { forwardedPort.presentation.name = it }
+        nameProperty.advise(nameLifetime) { forwardedPort.presentation.name = it }
     }
 
     private fun updateDescriptionProperty(forwardedPort: ForwardedPort) {
+        val descriptionLifetime = descriptionLifetimes.next()
         val initialDescription = forwardedPort.presentation.description
         descriptionProperty.set(initialDescription ?: "")
-        descriptionProperty.advise(lifetime) { forwardedPort.presentation.description = it }
+        descriptionProperty.advise(descriptionLifetime) { forwardedPort.presentation.description = it }
     }
 
     protected fun advisePortValueUpdate(
