@@ -141,10 +141,16 @@ class UnattendedHostTest {
   @Test
   fun forcedExitEndsTheApplicationAndDoesNotRestartIt() {
     var restarted: Boolean? = null
+    val previous = ApplicationManager.getApplication()
     ApplicationManager.setApplication(object : Application() {
       override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) { restarted = restart }
     })
-    runBlocking { forceExitAfterDelay(0) }
+    try {
+      runBlocking { forceExitAfterDelay(0) }
+    }
+    finally {
+      ApplicationManager.setApplication(previous)
+    }
     assertEquals(false, restarted)
   }
 
