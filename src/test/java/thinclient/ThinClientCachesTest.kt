@@ -85,11 +85,14 @@ class ThinClientCachesTest {
   }
 
   @Suppress("UNCHECKED_CAST")
+  private fun inMemoryCache(scope: CoroutineScope): ManagedCache<String, String> =
+    Class.forName("com.jetbrains.thinclient.util.managedCache.InMemoryPersistentManagedCache")
+      .getDeclaredConstructor(CoroutineScope::class.java).apply { isAccessible = true }.newInstance(scope) as ManagedCache<String, String>
+
   @Test
   fun inMemoryCacheIsClearedOnLowMemory() = runBlocking {
     val scope = CoroutineScope(Dispatchers.Default)
-    val type = Class.forName("com.jetbrains.thinclient.util.managedCache.InMemoryPersistentManagedCache")
-    val cache = type.getDeclaredConstructor(CoroutineScope::class.java).apply { isAccessible = true }.newInstance(scope) as ManagedCache<String, String>
+    val cache = inMemoryCache(scope)
     cache.put("k", "v")
     assertEquals(listOf("k" to "v"), cache.entries().toList())
     LowMemoryWatcher.onLowMemory()
@@ -97,12 +100,10 @@ class ThinClientCachesTest {
     scope.cancel()
   }
 
-  @Suppress("UNCHECKED_CAST")
   @Test
   fun inMemoryCacheListsItsEntriesWhileAnotherCoroutineUsesIt() = runBlocking {
     val scope = CoroutineScope(Dispatchers.Default)
-    val type = Class.forName("com.jetbrains.thinclient.util.managedCache.InMemoryPersistentManagedCache")
-    val cache = type.getDeclaredConstructor(CoroutineScope::class.java).apply { isAccessible = true }.newInstance(scope) as ManagedCache<String, String>
+    val cache = inMemoryCache(scope)
     for (i in 0 until 1000) cache.put("k$i", "v$i")
     val reader = scope.launch { while (isActive) for (i in 0 until 1000) cache.get("k$i") }
     try {
