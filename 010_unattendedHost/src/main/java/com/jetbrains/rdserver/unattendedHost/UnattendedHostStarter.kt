@@ -214,7 +214,7 @@ open class UnattendedHostStarter: IdeStarter() {
       StringTable.decrypt(489596032, -489608462, seed)
     }
     val workspace = cliResult.args.getOrNull(1).ensureAbsolutePath()
-    val lobbyId = cliResult.args.getOrNull(2).ensureAbsolutePath()
+    val lobbyId = cliResult.args.getOrNull(2)
 
     val tracer = TelemetryManager.getTracer(RDCT)
     tracer.spanBuilder(StringTable.decrypt(489596063, -489610807, seed)).startSpan().let { span ->

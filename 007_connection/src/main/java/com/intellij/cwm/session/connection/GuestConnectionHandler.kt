@@ -53,10 +53,13 @@ class GuestConnectionHandler(
 
       ConnectionCode.FREE_GUESTS_LIMIT_REACHED -> GuestNotifications.showGuestLimitReachedDialog(onClose = onClose)
 
-      ConnectionCode.SYSTEM_ERROR -> Messages.showErrorDialog(
-        PlatformFrontendSplitBundle.message(decrypt(798871650 - (-23844).toChar().code, 798871650 - 31410, stringKey.toInt())),
-        PlatformFrontendSplitBundle.message(decrypt(798871650 - (-23839).toChar().code, -798871650 - -(-25624).toChar().code, stringKey.toInt()))
-      )
+      ConnectionCode.SYSTEM_ERROR -> {
+        Messages.showErrorDialog(
+          PlatformFrontendSplitBundle.message(decrypt(798871650 - (-23844).toChar().code, 798871650 - 31410, stringKey.toInt())),
+          PlatformFrontendSplitBundle.message(decrypt(798871650 - (-23839).toChar().code, -798871650 - -(-25624).toChar().code, stringKey.toInt()))
+        )
+        onClose?.invoke()
+      }
 
       ConnectionCode.NON_RECOVERABLE_DISCONNECT -> GuestNotifications.showNoRetriesLeftDialog(onClose = onClose)
 
